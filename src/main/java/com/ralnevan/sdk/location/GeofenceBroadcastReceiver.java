@@ -1,0 +1,33 @@
+package com.ralnevan.sdk.location;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+import unnamed.GeofenceManager;
+import unnamed.RalnevanLog;
+
+public class GeofenceBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            RalnevanLog.logScheduleAttempt();
+            GeofenceManager geofenceManager = GeofenceManager.getInstance(context);
+            RalnevanLog.logScheduleAttempt();
+            synchronized (geofenceManager.lock) {
+                // The check runs under the manager's lock so two boot broadcasts cannot both
+                // connect; 0 is the Play Services success code, so without services the manager
+                // stays unstarted.
+                if (!geofenceManager.started && GooglePlayServicesUtil.isGooglePlayServicesAvailable(geofenceManager.context) == 0) {
+                    geofenceManager.started = true;
+                    // The callbacks object is set before connect() so the connection result has a
+                    // handler to reach.
+                    geofenceManager.connection = new GeofenceManager.ConnectionCallbacks(null, (byte) 0);
+                    geofenceManager.client.connect();
+                }
+            }
+        }
+    }
+}

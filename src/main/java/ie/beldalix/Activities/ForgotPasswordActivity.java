@@ -1,0 +1,7 @@
+package ie.beldalix.Activities;
+
+/**
+ * Adds nothing; every behaviour comes from BaseForgotPasswordActivity.
+ */
+public class ForgotPasswordActivity extends BaseForgotPasswordActivity {
+}

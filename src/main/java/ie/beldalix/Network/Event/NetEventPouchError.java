@@ -1,0 +1,9 @@
+package ie.beldalix.Network.Event;
+
+public class NetEventPouchError extends NetEventGenericError {
+
+	public NetEventPouchError(final NetEvent other) {
+		super(other);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import ie.beldalix.AppBase;
+
+/**
+ * Pops a migration depth level before dispatching, so the count is already lower when the handler
+ * runs.
+ */
+public final class AppBaseActionRunnable implements Runnable {
+
+	private AppBase base;
+	private AppBase.PlayerMigrationEvent action;
+
+	public AppBaseActionRunnable(AppBase base, AppBase.PlayerMigrationEvent action) {
+		this.base = base;
+		this.action = action;
+	}
+
+	@Override
+    public void run() {
+		AppBase.popMigrationDepth(base);
+        // The result is thrown away; nothing here acts on whether the depth reached zero.
+        AppUiUtils.identityBoolean(AppBase.getMigrationDepth(base) == 0);
+		
+		AppBase.dispatchMigration(base, action);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import ie.beldalix.AppBase;
+
+/**
+ * Pops a terms depth level before dispatching, so the count is already lower when the handler
+ * runs.
+ */
+public final class AppBaseStepRunnable implements Runnable {
+
+	private AppBase base;
+	private AppBase.AcceptTermsEvent step;
+
+	public AppBaseStepRunnable(AppBase base, AppBase.AcceptTermsEvent step) {
+		this.base = base;
+		this.step = step;
+	}
+
+	@Override
+    public void run() {
+		AppBase.popTermsDepth(base);
+        // The result is thrown away; nothing here acts on whether the depth reached zero.
+        AppUiUtils.identityBoolean(AppBase.getTermsDepth(base) == 0);
+
+		AppBase.dispatchAcceptTerms(base, step);	
+    }
+}

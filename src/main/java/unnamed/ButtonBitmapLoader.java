@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Loads one scaled bitmap into bitmapQuaternary.
+ */
+final class ButtonBitmapLoader implements SpriteCache.Loader
+{
+	private SpriteCache owner;
+	private Context context; 
+	private float x;
+	private float y;
+
+	ButtonBitmapLoader(SpriteCache newOwner, Context newContext, float newX, float newY)
+	{
+		owner = newOwner;
+		context = newContext;
+		x = newX;
+		y = newY;
+	}
+	
+	@Override
+	public final void load(SpriteCache owner)
+	{
+		// Overwrites the field, so reloading replaces the old bitmap.
+		this.owner.bitmapQuaternary = owner.loadBitmapScaled(context, 2130838016, x, y);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds nothing to PlayerPromptHandler and inherits all of its behavior.
+ */
+public final class CasinoModelStub extends
+        PlayerPromptHandler
+{
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import ie.beldalix.AppBase;
+
+/**
+ * Runnable that does nothing unless an exit is pending on the AppBase.
+ */
+public final class ConditionalResetRunnable
+        implements Runnable {
+    private AppBase appBase;
+
+    public ConditionalResetRunnable(AppBase appBase) {
+        this.appBase = appBase;
+    }
+
+    @Override
+    public final void run() {
+        if (AppBase.isExitPending(this.appBase)) {
+            // The flag is cleared before the authorize check, so a second run of this runnable
+            // does nothing.
+            AppBase.clearExitPending(this.appBase, false);
+            AppBase.triggerAuthorizeCheck(this.appBase);
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Settings adapter with no behaviour added to its base class.
+ */
+public final class DefaultCashierFragment extends SettingsAdapter {
+    public DefaultCashierFragment(BaseFragment fragment) {
+        super(fragment);
+    }
+}

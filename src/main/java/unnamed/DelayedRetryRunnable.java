@@ -1,0 +1,20 @@
+package unnamed;
+
+import ie.beldalix.AppBase;
+
+/**
+ * Delayed retry holding the gate runnable, so the retry reuses that runnable's captured appBase
+ * and flags.
+ */
+final class DelayedRetryRunnable implements Runnable {
+    private ActivityGateRunnable action;
+
+    DelayedRetryRunnable(ActivityGateRunnable action) {
+        this.action = action;
+    }
+
+    final public void run() {
+        // This goes through dispatchPostLogin instead of calling the gate's run directly.
+        AppBase.dispatchPostLogin(this.action.appBase, this.action.restart, this.action.showLogin, this.action.reload);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Holds a JSON object that may be null.
+ */
+public final class OptionalJson {
+    public JSONObject json;
+
+    public OptionalJson(JSONObject json) {
+        this.json = json;
+    }
+
+    public final boolean hasJson() {
+        return json != null;
+    }
+}

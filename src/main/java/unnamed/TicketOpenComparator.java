@@ -1,0 +1,21 @@
+package unnamed;
+
+import ie.beldalix.Network.Event.NetEventPlayerTicketOpen;
+
+import java.util.Comparator;
+
+/**
+ * Orders open tickets by end time, earliest first.
+ */
+final class TicketOpenComparator implements Comparator {
+    TicketOpenComparator() {
+    }
+
+    public final int compare(Object obj, Object obj2) {
+        NetEventPlayerTicketOpen netEventPlayerTicketOpen = (NetEventPlayerTicketOpen) obj;
+        NetEventPlayerTicketOpen netEventPlayerTicketOpen2 = (NetEventPlayerTicketOpen) obj2;
+        // Equal end times on different objects return 1, so the order is not symmetric and sorting
+        // may fail its contract check.
+        return netEventPlayerTicketOpen == netEventPlayerTicketOpen2 ? 0 : netEventPlayerTicketOpen.getEndTime() < netEventPlayerTicketOpen2.getEndTime() ? -1 : 1;
+    }
+}
