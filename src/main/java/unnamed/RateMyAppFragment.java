@@ -74,7 +74,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
         FragmentActivity a = getActivity();
         if (a instanceof LobbyActivity2) {
             LobbyActivity2 lobby = (LobbyActivity2) a;
-            lobby.actionBar.setSearchVisible(false);
+            lobby.setSearchVisible(false);
         }
 
         // The menu is requested but cleared in onCreateOptionsMenu, so the screen shows no menu

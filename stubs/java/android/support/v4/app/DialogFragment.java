@@ -1,0 +1,48 @@
+// Stand-in for android.support.v4.app.DialogFragment: its shell is a framework DialogFragment showing the dialog.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    public void show(FragmentManager manager, String tag) {
+        shell().show(((unnamed.FragmentManagerBase) manager).framework, tag);
+    }
+
+    public void dismiss() {
+        shell().dismiss();
+    }
+
+    public void dismissAllowingStateLoss() {
+        shell().dismissAllowingStateLoss();
+    }
+
+    public boolean getShowsDialog() {
+        return shell().getShowsDialog();
+    }
+
+    public Dialog getDialog() {
+        return shell().getDialog();
+    }
+
+    public void setCancelable(boolean cancelable) {
+        shell().setCancelable(cancelable);
+    }
+
+    public void setStyle(int style, int theme) {
+        shell().setStyle(style, theme);
+    }
+
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return shell().createDialog(savedInstanceState);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}
