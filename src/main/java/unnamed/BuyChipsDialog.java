@@ -1133,7 +1133,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	}
 
 	@Override
-	public final void onServerEvent(Notifier serverEvent, NotifierEvent.Args meArgs) {
+	public final void onServerEvent(Notifier serverEvent, EventResult.ModelEventArgs meArgs) {
 		if (Notifier.ServerType.kEventServerType_Model == serverEvent.getServerType()) {
 			modelSwitch:
 			switch (((CasinoModelSource) serverEvent).getModelType()) {

@@ -183,7 +183,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
     }
 
     @Override
-    public final void onModelEvent(Notifier modelSource, Events.EventArgs eventArgs) {
+    public final void onServerEvent(Notifier modelSource, EventResult.ModelEventArgs eventArgs) {
         if (modelSource.getServerType() == Notifier.ServerType.kEventServerType_Model) {
             final BaseModel source = (BaseModel) modelSource;
             final Events.EventArgs modelEventArgs = eventArgs;

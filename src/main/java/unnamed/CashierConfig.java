@@ -100,7 +100,7 @@ public final class CashierConfig implements Notifier.Listener {
     }
 
     @Override
-    public final void onEvent(Notifier notifier, EventResult.ModelEventArgs modelEventArgs) {
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs modelEventArgs) {
         // Only casino model events are handled; the casts rely on the server type and model type
         // checks before them.
         if (notifier.getServerType() == Notifier.ServerType.kEventServerType_Model) {

@@ -330,8 +330,8 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 	}
 
 	@Override
-	public final void onModelEvent(Notifier paramNotifier,
-			Events.ModelEventArgs paramModelEventArgs) {
+	public final void onServerEvent(Notifier paramNotifier,
+			EventResult.ModelEventArgs paramModelEventArgs) {
 		// Only player-model events are handled, and only while the view exists; any model event
 		// still clears the loading state.
 		if (paramNotifier.getServerType() == Notifier.ServerType.kEventServerType_Model) {

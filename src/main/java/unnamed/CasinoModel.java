@@ -233,7 +233,7 @@ public final class CasinoModel extends ModelServerEvent
      * class that matches its type, so a type whose class disagrees throws ClassCastException.
      */
     @Override
-    public final void notifyListeners(final Notifier notifier, final ModelEvents.ModelEventArgs eventArgs)
+    public final void onServerEvent(final Notifier notifier, final EventResult.ModelEventArgs eventArgs)
     {
         if (notifier.getServerType() == Notifier.ServerType.kEventServerType_Network) {
             final NetworkConnector connector = (NetworkConnector)notifier;

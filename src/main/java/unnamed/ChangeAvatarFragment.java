@@ -198,7 +198,7 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
     }
 
     @Override
-    public void onModelEvent(Notifier modelSource, Events.EventArgs eventArgs) {
+    public void onServerEvent(Notifier modelSource, EventResult.ModelEventArgs eventArgs) {
 
         // Closes once the avatar change is confirmed. eventArgs is cast without a type check, so
         // every event from a Model-type source must be a PlayerEvent.

@@ -327,7 +327,7 @@ public final class ConnectionProgressDialog
         }
 
         @Override
-        public final void onNetEvent(Notifier notifier, EventSource.Event event) {
+        public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs event) {
             if (notifier.getServerType() == Notifier.ServerType.kEventServerType_Network) {
 
                 for (AppUiUtils.ProgressCallback cb : listeners) {

@@ -124,7 +124,7 @@ public final class EmailChangeFragment extends TrackedFragment
     }
 
     @Override
-    public final void onEvent(Notifier notifier, Events.ModelEventArgs args)
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs args)
     {
         if (notifier.getServerType() == Notifier.ServerType.kEventServerType_Model)
         {

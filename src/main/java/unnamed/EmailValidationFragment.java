@@ -44,7 +44,7 @@ public final class EmailValidationFragment
     }
 
     @Override
-    public final void onServerEvent(Notifier serverEvent, ModelEvents.ModelEventArgs eventArgs)
+    public final void onServerEvent(Notifier serverEvent, EventResult.ModelEventArgs eventArgs)
     {
         // Only player model events are handled; every other source and event type is ignored.
         if (serverEvent.getServerType() == Notifier.ServerType.kEventServerType_Model) {

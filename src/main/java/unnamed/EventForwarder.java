@@ -41,8 +41,8 @@ public final class EventForwarder implements Notifier.Listener {
 
     /**Notifier.Listener*/
     @Override
-    public final void onNetEvent(
-        final Notifier serverEvent, final Events.Event message
+    public final void onServerEvent(
+        final Notifier serverEvent, final EventResult.ModelEventArgs message
     ) {
         // Each event is wrapped in its own task; the forwarder does no filtering itself, so seat
         // and type checks happen later on the main thread.

@@ -333,7 +333,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     }
 
     @Override
-    public void onEvent(Notifier notifier, Events.ModelEventArgs args)
+    public void onServerEvent(Notifier notifier, EventResult.ModelEventArgs args)
     {
         if (args instanceof NetEventCasinoError)
         {
@@ -345,7 +345,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             }
         } else
         {
-            super.onEvent(notifier, args);
+            super.onServerEvent(notifier, args);
         }
     }
 

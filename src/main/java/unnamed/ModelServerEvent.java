@@ -7,7 +7,7 @@ abstract public class ModelServerEvent extends EventSource implements ModelEvent
 {
     // Model events report the model server type
     @Override
-    public ServerEvent.ServerEventType getServerType() { return ServerEvent.ServerEventType.kEventServerType_Model; }
+    public ServerEvent.ServerType getServerType() { return ServerEvent.ServerType.kEventServerType_Model; }
 
     /**
      * This adds nothing beyond its supertypes and only ties the builder types together.

@@ -40,8 +40,8 @@ public final class NetworkConnector extends EventSource {
     }
 
     @Override
-    public final ServerEvent.ServerEventType getServerType() {
-        return ServerEvent.ServerEventType.kEventServerType_Network;
+    public final ServerEvent.ServerType getServerType() {
+        return ServerEvent.ServerType.kEventServerType_Network;
     }
 
     /**

@@ -154,7 +154,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
     }
 
     @Override
-    public final void onModelEvent(Notifier n, EventResult.ModelEventArgs args) {
+    public final void onServerEvent(Notifier n, EventResult.ModelEventArgs args) {
         // Only player model events are handled; any other notifier is ignored before the cast
         // below.
         if((Notifier.ServerType.kEventServerType_Model != n.getServerType()) ||

@@ -957,7 +957,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 	//
 
 	@Override
-	public void onModelEvent(ServerEvent serverEvent, BaseModel.Event event)
+	public void onServerEvent(Notifier serverEvent, EventResult.ModelEventArgs event)
 	{
 		AppUiUtils.identityBoolean(serverEvent != null);
 		AppUiUtils.identityBoolean(event != null);

@@ -191,7 +191,7 @@ public class SelfExclusionFragment extends TrackedFragment implements
 	}
 
 	@Override
-	public final void onModelEvent(Notifier source, Events.EventArgs args) {
+	public final void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
 
 		if (source.getServerType() == Notifier.ServerType.kEventServerType_Model) {
 

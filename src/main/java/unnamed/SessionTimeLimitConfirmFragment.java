@@ -110,7 +110,7 @@ public final class SessionTimeLimitConfirmFragment extends Fragment
 	}
 
 	@Override
-	public final void onModelEvent(Notifier source, Events.EventArgs args) {
+	public final void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
 		if (Notifier.ServerType.kEventServerType_Model == source
 				.getServerType()) {
 			final CasinoModelSource casinoModelSource = (CasinoModelSource) source;

@@ -231,7 +231,7 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 	}
 
 	@Override
-	public void onModelEvent(Notifier notifier, EventResult.ModelEventArgs args) {
+	public void onServerEvent(Notifier notifier, EventResult.ModelEventArgs args) {
 		if (Notifier.ServerType.kEventServerType_Model == notifier.getServerType()) {
 			if (CasinoModelSource.ModelType.kModel_Player == ((CasinoModelSource) notifier).getModelType()) {
 				PlayerModel.PlayerEvent event = (PlayerModel.PlayerEvent) args;

@@ -99,7 +99,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
     }
 
     @Override
-    public final void notifyListeners(Notifier notifier, EventResult.ModelEventArgs modelEvent) {
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs modelEvent) {
         if ((notifier != null)
                 && (modelEvent != null)
                 && (notifier.getServerType() == Notifier.ServerType.kEventServerType_Network)) {

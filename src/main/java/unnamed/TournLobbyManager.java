@@ -41,7 +41,7 @@ public final class TournLobbyManager extends ModelServerEvent implements Notifie
     }
 
     @Override
-    public final void onEvent(Notifier notifier, Events.Event event) {
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs event) {
         if (event instanceof NetEvent) {
             NetEvent netEvent = (NetEvent) event;
             // Logout, unsubscribe and error all empty the open list, so stale entries do not
@@ -119,7 +119,7 @@ public final class TournLobbyManager extends ModelServerEvent implements Notifie
     }
 
     @Override
-    public final ModelTypes.ModelKind getModelType() {
-        return ModelTypes.ModelKind.kModel_Scheduled_Tourney;
+    public final CasinoModelSource.ModelType getModelType() {
+        return CasinoModelSource.ModelType.kModel_Scheduled_Tourney;
     }
 }

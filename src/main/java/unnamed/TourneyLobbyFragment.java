@@ -894,7 +894,7 @@ public class TourneyLobbyFragment extends BaseFragment implements Confirmable,No
 	 * Sender and args are asserted non-null; a null sender would fail at getServerType.
 	 */
 	@Override
-	public final void onServerEvent(Notifier sender, Events.EventArgs args)
+	public final void onServerEvent(Notifier sender, EventResult.ModelEventArgs args)
 	{
 		AppUiUtils.identityBoolean(sender != null);
 		AppUiUtils.identityBoolean(args != null);

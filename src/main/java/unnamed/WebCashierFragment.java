@@ -51,7 +51,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 	 * Forwards player model events to the page in the WebView.
 	 */
 	@Override
-	public final void onModelEvent(final Notifier source, final EventResult.ModelEventArgs eventArgs) {
+	public final void onServerEvent(final Notifier source, final EventResult.ModelEventArgs eventArgs) {
 		// Only model-server events are handled; the casts below assume that server type means a
 		// CasinoModelSource.
 		if (Notifier.ServerType.kEventServerType_Model == source.getServerType()) {

@@ -1,5 +1,7 @@
 package ie.beldalix;
 
+import unnamed.EventResult;
+import unnamed.Notifier;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -740,8 +742,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final ModelEvent.ModelKind getModelType() {
-        return ModelEvent.ModelKind.kModel_Application;
+    public final ModelEvent.ModelType getModelType() {
+        return ModelEvent.ModelType.kModel_Application;
     }
 
     /**
@@ -753,9 +755,9 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final void onServerEvent(ServerEvent source, ServerEvents.ModelEventArgs args) {
+    public final void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
         dispatch:
-        switch (source.getEventServerType()) {
+        switch (source.getServerType()) {
             case kEventServerType_Network: {
                 NetworkConnector connector = (NetworkConnector) source;
                 NetEvent netEvent = (NetEvent) args;
@@ -1989,13 +1991,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final void removeListener(ServerEvent.ConnectionListener listener) {
+    public final void removeListener(Notifier.Listener listener) {
         modelServer.removeListener(listener);
     }
 
     @Override
-    public final ServerEvent.EventServerType getEventServerType() {
-        return modelServer.getEventServerType();
+    public final ServerEvent.ServerType getServerType() {
+        return modelServer.getServerType();
     }
 
     /**
@@ -2648,8 +2650,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     static final class ModelEventServer extends EventSource {
         @Override
-        public final ServerEvent.EventServerType getEventServerType() {
-            return ServerEvent.EventServerType.kEventServerType_Model;
+        public final ServerEvent.ServerType getServerType() {
+            return ServerEvent.ServerType.kEventServerType_Model;
         }
     }
 

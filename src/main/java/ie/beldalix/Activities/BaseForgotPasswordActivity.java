@@ -78,8 +78,8 @@ public class BaseForgotPasswordActivity extends FragmentActivityBase implements 
 	}
 
 	@Override
-	public final void onEvent(Notifier notifier, EventResult.ModelEventArgs args) {
-		super.onEvent(notifier, args);
+	public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs args) {
+		super.onServerEvent(notifier, args);
 		if (notifier.getServerType() == Notifier.ServerType.kEventServerType_Model) {
 			CasinoModelSource casinoModelSource = (CasinoModelSource) notifier;
 			EventResult.ModelEventArgs modelEventArgs = (EventResult.ModelEventArgs) args;

@@ -1,5 +1,6 @@
 package ie.beldalix.Activities;
 
+import unnamed.EventResult;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -281,7 +282,7 @@ public class IntroActivity extends FragmentActivityBase implements View.OnClickL
     }
 
     @Override
-    public final void onEvent(Notifier notifier, EventArgs.ModelEventArgs eventArgs) {
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs eventArgs) {
         switch (notifier.getServerType()) {
             case kEventServerType_Model:
                 CasinoModelSource source = (CasinoModelSource) notifier;

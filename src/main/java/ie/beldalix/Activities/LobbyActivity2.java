@@ -208,7 +208,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         }
 
         @Override
-        public final void onModelEvent(Notifier notifier, EventResult.ModelEventArgs modeleventargs)
+        public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs modeleventargs)
         {
             // Only model events matter here; events of other server types are ignored.
             if (Notifier.ServerType.kEventServerType_Model != notifier.getServerType()) {

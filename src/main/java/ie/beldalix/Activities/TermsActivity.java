@@ -1,5 +1,6 @@
 package ie.beldalix.Activities;
 
+import unnamed.EventResult;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
     }
 
     @Override
-    public final void onServerEvent(final ServerEvent event, final Notifier.EventResult args) {
+    public final void onServerEvent(final Notifier event, final EventResult.ModelEventArgs args) {
         switch (event.getType()) {
             case kEventServerType_Model: {
                 super.onServerEvent(event, args);

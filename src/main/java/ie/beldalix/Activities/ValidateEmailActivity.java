@@ -1,5 +1,6 @@
 package ie.beldalix.Activities;
 
+import unnamed.EventResult;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -99,7 +100,7 @@ public class ValidateEmailActivity extends FragmentActivityBase implements View.
     }
 
     @Override
-    public final void onServerEvent(final ServerEvent event, final Notifier.EventResult args) {
+    public final void onServerEvent(final Notifier event, final EventResult.ModelEventArgs args) {
         super.onServerEvent(event, args);
 
         switch (event.getType()) {

@@ -1,5 +1,6 @@
 package ie.beldalix.Fragments;
 
+import unnamed.Notifier;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -399,7 +400,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
   //============================================================================
   @Override
-  public void onServerEvent(ServerEvent request, EventResult.ModelEventArgs callback)
+  public void onServerEvent(Notifier request, EventResult.ModelEventArgs callback)
   {
     // Only queued here; the DispatchThread does the handling.
     queue.add(new Request(request, callback));

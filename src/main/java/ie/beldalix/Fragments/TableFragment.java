@@ -1,5 +1,6 @@
 package ie.beldalix.Fragments;
 
+import unnamed.EventResult;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -2644,7 +2645,7 @@ public class TableFragment extends Fragment
      * handling a network event is swallowed, so one bad event cannot stop later ones.
      */
     @Override
-    public void onNotify(Notifier notifier, Notification.Payload payload) {
+    public void onServerEvent(Notifier notifier, EventResult.ModelEventArgs payload) {
         switch (notifier.getServerType()) {
             case kEventServerType_Network:
                 {

@@ -824,9 +824,9 @@ public class TableTournamentFragment extends TableRingFragment
 	}
 
 	@Override
-	public final void onModelEvent(Notifier args, EventResult.ModelEventArgs result)
+	public final void onServerEvent(Notifier args, EventResult.ModelEventArgs result)
 	{
-		final CasinoModelSource source = args.getServerType() == Notifier.EventServerType.kEventServerType_Model ? (CasinoModelSource) args : null;
+		final CasinoModelSource source = args.getServerType() == Notifier.ServerType.kEventServerType_Model ? (CasinoModelSource) args : null;
 
 		if (source != null && source.getModelType() == CasinoModelSource.ModelType.kModel_Tournament)
 		{
@@ -1330,7 +1330,7 @@ public class TableTournamentFragment extends TableRingFragment
 			}
 		}
 
-		super.onModelEvent(args, result);
+		super.onServerEvent(args, result);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package ie.beldalix.Views;
 
+import unnamed.Notifier;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class LoginTableInfoView extends FrameLayout implements ServerEvent.Conne
     }
 
     @Override
-    public final void onServerEvent(final ServerEvent sender, final EventResult.ModelEventArgs eventArgs) {
+    public final void onServerEvent(final Notifier sender, final EventResult.ModelEventArgs eventArgs) {
         if (eventArgs instanceof CasinoModel.StatEvent) {
             final NetEventCasinoStat statEvent = ((CasinoModel.StatEvent) eventArgs).stat;
             // A stat event without data keeps the values already shown.

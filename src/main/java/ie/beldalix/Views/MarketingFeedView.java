@@ -1,5 +1,6 @@
 package ie.beldalix.Views;
 
+import unnamed.EventResult;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -204,7 +205,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
     }
 
     @Override
-    public final void onServerEvent(Notifier source, ServerEvents.ModelEventArgs args) {
+    public final void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
         switch (source.getServerType()) {
             case kEventServerType_Model:
                 ModelSource model = (ModelSource) source;

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EventModel {
+    interface Builder extends EventResult.ModelEventArgs {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Events extends EventResult {
+    interface Event {
+    }
+
+    interface EventArgs {
+    }
+}

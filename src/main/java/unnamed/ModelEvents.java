@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ModelEvents extends EventResult {
+    abstract class Base extends EventSource.BaseEvent {
+    }
+}

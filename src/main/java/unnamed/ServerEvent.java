@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ServerEvent extends Notifier {
+    interface ConnectionListener extends Listener {
+    }
+}
