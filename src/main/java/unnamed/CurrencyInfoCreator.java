@@ -13,7 +13,7 @@ public final class CurrencyInfoCreator implements Parcelable.Creator<j5CurrencyI
   @Override
   public final j5CurrencyInfo createFromParcel(Parcel pc)
   {
-    return new j5CurrencyInfo(pc);
+    return new j5CurrencyInfo(pc, (byte) 0);
   }
 
   @Override

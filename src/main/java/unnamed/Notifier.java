@@ -13,6 +13,10 @@ public interface Notifier {
 
     ServerType getServerType();
 
+    default ServerType getType() {
+        return getServerType();
+    }
+
     void removeListener(Listener listener);
 
     interface EventResult extends unnamed.EventResult {

@@ -761,7 +761,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             case kEventServerType_Network: {
                 NetworkConnector connector = (NetworkConnector) source;
                 NetEvent netEvent = (NetEvent) args;
-                switch (netEvent.getType()) {
+                switch (netEvent.getEventType()) {
                     case kEvent_Network_Open:
                         NetworkIndicator.update();
                         // A reopen after an earlier connection marks the login as timed out. The

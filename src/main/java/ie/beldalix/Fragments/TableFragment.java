@@ -2393,7 +2393,7 @@ public class TableFragment extends Fragment
         boolean me = leave.playerId == getMyPlayerId();
         if (me) {
             sitInNext = false;
-            if (isMultiSeat() && leave.getType() == NetEvent.EventType.kEvent_Table_Ret
+            if (isMultiSeat() && leave.getEventType() == NetEvent.EventType.kEvent_Table_Ret
                     && ActivityHelper.flagsFor(leave.state).waiting) {
                 betState = 1;
             }
@@ -2650,19 +2650,19 @@ public class TableFragment extends Fragment
             case kEventServerType_Network:
                 {
                     NetEvent event = (NetEvent) payload;
-                    NetEvent.EventType type = event.getType();
+                    NetEvent.EventType type = event.getEventType();
                     try {
                         switch (type.eventClass) {
                             case kEventClass_Network:
                                 // Closing the network connection forces stand-up and finishes the
                                 // activity.
-                                if (NetEvent.EventType.kEvent_Network_Close == event.getType()) {
+                                if (NetEvent.EventType.kEvent_Network_Close == event.getEventType()) {
                                     requestStandUp(true, true);
                                 }
                                 break;
                             case kEventClass_Hand:
                                 if (event != null && event.getTableId() == this.tableId) {
-                                    switch (event.getType()) {
+                                    switch (event.getEventType()) {
                                         case kEvent_Hand_Bet:
                                             onHandBet((NetEventHandBet) event);
                                             break;
@@ -2937,7 +2937,7 @@ public class TableFragment extends Fragment
                                 break;
                             case kEventClass_Table:
                                 if (event != null && event.getTableId() == this.tableId) {
-                                    switch (event.getType()) {
+                                    switch (event.getEventType()) {
                                         case kEvent_Table_Open:
                                             {
                                                 NetEventTableOpen open = (NetEventTableOpen) event;

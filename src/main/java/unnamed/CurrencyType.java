@@ -1,0 +1,35 @@
+package unnamed;
+
+import ie.beldalix.Table.Misc.j5CurrencyInfo;
+
+/**
+ * The wallets a player holds money in.
+ */
+public enum CurrencyType {
+    kCurrencyType_Unknown,
+    kCurrencyType_Play,
+    kCurrencyType_Points,
+    kCurrencyType_Real,
+    kCurrencyType_Ftps,
+    kCurrencyType_FTCoins,
+    kCurrencyType_TDollars;
+
+    /**
+     * An index out of range gives Unknown.
+     */
+    public static CurrencyType fromIndex(int index) {
+        return index >= 0 && index < values().length ? values()[index] : kCurrencyType_Unknown;
+    }
+
+    public static CurrencyType parse(String code) {
+        return j5CurrencyInfo.parseType(code);
+    }
+
+    public static CurrencyType fromValue(String code) {
+        return parse(code);
+    }
+
+    public static CurrencyType fromCode(String code) {
+        return parse(code);
+    }
+}
