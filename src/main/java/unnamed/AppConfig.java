@@ -5,12 +5,12 @@ import android.os.Build;
 /**
  * Build-time application configuration: brand, feature switches, update URLs and server hosts.
  */
-public final class AppConfig {
+public class AppConfig {
 
     /**
      * Holds the configuration of the different server connections.
      */
-    public enum ServerHost {
+    public enum Server {
 
         // Production servers
         kProduction_ConnectServer(serverHost, false, 443),
@@ -44,7 +44,7 @@ public final class AppConfig {
         public final boolean secure;
         public final int port;
 
-        ServerHost(String host, boolean secure, int port) {
+        Server(String host, boolean secure, int port) {
             this.host = host;
             this.secure = secure;
             this.port = port;
@@ -151,6 +151,33 @@ public final class AppConfig {
     public static final boolean isComBrandAlias = isComBrand;
 
     public static final boolean isLegacyMode = false;
+
+    public static final Brand currentBrand = brand;
+    public static final boolean debug = isDebug;
+    public static final boolean netBuild = isNetBrand;
+    public static final boolean njBuild = isNjBrand;
+    /** Play-money builds (NET) have guests, in-app chips and the NET lobbies; the others real money. */
+    public static final boolean realMoneyEnabled = isNotNet;
+    public static final boolean guestEnabled = isNetBrand;
+    public static final boolean billingEnabled = isNetBrand;
+    public static final boolean useNetLobbies = isNetBrand;
+    public static final boolean useRemoteCashierConfig = isNotNet;
+    public static final boolean restrictFocus = isLegacyMode;
+
+    /** The update URLs tried in turn; {0} brand code, {1}-{3} version. */
+    public static final String REMINDER_FIRST = fulltiltUpdateUrl;
+    public static final String REMINDER_SECOND = updateUrlCom;
+    public static final String REMINDER_THIRD = updateUrlIpFallback;
+    public static final String REMINDER_FOURTH = updateUrlEu;
+    public static final String REMINDER_FIFTH = updateUrlPokerCom;
+    public static final String REMINDER_SIXTH = updateUrlEuAlt;
+    public static final String REMINDER_SEVENTH = updateUrlPokerAlt;
+    public static final String REMINDER_EIGHTH = updateUrlPokerComAlt;
+
+    /** Platform id the client sends as "p". */
+    public static int getPlatformId() {
+        return 3;
+    }
 
     /**
      * Largest value of an unsigned 8-bit byte, 0xFF.

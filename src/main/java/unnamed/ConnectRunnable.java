@@ -18,7 +18,7 @@ final class ConnectRunnable implements Runnable {
         // unless an override host is set.
         if (app.flagged || app.overrideHost == null) {
 
-            AppConfig.ServerHost host =
+            AppConfig.Server host =
                 app.flagged ? AppBase.serverUrls[0] : AppBase.serverUrls[AppBase.toggleIndex];
             if (ConnectionTask.instance == null) {
                 ConnectionTask.instance = new ConnectionTask();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Looper;
+import android.os.StatFs;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -71,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Utils
+public class Utils
 {
     private static CountdownTextTimer countdownTimer;
 
@@ -794,7 +796,7 @@ public final class Utils
         return null == str ? "" : str;
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    static void closeQuietly(Closeable closeable) {
         if(null != closeable) {
             try {
                 closeable.close();
@@ -1151,6 +1153,141 @@ public final class Utils
         }
 
         return builder.toString();
+    }
+
+    /** Assertion-style checks: each returns the condition it was given. */
+    public static boolean check(boolean condition) {
+        return condition;
+    }
+
+    public static boolean verify(boolean condition) {
+        return condition;
+    }
+
+    public static boolean isSet(boolean condition) {
+        return condition;
+    }
+
+    public static boolean checkFlag(boolean condition) {
+        return condition;
+    }
+
+    public static boolean doAssert(boolean condition) {
+        return condition;
+    }
+
+    public static boolean ensure(boolean condition) {
+        return condition;
+    }
+
+    public static boolean expect(boolean condition) {
+        return condition;
+    }
+
+    public static boolean AssertSideEffectFree(boolean condition) {
+        return condition;
+    }
+
+    public static boolean think(boolean condition) {
+        return condition;
+    }
+
+    public static boolean setTicketClosed(boolean condition) {
+        return condition;
+    }
+
+    public static void debugCheck() {
+        touchMainLooper();
+    }
+
+    public static void reportMissingActivity() {
+    }
+
+    public static void reportDeferredRetry() {
+    }
+
+    public static boolean allNotNull(Object... input) {
+        return allNonNull(input);
+    }
+
+    public static boolean canPurchase(Object... input) {
+        return allNonNull(input);
+    }
+
+    public static boolean hasValidSelection(Object... input) {
+        return allNonNull(input);
+    }
+
+    public static String nonNull(String str) {
+        return nullToEmpty(str);
+    }
+
+    public static String versionKey(String version) {
+        return nullToEmpty(version);
+    }
+
+    public static boolean isLandscape(Resources res) {
+        return res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isHdLayout(Resources res) {
+        return isTablet(res);
+    }
+
+    public static boolean isDialogLayout(Resources res) {
+        return isLargeScreen(res);
+    }
+
+    public static boolean usesFixedDialogWidth(Resources res) {
+        return isLargeScreen(res);
+    }
+
+    public static void showFragment(FragmentManagerBase fm, int containerViewId, Fragment newFragment,
+                                    String tag, String logTag) {
+        replaceFragmentWithAnimation(fm, containerViewId, newFragment, tag, logTag);
+    }
+
+    public static void setHomeAsUp(Activity activity, boolean visibility) {
+        setActionBarHomeUp(activity, visibility);
+    }
+
+    public static void showMessage(Activity parent, int msg) {
+        showGuestUpgradeDialog(parent, msg);
+    }
+
+    public static NetworkState getNetworkState(Context context) {
+        return getNetworkType(context);
+    }
+
+    public static String formatAmount(long amount) {
+        return MoneyFormatter.formatCurrency(amount, null, false);
+    }
+
+    public static String formatDuration(long seconds, boolean hwfSeven) {
+        return formatDurationShort(seconds, hwfSeven);
+    }
+
+    public static String formatDate(long version) {
+        return versionToString(version);
+    }
+
+    public static File createDefaultCacheDir(Context context) {
+        File cache = new File(context.getApplicationContext().getCacheDir(), "image-cache");
+        if (!cache.exists()) {
+            cache.mkdirs();
+        }
+        return cache;
+    }
+
+    /** 2% of the cache volume, between 5 and 50 MB. */
+    public static long calculateDiskCacheSize(File dir) {
+        long size = 5242880L;
+        try {
+            StatFs statFs = new StatFs(dir.getAbsolutePath());
+            size = statFs.getBlockCountLong() * statFs.getBlockSizeLong() / 50L;
+        } catch (IllegalArgumentException ignored) {
+        }
+        return Math.max(Math.min(size, 52428800L), 5242880L);
     }
 
     public interface ProgressCallback {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shared static helpers of {@link Utils} under the name these callers use.
+ */
+public final class TimeUtils extends Utils {
+}
