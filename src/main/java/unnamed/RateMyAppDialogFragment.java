@@ -116,7 +116,7 @@ public final class RateMyAppDialogFragment extends BaseDialogFragment implements
             final Activity activity = app.getCurrentActivity();
             if(null != activity && activity instanceof FragmentActivityBase)
             {
-                final ActivityFragmentManager fragmentManager = ((FragmentActivityBase)activity).fragmentManager;
+                final FragmentManagerBase fragmentManager = ((FragmentActivityBase)activity).fragmentManager;
 
                 final Bundle arguments = new Bundle(1);
                 arguments.putBoolean("unhappy", isApology);
