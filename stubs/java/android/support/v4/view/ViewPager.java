@@ -73,6 +73,10 @@ public class ViewPager extends FrameLayout {
         }
     }
 
+    public PagerAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setCurrentItem(int item) {
         setCurrentItem(item, true);
     }
