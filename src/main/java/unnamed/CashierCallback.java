@@ -24,11 +24,11 @@ final class CashierCallback implements AppBase.TokenListener {
 
     @Override
     public final void onToken(String token) {
-        AppBase.CashierInfo info = App.getCashierInfo(this.urlType);
+        AppBase.CashierUrl info = App.getCashierInfo(this.urlType);
         // The URL combines the token with the current player's account id.
         URL url = UrlProvider.getInstance().buildUrl(this.urlType, token, PlayerModel.getInstance().accountId);
         // The URL type's ordinal is passed so the fragment can tell which cashier page it shows.
-        WebFragment fragment = WebFragment.newInstance(info.title, url, this.position, info.extras, this.urlType.ordinal());
+        WebFragment fragment = WebFragment.newInstance(info.titleId, url, this.position, info.screenName, this.urlType.ordinal());
         // The fragment is shown under the tag "WebCashierActivity".
         this.settings.showFragment(fragment, "WebCashierActivity");
         // One-shot listener: unregister once the cashier page is opened.

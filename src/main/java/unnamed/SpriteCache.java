@@ -145,7 +145,7 @@ public final class SpriteCache {
      * Returns the cache held by App, which may be null when create could not find a screen size.
      */
     public static SpriteCache getInstance() {
-        return App.getInstance().spriteCache;
+        return App.getInstance().networkMonitor;
     }
 
     /**

@@ -301,6 +301,11 @@ public class Utils
                 newFragment, tag, logTag);
     }
 
+    public static void replaceFragment(FragmentManagerBase fm, int containerViewId, Fragment newFragment,
+                                       String tag, String logTag) {
+        replaceFragmentWithAnimation(fm, containerViewId, newFragment, tag, logTag);
+    }
+
     /**
      * Gets the last part from a path. Can be typically used to get the last path segment from a URL
      * string.

@@ -194,7 +194,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public AppPreferences2 preferences = null;
     public WeakReference<Activity> currentActivity = null;
     public PushClient pushClient = null;
-    public SpriteCache spriteCache = null;
+    public SpriteCache networkMonitor = null;
     private ExitMode exitMode = ExitMode.kExitMode_NoExit;
     private String brand = null;
     public Analytics analytics = null;
@@ -346,6 +346,76 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         base.startNemIdLogin();
     }
 
+    public static final AppConfig.Server[] serverUrls = connectServers;
+
+    public static void openLoginFromBase(AppBase base) {
+        openLoginActivityFor(base);
+    }
+
+    public static void dispatchAcceptTerms(AppBase base, AcceptTermsEvent event) {
+        showAcceptTermsFor(base, event);
+    }
+
+    public static void dispatchMigration(AppBase base, PlayerMigrationEvent event) {
+        showMigrationFor(base, event);
+    }
+
+    public static void dispatchRestriction(AppBase base, RestrictionEvent event) {
+        showRestrictionFor(base, event);
+    }
+
+    public static void dispatchPostLogin(AppBase base, boolean balance, boolean popup, boolean pending) {
+        postLoginDialogFor(base, balance, popup, pending);
+    }
+
+    public static void handleLoginOutcome(AppBase base, boolean balance, boolean popup, boolean pending) {
+        showPostLoginPopup(base, balance, popup, pending);
+    }
+
+    public static boolean clearExitPending(AppBase base, boolean value) {
+        return clearNemIdPending(base, value);
+    }
+
+    public static boolean isExitPending(AppBase base) {
+        return isNemIdPending(base);
+    }
+
+    public static void triggerAuthorizeCheck(AppBase base) {
+        startNemIdLoginFor(base);
+    }
+
+    public static int popTermsDepth(AppBase base) {
+        return decrementTermsDepth(base);
+    }
+
+    public static int popMigrationDepth(AppBase base) {
+        return decrementMigrationDepth(base);
+    }
+
+    public static SecureAction setSecureAction(AppBase base, SecureAction action) {
+        return setPendingSecureAction(base, action);
+    }
+
+    public static String formatVersionPair(long first, long second) {
+        return formatIdPair(first, second);
+    }
+
+    public final void dispatchGuestUpgrade(GuestUpgradeEvent event) {
+        openGuestUpgrade(event);
+    }
+
+    public final void handleDeepLink(String action) {
+        handleAction(action);
+    }
+
+    public final void flushDeferredQueue() {
+        nextDeferredEvent();
+    }
+
+    public final void postEvent(DeferredEvent event) {
+        enqueueDeferredEvent(event);
+    }
+
     /**
      * Returns null, not an empty object, when there are no attributes.
      */
@@ -370,7 +440,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             } else if (action.equalsIgnoreCase("withdraw")) {
                 if (AppConfig.realMoneyEnabled) {
                     runWithAccessCheck(new WithdrawRedirectTask(this), getCurrentActivity(),
-                            GameTypes.Currency.kCurrency_Real, UserActionRequest.kUAR_Withdraw);
+                            GameTypes.Currency.kCurrency_Real, UserActionRequirement.kUAR_Withdraw);
                 }
             } else if (action.equalsIgnoreCase("iap")) {
                 openBuyChips();
@@ -395,10 +465,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (AppConfig.netBuild) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
             runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameTypes.Currency.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+                    UserActionRequirement.kUAR_BuyChips);
         } else if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+                    UserActionRequirement.kUAR_BuyChips);
         }
     }
 
@@ -410,14 +480,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void openDepositLimits() {
         if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
-                    UserActionRequest.kURA_DepositLimits);
+                    UserActionRequirement.kURA_DepositLimits);
         }
     }
 
     public final void openDeposit() {
         if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
-                    UserActionRequest.kUAR_Deposit);
+                    UserActionRequirement.kUAR_Deposit);
         }
     }
 
@@ -692,7 +762,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         AppActivityHelper.init();
         StringResolver.getInstance();
         pushClient = new PushClient(getApplicationContext());
-        spriteCache = SpriteCache.getInstance(null);
+        networkMonitor = SpriteCache.getInstance(null);
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
@@ -1096,8 +1166,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 }
                                 // Restarts the session timer on each fresh login. Resumed logins
                                 // keep it running.
-                                TableTimer.stop();
-                                TableTimer.start();
+                                SessionTimer.stop();
+                                SessionTimer.start();
                                 ignoredId = 0L;
                                 currentId = 0L;
                                 if (AppConfig.billingEnabled) {
@@ -1453,7 +1523,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * event, and ExitToHomeScreen disconnects and finishes the activity.
      */
     private void logout() {
-        TableTimer.stop();
+        SessionTimer.stop();
         DialogUtils.dismissAll();
         tableOpening = false;
         nemIdPending = false;
@@ -1976,7 +2046,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void checkIntro() {
         boolean firstLaunch = AppPreferences2.firstLaunch;
         if (!preferences.getIntroVersion().equalsIgnoreCase(
-                Utils.versionKey(IntroActivity.getIntroVersion(getApplicationContext())))) {
+                Utils.versionKey(IntroActivity.getVersion(getApplicationContext())))) {
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
@@ -2137,7 +2207,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * there is one or more, a toast is shown instead of the action.
      */
     public final void runIfNoPendingTransactions(Activity activity, GameTypes.Currency currency,
-            UserActionRequest request, Runnable runnable) {
+            UserActionRequirement request, Runnable runnable) {
         int pending = 0;
         for (TournamentEntry entry : (List<TournamentEntry>) PlayerModel.getInstance().getTournaments()) {
             if (entry != null && !entry.cancelled && entry.state <= 4L && 0L != (0x10000000010L & entry.flags)) {
@@ -2152,7 +2222,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
-            UserActionRequest request) {
+            UserActionRequirement request) {
         runWithAccessCheck(runnable, activity, currency, request, null);
     }
 
@@ -2163,7 +2233,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * null or permission is not granted.
      */
     public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
-            UserActionRequest request, Runnable personalDetailsAction) {
+            UserActionRequirement request, Runnable personalDetailsAction) {
         Utils.expect(runnable != null);
         PlayerModel model = PlayerModel.getInstance();
         App app = (App) instance;
@@ -2172,9 +2242,9 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (realMoney && model.isGuest()) {
                 Utils.showMessage(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
-                        : request == UserActionRequest.kUAR_Deposit ? 2131102666
-                        : request == UserActionRequest.kUAR_Withdraw ? 2131102672 : 2131102668);
-            } else if (request != UserActionRequest.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
+                        : request == UserActionRequirement.kUAR_Deposit ? 2131102666
+                        : request == UserActionRequirement.kUAR_Withdraw ? 2131102672 : 2131102668);
+            } else if (request != UserActionRequirement.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
                 app.showSelfExclusion(activity);
             } else if (realMoney && model.requiresPersonalDetails()) {
                 // Schedules a follow-up check one second later, while personal details are being
@@ -2185,7 +2255,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 } else {
                     app.openPersonalDetails();
                 }
-            } else if (model.isWithdrawBlocked() && request == UserActionRequest.kUAR_Withdraw) {
+            } else if (model.isWithdrawBlocked() && request == UserActionRequirement.kUAR_Withdraw) {
                 app.showAlertRes((Activity) null, 2131102587);
             } else {
                 boolean suspended = model.isSuspended();
@@ -2341,7 +2411,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public enum UserActionRequest {
+    public enum UserActionRequirement {
         kUAR_GamePlay_Ring,
         kUAR_GamePlay_Rush,
         kUAR_GamePlay_Tournament,
@@ -2358,7 +2428,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * exists, and stop() resets minutes to -1, so the first nextMinute() after a restart returns
      * 0.
      */
-    public static final class TableTimer {
+    public static final class SessionTimer {
         private static ScheduledExecutorService executor;
         private static ScheduledFuture future;
         private static final List<TimerListener> listeners = new ArrayList<>();
@@ -2667,6 +2737,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public interface SecureTokenListener {
         void onSecureTokenReady(String token);
+    }
+
+    public interface TokenListener extends SecureTokenListener {
+        void onToken(String token);
+
+        @Override
+        default void onSecureTokenReady(String token) {
+            onToken(token);
+        }
     }
 
     public enum SecureAction {

@@ -580,7 +580,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
     final App app = App.getInstance();
     app.runGuarded(new RushGameLauncher(this, game, stakes, app, gt), getActivity(),
-                                           gt.getCurrency(), AppBase.UserActionReason.kUAR_GamePlay_Rush);
+                                           gt.getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Rush);
   }
 
 
