@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The build configuration under the name the URL builder uses.
+ */
+public final class BrandConfig extends AppConfig {
+}
