@@ -16,6 +16,6 @@ public final class BaseActivityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AppBase.showSelfExclusion(activity);
+		AppBase.showBuyChips(activity);
 	}
 }

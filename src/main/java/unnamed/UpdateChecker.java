@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import ie.beldalix.App;
+
 /**
  * Starts the download of an update when a network connection is available
  */
@@ -13,6 +15,14 @@ class UpdateChecker {
 
     private Context context;
     private UpdateDownloadTask downloader;
+    private static UpdateChecker instance;
+
+    public static synchronized UpdateChecker getInstance() {
+        if (instance == null) {
+            instance = new UpdateChecker(App.getInstance().getApplicationContext());
+        }
+        return instance;
+    }
 
     public
     UpdateChecker(Context context) {

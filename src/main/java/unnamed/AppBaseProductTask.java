@@ -1,0 +1,28 @@
+package unnamed;
+
+import ie.beldalix.AppBase;
+import ie.beldalix.Models.PlayerModel;
+
+/**
+ * Opens the table a sit notice points at.
+ */
+public final class AppBaseProductTask implements Runnable {
+
+	private AppBase base;
+	private PlayerModel.SitNotice notice;
+	private GameTypes.ObjectType objectType;
+	private long entryId;
+
+	public AppBaseProductTask(AppBase base, PlayerModel.SitNotice notice, GameTypes.ObjectType objectType, long entryId) {
+		this.base = base;
+		this.notice = notice;
+		this.objectType = objectType;
+		this.entryId = entryId;
+	}
+
+	@Override
+	public void run() {
+		base.openTableWithEvent(notice.objectIx, GameTypes.Currency.kCurrency_Invalid, objectType, 0L,
+				new PlayerModel.TableEntry(notice), false);
+	}
+}
