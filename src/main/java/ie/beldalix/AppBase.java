@@ -135,7 +135,7 @@ import unnamed.PlayerCheckTask;
 import unnamed.PlayerRestriction;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
-import unnamed.PurchaseRequest;
+import unnamed.BuyChipsDialog;
 import unnamed.PushClient;
 import unnamed.RestrictionDialogFragment;
 import unnamed.RestrictionRunnable;
@@ -176,7 +176,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     private boolean nemIdPending;
     private AlertDialog currentDialog;
     private boolean introShown;
-    public PendingRequest activeRequest;
+    public BuyChipsDialog activeRequest;
     public boolean flagged;
     public boolean lobbyOpened;
     public WebCashierFragment webFragment;
@@ -190,7 +190,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public String overrideHost = null;
     public int loginStage = 0;
     public SecureAction pendingSecureAction = SecureAction.kSecure_Action_Invalid;
-    public PurchaseRequest pendingIapPurchase = null;
+    public PurchaseInfo pendingIapPurchase = null;
     private final Set<SecureTokenListener> stateListeners = new HashSet<>();
     private boolean tableOpening = false;
     public AppPreferences2 preferences = null;
@@ -652,7 +652,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     if (AppConfig.netBuild) {
                         // The queued purchase is taken and cleared in one step, so one token
                         // submits it at most once.
-                        PurchaseRequest request = pendingIapPurchase;
+                        PurchaseInfo request = pendingIapPurchase;
                         pendingIapPurchase = null;
                         if (Utils.ensure(request != null ? true : hasPurchase)) {
                             PlayerModel.getInstance().submitPurchase(request.productId, request, event.token);
@@ -1992,7 +1992,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     private void releaseRequest() {
-        PendingRequest request = this.activeRequest;
+        BuyChipsDialog request = this.activeRequest;
         if (request != null) {
             this.activeRequest = null;
             AppActivityHelper.release(request);

@@ -1,0 +1,32 @@
+package unnamed.util;
+
+import android.text.TextUtils;
+
+import unnamed.ErrorText;
+
+/**
+ * Joins error texts: of one error value, or of each bit set in a set of error flags.
+ */
+public class StringJoiner {
+
+    public static String join(long error, String separator) {
+        return ErrorText.build(error, separator);
+    }
+
+    public static String joinErrorCodes(int flags, String separator) {
+        StringBuilder text = new StringBuilder();
+        for (int bit = 0; bit < 32; bit++) {
+            if (0 != (flags & (1 << bit))) {
+                if (text.length() > 0) {
+                    text.append(separator);
+                }
+                text.append(ErrorText.build(1 << bit, separator));
+            }
+        }
+        return text.toString();
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+}
