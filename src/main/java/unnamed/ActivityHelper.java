@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.TextView;
+
+import ie.beldalix.App;
+
+import java.lang.ref.WeakReference;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Small helpers the screens share: dialogs, form fields, saved lobby selections, login gates,
+ * avatar ids, game titles and the push service's dates.
+ */
+public final class ActivityHelper {
+
+    private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+
+    /** Dismisses the dialog, if any, and returns null for the caller's field. */
+    public static <T extends DialogInterface> T dismissDialog(T dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        return null;
+    }
+
+    public static <T extends DialogInterface> T closeDialog(T dialog) {
+        return dismissDialog(dialog);
+    }
+
+    public static <T extends DialogInterface> T dismiss(T dialog) {
+        return dismissDialog(dialog);
+    }
+
+    public static <T extends DialogInterface> T releaseDialog(T dialog) {
+        return dismissDialog(dialog);
+    }
+
+    public static void dismissFragment(BaseDialogFragment fragment) {
+        fragment.dismiss();
+    }
+
+    /** Non-null checks. */
+    public static boolean isSet(Object value) {
+        return value != null;
+    }
+
+    public static boolean isValid(Object value) {
+        return value != null;
+    }
+
+    public static boolean isPresent(Object value) {
+        return value != null;
+    }
+
+    public static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
+    public static boolean isAlive(Activity activity) {
+        return Utils.isActivityAlive(activity);
+    }
+
+    /** The trimmed text of a text field. */
+    public static String getText(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        return view != null ? view.getText().toString().trim() : "";
+    }
+
+    public static String getTextById(Activity activity, int id) {
+        return getText(activity, id);
+    }
+
+    public static String getFieldText(Activity activity, int id) {
+        return getText(activity, id);
+    }
+
+    /** Makes the starting activity the app's current one. */
+    public static void onActivityCreate(Activity activity) {
+        App.getInstance().currentActivity = new WeakReference<Activity>(activity);
+    }
+
+    public static void prepare(Activity activity) {
+        onActivityCreate(activity);
+    }
+
+    /** The game and stakes positions of a lobby gallery, per lobby type. */
+    public static void saveSelection(Context context, String typeKey, String preferenceKey, int game, int stakes) {
+        SharedPreferences.Editor editor = App.getInstance().preferences.prefs.edit();
+        editor.putInt(preferenceKey + "." + typeKey + ".game", game);
+        editor.putInt(preferenceKey + "." + typeKey + ".stakes", stakes);
+        AppPreferences2.commit(editor);
+    }
+
+    public static int[] restoreSelection(Context context, String typeKey, String preferenceKey) {
+        SharedPreferences prefs = App.getInstance().preferences.prefs;
+        return new int[]{prefs.getInt(preferenceKey + "." + typeKey + ".game", 0),
+                prefs.getInt(preferenceKey + "." + typeKey + ".stakes", 0)};
+    }
+
+    public static int[] getSavedSelection(Context context, String typeKey, String preferenceKey) {
+        return restoreSelection(context, typeKey, preferenceKey);
+    }
+
+    /**
+     * Gate before the chips screens act: the check of AppActivityHelper; when it passes the
+     * task, if any, runs.
+     */
+    public static boolean requireLogin(Activity activity, boolean force, Runnable task) {
+        boolean granted = AppActivityHelper.checkPermissions(activity, 1030);
+        if (granted && task != null) {
+            task.run();
+        }
+        return granted;
+    }
+
+    public static boolean ensureLoggedIn(Activity activity, boolean force, Runnable task) {
+        return requireLogin(activity, force, task);
+    }
+
+    public static boolean supportsLogin(Activity activity) {
+        return activity != null;
+    }
+
+    /** Avatar ids pack the category (a ModeListener.Visibility ordinal) above the index. */
+    public static int decodeGroup(long packed) {
+        return (int) ((packed >> 16) & 0xffffL);
+    }
+
+    public static int decodeIndex(long packed) {
+        return (int) (packed & 0xffffL);
+    }
+
+    public static int getCategoryIndex(long avatarId) {
+        return decodeGroup(avatarId);
+    }
+
+    public static int getSelectedAvatar(long avatarId) {
+        return decodeIndex(avatarId);
+    }
+
+    /** The non-empty parts joined by spaces, e.g. "NL Hold'em 6". */
+    public static String formatTitle(String limit, String game, String extra) {
+        StringBuilder title = new StringBuilder();
+        for (String part : new String[]{limit, game, extra}) {
+            if (!TextUtils.isEmpty(part)) {
+                if (title.length() > 0) {
+                    title.append(' ');
+                }
+                title.append(part);
+            }
+        }
+        return title.toString();
+    }
+
+    public static String formatStakes(String limit, String game, String stakes) {
+        return formatTitle(limit, game, stakes);
+    }
+
+    public static String gameName(String limit, String game, String extra) {
+        return formatTitle(limit, game, extra);
+    }
+
+    public static String formatGameName(String limit, String game, String extra) {
+        return formatTitle(limit, game, extra);
+    }
+
+    public static String buildGameName(String limit, String game, String extra) {
+        return formatTitle(limit, game, extra);
+    }
+
+    /** Dates as the push service reads and writes them. */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+    }
+
+    public static String formatDate(Calendar calendar) {
+        return formatDate(calendar.getTime());
+    }
+
+    public static String formatDate(long millis) {
+        return formatDate(new Date(millis));
+    }
+
+    public static Calendar parseDate(String text) throws ParseException {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(text));
+        return calendar;
+    }
+
+    public static void reportError(Context context) {
+        Log.w("ActivityHelper", "push service task failed");
+    }
+}
