@@ -97,6 +97,10 @@ public class App extends AppBase {
 		showToast(message, length);
 	}
 
+	public final void showMessage(Activity activity, String message) {
+		showAlert(activity, message);
+	}
+
 	public final void logoutToLogin() {
 		forceExitToLogin();
 	}
