@@ -41,7 +41,7 @@ import unnamed.AccountFragment;
 import unnamed.AccountFragmentTabletHd;
 import unnamed.ActionBarController;
 import unnamed.AppConfig;
-import unnamed.AppPreferences;
+import unnamed.AppPreferences2;
 import unnamed.AppUiUtils;
 import unnamed.BalanceFragment;
 import unnamed.BaseFragment;
@@ -251,7 +251,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         {
             GameType.Currency2 currency1;
             if (!AppConfig.isNetBrand) {
-                AppPreferences preferences = App.getInstance().preferences;
+                AppPreferences2 preferences = App.getInstance().preferences;
                 boolean flag = !PlayerModel.getInstance().hasCasinoFlag();
                 boolean flag2 = preferences.prefs.getBoolean("Preferences.Lobby.RealMoney", flag);
                 if (flag2) {
@@ -1154,7 +1154,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         super.onPause();
         PlayerModel.getInstance().removeListener(header);
         b_3.removeBackStackListener(this);
-        AppPreferences appapepreferences = App.getInstance().preferences;
+        AppPreferences2 appapepreferences = App.getInstance().preferences;
         boolean flag = header.realMoneyBox.isChecked();
         appapepreferences.setBooleanPref("Preferences.Lobby.RealMoney", flag);
         // Stores "visible" as the inverse of the hidden checkbox.
@@ -1168,7 +1168,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
     protected void onStop()
     {
         super.onStop();
-        AppPreferences prefs = App.getInstance().preferences;
+        AppPreferences2 prefs = App.getInstance().preferences;
         // Only tabs below tabLimit reach selectedTab, so onCreate restores a game tab.
         int i = pagerAdapter.selectedTab;
         prefs.setIntPref("Preferences.kPrefs_GetChips_Last_Game_Index", i);
