@@ -132,7 +132,7 @@ import unnamed.ObjectCache;
 import unnamed.OptionalRunnable;
 import unnamed.PendingRequest;
 import unnamed.PlayerCheckTask;
-import unnamed.PlayerRestriction;
+import unnamed.PlayerPromptHandler;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
 import unnamed.BuyChipsDialog;
@@ -1641,12 +1641,12 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final void onIdleTimeout() {
+    public final void onCancel() {
         exitToLogin();
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onConfirm() {
         PlayerModel.getInstance().loginState.setStatus(PlayerModel.LoginState.Status.kLoginState_LoggedIn_Success);
     }
 
@@ -2602,7 +2602,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public static final class RestrictionEvent extends DeferredEvent {
         public final String message;
-        public final PlayerRestriction.Type restrictionType;
+        public final PlayerPromptHandler.PromptMode restrictionType;
 
         public RestrictionEvent(PlayerModel.RestrictionNotice notice) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
@@ -2610,7 +2610,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             message = notice.message;
         }
 
-        public RestrictionEvent(int messageResId, PlayerRestriction.Type type) {
+        public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
             message = StringResolver.getString(messageResId);
             restrictionType = type;

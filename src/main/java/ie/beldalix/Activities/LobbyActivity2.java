@@ -52,6 +52,7 @@ import unnamed.CasinoModelSource;
 import unnamed.ChipPurchasePopup;
 import unnamed.CurrencyType;
 import unnamed.DialogUtils;
+import unnamed.EmailPromptHost;
 import unnamed.EventResult;
 import unnamed.ExitDialogListener;
 import unnamed.FragmentManagerBase;
@@ -78,7 +79,7 @@ import unnamed.StringCallback;
 import unnamed.TicketList;
 import unnamed.TicketsFragment;
 
-public class LobbyActivity2 extends FragmentActivityBase implements FragmentManagerBase.OnBackStackChangedListener, StringCallback, ActionBarController
+public class LobbyActivity2 extends FragmentActivityBase implements FragmentManagerBase.OnBackStackChangedListener, StringCallback, ActionBarController, EmailPromptHost
 {
 
     /**
