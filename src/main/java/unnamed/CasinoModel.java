@@ -30,7 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JackpotSng.FreerollType;
+import unnamed.SngTournamentModel.FreerollType;
 import unnamed.Tourney.TourneyKind;
 
 /**

@@ -15,4 +15,8 @@ abstract public class ModelServerEvent extends EventSource implements ModelEvent
     abstract static public class Builder extends EventSource.BaseEvent implements EventModel.Builder
     {
     }
+
+    abstract static public class Event extends EventSource.BaseEvent
+    {
+    }
 }

@@ -137,7 +137,7 @@ public final class NetworkConnector extends EventSource {
                         PlayerModel.LoginSession session = model.session;
                         // Only a session that has logged in has its loggingIn flag cleared when
                         // the socket closes.
-                        if (session.state == PlayerModel.LoginSession.LoginState.kLoginState_LoggedIn_Success) {
+                        if (session.loginState == PlayerModel.LoginSession.LoginState.kLoginState_LoggedIn_Success) {
                             session.loggingIn = false;
                         }
                     }
