@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBar;
  */
 public interface ActionBarController {
     void setMode(int mode);
-    void setTab(GameType.CurrencyKind currency);
+    void setTab(GameType.Currency2 currency);
     boolean handleAction(BaseVisibilityFragment fragment);
     void setBackVisible(boolean visible);
     void setSearchVisible(boolean visible);

@@ -784,7 +784,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		case 2131558981:
 			if (AppConfig.isNetBrand) {
 				final App app = App.getInstance();
-				app.runGuarded(new ConnectionCheckTask(this, app), getActivity(), GameType.Currency.kCurrency_Play,
+				app.runGuarded(new ConnectionCheckTask(this, app), getActivity(), GameType.Currency2.kCurrency_Play,
 						AppBase.UserActionRequirement.kUAR_BuyChips);
 			} else {
 				animateToChild(1, true);

@@ -64,6 +64,11 @@ class GameType {
                     return type;
             return kType_Invalid;
         }
+
+        public static
+        Type fromValue(int value) {
+            return value >= 0 && value < values().length ? values()[value] : kType_Invalid;
+        }
     };
 
     /**
@@ -87,6 +92,11 @@ class GameType {
                 if (currency2.label.equals(aString))
                     return currency2;
             return kCurrency_Invalid;
+        }
+
+        public static
+        Currency2 fromValue(String aString) {
+            return fromLabel(aString);
         }
     };
 

@@ -125,7 +125,7 @@ public interface ListConstants {
      * priority.
      */
     public final class EventRegistry {
-        public GameType.CurrencyKind selected;
+        public GameType.Currency2 selected;
         private final Handler handler = new RegistryHandler(this, Looper.getMainLooper());
         private final List filter;
         public final SortedMap byName;

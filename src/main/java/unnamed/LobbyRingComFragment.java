@@ -51,7 +51,7 @@ public class LobbyRingComFragment extends RingLobbyFragment
     }
 
     @Override
-    public final void onCurrencyChanged(CurrencyInfo.Currency2 currency)
+    public final void onCurrencyChanged(GameType.Currency2 currency)
     {
         // Currency changes are ignored until data is ready; otherwise the game type takes the new
         // currency and the screen navigates back.

@@ -14,9 +14,9 @@ import ie.beldalix.Table.Misc.j5CurrencyInfo;
 public final class TableActions extends MenuAdapter {
 
 	final TableActivity activity;
-	private TableInfo.Type tableType;
+	private GameType.Type tableType;
 
-	public TableActions(TableActivity activity, Context context, TableInfo.Type tableGameType) {
+	public TableActions(TableActivity activity, Context context, GameType.Type tableGameType) {
 		super(context);
         this.activity = activity;
         this.tableType = tableGameType;
@@ -33,7 +33,7 @@ public final class TableActions extends MenuAdapter {
 		TableActivity.getTableLayout(activity).closeDrawer();
 		// A tournament table takes its currency from the tournament fragment; the cast fails if
 		// the fragment is any other type.
-		if(tableType.equals(TableInfo.Type.kType_Tournament)) {
+		if(tableType.equals(GameType.Type.kType_Tournament)) {
 			j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getTournamentCurrency();
 			if(AppUiUtils.allNonNull(currency))
 				App.getInstance().postFragmentAction(currency.isNotRealMoney());

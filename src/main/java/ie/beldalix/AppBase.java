@@ -116,7 +116,7 @@ import unnamed.ErrorMessages;
 import unnamed.EventSource;
 import unnamed.FragmentHost;
 import unnamed.FragmentHostImpl;
-import unnamed.GameTypes;
+import unnamed.GameType;
 import unnamed.GuestWelcomeDialogFragment;
 import unnamed.HasTitle;
 import unnamed.HtmlHelper;
@@ -132,7 +132,7 @@ import unnamed.ObjectCache;
 import unnamed.OptionalRunnable;
 import unnamed.PendingRequest;
 import unnamed.PlayerCheckTask;
-import unnamed.PlayerRestriction;
+import unnamed.PlayerPromptHandler;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
 import unnamed.PurchaseRequest;
@@ -372,7 +372,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             } else if (action.equalsIgnoreCase("withdraw")) {
                 if (AppConfig.realMoneyEnabled) {
                     runWithAccessCheck(new WithdrawRedirectTask(this), getCurrentActivity(),
-                            GameTypes.Currency.kCurrency_Real, UserActionRequest.kUAR_Withdraw);
+                            GameType.Currency2.kCurrency_Real, UserActionRequest.kUAR_Withdraw);
                 }
             } else if (action.equalsIgnoreCase("iap")) {
                 openBuyChips();
@@ -396,10 +396,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void openBuyChips() {
         if (AppConfig.netBuild) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
-            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameTypes.Currency.kCurrency_Play,
+            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameType.Currency2.kCurrency_Play,
                     UserActionRequest.kUAR_BuyChips);
         } else if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Play,
+            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Play,
                     UserActionRequest.kUAR_BuyChips);
         }
     }
@@ -411,14 +411,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public final void openDepositLimits() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
+            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
                     UserActionRequest.kURA_DepositLimits);
         }
     }
 
     public final void openDeposit() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
+            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
                     UserActionRequest.kUAR_Deposit);
         }
     }
@@ -850,11 +850,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 nextDeferredEvent();
                                 if (AppActivityHelper.isValid(notice)) {
                                     preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
-                                    GameTypes.ObjectType objectType = GameTypes.ObjectType.values()[notice.objectType];
+                                    GameType.Type objectType = GameType.Type.values()[notice.objectType];
                                     long entryId = notice.entryId;
                                     // A tournament sit proceeds only if the player is still
                                     // registered. Other object types always proceed.
-                                    if (objectType == GameTypes.ObjectType.kType_Tournament
+                                    if (objectType == GameType.Type.kType_Tournament
                                             ? PlayerModel.getInstance().isRegistered(notice.objectIx) : true) {
                                         // Marks that a table is opening so the post-login lobby
                                         // prompt stays quiet.
@@ -877,8 +877,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             PlayerModel model = PlayerModel.getInstance();
                                             PlayerModel.TableEntry entry = new PlayerModel.TableEntry(model.playerId, 0L,
                                                     enter.entryId, enter.tournamentId, 2, 0);
-                                            openTableWithEvent(enter.tournamentId, GameTypes.Currency.kCurrency_Invalid,
-                                                    GameTypes.ObjectType.kType_Tournament, 1099511627776L, entry, false);
+                                            openTableWithEvent(enter.tournamentId, GameType.Currency2.kCurrency_Invalid,
+                                                    GameType.Type.kType_Tournament, 1099511627776L, entry, false);
                                             break;
                                         }
                                         default:
@@ -1043,8 +1043,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kPlayer_Event_Summons: {
                                 PlayerModel.SummonsEvent summons = (PlayerModel.SummonsEvent) playerEvent;
                                 tableOpening = true;
-                                openTableWithEvent(summons.objectIx, GameTypes.Currency.fromValue(summons.currency),
-                                        GameTypes.ObjectType.fromValue(summons.objectType), 0L, summons, false);
+                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromValue(summons.currency),
+                                        GameType.Type.fromValue(summons.objectType), 0L, summons, false);
                                 break dispatch;
                             }
                             case kPlayer_Event_ItemConsumed: {
@@ -1716,10 +1716,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         boolean retryLater = activity == null || activity instanceof LoginActivity;
         boolean proceed = !onTable;
         if (!proceed) {
-            GameTypes.ObjectType objectType = (GameTypes.ObjectType) bundle.getSerializable("objectType");
+            GameType.Type objectType = (GameType.Type) bundle.getSerializable("objectType");
             TableFragment fragment = ((TableActivity) activity).getTableFragment();
             if (fragment != null && 0L == fragment.tableIx) {
-                if (GameTypes.ObjectType.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
+                if (GameType.Type.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
                     ((TableTournamentFragment) fragment).reload(bundle, true);
                 } else {
                     proceed = true;
@@ -1849,7 +1849,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Any exception while building or handling the bundle is swallowed, so a bad sit event does
      * not crash the caller.
      */
-    public final void openTableWithEvent(long objectIx, GameTypes.Currency currency, GameTypes.ObjectType objectType,
+    public final void openTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
             long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
         try {
             Bundle bundle = new Bundle();
@@ -1858,7 +1858,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
             bundle.putLong("objectIx", objectIx);
             bundle.putSerializable("objectType", objectType);
-            bundle.putBoolean("real_money", currency == GameTypes.Currency.kCurrency_Real);
+            bundle.putBoolean("real_money", currency == GameType.Currency2.kCurrency_Real);
             bundle.putLong("options", options);
             bundle.putBoolean("isRingPouch", ringPouch);
             handleSitBundle(bundle);
@@ -2138,7 +2138,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Counts unfinished tournament entries that have either bit of the 0x10000000010 mask set. If
      * there is one or more, a toast is shown instead of the action.
      */
-    public final void runIfNoPendingTransactions(Activity activity, GameTypes.Currency currency,
+    public final void runIfNoPendingTransactions(Activity activity, GameType.Currency2 currency,
             UserActionRequest request, Runnable runnable) {
         int pending = 0;
         for (TournamentEntry entry : (List<TournamentEntry>) PlayerModel.getInstance().getTournaments()) {
@@ -2153,7 +2153,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
             UserActionRequest request) {
         runWithAccessCheck(runnable, activity, currency, request, null);
     }
@@ -2164,13 +2164,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * fails shows its message and the runnable is skipped. Nothing at all happens when activity is
      * null or permission is not granted.
      */
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
             UserActionRequest request, Runnable personalDetailsAction) {
         Utils.expect(runnable != null);
         PlayerModel model = PlayerModel.getInstance();
         App app = (App) instance;
         if (activity != null && AppActivityHelper.checkPermissions(activity, 1026)) {
-            boolean realMoney = currency == GameTypes.Currency.kCurrency_Real;
+            boolean realMoney = currency == GameType.Currency2.kCurrency_Real;
             if (realMoney && model.isGuest()) {
                 Utils.showMessage(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
@@ -2532,7 +2532,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public static final class RestrictionEvent extends DeferredEvent {
         public final String message;
-        public final PlayerRestriction.Type restrictionType;
+        public final PlayerPromptHandler.PromptMode restrictionType;
 
         public RestrictionEvent(PlayerModel.RestrictionNotice notice) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
@@ -2540,7 +2540,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             message = notice.message;
         }
 
-        public RestrictionEvent(int messageResId, PlayerRestriction.Type type) {
+        public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
             message = StringResolver.getString(messageResId);
             restrictionType = type;

@@ -20,7 +20,7 @@ import unnamed.ExtTableActions;
 import unnamed.FragmentManagerBase;
 import unnamed.HasTitle;
 import unnamed.HasOptionItems;
-import unnamed.LobbyEntry;
+import unnamed.GameType;
 import unnamed.NetworkConnector;
 import unnamed.PurchaseManager;
 import unnamed.RemoteConfig;
@@ -115,15 +115,15 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
         super.d().b().b(true);
 
         final Bundle args = getIntent() != null ? getIntent().getExtras() : null;
-        final LobbyEntry.LobbyKind lobbyKind;
+        final GameType.Type lobbyKind;
         int contentView;
         final long tableOptions;
         boolean showTable = true;
 
         if (args != null) {
-            lobbyKind = (LobbyEntry.LobbyKind) args.get("objectType");
+            lobbyKind = (GameType.Type) args.get("objectType");
         } else {
-            lobbyKind = LobbyEntry.LobbyKind.kType_Rush;
+            lobbyKind = GameType.Type.kType_Rush;
         }
 
         tableOptions = args != null ? args.getLong("options") : 0L;
@@ -163,7 +163,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
             final long entryIx2 = this.entryIx;
             final long parentIx2 = this.parentIx;
             final boolean connected = NetworkConnector.getInstance().isConnected();
-            final boolean ring = LobbyEntry.LobbyKind.kType_Ring.equals(lobbyKind);
+            final boolean ring = GameType.Type.kType_Ring.equals(lobbyKind);
 
             showTable = connected && (ring || 0 != parentIx2 && 0 != entryIx2);
         }
@@ -176,7 +176,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
 
             wideScreen = App.getInstance().preferences.getSoundEnabled();
 
-            final boolean tournament = lobbyKind.equals(LobbyEntry.LobbyKind.kType_Tournament);
+            final boolean tournament = lobbyKind.equals(GameType.Type.kType_Tournament);
 
             if (tournament && !(tournament && 0 != (tableOptions & 0x10000000000L))) {
                 adapter = new ExtTableActions(this, this);

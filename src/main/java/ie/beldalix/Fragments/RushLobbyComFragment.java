@@ -56,7 +56,7 @@ public class RushLobbyComFragment extends AbstractRushLobbyFragment
   // Currency change...
   //----------------------------------------------------------------------------
   @Override
-  public final void onCurrencyChanged(GameType.Currency newCurrency)
+  public final void onCurrencyChanged(GameType.Currency2 newCurrency)
   {
     if(isActiveTab())
     {

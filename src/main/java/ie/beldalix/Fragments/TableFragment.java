@@ -135,7 +135,7 @@ import unnamed.TopUpDialog;
 import unnamed.Tween;
 import unnamed.TweenManager;
 import unnamed.UrlProvider;
-import unnamed.Wallet;
+import unnamed.GameType;
 import unnamed.WebCashierFragment;
 import unnamed.WidgetBinder;
 
@@ -233,7 +233,7 @@ public class TableFragment extends Fragment
      */
     public static void openDeposit(TableFragment fragment) {
         App.getInstance().runGuarded(new DepositRunnable(fragment), fragment.getActivity(),
-                Wallet.Currency.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
+                GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
     }
 
     /**
@@ -241,7 +241,7 @@ public class TableFragment extends Fragment
      */
     public static void openBuyChips(TableFragment fragment) {
         App.getInstance().runGuarded(new BuyChipsRunnable(fragment), fragment.getActivity(),
-                Wallet.Currency.kCurrency_Play, AppBase.UserActionRequirement.kUAR_BuyChips);
+                GameType.Currency2.kCurrency_Play, AppBase.UserActionRequirement.kUAR_BuyChips);
     }
 
     public static NoFundsDialog findNoFundsDialog(TableFragment fragment) {

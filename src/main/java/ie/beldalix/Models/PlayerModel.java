@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import ie.beldalix.Network.Event.NetEvent;
 import ie.beldalix.Network.Event.NetEventGenericError;
+import ie.beldalix.Network.Event.NetEventHandInfo;
 import ie.beldalix.Network.Event.NetEventPlayerAuthorizeState;
 import ie.beldalix.Network.Event.NetEventPlayerBalance;
 import ie.beldalix.Network.Event.NetEventPlayerBuyInPrefs;
@@ -39,11 +40,17 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import ie.beldalix.Table.Misc.CurrencyInfo;
+
 import unnamed.AccountRequest;
+import unnamed.FastTableRequest;
+import unnamed.GameType;
+import unnamed.ListConstants;
 import unnamed.ChipsRequest;
 import unnamed.CurrencyType;
 import unnamed.EventResult;
 import unnamed.JsonMessage;
+import unnamed.Limits;
 import unnamed.LobbyRequest;
 import unnamed.ModelServerEvent;
 import unnamed.NetworkConnector;
@@ -57,6 +64,7 @@ import unnamed.TicketList;
 import unnamed.TokenRequest;
 import unnamed.TournJoinRequest;
 import unnamed.TournamentEntry;
+import unnamed.Wallet;
 
 /**
  * The logged-in player: login session, account info, balances per currency, tickets and
@@ -70,9 +78,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public final LoginState loginState = new LoginState();
     public PlayerInfo playerInfo = new PlayerInfo();
     public NetEventPlayerInfo playerDetails;
-    public long playerId;
+    public int playerId;
     public long userId;
     public long accountId;
+    public CurrencyInfo currency;
     public String sessionToken;
     public long nonce;
     public BuyInSettings buyInSettings = new BuyInSettings();
@@ -87,7 +96,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     private int jurisdictionalState;
     private long selectedTicket;
     private int migratedBrand = -1;
-    private static String languageCode = "en";
+    private static int languageCode;
     private static String region;
 
     public static PlayerModel getInstance() {
@@ -141,6 +150,17 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
+    public final void login(boolean remember, String name, String password) {
+        if (remember) {
+            saveCredentials(name, password);
+        }
+        login(name, password);
+    }
+
+    public static void saveCredentials(String name, String password) {
+        getInstance().loginState.set(name, password);
+    }
+
     public final void attemptLogin(String name, String password) {
         login(name, password);
     }
@@ -174,11 +194,93 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     private void clear() {
         playerInfo = new PlayerInfo();
         playerDetails = null;
-        playerId = 0L;
+        playerId = 0;
         sessionToken = null;
         tickets.clear();
         tournaments.clear();
         pendingTournaments.clear();
+    }
+
+    public final void createPlayer(String name, boolean play, String password, byte language, String email,
+            String avatar, int signupSource, String affiliate, boolean accepted) {
+        int avatarId = TextUtils.isDigitsOnly(avatar) && !TextUtils.isEmpty(avatar) ? Integer.parseInt(avatar) : 0;
+        session.begin(name, password, LoginSession.LoginType.kLoginType_Normal);
+        send(unnamed.PlayerEvent.forCreate(name, play, password, language, email, avatarId, signupSource, affiliate,
+                !accepted));
+    }
+
+    public final void upgradePlayer(String currentName, String password, String name, String newPassword,
+            String email, int signupSource, boolean accepted) {
+        send(unnamed.PlayerEvent.forUpgrade(currentName, password, name, newPassword, email, signupSource, !accepted));
+    }
+
+    public final void startGuestUpgrade() {
+        try {
+            send(new unnamed.PlayerEvent(languageCode));
+        } catch (JSONException e) {
+        }
+    }
+
+    public static void sitDown(Integer betIndex, String game, boolean realMoney, String limit, String kind, int seats) {
+        try {
+            send(new unnamed.PlayerEvent(betIndex, game, realMoney, limit, kind, Integer.valueOf(seats)));
+        } catch (JSONException e) {
+        }
+    }
+
+    public final void enterTournament(ListConstants.TourneyKind kind, long buyIn, int seats, boolean realMoney) {
+        send(FastTableRequest.createFastTable(kind, buyIn, seats, !realMoney));
+    }
+
+    /**
+     * Asks for the player's tickets of one kind for an object (0 for all).
+     */
+    public static void requestTickets(long objectIx, TicketList.TicketType type, long tableIx) {
+        try {
+            send(new TicketsRequest(objectIx, type, tableIx));
+        } catch (JSONException e) {
+        }
+    }
+
+    public static void sendTicketRequest(long objectIx, TicketList.TicketType type, long tableIx) {
+        requestTickets(objectIx, type, tableIx);
+    }
+
+    public final void requestTournament(long objectIx, TicketList.TicketType type, long tableIx) {
+        requestTickets(objectIx, type, tableIx);
+    }
+
+    public final void openTable(long objectIx, TicketList.TicketType type, long tableIx) {
+        requestTickets(objectIx, type, tableIx);
+    }
+
+    public static void updateTableState(long objectIx, TicketList.TicketType type, long tableIx) {
+        requestTickets(objectIx, type, tableIx);
+    }
+
+    public final void refreshRingTickets() {
+        requestTickets(0L, TicketList.TicketType.RING, 0L);
+    }
+
+    public static void requestUpdate(String cache, byte kind, long updateId) {
+        requestRefresh();
+    }
+
+    public static boolean isMockMode() {
+        return false;
+    }
+
+    public static boolean isPlayMoneyAvailable() {
+        return true;
+    }
+
+    private static final class TicketsRequest extends unnamed.BaseEvent {
+        TicketsRequest(long objectIx, TicketList.TicketType type, long tableIx) throws JSONException {
+            super(NetEvent.EventClass.kEventClass_Player.wireName, "tickets");
+            json.put("ix", objectIx);
+            json.put("kind", type.index);
+            json.put("tableIx", tableIx);
+        }
     }
 
     public final void requestSecurityToken() {
@@ -294,7 +396,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         send(LobbyRequest.createMigrate(regionCode));
     }
 
-    public static void setLanguageCode(String code) {
+    public static void setLanguageCode(int code) {
         languageCode = code;
     }
 
@@ -332,6 +434,95 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final boolean isGuest() {
         return playerInfo.guest;
+    }
+
+    public final boolean hasCasinoFlag() {
+        return playerDetails != null && !playerDetails.isNoCasino();
+    }
+
+    public final boolean isCasinoEnabled() {
+        return hasCasinoFlag();
+    }
+
+    public final boolean canShowCasino() {
+        return hasCasinoFlag();
+    }
+
+    public final boolean hasFlagOne() {
+        return 0L != (playerInfo.flags & 1L);
+    }
+
+    public final boolean hasPlayerRole() {
+        return 0L != playerInfo.restrictionFlags;
+    }
+
+    public final boolean isSuspended() {
+        return playerInfo.restricted;
+    }
+
+    public final boolean isSelfExcluded(boolean playMoney) {
+        return playerInfo.restrictionEnd > 0L && (!playMoney || playerInfo.selfExclusionType != 0);
+    }
+
+    public final boolean isRealPlayAllowed() {
+        return isLoggedIn() && !isGuest() && !isSuspended();
+    }
+
+    public final boolean isRealPlayEnabled() {
+        return isRealPlayAllowed();
+    }
+
+    public final boolean canPlayRealMoney() {
+        return isRealPlayAllowed();
+    }
+
+    public final boolean canPlay(boolean realMoney) {
+        return !realMoney || isRealPlayAllowed();
+    }
+
+    public final boolean canBuyChips() {
+        return playerDetails == null || !playerDetails.isNoIap();
+    }
+
+    public final boolean isCashierAllowed(boolean withdraw) {
+        return !isGuest() && !(withdraw && isWithdrawBlocked());
+    }
+
+    public final boolean isWithdrawBlocked() {
+        return 0L != (playerInfo.restrictionFlags & 0x4000L);
+    }
+
+    public final boolean requiresPersonalDetails() {
+        return playerInfo.accountState == 1;
+    }
+
+    public final boolean requiresAuthorization() {
+        return authorizationState != 0L && authorizationState != 4L;
+    }
+
+    public final boolean requiresNemId() {
+        return authorizationState == 3L;
+    }
+
+    public final boolean isNjPlayerTicketed() {
+        return requiresNemId();
+    }
+
+    public final boolean isDkRestricted() {
+        return playerInfo.restrictionEnd > 0L;
+    }
+
+    public final boolean isInMigrationRegion() {
+        return region != null;
+    }
+
+    public final Wallet getWallet(CurrencyType currency) {
+        Balance balance = getBalance(currency);
+        return new Wallet(currency, balance.amount, balance.text);
+    }
+
+    public final Wallet getAccount(CurrencyType currency) {
+        return getWallet(currency);
     }
 
     public final long getPlayerId() {
@@ -483,8 +674,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             case kEvent_Player_Balance: {
                 NetEventPlayerBalance balance = (NetEventPlayerBalance) event;
                 Balance changed = playerInfo.getBalance(balance.getCurrency());
-                changed.amount = balance.getBalance().longValue();
-                changed.text = balance.getBalanceString();
+                changed.set(balance.getBalance().longValue(), balance.getBalanceString());
                 postEvent(new BalanceChangedEvent(changed));
                 break;
             }
@@ -631,6 +821,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 loyaltyScheme = ((NetEventPlayerLoyaltySchemeUpdate) event).getLoyaltyKey();
                 postEvent(new BalanceChangedEvent(null));
                 break;
+            case kEvent_Player_Deny_Login:
+                postEvent(new RestrictionNotice(PlayerPromptHandler.PromptMode.PROMPT_AND_LOGOUT, ""));
+                break;
             case kEvent_Player_Error:
                 session.loggingIn = false;
                 postEvent(new ErrorEvent((NetEventGenericError) event));
@@ -727,6 +920,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public static class PlayerLimits {
         public String email;
+        public boolean enabled;
     }
 
     public static final class PlayerStatus extends PlayerLimits {
@@ -741,9 +935,37 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public static final class PlayerInfo extends PlayerAccount {
         public long id;
+        public long playerIndex;
         public boolean guest;
         public long flags;
+        public long restrictionFlags;
+        public long restrictionEnd = Limits.maxTime;
+        public boolean restricted;
+        public int accountType;
+        public int accountState;
+        public int complianceState;
+        public int exclusionType;
+        public int selfExclusionType;
+        public String nickname;
+        public String firstName;
+        public String lastName;
+        public String timeZone = "";
+        public String pin;
+        public int avatarId;
+        public long avatarInfo;
+        public long numTickets;
+        public long updateId;
+        public long sessionLimit;
+        public long sessionTimeLimit;
+        public final PlayerLimits limits = new PlayerLimits();
+        public LimitSlot firstLimitValue = new LimitSlot();
+        public LimitSlot secondLimitValue = new LimitSlot();
+        public LimitSlot thirdLimitValue = new LimitSlot();
+        public LimitSlot regClosedInfo = firstLimitValue;
+        public LimitSlot lateRegClosedInfo = secondLimitValue;
+        public LimitSlot maxNotReachedInfo = thirdLimitValue;
         public final PlayerStatus status = new PlayerStatus();
+        private final Profile profile = new Profile();
         private final EnumMap balances = new EnumMap(CurrencyType.class);
         private NetEventPlayerInfo info;
 
@@ -751,9 +973,37 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             info = event;
             id = event.getIx();
             playerId = event.getIx();
+            playerIndex = event.getIx();
             name = event.getUsrId();
+            nickname = name;
+            firstName = event.getFirstName();
+            lastName = event.getLastName();
+            timeZone = event.getTimezone();
             avatar = event.getAvatar();
+            avatarId = (int) avatar;
+            avatarInfo = avatar;
             flags = event.getFlags();
+            restrictionFlags = event.getRightsPub();
+            restrictionEnd = event.getExcluded() > 0L ? event.getExcluded() : Limits.maxTime;
+            restricted = event.isRestricted();
+            accountType = event.getCid();
+            accountState = event.getXtrasStatus();
+            complianceState = event.getXtrasReason();
+            exclusionType = event.getMode();
+            selfExclusionType = exclusionType;
+            numTickets = event.getTickets() != null ? event.getTickets().length() : 0L;
+            sessionLimit = event.getLimitL0C();
+            sessionTimeLimit = sessionLimit;
+            limits.enabled = event.isLimitL0A();
+            limits.email = event.getEmailAddress();
+            firstLimitValue = slot(event, '1');
+            secondLimitValue = slot(event, '2');
+            thirdLimitValue = slot(event, '3');
+            regClosedInfo = firstLimitValue;
+            lateRegClosedInfo = secondLimitValue;
+            maxNotReachedInfo = thirdLimitValue;
+            profile.address.countryCode = event.getCountryIso3();
+            profile.address.countryId = event.getCountryIx();
             status.email = event.getEmailAddress();
             status.validated = event.isEmailValidated();
             setBalance(CurrencyType.kCurrencyType_Real, event.getRealBalance(), event.getRealBalanceString());
@@ -764,10 +1014,32 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             setBalance(CurrencyType.kCurrencyType_Points, event.getPointsBalance(), event.getPointsBalanceString());
         }
 
+        private static LimitSlot slot(NetEventPlayerInfo event, char which) {
+            LimitSlot slot = event.getLimits(which);
+            slot.limit = slot.current;
+            slot.used = slot.progress;
+            slot.period = slot.end;
+            return slot;
+        }
+
+        public final Profile getProfile() {
+            return profile;
+        }
+
+        public final int getOperatorId(boolean loggedIn) {
+            return loggedIn && info != null ? info.getOperatorIx() : 0;
+        }
+
+        public final int getPromptId() {
+            return info != null ? info.getAopIx() : 0;
+        }
+
+        public final int getPromptType() {
+            return info != null ? info.getEmailAllowVerify() : 0;
+        }
+
         private void setBalance(CurrencyType currency, long amount, String text) {
-            Balance balance = getBalance(currency);
-            balance.amount = amount;
-            balance.text = text;
+            getBalance(currency).set(amount, text);
         }
 
         /**
@@ -790,10 +1062,30 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public static final class Balance {
         public final CurrencyType currency;
         public long amount;
+        public long units;
         public String text = "";
 
         Balance(CurrencyType currency) {
             this.currency = currency;
+        }
+
+        final void set(long value, String display) {
+            amount = value;
+            units = value;
+            text = display;
+        }
+    }
+
+    public static final class Profile {
+        public final Address address = new Address();
+
+        public static final class Address {
+            public String countryCode = "";
+            public int countryId;
+        }
+
+        public final Address getAddress() {
+            return address;
         }
     }
 
@@ -816,13 +1108,66 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
+    /**
+     * One spending or time limit; limit, used and period are current, progress and end.
+     */
     public static final class LimitSlot {
         public boolean active;
         public long current;
-        public long period;
+        public long progress;
         public long end;
         public long requested;
+        public long modified;
+        public long limit;
         public long used;
+        public long period;
+    }
+
+    public static final class NameLabel implements Serializable {
+        public final String name;
+        public final long result;
+
+        public NameLabel(String name, long result) {
+            this.name = name;
+            this.result = result;
+        }
+    }
+
+    public static final class HandInfo implements Serializable {
+        public final GameType.Type tableType;
+        public final String stakes;
+        public final String description;
+
+        public HandInfo(GameType.Type tableType, NetEventHandInfo info) {
+            this.tableType = tableType;
+            stakes = info != null ? info.getStakes() : "";
+            description = info != null ? info.description : "";
+        }
+    }
+
+    /**
+     * One played hand kept in the hand history.
+     */
+    public static final class Hand implements Serializable {
+        public enum HandStatus {
+            COMPLETED,
+            INCOMPLETE,
+            FOLDED,
+        }
+
+        public final long handId;
+        public final HandInfo info;
+        public final HandStatus status;
+        public final List winners;
+        public final NameLabel mine;
+
+        public Hand(long handId, HandInfo info, HandStatus status, List winners, NameLabel mine) {
+            this.handId = handId;
+            this.info = info;
+            this.status = status;
+            this.winners = winners;
+            this.mine = mine;
+        }
     }
 
     // ---------------------------------------------------------------- player events
@@ -1174,6 +1519,73 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public static final class SitNotice extends SitEvent {
         SitNotice(NetEventPlayerSit sit) {
             super(sit);
+        }
+    }
+
+    /**
+     * A seat at a table the player is to be taken to.
+     */
+    public static class SitGlobalEvent extends SeatEvent {
+        public final int playerId;
+        public final long tableId;
+        public final long entryId;
+        public final long objectId;
+        public final int kind;
+        public final int gameType;
+        public final int seatIndex;
+        public long stake;
+
+        public SitGlobalEvent(int playerId, long tableId, long entryId, long objectId, int kind, int seatIndex) {
+            super(PlayerEventType.kPlayer_Event_Sit);
+            this.playerId = playerId;
+            this.tableId = tableId;
+            this.entryId = entryId;
+            this.objectId = objectId;
+            this.kind = kind;
+            this.gameType = kind;
+            this.seatIndex = seatIndex;
+        }
+
+        public SitGlobalEvent(SummonsEvent summons) {
+            this(getInstance().playerId, summons.tableIx, 0L, summons.objectIx, 1, (int) summons.seatIndex);
+        }
+
+        public SitGlobalEvent(SitEvent sit) {
+            this(getInstance().playerId, sit.tableIx, sit.entryId, sit.objectIx, 3, (int) sit.seatIndex);
+        }
+    }
+
+    public static final class TableEntry extends SitGlobalEvent {
+        public final long id;
+        public final long tournamentId;
+        public final long flags;
+        public long state;
+        public boolean cancelled;
+
+        public TableEntry(int playerId, long tableId, long entryId, long tournamentId, int kind, int seatIndex) {
+            super(playerId, tableId, entryId, tournamentId, kind, seatIndex);
+            this.id = entryId;
+            this.tournamentId = tournamentId;
+            this.flags = 0L;
+        }
+
+        public TableEntry(SummonsEvent summons) {
+            this(getInstance().playerId, summons.tableIx, 0L, summons.objectIx, 1, (int) summons.seatIndex);
+        }
+
+        public TableEntry(SitNotice sit) {
+            this(getInstance().playerId, sit.tableIx, sit.entryId, sit.objectIx, 3, (int) sit.seatIndex);
+        }
+    }
+
+    public static final class RestrictionNotice extends PlayerEvent {
+        public final PlayerPromptHandler.PromptMode type;
+        public final String message;
+
+        RestrictionNotice(PlayerPromptHandler.PromptMode type, String message) {
+            super(PlayerEventType.kPlayer_Event_PlayerRestriction);
+            this.type = type;
+            this.message = message;
         }
     }
 

@@ -24,5 +24,13 @@ public class NetEventPlayerTicketClose extends NetEvent {
 	public final int getMode() {
 		return getInt("mode", 0);
 	}
+
+	public final long getTicketId() {
+		return getObjectIx();
+	}
+
+	public final int getCloseReason() {
+		return getMode();
+	}
 	
 }

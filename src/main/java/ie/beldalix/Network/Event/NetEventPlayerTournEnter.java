@@ -15,5 +15,8 @@ public class NetEventPlayerTournEnter extends NetEvent {
 	 * Taken from the "cix" field.
 	 */
 	public final long chipIndex = getLong("cix",     0);
+	public final long tournamentId = tournIx;
+	public final long entryId = entryIx;
+	public final int status = getInt("st", 0);
 
 }
