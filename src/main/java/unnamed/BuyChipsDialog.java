@@ -500,7 +500,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				title = MoneyFormatter.getLocalizedString(2131102982);
 			}
 			TextFormatter.setDefaultFormattedText(infoView, 2131558726, title);
-			TextFormatter.setDefaultFormattedText(infoView, 2131558727, String.valueOf(tournament.parentIndex));
+			TextFormatter.setDefaultFormattedText(infoView, 2131558727, String.valueOf(tournament.tournamentId));
 			infoView.findViewById(2131558728).setVisibility(showTournInfo ? View.VISIBLE : View.GONE);
 			TextFormatter.setDefaultFormattedText(infoView, 2131558735, info.getTotal());
 			TextFormatter.setDefaultFormattedText(infoView, 2131558736, String.valueOf(info.getMax()));
@@ -629,8 +629,8 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				String buyinInfo = null;
 				if (noBuyInRange) {
 					CasinoModel casino = CasinoModel.getInstance();
-					long minBuyIn = casino.minFreerollBuyIn;
-					long maxBuyIn = casino.maxFreerollBuyIn;
+					long minBuyIn = casino.points;
+					long maxBuyIn = casino.realMoney;
 					MoneyFormatter fmt = MoneyFormatter.getInstance();
 					buyinInfo = fmt.format(minBuyIn, currency, true) + " - " + fmt.format(maxBuyIn, currency, true);
 				} else if (reducedView) {
@@ -736,12 +736,12 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 							// instead. The request is sent only while the state is below 3.
 							if (isSngLocked()) {
 								if (getSngInfo() != null && getSngInfo().state < 3) {
-									NetworkConnector.sendEvent(RegistrationRequest.createUnregister(tournament.parentIndex,
+									NetworkConnector.sendEvent(RegistrationRequest.createUnregister(tournament.tournamentId,
 											entryIndex));
 								}
 								break;
 							}
-							NetworkConnector.sendEvent(PlayerEvent.forRegister(tournament.parentIndex, currentAmount,
+							NetworkConnector.sendEvent(PlayerEvent.forRegister(tournament.tournamentId, currentAmount,
 									isRealMoneyChecked(), ticketIx, bundleId));
 						}
 							break;
@@ -903,7 +903,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			case 4:
 				if (regFlag) {
 					text = MoneyFormatter.getLocalizedString(3 == state ? 2131102225 : 2131102981);
-					enabled = PlayerModel.getInstance().isInTournament(tournament.parentIndex);
+					enabled = PlayerModel.getInstance().isInTournament(tournament.tournamentId);
 					break;
 				}
 				enabled = tournament.isLateRegOpen();
@@ -1243,7 +1243,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break;
 				case kPlayer_Event_TournLeave: {
 					PlayerModel.TournLeaveEvent tournEvent = (PlayerModel.TournLeaveEvent) meArgs;
-					if (tournament != null && tournEvent.info.tournamentIx == tournament.parentIndex) {
+					if (tournament != null && tournEvent.info.tournamentIx == tournament.tournamentId) {
 						scheduleDismiss();
 					}
 				}

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SngTournamentModel.FreerollType;
-import unnamed.Tourney.TourneyKind;
+import unnamed.ListConstants.TourneyKind;
 
 /**
  * Casino data model.
@@ -121,6 +121,8 @@ public final class CasinoModel extends ModelServerEvent
     public String serverInfo;   // 2-letter state abbreviation
     public int status;
 
+    public int activationState;
+    public boolean brandFixed;
     public boolean enabled = false;
     public boolean showRingGames = true;
     public boolean isRussian;
@@ -211,8 +213,31 @@ public final class CasinoModel extends ModelServerEvent
         try {
             reset();
             final String configHash = AppUiUtils.md5(loadSetting("rtep.config.key", ""));
-            NetworkConnector.sendEvent(new CasinoConfigEvent(configHash));
+            NetworkConnector.sendEvent(new CasinoMd5Event(configHash));
         } catch (JSONException ignored) { }
+    }
+
+    public final void refresh()
+    {
+        restartWithConfigHash();
+    }
+
+    /**
+     * The lobby lists are asked for again when the operator event answers the config hash.
+     */
+    public final void refreshLobbies()
+    {
+        restartWithConfigHash();
+    }
+
+    public final void reconnect()
+    {
+        restart();
+    }
+
+    public static void redirectToBrand(final String brand)
+    {
+        App.getInstance().setBrand(brand);
     }
 
     public final void restart()
@@ -258,7 +283,6 @@ public final class CasinoModel extends ModelServerEvent
                 case kEvent_Casino_Ping:
                     final NetEventCasinoPing ping = (NetEventCasinoPing)neArg;
                     final String auxCasinoStateString = ping.getAuxCs();
-                    // The parsed state is not stored.
                     AuxCasinoState auxCasinoState;
                     // Matching ignores case; an empty or unrecognized value maps to unknown.
                     if (!TextUtils.isEmpty(auxCasinoStateString)) {
@@ -277,6 +301,7 @@ public final class CasinoModel extends ModelServerEvent
                     } else {
                         auxCasinoState = AuxCasinoState.kAUX_CS_UNKNOWN;
                     }
+                    this.activationState = auxCasinoState.ordinal();
                     dispatchEvent(new PingEvent());
                     break;
 
@@ -309,6 +334,7 @@ public final class CasinoModel extends ModelServerEvent
                     }
                     this.operatorVersion = operator.version;
                     this.token = operator.getBrand();
+                    this.brandFixed = TextUtils.isEmpty(this.token);
                     this.flag = operator.canSignup();
                     this.country = operator.getGeoIso3("");
                     this.brand = operator.geoName;
@@ -649,6 +675,10 @@ public final class CasinoModel extends ModelServerEvent
             : FreerollType.kJSNGFRT_Fiesta == freerollType
                 ? fiestaSizes
                 : regularSizes;
+    }
+
+    public final SparseIntArray getCurrencyInfo(final FreerollType freerollType) {
+        return getSizes(freerollType);
     }
 
     private static void saveSetting(final String key, final String value) {

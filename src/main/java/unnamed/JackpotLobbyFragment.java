@@ -82,7 +82,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                 fragment.table = new SngTournamentModel(entry.infoJson);
                 // The "levels" object may be absent; null is passed on to NetEventSngLevels in
                 // that case.
-                fragment.table.setLevels(new NetEventSngLevels((JSONObject)NetEvent.getValue(entry.infoJson, "levels", (Object)null)));
+                fragment.table.onLevels(new NetEventSngLevels((JSONObject)NetEvent.getValue(entry.infoJson, "levels", (Object)null)));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("tourn", true);
                 bundle.putInt("tournType", 1);

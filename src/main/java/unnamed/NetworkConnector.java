@@ -110,6 +110,13 @@ public final class NetworkConnector extends EventSource {
         return this.open && this.connection != null && !this.connection.isClosed();
     }
 
+    /**
+     * True once the socket has reported open.
+     */
+    public final boolean wasConnected() {
+        return this.open;
+    }
+
     public final boolean isKeepAliveExpired() {
         // Keep-alive expires 585000 ms after the last activity, which is 9 minutes 45 seconds.
         return SystemClock.elapsedRealtime() - this.lastActivityTime >= 585000L;

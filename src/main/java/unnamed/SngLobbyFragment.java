@@ -166,7 +166,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                         }
                         // The model is obtained with this fragment as listener, so its info events
                         // arrive back here.
-                        currentTournament = TournamentModel.obtain(msg.tournamentId, this);
+                        currentTournament = SngTournamentModel.obtain(msg.tournamentId, this);
 
                         App app = App.getInstance();
                         // An open buy-in dialog is retargeted at the new tournament, table and
@@ -188,7 +188,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                         {
                             currentTournament.removeListener(this);
                         }
-                        currentTournament = TournamentModel.obtain(tournamentId, this);
+                        currentTournament = SngTournamentModel.obtain(tournamentId, this);
                         // Subscription flag is copied from the find event onto the newly obtained
                         // model.
                         currentTournament.subscribed = findTournamentEvent.subscribed;
@@ -204,11 +204,11 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
             }
             else if(CasinoModelSource.ModelType.kModel_Tournament == source.getModelType())
             {
-                TournamentModel.TournamentEvent tournamentEvent = (TournamentModel.TournamentEvent)eventArgs;
+                SngTournamentModel.TournamentEvent tournamentEvent = (SngTournamentModel.TournamentEvent)eventArgs;
                 switch(tournamentEvent.type)
                 {
                 case kTournament_Event_Info:
-                    TournamentModel.InfoEvent infoEvent = (TournamentModel.InfoEvent)tournamentEvent;
+                    SngTournamentModel.InfoEvent infoEvent = (SngTournamentModel.InfoEvent)tournamentEvent;
                     // Info arriving while the screen is hidden is ignored, so no dialog pops up in
                     // the background.
                     if(isVisible())
@@ -339,7 +339,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
         return lobbyData;
     }
 
-    private TournamentModel currentTournament;
+    private SngTournamentModel currentTournament;
 
     /**
      * Looks up the item at the selected stake position in the sorted set for the selected game and

@@ -53,29 +53,29 @@ public final class TournLobbyManager extends ModelServerEvent implements Notifie
                 case kEvent_TournLobby_Subscribe:
                     // Event types are 0 subscribe, 1 unsubscribe, 2 open, 3 close, 4 update, 5
                     // error.
-                    postLobbyEvent(new LobbyEvent(0, netEvent));
+                    postEvent(new LobbyEvent(0, netEvent));
                     return;
                 case kEvent_TournLobby_Unsubscribe:
                     clear2();
-                    postLobbyEvent(new LobbyEvent(1, netEvent));
+                    postEvent(new LobbyEvent(1, netEvent));
                     return;
                 case kEvent_TournLobby_Open:
                     // The list is updated before the event is posted, so listeners see the new
                     // state.
                     addOpen((NetEventTournLobbyOpen) netEvent);
-                    postLobbyEvent(new LobbyEvent(2, netEvent));
+                    postEvent(new LobbyEvent(2, netEvent));
                     return;
                 case kEvent_TournLobby_Close:
                     removeOpen(((NetEventTournLobbyClose) netEvent).getIndex());
-                    postLobbyEvent(new LobbyEvent(3, netEvent));
+                    postEvent(new LobbyEvent(3, netEvent));
                     return;
                 case kEvent_TournLobby_Update:
                     AppUiUtils.identityBoolean(false);
-                    postLobbyEvent(new LobbyEvent(4, netEvent));
+                    postEvent(new LobbyEvent(4, netEvent));
                     return;
                 case kEvent_TournLobby_Error:
                     clear2();
-                    postLobbyEvent(new LobbyEvent(5, netEvent));
+                    postEvent(new LobbyEvent(5, netEvent));
                     return;
                 default:
                     return;

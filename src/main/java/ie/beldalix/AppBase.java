@@ -1310,7 +1310,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (event != null) {
             Activity activity = getCurrentActivity();
             CasinoModel casino = CasinoModel.getInstance();
-            if (activity != null && casino.signupMode != 0) {
+            if (activity != null && casino.flag) {
                 if (!casino.restricted) {
                     SignupActivity.start(activity, event.username, event.password);
                 }
@@ -1630,7 +1630,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             // the other of COM and EU. For example, a current brand of COM gives EU, and anything
             // else gives COM.
             if (newBrand == null) {
-                target = CasinoModel.getInstance().serverBrand;
+                target = CasinoModel.getInstance().token;
                 if (TextUtils.isEmpty(target)) {
                     Utils.expect(false);
                     if (getBrand().equalsIgnoreCase(AppConfig.Brand.kCOM.code)) {
@@ -2316,11 +2316,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         Runnable wrapped = new OptionalRunnable(this, runnable);
         Activity activity = getCurrentActivity();
         CasinoModel casino = CasinoModel.getInstance();
-        int warningMode = casino.osWarningMode;
+        int warningMode = casino.seatLimit;
         // A device at or above the minimum SDK always continues. Otherwise mode 1 is an optional
         // warning, skipped on odd launch counts unless forced, mode 2 is mandatory, and mode 3
         // only alerts.
-        switch (Build.VERSION.SDK_INT >= casino.minSdkVersion ? 0 : warningMode) {
+        switch (Build.VERSION.SDK_INT >= casino.seatCount ? 0 : warningMode) {
             case 1:
             case 2: {
                 boolean mandatory = 2 == warningMode;

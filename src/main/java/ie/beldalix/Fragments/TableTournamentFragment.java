@@ -1293,7 +1293,7 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Flags:
 				if (rematchDialog != null)
 				{
-					final NetEventSngInfo flagsParam = rematchDialog.rematchManager.getSngInfo();
+					final NetEventSngInfo flagsParam = rematchDialog.rematchManager.getInfo();
 
 					// Flag 0x40 in the rematch tournament info moves the dialog to seat state 2.
 					if (flagsParam != null && 0 != (flagsParam.flags & 0x40L))

@@ -681,6 +681,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             case kEvent_Player_Email: {
                 NetEventPlayerEmail email = (NetEventPlayerEmail) event;
                 playerInfo.status.email = email.getAddress();
+                playerInfo.email.address = email.getAddress();
+                playerInfo.email.validated = email.isValidated();
                 postEvent(new EmailValidatedEvent(email.isValidated()));
                 break;
             }
@@ -957,6 +959,14 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         public long updateId;
         public long sessionLimit;
         public long sessionTimeLimit;
+        public long chips;
+        public int loginCount;
+        public int transferCount;
+        public boolean pendingUpdate;
+        public boolean limitedAccess;
+        public long lockExpiry;
+        public String lockMessage = "";
+        public final Email email = new Email();
         public final PlayerLimits limits = new PlayerLimits();
         public LimitSlot firstLimitValue = new LimitSlot();
         public LimitSlot secondLimitValue = new LimitSlot();
@@ -996,6 +1006,11 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             sessionTimeLimit = sessionLimit;
             limits.enabled = event.isLimitL0A();
             limits.email = event.getEmailAddress();
+            email.address = event.getEmailAddress();
+            email.validated = event.isEmailValidated();
+            chips = event.getPlayBalance();
+            loginCount++;
+            limitedAccess = event.getXtrasStatusAlt() != 0;
             firstLimitValue = slot(event, '1');
             secondLimitValue = slot(event, '2');
             thirdLimitValue = slot(event, '3');
@@ -1020,6 +1035,14 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             slot.used = slot.progress;
             slot.period = slot.end;
             return slot;
+        }
+
+        public final boolean isPermanentlyExcluded() {
+            return info != null && 0L == info.getExcluded();
+        }
+
+        public final String getSupportInfo() {
+            return info != null ? info.getXtrasPhone() : "";
         }
 
         public final Profile getProfile() {
@@ -1063,7 +1086,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         public final CurrencyType currency;
         public long amount;
         public long units;
+        public long value;
         public String text = "";
+        public String displayText = "";
+        public String formattedValue = "";
 
         Balance(CurrencyType currency) {
             this.currency = currency;
@@ -1072,8 +1098,16 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         final void set(long value, String display) {
             amount = value;
             units = value;
+            this.value = value;
             text = display;
+            displayText = display;
+            formattedValue = display;
         }
+    }
+
+    public static final class Email {
+        public String address;
+        public boolean validated;
     }
 
     public static final class Profile {
