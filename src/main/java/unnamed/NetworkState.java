@@ -1,18 +1,16 @@
 package unnamed;
 
 /**
- * The device's connection; states after NO_NETWORK are online.
+ * The device's network connection, from unknown through none to mobile and wifi.
  */
 public enum NetworkState {
     UNKNOWN,
     NO_NETWORK,
-    WIFI,
-    MOBILE;
+    MOBILE,
+    WIFI;
 
-    /** Out-of-range values give UNKNOWN. */
     public static NetworkState fromOrdinal(int ordinal) {
-        NetworkState[] states = values();
-        return ordinal >= 0 && ordinal < states.length ? states[ordinal] : UNKNOWN;
+        return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : UNKNOWN;
     }
 
     public static NetworkState fromValue(int value) {

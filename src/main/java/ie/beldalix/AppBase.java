@@ -116,7 +116,7 @@ import unnamed.ErrorMessages;
 import unnamed.EventSource;
 import unnamed.FragmentHost;
 import unnamed.FragmentHostImpl;
-import unnamed.GameTypes;
+import unnamed.GameType;
 import unnamed.GuestWelcomeDialogFragment;
 import unnamed.HasTitle;
 import unnamed.HtmlHelper;
@@ -442,7 +442,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             } else if (action.equalsIgnoreCase("withdraw")) {
                 if (AppConfig.realMoneyEnabled) {
                     runWithAccessCheck(new WithdrawRedirectTask(this), getCurrentActivity(),
-                            GameTypes.Currency.kCurrency_Real, UserActionRequirement.kUAR_Withdraw);
+                            GameType.Currency2.kCurrency_Real, UserActionRequirement.kUAR_Withdraw);
                 }
             } else if (action.equalsIgnoreCase("iap")) {
                 openBuyChips();
@@ -466,10 +466,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void openBuyChips() {
         if (AppConfig.netBuild) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
-            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameTypes.Currency.kCurrency_Play,
+            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameType.Currency2.kCurrency_Play,
                     UserActionRequirement.kUAR_BuyChips);
         } else if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Play,
+            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Play,
                     UserActionRequirement.kUAR_BuyChips);
         }
     }
@@ -481,14 +481,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public final void openDepositLimits() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
+            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
                     UserActionRequirement.kURA_DepositLimits);
         }
     }
 
     public final void openDeposit() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
+            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
                     UserActionRequirement.kUAR_Deposit);
         }
     }
@@ -920,11 +920,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 nextDeferredEvent();
                                 if (AppActivityHelper.isValid(notice)) {
                                     preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
-                                    GameTypes.ObjectType objectType = GameTypes.ObjectType.values()[notice.objectType];
+                                    GameType.Type objectType = GameType.Type.values()[notice.objectType];
                                     long entryId = notice.entryId;
                                     // A tournament sit proceeds only if the player is still
                                     // registered. Other object types always proceed.
-                                    if (objectType == GameTypes.ObjectType.kType_Tournament
+                                    if (objectType == GameType.Type.kType_Tournament
                                             ? PlayerModel.getInstance().isRegistered(notice.objectIx) : true) {
                                         // Marks that a table is opening so the post-login lobby
                                         // prompt stays quiet.
@@ -947,8 +947,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             PlayerModel model = PlayerModel.getInstance();
                                             PlayerModel.TableEntry entry = new PlayerModel.TableEntry(model.playerId, 0L,
                                                     enter.entryId, enter.tournamentId, 2, 0);
-                                            openTableWithEvent(enter.tournamentId, GameTypes.Currency.kCurrency_Invalid,
-                                                    GameTypes.ObjectType.kType_Tournament, 1099511627776L, entry, false);
+                                            openTableWithEvent(enter.tournamentId, GameType.Currency2.kCurrency_Invalid,
+                                                    GameType.Type.kType_Tournament, 1099511627776L, entry, false);
                                             break;
                                         }
                                         default:
@@ -1113,8 +1113,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kPlayer_Event_Summons: {
                                 PlayerModel.SummonsEvent summons = (PlayerModel.SummonsEvent) playerEvent;
                                 tableOpening = true;
-                                openTableWithEvent(summons.objectIx, GameTypes.Currency.fromValue(summons.currency),
-                                        GameTypes.ObjectType.fromValue(summons.objectType), 0L, summons, false);
+                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromValue(summons.currency),
+                                        GameType.Type.fromValue(summons.objectType), 0L, summons, false);
                                 break dispatch;
                             }
                             case kPlayer_Event_ItemConsumed: {
@@ -1380,7 +1380,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (event != null) {
             Activity activity = getCurrentActivity();
             CasinoModel casino = CasinoModel.getInstance();
-            if (activity != null && casino.signupMode != 0) {
+            if (activity != null && casino.flag) {
                 if (!casino.restricted) {
                     SignupActivity.start(activity, event.username, event.password);
                 }
@@ -1700,7 +1700,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             // the other of COM and EU. For example, a current brand of COM gives EU, and anything
             // else gives COM.
             if (newBrand == null) {
-                target = CasinoModel.getInstance().serverBrand;
+                target = CasinoModel.getInstance().token;
                 if (TextUtils.isEmpty(target)) {
                     Utils.expect(false);
                     if (getBrand().equalsIgnoreCase(AppConfig.Brand.kCOM.code)) {
@@ -1786,10 +1786,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         boolean retryLater = activity == null || activity instanceof LoginActivity;
         boolean proceed = !onTable;
         if (!proceed) {
-            GameTypes.ObjectType objectType = (GameTypes.ObjectType) bundle.getSerializable("objectType");
+            GameType.Type objectType = (GameType.Type) bundle.getSerializable("objectType");
             TableFragment fragment = ((TableActivity) activity).getTableFragment();
             if (fragment != null && 0L == fragment.tableIx) {
-                if (GameTypes.ObjectType.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
+                if (GameType.Type.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
                     ((TableTournamentFragment) fragment).reload(bundle, true);
                 } else {
                     proceed = true;
@@ -1919,7 +1919,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Any exception while building or handling the bundle is swallowed, so a bad sit event does
      * not crash the caller.
      */
-    public final void openTableWithEvent(long objectIx, GameTypes.Currency currency, GameTypes.ObjectType objectType,
+    public final void openTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
             long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
         try {
             Bundle bundle = new Bundle();
@@ -1928,7 +1928,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
             bundle.putLong("objectIx", objectIx);
             bundle.putSerializable("objectType", objectType);
-            bundle.putBoolean("real_money", currency == GameTypes.Currency.kCurrency_Real);
+            bundle.putBoolean("real_money", currency == GameType.Currency2.kCurrency_Real);
             bundle.putLong("options", options);
             bundle.putBoolean("isRingPouch", ringPouch);
             handleSitBundle(bundle);
@@ -2208,7 +2208,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Counts unfinished tournament entries that have either bit of the 0x10000000010 mask set. If
      * there is one or more, a toast is shown instead of the action.
      */
-    public final void runIfNoPendingTransactions(Activity activity, GameTypes.Currency currency,
+    public final void runIfNoPendingTransactions(Activity activity, GameType.Currency2 currency,
             UserActionRequirement request, Runnable runnable) {
         int pending = 0;
         for (TournamentEntry entry : (List<TournamentEntry>) PlayerModel.getInstance().getTournaments()) {
@@ -2223,7 +2223,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
             UserActionRequirement request) {
         runWithAccessCheck(runnable, activity, currency, request, null);
     }
@@ -2234,13 +2234,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * fails shows its message and the runnable is skipped. Nothing at all happens when activity is
      * null or permission is not granted.
      */
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
             UserActionRequirement request, Runnable personalDetailsAction) {
         Utils.expect(runnable != null);
         PlayerModel model = PlayerModel.getInstance();
         App app = (App) instance;
         if (activity != null && AppActivityHelper.checkPermissions(activity, 1026)) {
-            boolean realMoney = currency == GameTypes.Currency.kCurrency_Real;
+            boolean realMoney = currency == GameType.Currency2.kCurrency_Real;
             if (realMoney && model.isGuest()) {
                 Utils.showMessage(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
@@ -2386,11 +2386,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         Runnable wrapped = new OptionalRunnable(this, runnable);
         Activity activity = getCurrentActivity();
         CasinoModel casino = CasinoModel.getInstance();
-        int warningMode = casino.osWarningMode;
+        int warningMode = casino.seatLimit;
         // A device at or above the minimum SDK always continues. Otherwise mode 1 is an optional
         // warning, skipped on odd launch counts unless forced, mode 2 is mandatory, and mode 3
         // only alerts.
-        switch (Build.VERSION.SDK_INT >= casino.minSdkVersion ? 0 : warningMode) {
+        switch (Build.VERSION.SDK_INT >= casino.seatCount ? 0 : warningMode) {
             case 1:
             case 2: {
                 boolean mandatory = 2 == warningMode;
