@@ -78,8 +78,7 @@ public class AppPreferences2 {
 
     /** The device id the client sends as its checksum when it connects. */
     public final String getDeviceInfo() {
-        new InputValidator.DeviceId();
-        return Utils.md5(InputValidator.DeviceId.getUuid().toString());
+        return Utils.md5(InputValidator.getDeviceId());
     }
 
     public final boolean isGuestMode() {
