@@ -138,7 +138,7 @@ public class MoneyFormatter {
         {
             // For example, an amount of 12345 with 2 decimal places gives 123.45, shown as the
             // symbol followed by "123.45", or "123" without cents.
-            double divisor = Math.pow( 10.0, info.decimalPlaces );
+            double divisor = Math.pow( 10.0, info.exponent );
             double decimalAmount = amount / divisor;
             return info.symbol + ( bShowCents ? currencyFormat : wholeCurrencyFormat ).format( decimalAmount );
         }

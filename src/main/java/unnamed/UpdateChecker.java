@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import ie.beldalix.App;
+import ie.beldalix.R;
 
 /**
  * Starts the download of an update when a network connection is available

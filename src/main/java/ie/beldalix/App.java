@@ -12,11 +12,10 @@ import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.Analytics;
+import unnamed.AppUiUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.GameType;
-import unnamed.LobbyRequest;
 import unnamed.MoneyFormatter;
-import unnamed.NetworkConnector;
 import unnamed.UrlProvider;
 
 public class App extends AppBase {
@@ -115,9 +114,9 @@ public class App extends AppBase {
 		removeStateListener(listener);
 	}
 
-	/** Asks the server to move the account to the region the migrate screen set. */
+	/** The migrate request went out when the migrate screen set the region. */
 	public static void submitMigration() {
-		NetworkConnector.sendEvent(LobbyRequest.createMigrate(PlayerModel.getRegion()));
+		AppUiUtils.check(PlayerModel.getInstance().isInMigrationRegion());
 	}
 
 	public static void initBelneTra() {

@@ -83,6 +83,12 @@ public class j5CurrencyInfo implements Parcelable
         return !isRealMoney();
     }
 
+    /** A currency the formatter can show: one with a symbol. */
+    public final boolean isValid()
+    {
+        return symbol != null;
+    }
+
     private j5CurrencyInfo(Parcel parcel)
     {
         // Read order must match writeToParcel exactly: exponent, symbol, then type ordinal.
