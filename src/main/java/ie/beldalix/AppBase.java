@@ -240,14 +240,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
                         .addToBackStack((String) null).commit();
             } else {
-                CashierDialog.newPlayChipsDialog().show(fragments, "BuyPlayChipsDialogHD.TAG");
+                CashierDialog.create().show(fragments, "BuyPlayChipsDialogHD.TAG");
             }
         } else if (Utils.isDialogLayout(resources)) {
             if (fragments.findByTag("BuyChipsFragment") == null) {
                 new BuyChipsFragment().show(fragments, "BuyChipsFragment");
             }
         } else if (-1 == base.getContainerId()) {
-            FragmentHolderActivity.start(base, BuyChipsFragment.class);
+            FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
             Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
             Utils.setHomeAsUp(base, true);
@@ -583,7 +583,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             URL url = UrlProvider.getInstance().buildUrl(type, token, PlayerModel.getInstance().playerInfo);
             int containerId = base.getContainerId();
             if (-1 == containerId) {
-                FragmentHolderActivity.start(activity, WebCashierFragment.class,
+                FragmentHolderActivity.launchWithArgs(activity, WebCashierFragment.class,
                         WebCashierFragment.createArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
                                 true, cashierUrl.screenName, false, type.ordinal()));
             } else {
@@ -861,7 +861,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kApp_Deferred_Event_Open_Lobby:
                                 if (!lobbyOpened) {
                                     lobbyOpened = true;
-                                    LobbyActivity2.open(getCurrentActivity());
+                                    LobbyActivity2.start(getCurrentActivity());
                                 }
                                 break;
                             case kApp_Deferred_Event_Open_EmailValidation:
@@ -1382,7 +1382,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             CasinoModel casino = CasinoModel.getInstance();
             if (activity != null && casino.flag) {
                 if (!casino.restricted) {
-                    SignupActivity.start(activity, event.username, event.password);
+                    SignupActivity.launchForPlayer(activity, event.username, event.password);
                 }
             } else {
                 App.mainHandler.postDelayed(new AppBaseTaskRunnable(this, event), 125L);
@@ -1431,7 +1431,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (!skip) {
                 Activity activity = getCurrentActivity();
                 if (activity != null && !(activity instanceof LoginActivityBase)) {
-                    MigrateActivity.start(getCurrentActivity(), 1025, event.brand);
+                    MigrateActivity.launch(getCurrentActivity(), 1025, event.brand);
                 } else if (migrationDepth++ == 0) {
                     mainHandler.postDelayed(new AppBaseActionRunnable(this, event), 50L);
                 } else {
@@ -1526,13 +1526,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      */
     private void logout() {
         SessionTimer.stop();
-        DialogUtils.dismissAll();
+        DialogUtils.dismissCurrent();
         tableOpening = false;
         nemIdPending = false;
         loginStage = 0;
         preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", true);
         PlayerModel.getInstance().pendingTournaments.clear();
-        ObjectCache.INST.store.clear();
+        ObjectCache.INST.cache.clear();
         if (AppConfig.billingEnabled) {
             PurchaseManager.getInstance((BillingClient.Listener) null).reset();
         }
@@ -1595,7 +1595,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             builder.setNegativeButton(negativeLabel, listener);
         }
         currentDialog = builder.create();
-        DialogUtils.register(currentDialog);
+        DialogUtils.showTracked(currentDialog);
         return currentDialog;
     }
 
@@ -2052,7 +2052,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
-                    IntroActivity.start(getCurrentActivity(), firstLaunch);
+                    IntroActivity.launch(getCurrentActivity(), firstLaunch);
                 }
             } else {
                 mainHandler.postDelayed(new AppBaseWakeTask(this), 50L);
