@@ -93,6 +93,10 @@ public final class DialogUtils {
         return dialog;
     }
 
+    public static Dialog createAlertDialog(Activity activity, String message) {
+        return createMessageDialog(activity, message);
+    }
+
     public static Dialog createHtmlDialogRes(Activity activity, int messageRes) {
         return createHtmlDialog(activity,
             MoneyFormatter.getLocalizedString(messageRes));

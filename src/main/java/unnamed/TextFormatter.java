@@ -11,6 +11,7 @@ import android.widget.TextView;
  */
 public class TextFormatter {
 
+    public static final int FLAG_NONE = 0;
     public static final int FLAG_BBCODE = 1;
     public static final int FLAG_LINKS = 2;
     public static final int DEFAULT_FLAGS = FLAG_BBCODE | FLAG_LINKS;

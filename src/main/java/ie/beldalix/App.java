@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Handler;
 
+import ie.beldalix.Activities.FragmentActivityBase;
 import ie.beldalix.Models.PlayerModel;
 
 import java.util.HashMap;
@@ -64,6 +65,15 @@ public class App extends AppBase {
 	public final void runGuarded(Runnable runnable, Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request) {
 		runWithAccessCheck(runnable, activity, currency, request);
+	}
+
+	public final void runGuardedWithFallback(Runnable runnable, Activity activity, GameType.Currency2 currency,
+			UserActionRequirement request, Runnable personalDetailsAction) {
+		runWithAccessCheck(runnable, activity, currency, request, personalDetailsAction);
+	}
+
+	public final void showBuyChipsDialog(Activity activity) {
+		showBuyChips((FragmentActivityBase) activity);
 	}
 
 	public final void checkBeforeAction(Activity activity, GameType.Currency2 currency,
