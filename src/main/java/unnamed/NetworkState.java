@@ -1,16 +1,18 @@
 package unnamed;
 
 /**
- * The device's network connection, from unknown through none to mobile and wifi.
+ * The device's connection; states after NO_NETWORK are online.
  */
 public enum NetworkState {
     UNKNOWN,
     NO_NETWORK,
-    MOBILE,
-    WIFI;
+    WIFI,
+    MOBILE;
 
+    /** Out-of-range values give UNKNOWN. */
     public static NetworkState fromOrdinal(int ordinal) {
-        return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : UNKNOWN;
+        NetworkState[] states = values();
+        return ordinal >= 0 && ordinal < states.length ? states[ordinal] : UNKNOWN;
     }
 
     public static NetworkState fromValue(int value) {
