@@ -15,6 +15,6 @@ public final class HideLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setProgressVisible(false, activity);
+		activity.setConnectionDialogVisible(false, activity);
 	}
 }

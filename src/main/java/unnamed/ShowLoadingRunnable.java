@@ -15,6 +15,6 @@ public final class ShowLoadingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.setProgressVisible(true, activity);
+		activity.setConnectionDialogVisible(true, activity);
 	}
 }

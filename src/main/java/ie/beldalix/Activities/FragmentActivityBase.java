@@ -290,6 +290,12 @@ public abstract class FragmentActivityBase extends ActionBarActivity
         return (this.resumed) && (!this.paused);
     }
 
+    /** True while the activity keeps its action bar hidden. */
+    public boolean hidesActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar != null && !bar.isShowing();
+    }
+
     public boolean isNavigationLocked() {
         return false;
     }
