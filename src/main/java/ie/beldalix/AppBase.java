@@ -116,7 +116,7 @@ import unnamed.ErrorMessages;
 import unnamed.EventSource;
 import unnamed.FragmentHost;
 import unnamed.FragmentHostImpl;
-import unnamed.GameTypes;
+import unnamed.GameType;
 import unnamed.GuestWelcomeDialogFragment;
 import unnamed.HasTitle;
 import unnamed.HtmlHelper;
@@ -132,10 +132,10 @@ import unnamed.ObjectCache;
 import unnamed.OptionalRunnable;
 import unnamed.PendingRequest;
 import unnamed.PlayerCheckTask;
-import unnamed.PlayerRestriction;
+import unnamed.PlayerPromptHandler;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
-import unnamed.PurchaseRequest;
+import unnamed.BuyChipsDialog;
 import unnamed.PushClient;
 import unnamed.RestrictionDialogFragment;
 import unnamed.RestrictionRunnable;
@@ -176,7 +176,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     private boolean nemIdPending;
     private AlertDialog currentDialog;
     private boolean introShown;
-    public PendingRequest activeRequest;
+    public BuyChipsDialog activeRequest;
     public boolean flagged;
     public boolean lobbyOpened;
     public WebCashierFragment webFragment;
@@ -190,13 +190,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public String overrideHost = null;
     public int loginStage = 0;
     public SecureAction pendingSecureAction = SecureAction.kSecure_Action_Invalid;
-    public PurchaseRequest pendingIapPurchase = null;
+    public PurchaseInfo pendingIapPurchase = null;
     private final Set<SecureTokenListener> stateListeners = new HashSet<>();
     private boolean tableOpening = false;
     public AppPreferences2 preferences = null;
     public WeakReference<Activity> currentActivity = null;
     public PushClient pushClient = null;
-    public SpriteCache spriteCache = null;
+    public SpriteCache networkMonitor = null;
     private ExitMode exitMode = ExitMode.kExitMode_NoExit;
     private String brand = null;
     public Analytics analytics = null;
@@ -348,6 +348,76 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         base.startNemIdLogin();
     }
 
+    public static final AppConfig.Server[] serverUrls = connectServers;
+
+    public static void openLoginFromBase(AppBase base) {
+        openLoginActivityFor(base);
+    }
+
+    public static void dispatchAcceptTerms(AppBase base, AcceptTermsEvent event) {
+        showAcceptTermsFor(base, event);
+    }
+
+    public static void dispatchMigration(AppBase base, PlayerMigrationEvent event) {
+        showMigrationFor(base, event);
+    }
+
+    public static void dispatchRestriction(AppBase base, RestrictionEvent event) {
+        showRestrictionFor(base, event);
+    }
+
+    public static void dispatchPostLogin(AppBase base, boolean balance, boolean popup, boolean pending) {
+        postLoginDialogFor(base, balance, popup, pending);
+    }
+
+    public static void handleLoginOutcome(AppBase base, boolean balance, boolean popup, boolean pending) {
+        showPostLoginPopup(base, balance, popup, pending);
+    }
+
+    public static boolean clearExitPending(AppBase base, boolean value) {
+        return clearNemIdPending(base, value);
+    }
+
+    public static boolean isExitPending(AppBase base) {
+        return isNemIdPending(base);
+    }
+
+    public static void triggerAuthorizeCheck(AppBase base) {
+        startNemIdLoginFor(base);
+    }
+
+    public static int popTermsDepth(AppBase base) {
+        return decrementTermsDepth(base);
+    }
+
+    public static int popMigrationDepth(AppBase base) {
+        return decrementMigrationDepth(base);
+    }
+
+    public static SecureAction setSecureAction(AppBase base, SecureAction action) {
+        return setPendingSecureAction(base, action);
+    }
+
+    public static String formatVersionPair(long first, long second) {
+        return formatIdPair(first, second);
+    }
+
+    public final void dispatchGuestUpgrade(GuestUpgradeEvent event) {
+        openGuestUpgrade(event);
+    }
+
+    public final void handleDeepLink(String action) {
+        handleAction(action);
+    }
+
+    public final void flushDeferredQueue() {
+        nextDeferredEvent();
+    }
+
+    public final void postEvent(DeferredEvent event) {
+        enqueueDeferredEvent(event);
+    }
+
     /**
      * Returns null, not an empty object, when there are no attributes.
      */
@@ -372,7 +442,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             } else if (action.equalsIgnoreCase("withdraw")) {
                 if (AppConfig.realMoneyEnabled) {
                     runWithAccessCheck(new WithdrawRedirectTask(this), getCurrentActivity(),
-                            GameTypes.Currency.kCurrency_Real, UserActionRequest.kUAR_Withdraw);
+                            GameType.Currency2.kCurrency_Real, UserActionRequirement.kUAR_Withdraw);
                 }
             } else if (action.equalsIgnoreCase("iap")) {
                 openBuyChips();
@@ -396,11 +466,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void openBuyChips() {
         if (AppConfig.netBuild) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
-            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameTypes.Currency.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+            runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameType.Currency2.kCurrency_Play,
+                    UserActionRequirement.kUAR_BuyChips);
         } else if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+            runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Play,
+                    UserActionRequirement.kUAR_BuyChips);
         }
     }
 
@@ -411,15 +481,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public final void openDepositLimits() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
-                    UserActionRequest.kURA_DepositLimits);
+            runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
+                    UserActionRequirement.kURA_DepositLimits);
         }
     }
 
     public final void openDeposit() {
         if (AppConfig.realMoneyEnabled) {
-            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameTypes.Currency.kCurrency_Real,
-                    UserActionRequest.kUAR_Deposit);
+            runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
+                    UserActionRequirement.kUAR_Deposit);
         }
     }
 
@@ -582,7 +652,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     if (AppConfig.netBuild) {
                         // The queued purchase is taken and cleared in one step, so one token
                         // submits it at most once.
-                        PurchaseRequest request = pendingIapPurchase;
+                        PurchaseInfo request = pendingIapPurchase;
                         pendingIapPurchase = null;
                         if (Utils.ensure(request != null ? true : hasPurchase)) {
                             PlayerModel.getInstance().submitPurchase(request.productId, request, event.token);
@@ -694,7 +764,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         AppActivityHelper.init();
         StringResolver.getInstance();
         pushClient = new PushClient(getApplicationContext());
-        spriteCache = SpriteCache.getInstance(null);
+        networkMonitor = SpriteCache.getInstance(null);
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
@@ -850,11 +920,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 nextDeferredEvent();
                                 if (AppActivityHelper.isValid(notice)) {
                                     preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
-                                    GameTypes.ObjectType objectType = GameTypes.ObjectType.values()[notice.objectType];
+                                    GameType.Type objectType = GameType.Type.values()[notice.objectType];
                                     long entryId = notice.entryId;
                                     // A tournament sit proceeds only if the player is still
                                     // registered. Other object types always proceed.
-                                    if (objectType == GameTypes.ObjectType.kType_Tournament
+                                    if (objectType == GameType.Type.kType_Tournament
                                             ? PlayerModel.getInstance().isRegistered(notice.objectIx) : true) {
                                         // Marks that a table is opening so the post-login lobby
                                         // prompt stays quiet.
@@ -877,8 +947,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             PlayerModel model = PlayerModel.getInstance();
                                             PlayerModel.TableEntry entry = new PlayerModel.TableEntry(model.playerId, 0L,
                                                     enter.entryId, enter.tournamentId, 2, 0);
-                                            openTableWithEvent(enter.tournamentId, GameTypes.Currency.kCurrency_Invalid,
-                                                    GameTypes.ObjectType.kType_Tournament, 1099511627776L, entry, false);
+                                            openTableWithEvent(enter.tournamentId, GameType.Currency2.kCurrency_Invalid,
+                                                    GameType.Type.kType_Tournament, 1099511627776L, entry, false);
                                             break;
                                         }
                                         default:
@@ -1043,8 +1113,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kPlayer_Event_Summons: {
                                 PlayerModel.SummonsEvent summons = (PlayerModel.SummonsEvent) playerEvent;
                                 tableOpening = true;
-                                openTableWithEvent(summons.objectIx, GameTypes.Currency.fromValue(summons.currency),
-                                        GameTypes.ObjectType.fromValue(summons.objectType), 0L, summons, false);
+                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromValue(summons.currency),
+                                        GameType.Type.fromValue(summons.objectType), 0L, summons, false);
                                 break dispatch;
                             }
                             case kPlayer_Event_ItemConsumed: {
@@ -1098,8 +1168,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 }
                                 // Restarts the session timer on each fresh login. Resumed logins
                                 // keep it running.
-                                TableTimer.stop();
-                                TableTimer.start();
+                                SessionTimer.stop();
+                                SessionTimer.start();
                                 ignoredId = 0L;
                                 currentId = 0L;
                                 if (AppConfig.billingEnabled) {
@@ -1310,7 +1380,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (event != null) {
             Activity activity = getCurrentActivity();
             CasinoModel casino = CasinoModel.getInstance();
-            if (activity != null && casino.signupMode != 0) {
+            if (activity != null && casino.flag) {
                 if (!casino.restricted) {
                     SignupActivity.start(activity, event.username, event.password);
                 }
@@ -1455,7 +1525,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * event, and ExitToHomeScreen disconnects and finishes the activity.
      */
     private void logout() {
-        TableTimer.stop();
+        SessionTimer.stop();
         DialogUtils.dismissAll();
         tableOpening = false;
         nemIdPending = false;
@@ -1571,12 +1641,12 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final void onIdleTimeout() {
+    public final void onCancel() {
         exitToLogin();
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onConfirm() {
         PlayerModel.getInstance().loginState.setStatus(PlayerModel.LoginState.Status.kLoginState_LoggedIn_Success);
     }
 
@@ -1630,7 +1700,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             // the other of COM and EU. For example, a current brand of COM gives EU, and anything
             // else gives COM.
             if (newBrand == null) {
-                target = CasinoModel.getInstance().serverBrand;
+                target = CasinoModel.getInstance().token;
                 if (TextUtils.isEmpty(target)) {
                     Utils.expect(false);
                     if (getBrand().equalsIgnoreCase(AppConfig.Brand.kCOM.code)) {
@@ -1716,10 +1786,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         boolean retryLater = activity == null || activity instanceof LoginActivity;
         boolean proceed = !onTable;
         if (!proceed) {
-            GameTypes.ObjectType objectType = (GameTypes.ObjectType) bundle.getSerializable("objectType");
+            GameType.Type objectType = (GameType.Type) bundle.getSerializable("objectType");
             TableFragment fragment = ((TableActivity) activity).getTableFragment();
             if (fragment != null && 0L == fragment.tableIx) {
-                if (GameTypes.ObjectType.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
+                if (GameType.Type.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
                     ((TableTournamentFragment) fragment).reload(bundle, true);
                 } else {
                     proceed = true;
@@ -1849,7 +1919,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Any exception while building or handling the bundle is swallowed, so a bad sit event does
      * not crash the caller.
      */
-    public final void openTableWithEvent(long objectIx, GameTypes.Currency currency, GameTypes.ObjectType objectType,
+    public final void openTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
             long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
         try {
             Bundle bundle = new Bundle();
@@ -1858,7 +1928,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
             bundle.putLong("objectIx", objectIx);
             bundle.putSerializable("objectType", objectType);
-            bundle.putBoolean("real_money", currency == GameTypes.Currency.kCurrency_Real);
+            bundle.putBoolean("real_money", currency == GameType.Currency2.kCurrency_Real);
             bundle.putLong("options", options);
             bundle.putBoolean("isRingPouch", ringPouch);
             handleSitBundle(bundle);
@@ -1922,7 +1992,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     private void releaseRequest() {
-        PendingRequest request = this.activeRequest;
+        BuyChipsDialog request = this.activeRequest;
         if (request != null) {
             this.activeRequest = null;
             AppActivityHelper.release(request);
@@ -1978,7 +2048,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void checkIntro() {
         boolean firstLaunch = AppPreferences2.firstLaunch;
         if (!preferences.getIntroVersion().equalsIgnoreCase(
-                Utils.versionKey(IntroActivity.getIntroVersion(getApplicationContext())))) {
+                Utils.versionKey(IntroActivity.getVersion(getApplicationContext())))) {
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
@@ -2138,8 +2208,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * Counts unfinished tournament entries that have either bit of the 0x10000000010 mask set. If
      * there is one or more, a toast is shown instead of the action.
      */
-    public final void runIfNoPendingTransactions(Activity activity, GameTypes.Currency currency,
-            UserActionRequest request, Runnable runnable) {
+    public final void runIfNoPendingTransactions(Activity activity, GameType.Currency2 currency,
+            UserActionRequirement request, Runnable runnable) {
         int pending = 0;
         for (TournamentEntry entry : (List<TournamentEntry>) PlayerModel.getInstance().getTournaments()) {
             if (entry != null && !entry.cancelled && entry.state <= 4L && 0L != (0x10000000010L & entry.flags)) {
@@ -2153,8 +2223,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
-            UserActionRequest request) {
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
+            UserActionRequirement request) {
         runWithAccessCheck(runnable, activity, currency, request, null);
     }
 
@@ -2164,19 +2234,19 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * fails shows its message and the runnable is skipped. Nothing at all happens when activity is
      * null or permission is not granted.
      */
-    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameTypes.Currency currency,
-            UserActionRequest request, Runnable personalDetailsAction) {
+    public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
+            UserActionRequirement request, Runnable personalDetailsAction) {
         Utils.expect(runnable != null);
         PlayerModel model = PlayerModel.getInstance();
         App app = (App) instance;
         if (activity != null && AppActivityHelper.checkPermissions(activity, 1026)) {
-            boolean realMoney = currency == GameTypes.Currency.kCurrency_Real;
+            boolean realMoney = currency == GameType.Currency2.kCurrency_Real;
             if (realMoney && model.isGuest()) {
                 Utils.showMessage(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
-                        : request == UserActionRequest.kUAR_Deposit ? 2131102666
-                        : request == UserActionRequest.kUAR_Withdraw ? 2131102672 : 2131102668);
-            } else if (request != UserActionRequest.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
+                        : request == UserActionRequirement.kUAR_Deposit ? 2131102666
+                        : request == UserActionRequirement.kUAR_Withdraw ? 2131102672 : 2131102668);
+            } else if (request != UserActionRequirement.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
                 app.showSelfExclusion(activity);
             } else if (realMoney && model.requiresPersonalDetails()) {
                 // Schedules a follow-up check one second later, while personal details are being
@@ -2187,7 +2257,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 } else {
                     app.openPersonalDetails();
                 }
-            } else if (model.isWithdrawBlocked() && request == UserActionRequest.kUAR_Withdraw) {
+            } else if (model.isWithdrawBlocked() && request == UserActionRequirement.kUAR_Withdraw) {
                 app.showAlertRes((Activity) null, 2131102587);
             } else {
                 boolean suspended = model.isSuspended();
@@ -2316,11 +2386,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         Runnable wrapped = new OptionalRunnable(this, runnable);
         Activity activity = getCurrentActivity();
         CasinoModel casino = CasinoModel.getInstance();
-        int warningMode = casino.osWarningMode;
+        int warningMode = casino.seatLimit;
         // A device at or above the minimum SDK always continues. Otherwise mode 1 is an optional
         // warning, skipped on odd launch counts unless forced, mode 2 is mandatory, and mode 3
         // only alerts.
-        switch (Build.VERSION.SDK_INT >= casino.minSdkVersion ? 0 : warningMode) {
+        switch (Build.VERSION.SDK_INT >= casino.seatCount ? 0 : warningMode) {
             case 1:
             case 2: {
                 boolean mandatory = 2 == warningMode;
@@ -2343,7 +2413,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public enum UserActionRequest {
+    public enum UserActionRequirement {
         kUAR_GamePlay_Ring,
         kUAR_GamePlay_Rush,
         kUAR_GamePlay_Tournament,
@@ -2360,7 +2430,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * exists, and stop() resets minutes to -1, so the first nextMinute() after a restart returns
      * 0.
      */
-    public static final class TableTimer {
+    public static final class SessionTimer {
         private static ScheduledExecutorService executor;
         private static ScheduledFuture future;
         private static final List<TimerListener> listeners = new ArrayList<>();
@@ -2532,7 +2602,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public static final class RestrictionEvent extends DeferredEvent {
         public final String message;
-        public final PlayerRestriction.Type restrictionType;
+        public final PlayerPromptHandler.PromptMode restrictionType;
 
         public RestrictionEvent(PlayerModel.RestrictionNotice notice) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
@@ -2540,7 +2610,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             message = notice.message;
         }
 
-        public RestrictionEvent(int messageResId, PlayerRestriction.Type type) {
+        public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
             message = StringResolver.getString(messageResId);
             restrictionType = type;
@@ -2669,6 +2739,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public interface SecureTokenListener {
         void onSecureTokenReady(String token);
+    }
+
+    public interface TokenListener extends SecureTokenListener {
+        void onToken(String token);
+
+        @Override
+        default void onSecureTokenReady(String token) {
+            onToken(token);
+        }
     }
 
     public enum SecureAction {
