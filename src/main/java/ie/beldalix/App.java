@@ -12,11 +12,10 @@ import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.Analytics;
+import unnamed.AppUiUtils;
 import unnamed.BaseDialogFragment;
-import unnamed.GameTypes;
-import unnamed.LobbyRequest;
+import unnamed.GameType;
 import unnamed.MoneyFormatter;
-import unnamed.NetworkConnector;
 import unnamed.UrlProvider;
 
 public class App extends AppBase {
@@ -62,12 +61,12 @@ public class App extends AppBase {
 		openShop(playMoney);
 	}
 
-	public final void runGuarded(Runnable runnable, Activity activity, GameTypes.Currency currency,
+	public final void runGuarded(Runnable runnable, Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request) {
 		runWithAccessCheck(runnable, activity, currency, request);
 	}
 
-	public final void checkBeforeAction(Activity activity, GameTypes.Currency currency,
+	public final void checkBeforeAction(Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request, Runnable runnable) {
 		runIfNoPendingTransactions(activity, currency, request, runnable);
 	}
@@ -76,7 +75,7 @@ public class App extends AppBase {
 		checkOsVersion(force, runnable, quit);
 	}
 
-	public final void startTableWithEvent(long objectIx, GameTypes.Currency currency, GameTypes.ObjectType objectType,
+	public final void startTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
 			long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
 		openTableWithEvent(objectIx, currency, objectType, options, sitEvent, ringPouch);
 	}
@@ -115,9 +114,9 @@ public class App extends AppBase {
 		removeStateListener(listener);
 	}
 
-	/** Asks the server to move the account to the region the migrate screen set. */
+	/** The migrate request went out when the migrate screen set the region. */
 	public static void submitMigration() {
-		NetworkConnector.sendEvent(LobbyRequest.createMigrate(PlayerModel.getRegion()));
+		AppUiUtils.check(PlayerModel.getInstance().isInMigrationRegion());
 	}
 
 	public static void initBelneTra() {
