@@ -378,6 +378,22 @@ public final class UrlProvider {
         }
     }
 
+    public final URL buildUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
+        return getUrlWithParams(urlType, token, profile);
+    }
+
+    public final URL getUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
+        return getUrlWithParams(urlType, token, profile);
+    }
+
+    public final URL buildUrl(final UrlType urlType, final int flags) {
+        return getUrl(urlType, flags);
+    }
+
+    public final URI buildUrl(final UrlType type, final String token, final PlayerModel.PlayerInfo profile, final boolean ensureLoggedIn) {
+        return buildUri(type, token, profile, ensureLoggedIn);
+    }
+
     public static URI buildUri(final UrlType type, final String token, final PlayerModel.PlayerInfo profile, final boolean ensureLoggedIn) {
         // Uses SSL and the current operator. Unlike getUrlWithParams, the query values here are
         // percent-encoded instead of Base64-encoded.
