@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class AbstractNetworkFragment extends BalanceFragment {
+public abstract class AbstractNetworkFragment extends GalleryLobbyFragment {
 }

@@ -1,4 +1,58 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A lobby page: shows its layout, follows the balance currency (play or real) and joins its lobby
+ * while shown.
+ */
 public abstract class BalanceFragment extends BaseVisibilityFragment {
+    private GameType.Currency2 currency;
+
+    protected abstract int getLayoutId();
+
+    protected abstract GameType.Type getGameType();
+
+    /** The lobby's client id on the wire (cix). */
+    public abstract int getPriority();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    /** Joins the lobby. */
+    public boolean isVisible2() {
+        return false;
+    }
+
+    /** Joins while shown and leaves when hidden. */
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible)
+            isVisible2();
+        else
+            isReady();
+    }
+
+    public String getTitle() {
+        return null;
+    }
+
+    protected void onRefresh() {
+    }
+
+    public final void setCurrency(GameType.Currency2 currency) {
+        if (currency != this.currency) {
+            this.currency = currency;
+            onCurrencyChanged(currency);
+        }
+    }
+
+    public void onCurrencyChanged(GameType.Currency2 currency) {
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 
 import ie.beldalix.Network.Event.NetEventTournLobbyOpen;
 
@@ -22,7 +22,7 @@ final class ShowTournamentInfoTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Activity activity = this.adapter.owner2.getActivity();
+		FragmentActivity activity = this.adapter.owner2.getActivity();
 
 		long tournamentId = this.open.getIndex();
 		String name = this.open.getName();

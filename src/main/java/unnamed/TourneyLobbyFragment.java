@@ -29,7 +29,7 @@ import java.util.Timer;
  * Lobby screen for scheduled tournaments, shown as a sectioned list refreshed every 500 ms while
  * resumed.
  */
-public class TourneyLobbyFragment extends BaseFragment implements Confirmable,Notifier.Listener
+public class TourneyLobbyFragment extends BalanceFragment implements Confirmable,Notifier.Listener
 {
 	SngTournamentModel tournament;
 	TourneyListAdapter adapter;

@@ -401,8 +401,8 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         {
             String s = ((TabInfo) activity.tabs.get(i)).className;
             BaseFragment basefragment = (BaseFragment) Fragment.instantiate(context, s);
-            // Fragments learn their pager position through pageIndex.
-            basefragment.pageIndex = i;
+            // Fragments learn their pager position through position.
+            basefragment.position = i;
 
             return basefragment;
         }

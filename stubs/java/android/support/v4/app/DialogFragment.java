@@ -5,9 +5,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import unnamed.FragmentManagerBase;
+
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     public void show(FragmentManager manager, String tag) {
-        shell().show(((unnamed.FragmentManagerBase) manager).framework, tag);
+        show((FragmentManagerBase) manager, tag);
+    }
+
+    public void show(FragmentManagerBase manager, String tag) {
+        shell().show(manager.framework, tag);
     }
 
     public void dismiss() {

@@ -223,6 +223,10 @@ public class Fragment {
         }
     }
 
+    public static Fragment instantiate(Context context, String name) {
+        return instantiate(context, name, null);
+    }
+
     public void setArguments(Bundle args) {
         shell().getArguments().putBundle("support:args", args);
     }
@@ -250,6 +254,11 @@ public class Fragment {
 
     public final Fragment getParentFragment() {
         return of(shell().getParentFragment());
+    }
+
+    /** Whether it sits in a parent fragment, as a pane of a larger screen, rather than on its own. */
+    public final boolean isAttached() {
+        return getParentFragment() != null;
     }
 
     public View getView() {
@@ -294,6 +303,10 @@ public class Fragment {
 
     public void setInitialSavedState(SavedState state) {
         shell().setInitialSavedState(state != null ? state.state : null);
+    }
+
+    public final boolean getUserVisibleHint() {
+        return shell().getUserVisibleHint();
     }
 
     public void setMenuVisibility(boolean menuVisible) {
