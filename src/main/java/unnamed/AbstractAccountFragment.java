@@ -1,4 +1,7 @@
 package unnamed;
 
-public abstract class AbstractAccountFragment extends BaseFragment {
+/**
+ * Base of the account lobby pages.
+ */
+public abstract class AbstractAccountFragment extends BaseVisibilityFragment {
 }

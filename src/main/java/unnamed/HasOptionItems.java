@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * A table screen that supplies the table menu's items.
+ */
 public interface HasOptionItems {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * An activity that shows the title of the web page it hosts.
+ */
 public interface HasTitle {
 }
