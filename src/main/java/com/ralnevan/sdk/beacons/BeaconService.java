@@ -472,6 +472,7 @@ public class BeaconService extends Service implements RangingListener, Monitorin
         // region reach this service.
         beaconManager.setServiceListener((ServiceListener) this);
         beaconManager.setMonitoringListener((MonitoringListener) this);
+        beaconManager.setRangingListener((RangingListener) this);
 
         try {
             // Remove extraneous regions if set
