@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
-import unnamed.GeofenceManager;
+import unnamed.GeofenceReporter;
 import unnamed.RalnevanLog;
 
 public class GeofenceBroadcastReceiver extends BroadcastReceiver {
@@ -14,18 +14,18 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             RalnevanLog.logScheduleAttempt();
-            GeofenceManager geofenceManager = GeofenceManager.getInstance(context);
+            GeofenceReporter geofenceManager = GeofenceReporter.getInstance(context);
             RalnevanLog.logScheduleAttempt();
-            synchronized (geofenceManager.lock) {
+            synchronized (geofenceManager.pendingLock) {
                 // The check runs under the manager's lock so two boot broadcasts cannot both
                 // connect; 0 is the Play Services success code, so without services the manager
                 // stays unstarted.
-                if (!geofenceManager.started && GooglePlayServicesUtil.isGooglePlayServicesAvailable(geofenceManager.context) == 0) {
-                    geofenceManager.started = true;
+                if (!geofenceManager.connectionPending && GooglePlayServicesUtil.isGooglePlayServicesAvailable(geofenceManager.appContext) == 0) {
+                    geofenceManager.connectionPending = true;
                     // The callbacks object is set before connect() so the connection result has a
                     // handler to reach.
-                    geofenceManager.connection = new GeofenceManager.ConnectionCallbacks(null, (byte) 0);
-                    geofenceManager.client.connect();
+                    geofenceManager.pendingBatch = new GeofenceReporter.GeofenceBatch(null, (byte) 0);
+                    geofenceManager.locationClient.connect();
                 }
             }
         }

@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationClient;
 
 import java.util.List;
 
-import unnamed.GeofenceManager;
-import unnamed.GeofenceTransitionTask;
+import unnamed.GeofenceReporter;
+import unnamed.GeofenceStatusNotifier;
 import unnamed.RalnevanLog;
 
 public class GeofenceIntentService extends IntentService {
@@ -60,10 +60,10 @@ public class GeofenceIntentService extends IntentService {
         if (geofences == null || geofences.isEmpty()) {
             return;
         }
-        GeofenceManager geofenceManager = GeofenceManager.getInstance(getApplicationContext());
+        GeofenceReporter geofenceManager = GeofenceReporter.getInstance(getApplicationContext());
         // The transition is handed to a separate thread, so its work is not bound to this
         // onHandleIntent call.
-        Thread thread = new Thread(new GeofenceTransitionTask(this, geofences, transitionType, geofenceManager));
+        Thread thread = new Thread(new GeofenceStatusNotifier(this, geofences, transitionType, geofenceManager));
         thread.start();
     }
 }
