@@ -94,6 +94,10 @@ public final class DialogUtils {
         return dialog;
     }
 
+    public static Dialog createResourceDialog(Activity activity, int messageRes) {
+        return createHtmlDialogRes(activity, messageRes);
+    }
+
     public static Dialog createAlertDialog(Activity activity, String message) {
         return createMessageDialog(activity, message);
     }

@@ -386,6 +386,10 @@ public final class UrlProvider {
         return getUrlWithParams(urlType, token, profile);
     }
 
+    public final String getCashierUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
+        return getUrlWithParams(urlType, token, profile).toExternalForm();
+    }
+
     public final URL buildUrl(final UrlType urlType, final int flags) {
         return getUrl(urlType, flags);
     }
