@@ -10,6 +10,13 @@ import android.widget.TextView;
 
 import ie.beldalix.App;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -195,6 +202,33 @@ public final class ActivityHelper {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(text));
         return calendar;
+    }
+
+    /** POSTs the body as JSON to the push service. */
+    public static HttpResult postJson(String url, String json) {
+        return postData(url, json, "json");
+    }
+
+    /**
+     * POSTs the body with the content type "application/{type}"; a request that fails gives
+     * status 0 with the error as its message.
+     */
+    public static HttpResult postData(String url, String body, String type) {
+        HttpResult result = new HttpResult();
+        try {
+            HttpPost post = new HttpPost(url);
+            post.setHeader("Content-Type", "application/" + type);
+            post.setHeader("Accept", "application/json");
+            post.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));
+            HttpResponse response = new DefaultHttpClient().execute(post);
+            result.statusCode = response.getStatusLine().getStatusCode();
+            result.statusMessage = response.getStatusLine().getReasonPhrase();
+            result.serverMessage = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
+        } catch (IOException e) {
+            result.statusMessage = e.toString();
+            result.serverMessage = "";
+        }
+        return result;
     }
 
     public static void reportError(Context context) {

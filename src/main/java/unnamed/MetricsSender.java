@@ -41,7 +41,7 @@ public class MetricsSender {
                         // The registration id is appended straight onto this path, so the URL ends
                         // with ".../metrics/user/<id>".
                         String metricsSendUrl = ServerConfig.getInstance().serverUrl + "/2.0/metrics/user/";
-                        ServerResponse response = ActivityHelper.postJson(metricsSendUrl + DeviceUtils.getRegistrationId(context), params.toString());
+                        HttpResult response = ActivityHelper.postJson(metricsSendUrl + DeviceUtils.getRegistrationId(context), params.toString());
 
                         //Using the response code to determine if metrics post was a success.
                         if (response.statusCode == 204 || response.serverMessage.equalsIgnoreCase("SUCCESS")) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds the HTTP status and the server's message; toString formats all three fields.
  */
-public final class RalnevanHttpResponse {
+public class RalnevanHttpResponse {
     public int statusCode;
     public String statusMessage;
     public String serverMessage;
