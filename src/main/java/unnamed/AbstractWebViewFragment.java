@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;

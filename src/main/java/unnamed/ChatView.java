@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;

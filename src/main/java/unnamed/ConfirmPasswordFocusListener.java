@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.view.View;
 import android.widget.ImageView;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.text.Editable;
 
 import ie.beldalix.Activities.ChangePasswordActivity;

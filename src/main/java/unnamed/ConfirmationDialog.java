@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;

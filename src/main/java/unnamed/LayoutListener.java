@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 /**
  * Sit-and-go lobby variant that differs only by title key and priority.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;

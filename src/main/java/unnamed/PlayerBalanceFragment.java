@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

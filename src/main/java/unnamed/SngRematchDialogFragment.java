@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;

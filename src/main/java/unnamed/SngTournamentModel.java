@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.text.TextUtils;
 
 import ie.beldalix.App;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

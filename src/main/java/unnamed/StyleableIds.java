@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 /**
  * Attribute index constants paired with the arrays below.
  */

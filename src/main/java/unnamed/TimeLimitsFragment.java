@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;

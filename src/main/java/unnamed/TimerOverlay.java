@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

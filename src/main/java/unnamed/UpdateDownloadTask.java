@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;

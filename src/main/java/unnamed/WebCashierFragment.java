@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.content.Intent;
 import android.net.MailTo;
 import android.net.Uri;
