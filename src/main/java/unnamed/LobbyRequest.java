@@ -58,13 +58,13 @@ public class LobbyRequest extends JsonMessage {
 		if (gameFilter.isValid()) {
 			JSONObject filter = new JSONObject();
 			if (GameType.Category.kCategory_Invalid != gameFilter.getCategory())
-				filter.put("category", gameFilter.getCategory().code);
+				filter.put("category", gameFilter.getCategory().label);
 			if (GameType.Game.kGame_Invalid != gameFilter.getGame())
-				filter.put("game", gameFilter.getGame().code);
+				filter.put("game", gameFilter.getGame().label);
 			if (GameType.Limit.kLimit_Invalid != gameFilter.getLimit())
-				filter.put("limit", gameFilter.getLimit().code);
+				filter.put("limit", gameFilter.getLimit().label);
 			if (GameType.Stakes.kStakes_Invalid != gameFilter.getStakes())
-				filter.put("stakes", gameFilter.getStakes().code);
+				filter.put("stakes", gameFilter.getStakes().label);
 			json.put("filter", filter);
 		}
 	}
@@ -106,7 +106,7 @@ public class LobbyRequest extends JsonMessage {
 
 	public LobbyRequest(String name, String pass, List pin) throws JSONException {
 		this(name, pass);
-		json.put("pin", RemoteConfigUtils.cardsToJson(pin));
+		json.put("pin", AppUiUtils.cardsToJson(pin));
 	}
 
 	/**

@@ -65,6 +65,6 @@ public final class ReloginRequest extends JsonMessage {
 
 	public ReloginRequest(String name, String pass, ArrayList pin, long nonce, String samlToken, long objectIx) throws JSONException {
 		this(name, pass, nonce, samlToken, objectIx);
-		this.json.put("pin", RemoteConfigUtils.cardsToJson(pin));
+		this.json.put("pin", AppUiUtils.cardsToJson(pin));
 	}
 }

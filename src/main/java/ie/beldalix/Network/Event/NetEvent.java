@@ -266,6 +266,7 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
         public EventClass eventClass;
         String shortName;
         public final boolean isGenericError;
+        public final boolean isError;
         /**
          * A null value here means the type has no handler.
          */
@@ -280,6 +281,7 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
             // This is true only when the handler class is NetEventGenericError or a subclass of
             // it. It is false for kEvent_Unknown, whose handler is null.
             isGenericError = (handlerClass!=null && NetEventGenericError.class.isAssignableFrom(handlerClass));
+            isError = isGenericError;
 
             // "cls.typ" key used to match incoming JSON to a type
             lookupKey = String.format("%s.%s", this.eventClass.wireName, this.shortName);
