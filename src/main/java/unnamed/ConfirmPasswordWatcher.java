@@ -20,7 +20,7 @@ public final class ConfirmPasswordWatcher extends BaseTextWatcher {
     public void onTextChanged(CharSequence seq, int start, int before, int count) {
         // The meter is given the session username as well as the password, so a session must exist
         // before typing here.
-        String username = PlayerModel.getInstance().session.username;
+        String username = PlayerModel.getInstance().session.playerId;
         // Reads the field's current text, not the seq argument; both should match, since this runs
         // on the field's own change.
         String password = ChangePasswordActivity.getConfirmPasswordField(activity).getText().toString();

@@ -18,7 +18,7 @@ final class ConfirmTextWatcher extends BaseTextWatcher
     public final void onTextChanged(CharSequence text, int start, int before, int count)
     {
         boolean visible = false;
-        String userName = PlayerModel.getInstance().session.userName;
+        String userName = PlayerModel.getInstance().session.playerId;
         String password = fragment.confirmField.getText().toString();
         // The meter reads the field itself, not the text argument, and takes the user name into
         // account.

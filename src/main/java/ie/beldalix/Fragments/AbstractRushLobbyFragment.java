@@ -32,10 +32,11 @@ import unnamed.EventResult;
 import unnamed.GameType;
 import unnamed.InfoDialogFragment;
 import unnamed.LobbyEventDispatcher;
-import unnamed.LobbyModel;
+import unnamed.ListConstants;
+import unnamed.LobbyData;
 import unnamed.LobbySubscribeRequest;
 import unnamed.LobbyUnsubscribeRequest;
-import unnamed.NetworkManager;
+import unnamed.NetworkConnector;
 import unnamed.RushGameLauncher;
 import unnamed.RushLobbyEntry;
 import unnamed.ServerEvent;
@@ -54,15 +55,15 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
     if(!TextUtils.isEmpty(inGame) && !TextUtils.isEmpty(inStake))
     {
-      for (int i = 0, cnt = pane.saveSelection().entries.size(); i < cnt; ++i)
+      for (int i = 0, cnt = pane.saveSelection().byId.size(); i < cnt; ++i)
       {
-        cur = (RushLobbyEntry) pane.saveSelection().entries.valueAt(i);
+        cur = (RushLobbyEntry) pane.saveSelection().byId.valueAt(i);
 
         // Only entries with players count unless games are shown; among matches, the one with the
         // most players wins, and on a tie the first one found is kept.
-        if ((DebugUtils.ASSERT(null != cur) && (pane.shouldShowGames() || 0 < cur.playerCount)) &&
-            (inGame.equals(cur.getGameName())) && (inStake.equals(cur.stakes)) &&
-            ((null == entry) || (cur != entry && cur.playerCount > entry.playerCount)))
+        if ((DebugUtils.ASSERT(null != cur) && (pane.shouldShowGames() || 0 < cur.entries)) &&
+            (inGame.equals(cur.getKey())) && (inStake.equals(cur.title)) &&
+            ((null == entry) || (cur != entry && cur.entries > entry.entries)))
         {
           entry = cur;
         }
@@ -78,7 +79,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   public static final class Request
   {
     //--------------------------------------------------------------------------
-    Request(ServerEvent request, EventResult.ModelEventArgs callback)
+    Request(Notifier request, EventResult.ModelEventArgs callback)
     {
       this.request   = request;
       this.callback  = callback;
@@ -86,7 +87,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
 
     //--------------------------------------------------------------------------
-    final ServerEvent                request;
+    final Notifier                   request;
     final EventResult.ModelEventArgs callback;
   } // Request
 
@@ -205,13 +206,13 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
 
   //----------------------------------------------------------------------------
-  private LobbyModel.Data saveSelection()
+  private LobbyData.EventRegistry saveSelection()
   {
     // Created lazily so the static helper and the event handlers always get one shared model, even
     // before onActivityCreated.
     if(cache == null)
     {
-      cache = new LobbyModel.Data(getExtraItems());
+      cache = new LobbyData.EventRegistry(getExtraItems());
     }
 
     return cache;
@@ -237,13 +238,13 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
         if (visible)
         {
-          NetworkManager.getInstance().addListener(this);
+          NetworkConnector.getInstance().addListener(this);
           PlayerModel.getInstance().addListener(this);
           isVisible2();
         }
         else
         {
-          NetworkManager.getInstance().removeListener(this);
+          NetworkConnector.getInstance().removeListener(this);
           PlayerModel.getInstance().removeListener(this);
           unsubscribeLobby();
           actions.clear();
@@ -275,7 +276,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   {
     super.onActivityCreated(inSavedInstState);
 
-    LobbyModel.Data save  = saveSelection();
+    LobbyData.EventRegistry save  = saveSelection();
     boolean viewGames = shouldShowGames();
 
     // Game name -> logo drawable.
@@ -306,7 +307,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
     restoreSelection();
 
     // A model filled under another currency is resubscribed under the current one.
-    if((saveSelection() != null) && (saveSelection().currency != null) && (saveSelection().currency != getCurrencySettings().getCurrency()))
+    if((saveSelection() != null) && (saveSelection().selected != null) && (saveSelection().selected != getCurrencySettings().getCurrency()))
     {
       onCurrencyChanged(getCurrencySettings().getCurrency());
     }
@@ -339,15 +340,15 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
     if (!TextUtils.isEmpty(game) && !TextUtils.isEmpty(stakes))
     {
-      SortedSet<RushLobbyEntry> entries = (SortedSet<RushLobbyEntry>) saveSelection().entriesByGame.get(game);
+      SortedSet<RushLobbyEntry> entries = (SortedSet<RushLobbyEntry>) saveSelection().byName.get(game);
       if (entries != null)
       {
         for (RushLobbyEntry entry : entries)
         {
-          if ((null != entry) && stakes.equals(entry.stakes))
+          if ((null != entry) && stakes.equals(entry.title))
           {
             // Bits 2 and 4 choose the alternate button colour and background.
-            boolean forFpp = ((entry.statusFlags & 6) != 0);
+            boolean forFpp = ((entry.timestamp & 6) != 0);
 
             int col  = forFpp ? 2131492939
                               : 2131492963;
@@ -482,10 +483,10 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onRushLobbyOpen(NetEventRushLobbyOpen e)
   {
-    saveSelection().currency = getGameType().getCurrency();
+    saveSelection().selected = getGameType().getCurrency();
     RushLobbyEntry entry = new RushLobbyEntry(e);
 
-    entry.showGames = shouldShowGames();
+    entry.showCount = shouldShowGames();
     saveSelection().register(entry);
   } // onRushLobbyOpen
 
@@ -496,10 +497,10 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   {
     int objIndex  = e.getObjectIndex();
 
-    LobbyModel.Data save = saveSelection();
+    LobbyData.EventRegistry save = saveSelection();
     // The server refers to entries by object index; a close is handled even when get() returns
     // null.
-    save.unregister((LobbyModel.Item) save.entries.get(objIndex));
+    save.unregister((ListConstants.NetEventBase) save.byId.get(objIndex));
   }
 
 
@@ -507,7 +508,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onRushLobbyEntry(NetEventRushLobbyEntry inEntry)
   {
-    RushLobbyEntry entry = (RushLobbyEntry) saveSelection().entries.get(inEntry.getObjectIndex().intValue());
+    RushLobbyEntry entry = (RushLobbyEntry) saveSelection().byId.get(inEntry.getObjectIndex().intValue());
 
     if (entry != null)
       saveSelection().dispatch(entry, inEntry);
@@ -518,14 +519,14 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onRushLobbyUpdateStatusFlags(NetEventRushLobbyUpdateStatusFlags inEntry)
   {
-    RushLobbyEntry entry  = (RushLobbyEntry) saveSelection().entries.get((int)inEntry.objectIndex);
+    RushLobbyEntry entry  = (RushLobbyEntry) saveSelection().byId.get((int)inEntry.objectIndex);
 
     if (entry != null)
     {
       // flagsSecond masks off bits, then flagsFirst sets bits within that mask. Example: flags
       // 0b0111, second 0b0101, first 0b0100 gives 0b0101.
-      entry.statusFlags &= inEntry.flagsSecond;
-      entry.statusFlags |= (inEntry.flagsSecond & inEntry.flagsFirst);
+      entry.timestamp &= inEntry.flagsSecond;
+      entry.timestamp |= (inEntry.flagsSecond & inEntry.flagsFirst);
     }
   }
 
@@ -660,7 +661,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
             int pix = getPriority();
             boolean rcvStakes = shouldShowGames();
 
-            boolean success = NetworkManager.sendEvent(LobbySubscribeRequest.createFromFilter(getGameType(), rcvStakes, pix));
+            boolean success = NetworkConnector.sendEvent(LobbySubscribeRequest.createFromFilter(getGameType(), rcvStakes, pix));
 
             // On failure, drop the queued action.
             if (!success)
@@ -754,7 +755,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
     {
       NetEventLobbySubscribe sub = pendingSubscribe;
 
-      NetworkManager.sendEvent(LobbyUnsubscribeRequest.forRushLobby(getGameType(), sub.getPix(),
+      NetworkConnector.sendEvent(LobbyUnsubscribeRequest.forRushLobby(getGameType(), sub.getPix(),
                                                  sub.getBaseObjectIx()));
       pendingSubscribe = null;
     }
@@ -785,7 +786,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   // Data...
   private final BlockingQueue queue = new LinkedBlockingQueue();
   private boolean subscribed = false;
-  private LobbyModel.Data   cache;
+  private LobbyData.EventRegistry   cache;
   private final ArrayDeque<PendingAction>     actions   = new ArrayDeque<PendingAction>();
   private DispatchThread                   dispatcher;
   private NetEventLobbySubscribe           pendingSubscribe;

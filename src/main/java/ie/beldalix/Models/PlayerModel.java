@@ -32,11 +32,16 @@ import ie.beldalix.Network.Event.NetEventPlayerTournLeave;
 import ie.beldalix.Network.Event.NetEventPlayerTournOpen;
 import ie.beldalix.Network.Event.NetEventPlayerTransferState;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONException;
 
@@ -57,6 +62,7 @@ import unnamed.NetworkConnector;
 import unnamed.Notifier;
 import unnamed.PlayerEvent;
 import unnamed.PlayerPromptHandler;
+import unnamed.PurchaseInfo;
 import unnamed.RegistrationRequest;
 import unnamed.ReloginRequest;
 import unnamed.SessionRequest;
@@ -264,6 +270,28 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public static void requestUpdate(String cache, byte kind, long updateId) {
         requestRefresh();
+    }
+
+    /**
+     * Posts a store purchase to the cashier; returns the reply body, or null when the request fails.
+     */
+    public static String sendPurchase(URI uri, PurchaseInfo purchase) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = connection.getOutputStream();
+            out.write(purchase.json.getBytes("UTF-8"));
+            out.close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return reply.hasNext() ? reply.next() : "";
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static boolean isMockMode() {
