@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.AppConfig;
 import unnamed.Analytics;
 import unnamed.BaseDialogFragment;
-import unnamed.GameTypes;
+import unnamed.GameType;
 import unnamed.LobbyRequest;
 import unnamed.MoneyFormatter;
 import unnamed.NetworkConnector;
@@ -62,12 +62,12 @@ public class App extends AppBase {
 		openShop(playMoney);
 	}
 
-	public final void runGuarded(Runnable runnable, Activity activity, GameTypes.Currency currency,
+	public final void runGuarded(Runnable runnable, Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request) {
 		runWithAccessCheck(runnable, activity, currency, request);
 	}
 
-	public final void checkBeforeAction(Activity activity, GameTypes.Currency currency,
+	public final void checkBeforeAction(Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request, Runnable runnable) {
 		runIfNoPendingTransactions(activity, currency, request, runnable);
 	}
@@ -76,7 +76,7 @@ public class App extends AppBase {
 		checkOsVersion(force, runnable, quit);
 	}
 
-	public final void startTableWithEvent(long objectIx, GameTypes.Currency currency, GameTypes.ObjectType objectType,
+	public final void startTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
 			long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
 		openTableWithEvent(objectIx, currency, objectType, options, sitEvent, ringPouch);
 	}

@@ -45,12 +45,11 @@ import java.util.Scanner;
 
 import org.json.JSONException;
 
-import ie.beldalix.Table.Misc.CurrencyInfo;
-
 import unnamed.AccountRequest;
 import unnamed.FastTableRequest;
 import unnamed.GameType;
 import unnamed.ListConstants;
+import unnamed.CashierIapRequest;
 import unnamed.ChipsRequest;
 import unnamed.CurrencyType;
 import unnamed.EventResult;
@@ -70,6 +69,7 @@ import unnamed.TicketList;
 import unnamed.TokenRequest;
 import unnamed.TournJoinRequest;
 import unnamed.TournamentEntry;
+import unnamed.TransferResultHandler;
 import unnamed.Wallet;
 
 /**
@@ -87,7 +87,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public int playerId;
     public long userId;
     public long accountId;
-    public CurrencyInfo currency;
     public String sessionToken;
     public long nonce;
     public BuyInSettings buyInSettings = new BuyInSettings();
@@ -294,6 +293,14 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
+    /**
+     * Credits a store purchase through the cashier on a worker thread; the result comes back as an
+     * item-consumed event.
+     */
+    public final void submitPurchase(String productId, PurchaseInfo purchase, String token) {
+        new Thread(new CashierIapRequest(this, token, purchase, new TransferResultHandler(this, productId))).start();
+    }
+
     public static boolean isMockMode() {
         return false;
     }
@@ -421,7 +428,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public static void setRegion(String regionCode) {
         region = regionCode;
-        send(LobbyRequest.createMigrate(regionCode));
+    }
+
+    public static String getRegion() {
+        return region;
     }
 
     public static void setLanguageCode(int code) {

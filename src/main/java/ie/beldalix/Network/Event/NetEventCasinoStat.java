@@ -1,5 +1,7 @@
 package ie.beldalix.Network.Event;
 
+import org.json.JSONObject;
+
 /**
  * Counters default to 0 when absent.
  */
@@ -21,4 +23,8 @@ public class NetEventCasinoStat extends NetEvent {
 	}
 	
 	
+
+    public final JSONObject toJson() {
+        return getJson();
+    }
 }

@@ -33,4 +33,12 @@ public class NetEventPlayerTicketClose extends NetEvent {
 		return getMode();
 	}
 	
+
+	public final long getAmount() {
+	    return getBalance();
+	}
+
+	public final String getCurrencyCode() {
+	    return getCurrency();
+	}
 }

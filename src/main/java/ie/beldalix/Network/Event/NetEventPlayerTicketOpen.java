@@ -123,4 +123,24 @@ public class NetEventPlayerTicketOpen extends NetEvent {
 	public long endTime;
 	private long userDelay;
 
+	public final boolean isRealMoney() {
+	    CurrencyType type = CurrencyType.parse(getCurrency());
+	    return CurrencyType.kCurrencyType_Real == type || CurrencyType.kCurrencyType_TDollars == type;
+	}
+
+	public final String getDescription() {
+	    return getName();
+	}
+
+	public final String getAmountText() {
+	    return getFormattedBalance();
+	}
+
+	public final long getValue() {
+	    return getBalance();
+	}
+
+	public final boolean isUsed() {
+	    return isSettled();
+	}
 }

@@ -18,5 +18,7 @@ public class NetEventPlayerTournEnter extends NetEvent {
 	public final long tournamentId = tournIx;
 	public final long entryId = entryIx;
 	public final int status = getInt("st", 0);
+	public final long tableId = entryIx;
+	public final long bundleId = chipIndex;
 
 }

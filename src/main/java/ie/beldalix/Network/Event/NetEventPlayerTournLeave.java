@@ -16,4 +16,5 @@ public class NetEventPlayerTournLeave extends NetEvent {
 	public final long tournIx = getLong("tournIx", 0);
 	public final boolean forced = getBoolean("f", false);
 
+    public final long tournamentIx = tournIx;
 }

@@ -15,4 +15,6 @@ public class NetEventPouchJoin extends NetEventBase {
 	public NetEventPouchJoin(final NetEvent other) {
 		super(other);
 	}
+
+    public int entryIndex = entryIx;
 }

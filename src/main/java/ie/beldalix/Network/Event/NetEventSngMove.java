@@ -17,4 +17,8 @@ public class NetEventSngMove extends NetEventBase {
     public final int getEntryIndex() {
         return JsonUtil.getInt2("entryIz", this.json, 0);
     }
+
+    public final long getObjectIndex() {
+        return getIndex();
+    }
 }

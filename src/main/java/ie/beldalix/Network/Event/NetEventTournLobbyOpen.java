@@ -7,4 +7,24 @@ public class NetEventTournLobbyOpen extends NetEventTournGeneric {
     public NetEventTournLobbyOpen( NetEvent eventType ) {
         super( eventType );
     }
+
+    public final int getState() {
+        return getStatus();
+    }
+
+    public final long getBuyInAmount() {
+        return getBuyinAmount();
+    }
+
+    public final String getBuyInText() {
+        return getBuyinBs();
+    }
+
+    public final int getPlayerCount() {
+        return getPlayers();
+    }
+
+    public final long getFlags() {
+        return getOptions();
+    }
 }

@@ -21,6 +21,9 @@ public class j5CurrencyInfo implements Parcelable
     public final int exponent;
     public final String symbol;
     public final CurrencyType type;
+    /** The exponent and the type under the other names callers read them by. */
+    public final int decimals, decimalPlaces;
+    public final CurrencyType id, currencyId, currency;
 
     /**
      * The byte argument only sets this overload apart from the private parcel constructor; it is
@@ -36,6 +39,8 @@ public class j5CurrencyInfo implements Parcelable
         exponent = _exponent;
         symbol = _symbol;
         type = _type;
+        decimals = decimalPlaces = exponent;
+        id = currencyId = currency = type;
     }
 
     public j5CurrencyInfo(JSONObject data)
@@ -78,6 +83,16 @@ public class j5CurrencyInfo implements Parcelable
         return CurrencyType.kCurrencyType_Real == type || CurrencyType.kCurrencyType_TDollars == type;
     }
 
+    public final boolean isPlayMoney()
+    {
+        return CurrencyType.kCurrencyType_Play == type;
+    }
+
+    public final boolean isValid()
+    {
+        return CurrencyType.kCurrencyType_Unknown != type;
+    }
+
     public final boolean isNotRealMoney()
     {
         return !isRealMoney();
@@ -92,6 +107,8 @@ public class j5CurrencyInfo implements Parcelable
         // The type is stored by ordinal, so reordering the CurrencyType constants breaks parcels
         // written earlier. An out-of-range index throws.
         type = CurrencyType.values()[index];
+        decimals = decimalPlaces = exponent;
+        id = currencyId = currency = type;
     }
 
     public int describeContents()
