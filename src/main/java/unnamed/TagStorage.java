@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class TagStorage extends EventStorage {
+    public TagStorage(Context context) {
+        super(context, "TagStorage");
+    }
+}
