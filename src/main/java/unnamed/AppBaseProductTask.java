@@ -10,10 +10,10 @@ public final class AppBaseProductTask implements Runnable {
 
 	private AppBase base;
 	private PlayerModel.SitNotice notice;
-	private GameTypes.ObjectType objectType;
+	private GameType.Type objectType;
 	private long entryId;
 
-	public AppBaseProductTask(AppBase base, PlayerModel.SitNotice notice, GameTypes.ObjectType objectType, long entryId) {
+	public AppBaseProductTask(AppBase base, PlayerModel.SitNotice notice, GameType.Type objectType, long entryId) {
 		this.base = base;
 		this.notice = notice;
 		this.objectType = objectType;
@@ -22,7 +22,7 @@ public final class AppBaseProductTask implements Runnable {
 
 	@Override
 	public void run() {
-		base.openTableWithEvent(notice.objectIx, GameTypes.Currency.kCurrency_Invalid, objectType, 0L,
+		base.openTableWithEvent(notice.objectIx, GameType.Currency2.kCurrency_Invalid, objectType, 0L,
 				new PlayerModel.TableEntry(notice), false);
 	}
 }

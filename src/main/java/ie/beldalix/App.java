@@ -6,17 +6,17 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Handler;
 
+import ie.beldalix.Activities.FragmentActivityBase;
 import ie.beldalix.Models.PlayerModel;
 
 import java.util.HashMap;
 
 import unnamed.AppConfig;
 import unnamed.Analytics;
+import unnamed.AppUiUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.GameType;
-import unnamed.LobbyRequest;
 import unnamed.MoneyFormatter;
-import unnamed.NetworkConnector;
 import unnamed.UrlProvider;
 
 public class App extends AppBase {
@@ -67,6 +67,15 @@ public class App extends AppBase {
 		runWithAccessCheck(runnable, activity, currency, request);
 	}
 
+	public final void runGuardedWithFallback(Runnable runnable, Activity activity, GameType.Currency2 currency,
+			UserActionRequirement request, Runnable personalDetailsAction) {
+		runWithAccessCheck(runnable, activity, currency, request, personalDetailsAction);
+	}
+
+	public final void showBuyChipsDialog(Activity activity) {
+		showBuyChips((FragmentActivityBase) activity);
+	}
+
 	public final void checkBeforeAction(Activity activity, GameType.Currency2 currency,
 			UserActionRequirement request, Runnable runnable) {
 		runIfNoPendingTransactions(activity, currency, request, runnable);
@@ -115,9 +124,9 @@ public class App extends AppBase {
 		removeStateListener(listener);
 	}
 
-	/** Asks the server to move the account to the region the migrate screen set. */
+	/** The migrate request went out when the migrate screen set the region. */
 	public static void submitMigration() {
-		NetworkConnector.sendEvent(LobbyRequest.createMigrate(PlayerModel.getRegion()));
+		AppUiUtils.check(PlayerModel.getInstance().isInMigrationRegion());
 	}
 
 	public static void initBelneTra() {
