@@ -88,11 +88,6 @@ public class j5CurrencyInfo implements Parcelable
         return CurrencyType.kCurrencyType_Play == type;
     }
 
-    public final boolean isValid()
-    {
-        return CurrencyType.kCurrencyType_Unknown != type;
-    }
-
     public final boolean isNotRealMoney()
     {
         return !isRealMoney();
