@@ -113,7 +113,7 @@ public final class ConnectionProgressDialog
     }
 
     @Override
-    public final void onResult(EventSource.Event event) {
+    public final void onResult(EventResult.ModelEventArgs event) {
 
         switch (((NetEvent) event).getEventType()) {
             case kEvent_Network_Open:

@@ -192,7 +192,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                         currentTournament = SngTournamentModel.obtain(tournamentId, this);
                         // Subscription flag is copied from the find event onto the newly obtained
                         // model.
-                        currentTournament.subscribed = findTournamentEvent.subscribed;
+                        currentTournament.isSubscribed = findTournamentEvent.subscribed;
                     }
                     else
                     {

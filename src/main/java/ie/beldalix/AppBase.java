@@ -700,7 +700,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     break;
                 }
                 String formatted = StringResolver.formatMoney(amount, CasinoModel.getInstance().getCurrencyInfo(
-                        j5CurrencyInfo.currencyTypeOf(event.ticket.getCurrencyCode())), true);
+                        j5CurrencyInfo.parseType(event.ticket.getCurrencyCode())), true);
                 message = StringResolver.format(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
                         new String[]{formatted});
                 break;

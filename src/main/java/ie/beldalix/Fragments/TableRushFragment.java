@@ -530,7 +530,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
     }
 
     @Override
-    public final void onTableEvent(Notifier notifier, EventResult.ModelEventArgs modelEventArgs) {
+    public final void onServerEvent(Notifier notifier, EventResult.ModelEventArgs modelEventArgs) {
         Utils.doNothing();
         switch (notifier.getServerType()) {
             case kEventServerType_Network: {
@@ -947,17 +947,17 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                     break;
                             }
                         }
-                        super.onTableEvent(notifier, modelEventArgs);
+                        super.onServerEvent(notifier, modelEventArgs);
                         return;
                     default:
-                        super.onTableEvent(notifier, modelEventArgs);
+                        super.onServerEvent(notifier, modelEventArgs);
                         return;
                 }
             }
             default:
                 break;
         }
-        super.onTableEvent(notifier, modelEventArgs);
+        super.onServerEvent(notifier, modelEventArgs);
     }
 
     @Override
