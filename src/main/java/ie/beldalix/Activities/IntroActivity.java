@@ -31,7 +31,6 @@ import unnamed.AppUiUtils;
 import unnamed.BuildFlags;
 import unnamed.CasinoModel;
 import unnamed.CasinoModelSource;
-import unnamed.EventArgs;
 import unnamed.IntroFinishRunnable;
 import unnamed.IntroFragment;
 import unnamed.IntroPageChangeListener;
