@@ -32,20 +32,24 @@ import ie.beldalix.Network.Event.NetEventPlayerTournLeave;
 import ie.beldalix.Network.Event.NetEventPlayerTournOpen;
 import ie.beldalix.Network.Event.NetEventPlayerTransferState;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONException;
-
-import ie.beldalix.Table.Misc.CurrencyInfo;
 
 import unnamed.AccountRequest;
 import unnamed.FastTableRequest;
 import unnamed.GameType;
 import unnamed.ListConstants;
+import unnamed.CashierIapRequest;
 import unnamed.ChipsRequest;
 import unnamed.CurrencyType;
 import unnamed.EventResult;
@@ -57,6 +61,7 @@ import unnamed.NetworkConnector;
 import unnamed.Notifier;
 import unnamed.PlayerEvent;
 import unnamed.PlayerPromptHandler;
+import unnamed.PurchaseInfo;
 import unnamed.RegistrationRequest;
 import unnamed.ReloginRequest;
 import unnamed.SessionRequest;
@@ -64,6 +69,7 @@ import unnamed.TicketList;
 import unnamed.TokenRequest;
 import unnamed.TournJoinRequest;
 import unnamed.TournamentEntry;
+import unnamed.TransferResultHandler;
 import unnamed.Wallet;
 
 /**
@@ -81,7 +87,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public int playerId;
     public long userId;
     public long accountId;
-    public CurrencyInfo currency;
     public String sessionToken;
     public long nonce;
     public BuyInSettings buyInSettings = new BuyInSettings();
@@ -266,6 +271,36 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         requestRefresh();
     }
 
+    /**
+     * Posts a store purchase to the cashier; returns the reply body, or null when the request fails.
+     */
+    public static String sendPurchase(URI uri, PurchaseInfo purchase) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) uri.toURL().openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            OutputStream out = connection.getOutputStream();
+            out.write(purchase.json.getBytes("UTF-8"));
+            out.close();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return reply.hasNext() ? reply.next() : "";
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Credits a store purchase through the cashier on a worker thread; the result comes back as an
+     * item-consumed event.
+     */
+    public final void submitPurchase(String productId, PurchaseInfo purchase, String token) {
+        new Thread(new CashierIapRequest(this, token, purchase, new TransferResultHandler(this, productId))).start();
+    }
+
     public static boolean isMockMode() {
         return false;
     }
@@ -393,7 +428,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public static void setRegion(String regionCode) {
         region = regionCode;
-        send(LobbyRequest.createMigrate(regionCode));
+    }
+
+    public static String getRegion() {
+        return region;
     }
 
     public static void setLanguageCode(int code) {
