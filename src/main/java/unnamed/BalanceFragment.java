@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,18 @@ import android.view.ViewGroup;
  */
 public abstract class BalanceFragment extends BaseVisibilityFragment {
     private GameType.Currency2 currency;
+    protected final CurrencySettings settings = new CurrencySettings();
+
+    /** The page's balance currency, as the lobby header's real-money switch set it. */
+    public final class CurrencySettings {
+        public GameType.Currency2 getCurrency() {
+            return currency;
+        }
+
+        public boolean isRealMoneyEnabled() {
+            return currency == GameType.Currency2.kCurrency_Real;
+        }
+    }
 
     protected abstract int getLayoutId();
 
@@ -18,6 +31,17 @@ public abstract class BalanceFragment extends BaseVisibilityFragment {
 
     /** The lobby's client id on the wire (cix). */
     public abstract int getPriority();
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (currency == null && actionBarController != null)
+            currency = actionBarController.isEnabled() ? GameType.Currency2.kCurrency_Real : GameType.Currency2.kCurrency_Play;
+    }
+
+    protected final CurrencySettings getCurrencySettings() {
+        return settings;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -240,7 +240,7 @@ public class Fragment {
     }
 
     public final FragmentManagerBase getFragmentManager() {
-        if (!shell().isAdded())
+        if (shell().getFragmentManager() == null)
             return null;
         Fragment parent = getParentFragment();
         return parent != null ? parent.getChildFragmentManager() : getActivity().b_3;
