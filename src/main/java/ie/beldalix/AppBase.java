@@ -135,7 +135,7 @@ import unnamed.PlayerCheckTask;
 import unnamed.PlayerPromptHandler;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
-import unnamed.PurchaseRequest;
+import unnamed.BuyChipsDialog;
 import unnamed.PushClient;
 import unnamed.RestrictionDialogFragment;
 import unnamed.RestrictionRunnable;
@@ -176,7 +176,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     private boolean nemIdPending;
     private AlertDialog currentDialog;
     private boolean introShown;
-    public PendingRequest activeRequest;
+    public BuyChipsDialog activeRequest;
     public boolean flagged;
     public boolean lobbyOpened;
     public WebCashierFragment webFragment;
@@ -190,13 +190,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public String overrideHost = null;
     public int loginStage = 0;
     public SecureAction pendingSecureAction = SecureAction.kSecure_Action_Invalid;
-    public PurchaseRequest pendingIapPurchase = null;
+    public PurchaseInfo pendingIapPurchase = null;
     private final Set<SecureTokenListener> stateListeners = new HashSet<>();
     private boolean tableOpening = false;
     public AppPreferences2 preferences = null;
     public WeakReference<Activity> currentActivity = null;
     public PushClient pushClient = null;
-    public SpriteCache spriteCache = null;
+    public SpriteCache networkMonitor = null;
     private ExitMode exitMode = ExitMode.kExitMode_NoExit;
     private String brand = null;
     public Analytics analytics = null;
@@ -240,14 +240,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
                         .addToBackStack((String) null).commit();
             } else {
-                CashierDialog.newPlayChipsDialog().show(fragments, "BuyPlayChipsDialogHD.TAG");
+                CashierDialog.create().show(fragments, "BuyPlayChipsDialogHD.TAG");
             }
         } else if (Utils.isDialogLayout(resources)) {
             if (fragments.findByTag("BuyChipsFragment") == null) {
                 new BuyChipsFragment().show(fragments, "BuyChipsFragment");
             }
         } else if (-1 == base.getContainerId()) {
-            FragmentHolderActivity.start(base, BuyChipsFragment.class);
+            FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
             Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
             Utils.setHomeAsUp(base, true);
@@ -348,6 +348,76 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         base.startNemIdLogin();
     }
 
+    public static final AppConfig.Server[] serverUrls = connectServers;
+
+    public static void openLoginFromBase(AppBase base) {
+        openLoginActivityFor(base);
+    }
+
+    public static void dispatchAcceptTerms(AppBase base, AcceptTermsEvent event) {
+        showAcceptTermsFor(base, event);
+    }
+
+    public static void dispatchMigration(AppBase base, PlayerMigrationEvent event) {
+        showMigrationFor(base, event);
+    }
+
+    public static void dispatchRestriction(AppBase base, RestrictionEvent event) {
+        showRestrictionFor(base, event);
+    }
+
+    public static void dispatchPostLogin(AppBase base, boolean balance, boolean popup, boolean pending) {
+        postLoginDialogFor(base, balance, popup, pending);
+    }
+
+    public static void handleLoginOutcome(AppBase base, boolean balance, boolean popup, boolean pending) {
+        showPostLoginPopup(base, balance, popup, pending);
+    }
+
+    public static boolean clearExitPending(AppBase base, boolean value) {
+        return clearNemIdPending(base, value);
+    }
+
+    public static boolean isExitPending(AppBase base) {
+        return isNemIdPending(base);
+    }
+
+    public static void triggerAuthorizeCheck(AppBase base) {
+        startNemIdLoginFor(base);
+    }
+
+    public static int popTermsDepth(AppBase base) {
+        return decrementTermsDepth(base);
+    }
+
+    public static int popMigrationDepth(AppBase base) {
+        return decrementMigrationDepth(base);
+    }
+
+    public static SecureAction setSecureAction(AppBase base, SecureAction action) {
+        return setPendingSecureAction(base, action);
+    }
+
+    public static String formatVersionPair(long first, long second) {
+        return formatIdPair(first, second);
+    }
+
+    public final void dispatchGuestUpgrade(GuestUpgradeEvent event) {
+        openGuestUpgrade(event);
+    }
+
+    public final void handleDeepLink(String action) {
+        handleAction(action);
+    }
+
+    public final void flushDeferredQueue() {
+        nextDeferredEvent();
+    }
+
+    public final void postEvent(DeferredEvent event) {
+        enqueueDeferredEvent(event);
+    }
+
     /**
      * Returns null, not an empty object, when there are no attributes.
      */
@@ -372,7 +442,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             } else if (action.equalsIgnoreCase("withdraw")) {
                 if (AppConfig.realMoneyEnabled) {
                     runWithAccessCheck(new WithdrawRedirectTask(this), getCurrentActivity(),
-                            GameType.Currency2.kCurrency_Real, UserActionRequest.kUAR_Withdraw);
+                            GameType.Currency2.kCurrency_Real, UserActionRequirement.kUAR_Withdraw);
                 }
             } else if (action.equalsIgnoreCase("iap")) {
                 openBuyChips();
@@ -397,10 +467,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (AppConfig.netBuild) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
             runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameType.Currency2.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+                    UserActionRequirement.kUAR_BuyChips);
         } else if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new AppBaseStartTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Play,
-                    UserActionRequest.kUAR_BuyChips);
+                    UserActionRequirement.kUAR_BuyChips);
         }
     }
 
@@ -412,14 +482,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void openDepositLimits() {
         if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new DepositLimitRunnable(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
-                    UserActionRequest.kURA_DepositLimits);
+                    UserActionRequirement.kURA_DepositLimits);
         }
     }
 
     public final void openDeposit() {
         if (AppConfig.realMoneyEnabled) {
             runWithAccessCheck(new DepositSecureTask(this), getCurrentActivity(), GameType.Currency2.kCurrency_Real,
-                    UserActionRequest.kUAR_Deposit);
+                    UserActionRequirement.kUAR_Deposit);
         }
     }
 
@@ -513,7 +583,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             URL url = UrlProvider.getInstance().buildUrl(type, token, PlayerModel.getInstance().playerInfo);
             int containerId = base.getContainerId();
             if (-1 == containerId) {
-                FragmentHolderActivity.start(activity, WebCashierFragment.class,
+                FragmentHolderActivity.launchWithArgs(activity, WebCashierFragment.class,
                         WebCashierFragment.createArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
                                 true, cashierUrl.screenName, false, type.ordinal()));
             } else {
@@ -582,7 +652,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     if (AppConfig.netBuild) {
                         // The queued purchase is taken and cleared in one step, so one token
                         // submits it at most once.
-                        PurchaseRequest request = pendingIapPurchase;
+                        PurchaseInfo request = pendingIapPurchase;
                         pendingIapPurchase = null;
                         if (Utils.ensure(request != null ? true : hasPurchase)) {
                             PlayerModel.getInstance().submitPurchase(request.productId, request, event.token);
@@ -694,7 +764,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         AppActivityHelper.init();
         StringResolver.getInstance();
         pushClient = new PushClient(getApplicationContext());
-        spriteCache = SpriteCache.getInstance(null);
+        networkMonitor = SpriteCache.getInstance(null);
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
@@ -791,7 +861,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kApp_Deferred_Event_Open_Lobby:
                                 if (!lobbyOpened) {
                                     lobbyOpened = true;
-                                    LobbyActivity2.open(getCurrentActivity());
+                                    LobbyActivity2.start(getCurrentActivity());
                                 }
                                 break;
                             case kApp_Deferred_Event_Open_EmailValidation:
@@ -1098,8 +1168,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 }
                                 // Restarts the session timer on each fresh login. Resumed logins
                                 // keep it running.
-                                TableTimer.stop();
-                                TableTimer.start();
+                                SessionTimer.stop();
+                                SessionTimer.start();
                                 ignoredId = 0L;
                                 currentId = 0L;
                                 if (AppConfig.billingEnabled) {
@@ -1312,7 +1382,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             CasinoModel casino = CasinoModel.getInstance();
             if (activity != null && casino.flag) {
                 if (!casino.restricted) {
-                    SignupActivity.start(activity, event.username, event.password);
+                    SignupActivity.launchForPlayer(activity, event.username, event.password);
                 }
             } else {
                 App.mainHandler.postDelayed(new AppBaseTaskRunnable(this, event), 125L);
@@ -1361,7 +1431,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (!skip) {
                 Activity activity = getCurrentActivity();
                 if (activity != null && !(activity instanceof LoginActivityBase)) {
-                    MigrateActivity.start(getCurrentActivity(), 1025, event.brand);
+                    MigrateActivity.launch(getCurrentActivity(), 1025, event.brand);
                 } else if (migrationDepth++ == 0) {
                     mainHandler.postDelayed(new AppBaseActionRunnable(this, event), 50L);
                 } else {
@@ -1455,14 +1525,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * event, and ExitToHomeScreen disconnects and finishes the activity.
      */
     private void logout() {
-        TableTimer.stop();
-        DialogUtils.dismissAll();
+        SessionTimer.stop();
+        DialogUtils.dismissCurrent();
         tableOpening = false;
         nemIdPending = false;
         loginStage = 0;
         preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", true);
         PlayerModel.getInstance().pendingTournaments.clear();
-        ObjectCache.INST.store.clear();
+        ObjectCache.INST.cache.clear();
         if (AppConfig.billingEnabled) {
             PurchaseManager.getInstance((BillingClient.Listener) null).reset();
         }
@@ -1525,7 +1595,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             builder.setNegativeButton(negativeLabel, listener);
         }
         currentDialog = builder.create();
-        DialogUtils.register(currentDialog);
+        DialogUtils.showTracked(currentDialog);
         return currentDialog;
     }
 
@@ -1571,12 +1641,12 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     @Override
-    public final void onIdleTimeout() {
+    public final void onCancel() {
         exitToLogin();
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onConfirm() {
         PlayerModel.getInstance().loginState.setStatus(PlayerModel.LoginState.Status.kLoginState_LoggedIn_Success);
     }
 
@@ -1922,7 +1992,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     private void releaseRequest() {
-        PendingRequest request = this.activeRequest;
+        BuyChipsDialog request = this.activeRequest;
         if (request != null) {
             this.activeRequest = null;
             AppActivityHelper.release(request);
@@ -1978,11 +2048,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void checkIntro() {
         boolean firstLaunch = AppPreferences2.firstLaunch;
         if (!preferences.getIntroVersion().equalsIgnoreCase(
-                Utils.versionKey(IntroActivity.getIntroVersion(getApplicationContext())))) {
+                Utils.versionKey(IntroActivity.getVersion(getApplicationContext())))) {
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
-                    IntroActivity.start(getCurrentActivity(), firstLaunch);
+                    IntroActivity.launch(getCurrentActivity(), firstLaunch);
                 }
             } else {
                 mainHandler.postDelayed(new AppBaseWakeTask(this), 50L);
@@ -2139,7 +2209,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * there is one or more, a toast is shown instead of the action.
      */
     public final void runIfNoPendingTransactions(Activity activity, GameType.Currency2 currency,
-            UserActionRequest request, Runnable runnable) {
+            UserActionRequirement request, Runnable runnable) {
         int pending = 0;
         for (TournamentEntry entry : (List<TournamentEntry>) PlayerModel.getInstance().getTournaments()) {
             if (entry != null && !entry.cancelled && entry.state <= 4L && 0L != (0x10000000010L & entry.flags)) {
@@ -2154,7 +2224,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
-            UserActionRequest request) {
+            UserActionRequirement request) {
         runWithAccessCheck(runnable, activity, currency, request, null);
     }
 
@@ -2165,7 +2235,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * null or permission is not granted.
      */
     public final void runWithAccessCheck(Runnable runnable, Activity activity, GameType.Currency2 currency,
-            UserActionRequest request, Runnable personalDetailsAction) {
+            UserActionRequirement request, Runnable personalDetailsAction) {
         Utils.expect(runnable != null);
         PlayerModel model = PlayerModel.getInstance();
         App app = (App) instance;
@@ -2174,9 +2244,9 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (realMoney && model.isGuest()) {
                 Utils.showMessage(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
-                        : request == UserActionRequest.kUAR_Deposit ? 2131102666
-                        : request == UserActionRequest.kUAR_Withdraw ? 2131102672 : 2131102668);
-            } else if (request != UserActionRequest.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
+                        : request == UserActionRequirement.kUAR_Deposit ? 2131102666
+                        : request == UserActionRequirement.kUAR_Withdraw ? 2131102672 : 2131102668);
+            } else if (request != UserActionRequirement.kUAR_Withdraw && model.isSelfExcluded(!realMoney)) {
                 app.showSelfExclusion(activity);
             } else if (realMoney && model.requiresPersonalDetails()) {
                 // Schedules a follow-up check one second later, while personal details are being
@@ -2187,7 +2257,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 } else {
                     app.openPersonalDetails();
                 }
-            } else if (model.isWithdrawBlocked() && request == UserActionRequest.kUAR_Withdraw) {
+            } else if (model.isWithdrawBlocked() && request == UserActionRequirement.kUAR_Withdraw) {
                 app.showAlertRes((Activity) null, 2131102587);
             } else {
                 boolean suspended = model.isSuspended();
@@ -2343,7 +2413,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
     }
 
-    public enum UserActionRequest {
+    public enum UserActionRequirement {
         kUAR_GamePlay_Ring,
         kUAR_GamePlay_Rush,
         kUAR_GamePlay_Tournament,
@@ -2360,7 +2430,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * exists, and stop() resets minutes to -1, so the first nextMinute() after a restart returns
      * 0.
      */
-    public static final class TableTimer {
+    public static final class SessionTimer {
         private static ScheduledExecutorService executor;
         private static ScheduledFuture future;
         private static final List<TimerListener> listeners = new ArrayList<>();
@@ -2669,6 +2739,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     public interface SecureTokenListener {
         void onSecureTokenReady(String token);
+    }
+
+    public interface TokenListener extends SecureTokenListener {
+        void onToken(String token);
+
+        @Override
+        default void onSecureTokenReady(String token) {
+            onToken(token);
+        }
     }
 
     public enum SecureAction {
