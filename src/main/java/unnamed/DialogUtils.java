@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -91,6 +92,14 @@ public final class DialogUtils {
         showTracked(dialog);
 
         return dialog;
+    }
+
+    public static Dialog createResourceDialog(Activity activity, int messageRes) {
+        return createHtmlDialogRes(activity, messageRes);
+    }
+
+    public static Dialog createAlertDialog(Activity activity, String message) {
+        return createMessageDialog(activity, message);
     }
 
     public static Dialog createHtmlDialogRes(Activity activity, int messageRes) {
