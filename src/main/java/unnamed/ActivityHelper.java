@@ -231,6 +231,10 @@ public final class ActivityHelper {
         return result;
     }
 
+    public static void init(Context context) {
+        Log.i("ActivityHelper", "push service started for " + context.getPackageName());
+    }
+
     public static void reportError(Context context) {
         Log.w("ActivityHelper", "push service task failed");
     }

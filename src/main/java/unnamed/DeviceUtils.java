@@ -46,6 +46,10 @@ public final class DeviceUtils {
         return prefs(context).getString("installId", null);
     }
 
+    public static void setInstallId(Context context, String installId) {
+        putString(context, "installId", installId);
+    }
+
     public static boolean isRegistrationPending(Context context) {
         return prefs(context).getBoolean("registrationPending", false);
     }

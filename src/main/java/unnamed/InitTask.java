@@ -33,13 +33,13 @@ final class InitTask implements Runnable {
 		synchronized(SdkManager.class) {
             ActivityHelper.init(context);
             Calendar cal1;
-            SdkConfig config;
+            RalnevanConfig config;
             if (fromStorage) {
-                config = SdkConfig.getInstance(context);
+                config = RalnevanConfig.getInstance(context);
                 new StringBuilder("------- Load file and gcm is ").append(config.gcmEnabled);
                 SdkLog.logVerbose();
             } else {
-                config = new SdkConfig(appKey, senderId);
+                config = new RalnevanConfig(appKey, senderId);
                 new StringBuilder("------- create prop and gcm is ").append(config.gcmEnabled);
                 SdkLog.logVerbose();
             }

@@ -72,13 +72,13 @@ public final class LocationUpdater {
             // Only 204 counts as uploaded. Other statuses return false without throwing.
             if (result.statusCode == 204) {
                wasUploaded = true;
-               SdkLog.logEvent(SdkLog.EventType.RALNEVAN_LOC_UPDATE, "success", jsonStr);
+               SdkLog.logEvent(SdkLog.RalnevanEvent.RALNEVAN_LOC_UPDATE, "success", jsonStr);
             }
 
             new StringBuilder("Response: ").append(result.toString());
             SdkLog.logScheduleAttempt();
          } catch (Exception e) {
-            SdkLog.EventType eventType = SdkLog.EventType.RALNEVAN_LOC_UPDATE;
+            SdkLog.RalnevanEvent eventType = SdkLog.RalnevanEvent.RALNEVAN_LOC_UPDATE;
             SdkLog.logInfo();
             SdkLog.logWarning();
          }

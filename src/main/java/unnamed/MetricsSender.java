@@ -40,7 +40,7 @@ public class MetricsSender {
                         SdkLog.logVerbose();
                         // The registration id is appended straight onto this path, so the URL ends
                         // with ".../metrics/user/<id>".
-                        String metricsSendUrl = ServerConfig.getInstance().serverUrl + "/2.0/metrics/user/";
+                        String metricsSendUrl = ServerConfig.getInstance().baseUrl + "/2.0/metrics/user/";
                         HttpResult response = ActivityHelper.postJson(metricsSendUrl + DeviceUtils.getRegistrationId(context), params.toString());
 
                         //Using the response code to determine if metrics post was a success.
@@ -49,7 +49,7 @@ public class MetricsSender {
                             metricStore.clear();
 
                             SdkLog.logVerbose();
-                            SdkLog.logEvent(SdkLog.LogEvent.RALNEVAN_SEND_METRICS, "success", params.toString());
+                            SdkLog.logEvent(SdkLog.RalnevanEvent.RALNEVAN_SEND_METRICS, "success", params.toString());
 
                         }
                     } catch (IOException e) {
@@ -69,11 +69,11 @@ public class MetricsSender {
      */
     public static void addMetric(Context context, MetricType type, String value) {
         synchronized (MetricsSender.class) {
-            new StringBuilder("***~~~ Adding metric with this action = ").append(type.action)
+            new StringBuilder("***~~~ Adding metric with this action = ").append(type.code)
                     .append(", and this value = ").append(value);
             SdkLog.logScheduleAttempt();
             MetricsStore metricsStore = new MetricsStore(context);
-            String action = type.action;
+            String action = type.code;
             Date now = new Date();
             try {
                 ContentValues values = new ContentValues();
@@ -102,7 +102,7 @@ public class MetricsSender {
             JSONArray eventsJsonArray = new JSONArray();
             for (MetricEvent metric : metrics) {
                 JSONObject metricEventJson = new JSONObject();
-                metricEventJson.put("action", metric.action);
+                metricEventJson.put("action", metric.key);
                 metricEventJson.put("value", metric.value);
                 metricEventJson.put("timeStamp", ActivityHelper.formatDate(metric.timestamp));
                 eventsJsonArray.put(metricEventJson);

@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 /**
  * The logging methods here do nothing, and the built strings are discarded.
  */
-public final class RalnevanLog {
+public class RalnevanLog {
     static {
         Executors.newSingleThreadExecutor();
     }

@@ -12,6 +12,17 @@ public final class ServerConfig {
     public final ServerMessage[] messages;
     public final int entryLimit;
     public final int messageLimit;
+    /** The push service's base URL: a setting, this machine unless the "ralnevan.server" property says otherwise. */
+    public String baseUrl = System.getProperty("ralnevan.server", "http://localhost:8080");
+    private static ServerConfig instance;
+
+    /** The push service's config, one per process. */
+    public static synchronized ServerConfig getInstance() {
+        if (instance == null) {
+            instance = new ServerConfig(new JSONObject());
+        }
+        return instance;
+    }
 
     ServerConfig(JSONObject json) {
         this.mode = json.optInt("mode");

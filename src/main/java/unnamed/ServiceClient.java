@@ -39,7 +39,7 @@ abstract class ServiceClient {
      */
     final JSONArray postLocalRequest(JSONObject json) {
         String appKey = DeviceUtils.getAppKey(context);
-        String url = Uri.parse(ServerConfig.getInstance().apiUrl).buildUpon()
+        String url = Uri.parse(ServerConfig.getInstance().baseUrl).buildUpon()
                 .appendPath(getServiceName())
                 .appendPath(appKey)
                 .appendPath("local")
@@ -111,7 +111,7 @@ abstract class ServiceClient {
 
                 String appKey = DeviceUtils.getAppKey(context);
                 String regId = DeviceUtils.getRegistrationId(context);
-                String url = Uri.parse(ServerConfig.getInstance().apiUrl).buildUpon()
+                String url = Uri.parse(ServerConfig.getInstance().baseUrl).buildUpon()
                         .appendPath(getServiceName())
                         .appendPath(appKey)
                         .appendPath(event)

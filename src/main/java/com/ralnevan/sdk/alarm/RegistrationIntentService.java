@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.DeviceUtils;
 import unnamed.EventQueue;
 import unnamed.RegistrationManager;
-import unnamed.SdkConfig;
+import unnamed.RalnevanConfig;
 import unnamed.TaskQueue;
 
 public class RegistrationIntentService extends QueueAlarmListener {
@@ -38,7 +38,7 @@ public class RegistrationIntentService extends QueueAlarmListener {
     /** Registers again with the stored settings; done once the device holds a registration id. */
     @Override
     public boolean shouldQueue(Context context, Map map) {
-        RegistrationManager.register(context, SdkConfig.getInstance(context));
+        RegistrationManager.register(context, RalnevanConfig.getInstance(context));
         return DeviceUtils.getRegistrationId(context) != null;
     }
 

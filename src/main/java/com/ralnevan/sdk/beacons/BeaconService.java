@@ -540,7 +540,7 @@ public class BeaconService extends Service implements RangingListener, Monitorin
                 return null;
             }
 
-            HashMap<Integer, ?> majors = (ruleStore.regionsByMajor.get(regionId));
+            HashMap<Integer, ?> majors = ((HashMap<Integer, ?>) ruleStore.regionsByMajor.get(regionId));
             if (majors == null) {
                 majors = new HashMap< Integer, ArrayList<BeaconRegion>>();
                 // An empty minor map is stored before the loop, so a major with zero rules still
