@@ -21,7 +21,7 @@ import unnamed.ImageTarget;
 import unnamed.ImageUtils;
 import unnamed.LanguageIndexMap;
 import unnamed.ObjectCache;
-import unnamed.SlotImageTarget;
+import unnamed.SlotBitmapCallback;
 import unnamed.UrlProvider;
 
 public class SlotImageView extends ImageView {
@@ -107,7 +107,7 @@ public class SlotImageView extends ImageView {
                 invalidate();
                 return;
             }
-            this.target = new SlotImageTarget(this, backW, backH, order, key);
+            this.target = new SlotBitmapCallback(this, backW, backH, order, key);
             ImageRequest request = manager.load(url);
             ImageTarget target3 = this.target;
             long started = System.nanoTime();
