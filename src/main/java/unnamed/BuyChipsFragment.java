@@ -117,7 +117,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
     }
 
     @Override
-    public final void onProductsLoaded(ServerResponse response, ResponseRegistry registry) {
+    public final void onSetupResult(ServerResponse response, ResponseRegistry registry) {
         // Results arriving after the view has been destroyed (listLoaded false) are ignored.
         if (response.isSuccess() && listLoaded) {
             setLoading(false);
@@ -196,7 +196,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
                         PlayerModel.PlayChipsReloadEvent event = (PlayerModel.PlayChipsReloadEvent) modelEventArgs;
                         listView.invalidateViews();
                         if (event.reloaded > 0L) {
-                            String s = MoneyFormatter.getFormattedString(R.string.play_chips_reloaded, new String[]{String.valueOf(event.chips)});
+                            String s = MoneyFormatter.getFormattedString(R.string.play_chips_reloaded, new String[]{String.valueOf(event.amount)});
                             App.getInstance().showToast(s, Toast.LENGTH_LONG);
                         }
                         break;
@@ -274,7 +274,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
 
             final ChipPack product = products[position];
             final ChipPack baseProduct = products[0];
-            final ProductDetails baseDetails = PurchaseManager.get(null).getDetails(baseProduct.productId);
+            final ProductDetails baseDetails = PurchaseManager.get(null).getDetails(baseProduct.sku);
 
             // Calculate savings in real currency
             double requestedPrice;
@@ -282,14 +282,14 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
             final String productTitle;
 
             // Example: a base pack of 1000 chips and a pack of 5000 chips give a ratio of 5.0.
-            final double requestedValueRatio = (double) product.amount / baseProduct.amount;
+            final double requestedValueRatio = (double) product.chipCount / baseProduct.chipCount;
 
             BuyChipsView.ChipType chipType = BuyChipsView.ChipType.NONE;
 
             String percentText;
             String offerText;
 
-            if ("reload_chips".equals(product.productId)) {
+            if ("reload_chips".equals(product.sku)) {
                 // Special UI for free play chips
                 productTitle = MoneyFormatter.getLocalizedString(R.string.free_play_chips);
 
@@ -304,7 +304,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
 
             } else {
 
-                final ProductDetails details = PurchaseManager.get(null).getDetails(product.productId);
+                final ProductDetails details = PurchaseManager.get(null).getDetails(product.sku);
                 if (AppUiUtils.identityBoolean(details != null)) {
                     productTitle = details.formattedPrice;
                     // Uses the base pack's price, or this pack's own price if the base details are
@@ -332,11 +332,11 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
             // PROMO MP / BV
             final boolean hasPromoIds = promoIds != null;
             // Promo ids take priority over computed savings.
-            if (hasPromoIds && product.productId.equals(promoIds.first)) {
+            if (hasPromoIds && product.sku.equals(promoIds.first)) {
                 chipType = BuyChipsView.ChipType.GOLD;
                 percentText = MoneyFormatter.getLocalizedString(R.string.mega_promo);
                 offerText = MoneyFormatter.getLocalizedString(R.string.mega_promo_offer);
-            } else if (hasPromoIds && product.productId.equals(promoIds.second)) {
+            } else if (hasPromoIds && product.sku.equals(promoIds.second)) {
                 chipType = BuyChipsView.ChipType.GOLD;
                 percentText = MoneyFormatter.getLocalizedString(R.string.big_value);
                 offerText = MoneyFormatter.getLocalizedString(R.string.double_promo_offer);
@@ -350,11 +350,11 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
             }
 
             final ImageView chipsImage = (ImageView) cell.findViewById(R.id.chipimg);
-            chipsImage.setImageResource(product.iconRes);  // Set Chip Icon
+            chipsImage.setImageResource(product.iconResId);  // Set Chip Icon
 
             // Set chips amount text
             final TextView chipsText = (TextView) cell.findViewById(R.id.chips_amount);
-            final String number = NumberFormat.getNumberInstance().format(product.amount);
+            final String number = NumberFormat.getNumberInstance().format(product.chipCount);
             chipsText.setText(number);
 
             // Set pack price
@@ -364,7 +364,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
             final TextView chipsOfferText = (TextView) cell.findViewById(R.id.chips_offer);
 
             if (AppUiUtils.identityBoolean(chipsOfferText != null)) {
-                if ("reload_chips".equals(product.productId)) {
+                if ("reload_chips".equals(product.sku)) {
                     // The reload row shows a countdown instead of an offer.
                     AppUiUtils.startCountdown(chipsOfferText);
 

@@ -27,7 +27,7 @@ final class BuyChipsItemClickListener implements AdapterView.OnItemClickListener
             BillingClient billingClient = purchaseManager.getClient();
             // Taps are ignored while a billing flow is busy. The busy flag is checked again below
             // along with the other conditions.
-            if ((!billingClient.busy)) {
+            if ((!billingClient.asyncInProgress)) {
                 PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
                 PlayerModel.PlayerStatus playerStatus;
                 if (playerInfo != null) {
@@ -35,8 +35,8 @@ final class BuyChipsItemClickListener implements AdapterView.OnItemClickListener
                 } else {
                     playerStatus = null;
                 }
-                if ((AppUiUtils.allNonNull(new Object[]{billingClient, playerStatus})) && (!billingClient.busy) && (position >= 0) && (position < BuyChipsFragment.BuyChipsAdapter.products.length)) {
-                    String productId = BuyChipsFragment.BuyChipsAdapter.products[position].productId;
+                if ((AppUiUtils.allNonNull(new Object[]{billingClient, playerStatus})) && (!billingClient.asyncInProgress) && (position >= 0) && (position < BuyChipsFragment.BuyChipsAdapter.products.length)) {
+                    String productId = BuyChipsFragment.BuyChipsAdapter.products[position].sku;
                     // The account id is the email when present, otherwise the numeric player id.
                     String accountId = TextUtils.isEmpty(playerStatus.email) ? String.valueOf(playerInfo.id) : playerStatus.email;
                     if ("reload_chips".equals(productId)) {

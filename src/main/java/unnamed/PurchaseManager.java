@@ -51,6 +51,22 @@ public final class PurchaseManager
 		return instance;
 	}
 
+	public static PurchaseManager get(BillingHelper.SetupListener listener)
+	{
+		return getInstance(listener);
+	}
+
+	public static PurchaseManager getBillingClient(BillingHelper.SetupListener listener)
+	{
+		return getInstance(listener);
+	}
+
+	/** True once the store's billing service is bound and supports in-app products. */
+	public static boolean isSupported()
+	{
+		return null != instance && null != instance.helper && instance.helper.setupDone;
+	}
+
 	/**
 	 * Clears queued and pending purchases only; state, helper and inventory are kept.
 	 */
@@ -120,6 +136,11 @@ public final class PurchaseManager
 		}
 	}
 
+	public final void confirmTransfer(long timestamp, PurchaseInfo purchase, IapBilling.Callback callback)
+	{
+		trackPurchase(timestamp, purchase, null != callback ? callback::onResult : null);
+	}
+
 	public final void finishPurchase(long timestamp, ServerResponse response)
 	{
 		// Both entries are removed before the listener runs, so a repeated finish for the same
@@ -140,9 +161,19 @@ public final class PurchaseManager
 		}
 	}
 
+	public final void reportTransferState(long timestamp, ServerResponse response)
+	{
+		finishPurchase(timestamp, response);
+	}
+
 	public final ProductDetails getProductFor(PurchaseInfo purchase)
 	{
 		return (null != purchase) ? findProduct(purchase.productId) : null;
+	}
+
+	public final ProductDetails getDetails(PurchaseInfo purchase)
+	{
+		return getProductFor(purchase);
 	}
 
 	private static PurchaseManager instance;
@@ -177,6 +208,11 @@ public final class PurchaseManager
 	public final ProductDetails findProduct(String productId)
 	{
 		return (null != inventory && null != productId) ? (ProductDetails) inventory.byName.get(productId) : null;
+	}
+
+	public final ProductDetails getDetails(String productId)
+	{
+		return findProduct(productId);
 	}
 
 	public final void resetQueue()
@@ -298,6 +334,12 @@ public final class PurchaseManager
 		}
 	}
 
+	/** Processes the purchases the store still holds, once the player is logged in. */
+	public final void refresh()
+	{
+		startQueue();
+	}
+
 	/**
 	 * Called after each consume; an empty queue clears queuePending so startQueue can run again.
 	 */
@@ -321,6 +363,16 @@ public final class PurchaseManager
 		return helper;
 	}
 
+	public final BillingClient getClient()
+	{
+		return helper;
+	}
+
+	public final BillingClient getBillingClient()
+	{
+		return helper;
+	}
+
 	public final void consumePurchase(PurchaseInfo purchase, BillingHelper.ConsumeResultListener listener)
 	{
 		if (AppConfig.isNetOnly)
@@ -338,6 +390,11 @@ public final class PurchaseManager
 		}
 	}
 
+	public final void processPurchase(PurchaseInfo purchase, IapBilling.Callback callback)
+	{
+		consumePurchase(purchase, null != callback ? callback::onResult : null);
+	}
+
 	public final void registerPurchase(PurchaseInfo purchase)
 	{
 		// Skipped when the inventory has not been loaded.
@@ -345,6 +402,17 @@ public final class PurchaseManager
 		{
 			inventory.register(purchase);
 		}
+	}
+
+	/** A new purchase joins the inventory (registerPurchase), then goes the credit way (handlePurchase). */
+	public final void acknowledge(PurchaseInfo purchase)
+	{
+		registerPurchase(purchase);
+	}
+
+	public final void consume(PurchaseInfo purchase)
+	{
+		handlePurchase(purchase);
 	}
 
 	int retryCount = 0;

@@ -133,6 +133,7 @@ import unnamed.OptionalRunnable;
 import unnamed.PendingRequest;
 import unnamed.PlayerCheckTask;
 import unnamed.PlayerPromptHandler;
+import unnamed.ProductDetails;
 import unnamed.PurchaseInfo;
 import unnamed.PurchaseManager;
 import unnamed.BuyChipsDialog;
@@ -1119,11 +1120,11 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kPlayer_Event_ItemConsumed: {
                                 PlayerModel.ItemConsumedEvent consumed = (PlayerModel.ItemConsumedEvent) playerEvent;
-                                PurchaseInfo product = PurchaseManager.getInstance((BillingClient.Listener) null)
+                                ProductDetails product = PurchaseManager.getInstance((BillingClient.Listener) null)
                                         .findProduct(consumed.productId);
                                 String productName;
                                 if (product != null) {
-                                    productName = product.name;
+                                    productName = product.title;
                                 } else {
                                     productName = "";
                                 }
