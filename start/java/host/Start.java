@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The start command: runs the app under Robolectric, its host. It starts the stand-in servers,
+ * The start command: runs the app under Robolectric, its host. It starts the stand-in game server,
  * launches SplashActivity with qaconnect=localhost, runs the main looper in real time and reads
  * commands on standard input: screen, tap ID|TEXT, type ID TEXT, back, menu ITEM, wait MS, quit.
  */
@@ -81,6 +81,7 @@ public class Start {
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
         LinkedBlockingQueue<String> commands = (LinkedBlockingQueue<String>) System.getProperties().get("host.commands");
+        standin.server.GameServer server = standin.server.GameServer.start(443);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("host: " + app.getClass().getName() + " started");
         Class<? extends Activity> launcher = launcher();
@@ -97,7 +98,7 @@ public class Start {
             String[] w = line.split("\\s+", 3);
             try {
                 switch (w[0]) {
-                    case "quit": System.out.println("host: bye"); return;
+                    case "quit": System.out.println("host: bye"); server.stop(); return;
                     case "screen": screen(); break;
                     case "tap": tap(line.substring(4).trim()); break;
                     case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
