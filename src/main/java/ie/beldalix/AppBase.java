@@ -628,7 +628,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     openCashierUrl(activity, UrlProvider.UrlType.kUrl_Change_Personal_Details, event.token);
                     break;
                 case kSecure_Action_Account_History:
-                    WebViewActivity.start(activity,
+                    WebViewActivity.openUrlWithOrientation(activity,
                             UrlProvider.getInstance().buildUrl(UrlProvider.UrlType.kUrl_Account_History, event.token,
                                     info), 2131102507, Utils.isDialogLayout(getResources()) ? -1 : 2130837923, 0,
                             "account");
@@ -1788,7 +1788,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (!proceed) {
             GameType.Type objectType = (GameType.Type) bundle.getSerializable("objectType");
             TableFragment fragment = ((TableActivity) activity).getTableFragment();
-            if (fragment != null && 0L == fragment.tableIx) {
+            if (fragment != null && 0L == fragment.tableId) {
                 if (GameType.Type.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
                     ((TableTournamentFragment) fragment).reload(bundle, true);
                 } else {
