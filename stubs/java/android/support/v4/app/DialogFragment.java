@@ -24,6 +24,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         shell().dismissAllowingStateLoss();
     }
 
+    public void setShowsDialog(boolean showsDialog) {
+        shell().setShowsDialog(showsDialog);
+    }
+
     public boolean getShowsDialog() {
         return shell().getShowsDialog();
     }
