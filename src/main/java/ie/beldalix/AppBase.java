@@ -1083,8 +1083,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kCasino_Event_Message: {
                                 CasinoModel.MessageEvent messageEvent = (CasinoModel.MessageEvent) casinoEvent;
-                                if (messageEvent.state == 0) {
-                                    switch (messageEvent.kind) {
+                                if (messageEvent.priority == 0) {
+                                    switch (messageEvent.seats) {
                                         case 0:
                                         case 2: {
                                             Context context = getCurrentActivity();
@@ -1859,7 +1859,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                                 if (!seatedOrOther) {
                                                     NetEventSngInfo info =
                                                             ((TableTournamentFragment) fragment).getSngInfo();
-                                                    seatedOrOther = info != null && info.status <= 4
+                                                    seatedOrOther = info != null && info.state <= 4
                                                             && fragment.getSeats() != null
                                                             && fragment.getSeats().findPlayer(
                                                                     PlayerModel.getInstance().playerId) != null;

@@ -384,5 +384,15 @@ public final class NetEventSngInfo extends NetEventBase {
         return JsonUtil.getBoolean("latereg", this.json, false);
     }
 
+    public final long getId() {
+        return getIndex();
+    }
 
+    public final long getTournamentId() {
+        return getIndex();
+    }
+
+    public final String getGameVariant() {
+        return getLimit();
+    }
 }
