@@ -20,10 +20,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         shell().dismiss();
     }
 
-    public void dismissAllowingStateLoss() {
-        shell().dismissAllowingStateLoss();
-    }
-
     public void setShowsDialog(boolean showsDialog) {
         shell().setShowsDialog(showsDialog);
     }
@@ -38,10 +34,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     public void setCancelable(boolean cancelable) {
         shell().setCancelable(cancelable);
-    }
-
-    public void setStyle(int style, int theme) {
-        shell().setStyle(style, theme);
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -109,12 +109,6 @@ public class Fragment {
         }
 
         @Override
-        public void onDetach() {
-            super.onDetach();
-            target.onDetach();
-        }
-
-        @Override
         public void onSaveInstanceState(Bundle outState) {
             super.onSaveInstanceState(outState);
             target.onSaveInstanceState(outState);
@@ -297,10 +291,6 @@ public class Fragment {
         return shell().isResumed();
     }
 
-    public final boolean isRemoving() {
-        return shell().isRemoving();
-    }
-
     public void setInitialSavedState(SavedState state) {
         shell().setInitialSavedState(state != null ? state.state : null);
     }
@@ -315,10 +305,6 @@ public class Fragment {
 
     public final void setHasOptionsMenu(boolean hasMenu) {
         shell().setHasOptionsMenu(hasMenu);
-    }
-
-    public final void setRetainInstance(boolean retain) {
-        shell().setRetainInstance(retain);
     }
 
     public void startActivity(Intent intent) {
@@ -361,9 +347,6 @@ public class Fragment {
     }
 
     public void onDestroy() {
-    }
-
-    public void onDetach() {
     }
 
     public void onSaveInstanceState(Bundle outState) {
