@@ -123,6 +123,14 @@ public class ActionBar {
             bar().setDisplayHomeAsUpEnabled(up);
     }
 
+    public void setHomeAsUpEnabled(boolean up) {
+        b(up);
+    }
+
+    public void setHomeUpEnabled(boolean up) {
+        b(up);
+    }
+
     /** Show title. */
     public void c(boolean show) {
         if (bar() != null)

@@ -15,9 +15,25 @@ public class ActionBarActivity extends FragmentActivity {
                 bar = new ActionBar(ActionBarActivity.this);
             return bar;
         }
+
+        public ActionBar getSupportBar() {
+            return b();
+        }
+
+        public ActionBar getActionBar() {
+            return b();
+        }
     }
 
     public final Delegate d() {
+        return delegate;
+    }
+
+    public final Delegate getActionBarCompat() {
+        return delegate;
+    }
+
+    public final Delegate getToolbar() {
         return delegate;
     }
 }
