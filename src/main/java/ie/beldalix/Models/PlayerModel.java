@@ -552,7 +552,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final Wallet getWallet(CurrencyType currency) {
         Balance balance = getBalance(currency);
-        return new Wallet(currency, balance.amount, balance.text);
+        return new Wallet(balance.amount, balance.text);
     }
 
     public final Wallet getAccount(CurrencyType currency) {

@@ -17,7 +17,6 @@ public class j5SeatInfoEventHelper implements Parcelable
 
     public final int seat;
     public final int playerId;
-    public final long entryIndex;
     public final String name;
     public final String avatar;
     public final String chips;
@@ -29,7 +28,6 @@ public class j5SeatInfoEventHelper implements Parcelable
     {
         seat = JsonUtil.getInt2("seatIz", data, 0);
         playerId = JsonUtil.getInt2("usrIx", data, 0);
-        entryIndex = JsonUtil.getInt2("entryIz", data, 0);
         name = data.optString("name", "");
         avatar = data.optString("avatar", null);
         chips = data.optString("bs", "");
@@ -42,7 +40,6 @@ public class j5SeatInfoEventHelper implements Parcelable
     {
         seat = parcel.readInt();
         playerId = parcel.readInt();
-        entryIndex = parcel.readLong();
         name = parcel.readString();
         avatar = parcel.readString();
         chips = parcel.readString();
@@ -60,7 +57,6 @@ public class j5SeatInfoEventHelper implements Parcelable
     {
         parcel.writeInt(seat);
         parcel.writeInt(playerId);
-        parcel.writeLong(entryIndex);
         parcel.writeString(name);
         parcel.writeString(avatar);
         parcel.writeString(chips);
