@@ -701,6 +701,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 playerDetails = info;
                 playerInfo.update(info);
                 userId = info.getIx();
+                accountId = userId;
+                nonce = info.getNonce();
                 promptHandler.updatePrompt(this, playerInfo);
                 postEvent(new BalanceChangedEvent(null));
                 break;
