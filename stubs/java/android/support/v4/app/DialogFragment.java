@@ -8,6 +8,8 @@ import android.os.Bundle;
 import unnamed.FragmentManagerBase;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    public static final int STYLE_NORMAL = android.app.DialogFragment.STYLE_NORMAL;
+
     public void show(FragmentManager manager, String tag) {
         show((FragmentManagerBase) manager, tag);
     }
@@ -18,6 +20,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     public void dismiss() {
         shell().dismiss();
+    }
+
+    public void dismissAllowingStateLoss() {
+        shell().dismissAllowingStateLoss();
+    }
+
+    public void setStyle(int style, int theme) {
+        shell().setStyle(style, theme);
     }
 
     public void setShowsDialog(boolean showsDialog) {
