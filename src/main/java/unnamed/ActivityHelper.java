@@ -138,6 +138,46 @@ public final class ActivityHelper {
         return activity != null;
     }
 
+    /**
+     * The flags of a seat state ("ps"): the low nibble is the kind (0 empty, 1 reserved, 2 waiting
+     * for the next hand, 3 sitting out, 4 seated, 5 folded, 6 acting, 7 called, 8 all-in, 9 won,
+     * 10 standing up, 11 excluded), 0x100 keeps an all-in mark, 0x400 a pending sit-out.
+     */
+    public static ConditionFlags flagsFor(int state) {
+        ConditionFlags flags = new ConditionFlags();
+        int kind = state & 0xf;
+        flags.bits = state;
+        flags.conditionBits = state;
+        flags.seated = kind != 0 && kind < 10;
+        flags.waiting = kind == 1 || kind == 2;
+        flags.sittingOut = kind == 3;
+        flags.standing = kind == 10;
+        flags.excluded = kind == 11;
+        flags.pending = (state & 0x400) != 0;
+        flags.inHand = kind >= 4 && kind <= 9;
+        flags.activeInHand = kind == 4 || kind >= 6 && kind <= 8;
+        flags.active = flags.inHand || flags.waiting;
+        flags.allIn = kind == 8 || (state & 0x100) != 0;
+        flags.winner = kind == 9;
+        flags.selected = kind == 1;
+        flags.highlighted = kind == 1 || kind == 2;
+        return flags;
+    }
+
+    public static ConditionFlags getActionInfo(int state) {
+        return flagsFor(state);
+    }
+
+    /** Chip-level art: ten levels per tier, one tier per power of ten of the points. */
+    public static int getTier(long points) {
+        return points <= 0L ? 0 : Math.min(9, (int) Math.log10((double) points));
+    }
+
+    public static int getLevel(long points) {
+        long base = (long) Math.pow(10, getTier(points));
+        return (int) Math.min(9L, points / base);
+    }
+
     /** Avatar ids pack the category (a ModeListener.Visibility ordinal) above the index. */
     public static int decodeGroup(long packed) {
         return (int) ((packed >> 16) & 0xffffL);

@@ -64,7 +64,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final class Notice
 	{
-		Timer timer = null;
+		TimestampedCountDown timer = null;
 		String text = null;
 		
 		final Notice dismiss()
@@ -86,7 +86,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final class Prompt
 	{
-		Timer timer;
+		TimestampedCountDown timer;
 		
 		public Prompt()
 		{
@@ -116,7 +116,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	private ProgressBarNode chipView;
 	private SceneNode anchor;
-	Timer timer;
+	TimestampedCountDown timer;
 	private int betAmount;
 	public int action;
 	public boolean visible;
@@ -184,7 +184,7 @@ public final class BetView extends SceneNode implements TouchListener
 		TableScene table = this.getTable();
 		Utils.AssertSideEffectFree(null != table);
 		
-		return (null != table && !table.compact) && ActivityHelper.getActionInfo(action).activeInHand;
+		return (null != table && !table.compactMode) && ActivityHelper.getActionInfo(action).activeInHand;
 	}
 	
 	public final boolean isMarked()
@@ -258,7 +258,7 @@ public final class BetView extends SceneNode implements TouchListener
 		// reminder is running; getTable() is assumed non-null here.
 		if (null == notice)
 		{
-			this.getTable().onReminderStopped(this);
+			this.getTable().onSeatAction(this);
 		}
 	}
 	
@@ -346,8 +346,8 @@ public final class BetView extends SceneNode implements TouchListener
 		if (slotOffsets[0] == null)
 		{
 			SpriteCache cache = SpriteCache.getInstance();
-			float scaleX = cache.scale.x;
-			float scaleY = cache.scale.y;
+			float scaleX = cache.bitmapScale.width;
+			float scaleY = cache.bitmapScale.height;
 			// Slot 2 uses a vertical spacing of one fourteenth of the tile width instead of a
 			// scaled constant; for example a 280 px tile gives 20.
 			int step = cache.getTile((byte)0, false).getWidth() / 14;
@@ -600,7 +600,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	protected final void setLabel(String label, boolean gold)
 	{
-		if (differs(label, betLabel))
+		if (equalStrings(label, betLabel))
 		{
 			betLabel = label;
 			labelGold = gold;
@@ -634,13 +634,13 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 
 		// A null name or status means keep the current value; an empty string does replace it.
-		if (null != name && differs(name,  playerName))
+		if (null != name && equalStrings(name,  playerName))
 		{
 			playerName = name;
 			bReturn = true;
 		}
 		
-		if (null != status && differs(status, statusText))
+		if (null != status && equalStrings(status, statusText))
 		{
 			statusText = status;
 			bReturn = true;
@@ -826,7 +826,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final void setStatusText(String status)
 	{
-		if (null != status && differs(status, statusText))
+		if (null != status && equalStrings(status, statusText))
 		{
 			statusText = status;
 			this.invalidate();
@@ -1322,7 +1322,7 @@ public final class BetView extends SceneNode implements TouchListener
 						Utils.AssertSideEffectFree(null != frag);
 						// For the viewing player the in-hand status replaces statusText unless the
 						// action matches the table's current bet.
-						boolean allOk = (null != frag) && ActivityHelper.getActionInfo(action).matchesBet(frag.currentBet);
+						boolean allOk = (null != frag) && ActivityHelper.getActionInfo(action).evaluate(frag.currentBet);
 						
 						if (!allOk)
 						{

@@ -7,6 +7,14 @@ package unnamed;
 public final class ConditionFlags {
     public boolean visible, hidden, pressed, focused, enabled, locked, selected, highlighted, dirty;
     public int conditionBits;
+    /** Seat-state view of the same flags (see ActivityHelper.flagsFor). */
+    public boolean seated, waiting, sittingOut, standing, excluded, pending, active, inHand, activeInHand, allIn, winner;
+    public int bits;
+
+    /** A seat plays the hand only when a hand runs and the seat was dealt in. */
+    public final boolean isPlaying(long handId) {
+        return 0L != handId && inHand;
+    }
 
     /**
      * Evaluates the condition encoded in {@link #conditionBits}.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 
 import unnamed.PaintCache.PaintStyleKey;
@@ -13,10 +15,21 @@ public final class TableBetPanel extends TextButton
    */
   BetState state = null;
 
-  public TableBetPanel(Context context, ArrayList<String> idStrings, MenuButton s, int smallSize)
+  public TableBetPanel(Context context, ArrayList<Bitmap> frames, MenuButton s, int smallSize)
   {
-    super(context, idStrings, s, smallSize);
-    expanded = true;
+    super(context, frames, s, smallSize);
+    setExpanded(true);
+  }
+
+  private PaintStyleKey paintStyle = PaintStyleKey.kCS_tb_black;
+
+  public final void setStyle(PaintStyleKey style)
+  {
+    if (paintStyle != style)
+    {
+      paintStyle = style;
+      invalidate();
+    }
   }
 
   @Override

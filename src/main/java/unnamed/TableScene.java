@@ -70,7 +70,7 @@ public final class TableScene
             int i = 4;
             while (--i >= 0)
             {
-                Sprite slot = getSlot(i);
+                SceneNode slot = getSlot(i);
                 if (slot != null)
                 {
                     slots[i] = null;
@@ -87,7 +87,7 @@ public final class TableScene
 
         public final SeatSlots addSlot(int aPosition, int aIndex, byte aAmount, String aLabel)
         {
-            Pot pot = null;
+            PotInfo pot = null;
             if (aIndex >= 0 && aIndex < 4)
             {
                 ChipStack chips = getSlot(aIndex);
@@ -140,7 +140,7 @@ public final class TableScene
             {
             case 1:
                 // Rush tables use a different primary image in state 1.
-                primary = fragment == null || !fragment.isRushTable() ? 2130837592 : 2130838191;
+                primary = fragment == null || !fragment.isRush() ? 2130837592 : 2130838191;
                 secondary = -1;
                 backdrop = -1;
                 break;
@@ -225,12 +225,12 @@ public final class TableScene
 
     public LayoutConfig layout = null;
 
-    public ArrayList<ChipAnim> pendingSprites = new ArrayList<>();
+    public ArrayList<ChipStack> pendingSprites = new ArrayList<>();
     private ArrayList<BetView> seats          = new ArrayList<>();
 
     HashMap<String, TextButton> namedButtons = new HashMap<>();
 
-    public Sprite potSprite = null;
+    public SceneNode potSprite = null;
 
     private FrameAnimation countdown = null;
 
@@ -241,7 +241,7 @@ public final class TableScene
     private BetPanel         rightPanel      = null;
     private TableLabel       actionPanel     = null;
     private ResultNode       infoPanel       = null;
-    private HandLabel        handPanel       = null;
+    private LabelSprite        handPanel       = null;
     private TimerOverlay     optionsPanel    = null;
 
     private TimedFadeOverlay captionView     = null;
@@ -285,13 +285,13 @@ public final class TableScene
         {
             for (int iList = 0; iList < stages.size(); iList++)
             {
-                ArrayList<Sprite> list = stages.get(iList);
+                ArrayList<SceneNode> list = stages.get(iList);
                 if (list != null && !list.isEmpty())
                 {
                     // Releases from a copy, since release may take the sprite out of the list
                     // being walked.
-                    ArrayList<Sprite> copy = new ArrayList<>(list);
-                    for (Sprite sprite : copy)
+                    ArrayList<SceneNode> copy = new ArrayList<>(list);
+                    for (SceneNode sprite : copy)
                         sprite.release();
                     list.clear();
                     copy.clear();
@@ -351,13 +351,13 @@ public final class TableScene
         if (layout == null)
         {
             compactMode = aCompactMode;
-            rushMode    = aParent.isRushMode();
+            rushMode    = aParent.isRush();
             canBet      = aInteractive;
 
             layout = new LayoutConfig(getContext(), aTableType);
             final SpriteCache skin = SpriteCache.getInstance();
 
-            backgroundSprite = new Sprite(getContext(), skin.bitmapMutable);
+            backgroundSprite = new SceneNode(getContext(), skin.bitmapMutable);
             addSprite(backgroundSprite, 1, false);
             centerWidget = new ShuffleNode(getContext());
             addSprite(centerWidget, 1, false);
@@ -379,12 +379,12 @@ public final class TableScene
                 seat.moveTo(position);
                 seat.setAnchorPosition(position);
                 seat.animated = false;
-                addListener((TableListener) seat);
+                addListener((TouchListener) seat);
                 seats.add(seat);
                 addSprite(seat, 3, false);
             }
 
-            potSprite = new Sprite(getContext(), skin.bitmapSeptenary);
+            potSprite = new SceneNode(getContext(), skin.bitmapSeptenary);
             addSprite(potSprite, 1, false);
 
             moveHighlight(0);
@@ -403,7 +403,7 @@ public final class TableScene
             infoPanel = new ResultNode(getContext(), this);
             infoPanel.setOwner(this);
             addSprite(infoPanel, 1, false);
-            handPanel = new HandLabel(getContext(), this);
+            handPanel = new LabelSprite(getContext(), this);
             handPanel.setSelected(true);
             handPanel.setOwner(this);
             addSprite(handPanel, 1, false);
@@ -417,7 +417,7 @@ public final class TableScene
             seatPanel = new BetButtonPanel(getContext(), this, false, buttonListener);
             seatPanel.setSelected(true);
 
-            final PointF menuPosition = layout.getMenuPosition();
+            final PointF menuPosition = layout.getPaMenuPosition();
             menuButton = new TextButton(getContext(), skin.cursors,
                     new MenuButton((int) menuPosition.x, (int) menuPosition.y, "pa_menu", false, false, new PointF(0.0F, 0.0F), false, false), -1);
             menuButton.setHighlighted(true);
@@ -469,7 +469,7 @@ public final class TableScene
                 case 3:
                     if (!compactMode)
                     {
-                        frames = skin.chips_a;
+                        frames = skin.symbols;
                         break;
                     }
                     // In compact mode button 3 is skipped entirely.
@@ -499,7 +499,7 @@ public final class TableScene
                     case 7:
                     case 8:
                         button = new TextButton(getContext(), frames, layout.getMenuButton(i, false), i);
-                        button.borderWidth = (int) skin.scaleX(2.0F);
+                        button.inset = (int) skin.scaleX(2.0F);
                         button.scaleX = 1.0F;
                         button.scaleY = 1.0F;
                         break;
@@ -537,7 +537,7 @@ public final class TableScene
         return skin != null && skin.bitmapMutable != null ? skin.bitmapMutable.getWidth() : 0;
     }
 
-    public Sprite backgroundSprite;
+    public SceneNode backgroundSprite;
 
     public int buttonYOffsets;
 
@@ -567,7 +567,7 @@ public final class TableScene
 
     public final TableLabel     getActionPanel()     {return actionPanel;}
     public final ResultNode     getInfoPanel()       {return infoPanel;}
-    public final HandLabel      getHandPanel()       {return handPanel;}
+    public final LabelSprite      getHandPanel()       {return handPanel;}
     public final SngInfoPanel   getTournamentPanel() {return tournamentPanel;}
 
     private TableBetPanel getTimer() {return namedButtons != null ? (TableBetPanel) namedButtons.get("evRT") : null;}
@@ -631,22 +631,22 @@ public final class TableScene
     public final TableScene reset(boolean aAnimated)
     {
         setStatus((String) null);
-        HandLabel hand = handPanel;
+        LabelSprite hand = handPanel;
         if (hand != null)
             hand.setSelected(true);
         for (BetView seat : seats)
             seat.reset(aAnimated);
-        for (ChipAnim chip : pendingSprites)
+        for (ChipStack chip : pendingSprites)
         {
             chip.setAnimation((Tween) null);
-            chip.setParent((Sprite) null);
+            chip.setParent((SceneNode) null);
             // Pending chips are detached, then with animation on re-added to the top stage and
             // sent off the top edge at mid-width.
             removeSprite(chip, chip.items, false);
             if (App.getInstance().preferences.isAnimationEnabled())
             {
                 addSprite(chip, 29, true);
-                chip.pin(true).startAnimation();
+                chip.pin().startAnimation();
                 final PointF target = new PointF(SpriteCache.getInstance().scaleY(480.0F) / 2.0F, -chip.getHeight2());
                 Tween tween = new Tween(chip, chip.position, target, 300L, -1L);
                 TweenManager.getInstance().addTween(tween, true);
@@ -666,12 +666,12 @@ public final class TableScene
         {
             // Chips are gathered first and removed after the walk, since removing changes the
             // stage lists.
-            ArrayList<Sprite> chips = null;
+            ArrayList<SceneNode> chips = null;
             if (stages != null)
             {
-                for (ArrayList<Sprite> list : stages)
+                for (ArrayList<SceneNode> list : stages)
                     if (list != null)
-                        for (Sprite sprite : list)
+                        for (SceneNode sprite : list)
                             if (sprite != null && sprite instanceof ChipStack)
                             {
                                 if (chips == null)
@@ -680,7 +680,7 @@ public final class TableScene
                             }
             }
             if (chips != null)
-                for (Sprite sprite : chips)
+                for (SceneNode sprite : chips)
                     removeSprite(sprite, sprite.items, false);
             return this;
         }
@@ -839,7 +839,7 @@ public final class TableScene
     {
         final SpriteCache skin = SpriteCache.getInstance();
         final TableFragment parent = this.fragment;
-        final boolean rush = parent != null && parent.isRushTable();
+        final boolean rush = parent != null && parent.isRush();
         final App app = App.getInstance();
 
         switch (aAnim)
@@ -1085,18 +1085,18 @@ public final class TableScene
     // own state
     // //////////////////////////////////
 
-    private static Sprite findSpriteAt(PointF aPoint, Sprite[] aSprites)
+    private static SceneNode findSpriteAt(PointF aPoint, SceneNode[] aSprites)
     {
         if (aSprites != null)
-            for (Sprite sprite : aSprites)
+            for (SceneNode sprite : aSprites)
                 if (sprite != null && !sprite.isHidden() && sprite.containsPoint(aPoint))
                     return sprite;
         return null;
     }
 
-    public final Sprite findTouchedSprite(PointF aPoint)
+    public final SceneNode findTouchedSprite(PointF aPoint)
     {
-        Sprite touched = null;
+        SceneNode touched = null;
         BetSlider slider = leftPanel;
         if (slider != null && !slider.isHidden())
             touched = findSpriteAt(aPoint, slider.children);
@@ -1223,11 +1223,11 @@ public final class TableScene
     // Animation Stages, sprites
     // //////////////////////////////////
 
-    private ArrayList<ArrayList<Sprite>> stages = new ArrayList<>();
+    private ArrayList<ArrayList<SceneNode>> stages = new ArrayList<>();
 
-    public final ArrayList<Sprite> getStage(int aStage)
+    public final ArrayList<SceneNode> getStage(int aStage)
     {
-        ArrayList<Sprite> list = null;
+        ArrayList<SceneNode> list = null;
         synchronized (this)
         {
             if (stages != null)
@@ -1235,7 +1235,7 @@ public final class TableScene
                 // Stages are created on demand and are 1-based: stage n lives at index n−1; stage
                 // 0 or less returns null.
                 while (stages.size() < aStage)
-                    stages.add(new ArrayList<Sprite>());
+                    stages.add(new ArrayList<SceneNode>());
                 if (aStage > 0)
                     list = stages.get(aStage - 1);
             }
@@ -1243,14 +1243,14 @@ public final class TableScene
         }
     }
 
-    public final TableScene addSprite(Sprite aSprite, int aStage, boolean aPersist)
+    public final TableScene addSprite(SceneNode aSprite, int aStage, boolean aPersist)
     {
         // Only stages 1 to 29 are accepted; others are ignored.
         if (aStage > 0 && aStage <= 29)
         {
             synchronized (this)
             {
-                final ArrayList<Sprite> list = getStage(aStage);
+                final ArrayList<SceneNode> list = getStage(aStage);
                 // Unless persisting, the sprite is taken out of its previous stage list first so
                 // it is never drawn twice.
                 if (!aPersist && aSprite.items != null)
@@ -1266,7 +1266,7 @@ public final class TableScene
         return this;
     }
 
-    public final TableScene removeSprite(Sprite aSprite, ArrayList<Sprite> aStage, boolean aPersist)
+    public final TableScene removeSprite(SceneNode aSprite, ArrayList<SceneNode> aStage, boolean aPersist)
     {
         // Only sprites attached to this table are removed.
         if (aSprite.getTable() == this)
@@ -1279,7 +1279,7 @@ public final class TableScene
                 {
                     for (int i = stages.size() - 1; i >= 0; i--)
                     {
-                        final ArrayList<Sprite> list = stages.get(i);
+                        final ArrayList<SceneNode> list = stages.get(i);
                         if (list.indexOf(aSprite) >= 0)
                         {
                             aStage = list;
@@ -1293,7 +1293,7 @@ public final class TableScene
                     if (index >= 0)
                     {
                         if (!aPersist)
-                            aSprite.attach((ArrayList<Sprite>) null, (TableScene) null);
+                            aSprite.attach((ArrayList<SceneNode>) null, (TableScene) null);
                         aStage.remove(index);
                         markDirty(true);
                     }
@@ -1303,7 +1303,7 @@ public final class TableScene
         return this;
     }
 
-    public static void drawSprite(Canvas aCanvas, Paint aShared, Sprite aSprite)
+    public static void drawSprite(Canvas aCanvas, Paint aShared, SceneNode aSprite)
     {
         if (!aSprite.isHidden())
         {
@@ -1361,11 +1361,11 @@ public final class TableScene
                 // loaded.
                 if (state != 0 && monitor != null && monitor.isLoaded() && stages != null)
                 {
-                    for (ArrayList<Sprite> sprites : stages)
+                    for (ArrayList<SceneNode> sprites : stages)
                     {
                         if (sprites != null)
                         {
-                            for (Sprite sprite : sprites)
+                            for (SceneNode sprite : sprites)
                             {
                                 // Sprites whose list no longer matches this stage, or that belong
                                 // to another table, are skipped.
@@ -1422,7 +1422,7 @@ public final class TableScene
         int frame = 2;
         final TableBetPanel.BetState timerState = aTimer.state;
 
-        if (Checks.isPresent(timerState))
+        if (ActivityHelper.isPresent(timerState))
         {
             BetView seat = getSeat(timerState.index);
             // Type 1 is the waiting bank; only opponents show it.
@@ -1460,18 +1460,18 @@ public final class TableScene
                 // Opponent frames sit 4 above the local ones, and clearing the low bit pairs
                 // frames, so 5 maps to 4; the result wraps by the frame count.
                 int index = ((!local ? frame + 4 : frame) & ~1) % aTimer.frames.size();
-                if (index != aTimer.frameIndex)
+                if (index != aTimer.frameOffset)
                 {
-                    aTimer.frameIndex = index;
+                    aTimer.frameOffset = index;
                     Bitmap bitmap = aTimer.getBitmap();
                     if (AppUiUtils.identityBooleanAlt(bitmap != null))
                     {
-                        aTimer.frameWidth = bitmap.getWidth();
-                        aTimer.frameHeight = bitmap.getHeight();
+                        aTimer.width = bitmap.getWidth();
+                        aTimer.height = bitmap.getHeight();
                     }
                     aTimer.invalidate();
                 }
-                aTimer.setActive(active, false);
+                aTimer.withFlags(active, false);
             }
             aTimer.setSelected(visible);
         }
@@ -1664,7 +1664,7 @@ public final class TableScene
         {
             for (int i = 0; i < actionButtons.length; i++)
                 if (actionButtons[i] != aButton)
-                    actionButtons[i].setPressedInstant(false);
+                    actionButtons[i].setPressedState(false);
         }
     }
 
@@ -1676,7 +1676,7 @@ public final class TableScene
             {
                 if (actionButtons[i] != null)
                 {
-                    actionButtons[i].setPressedInstant(false);
+                    actionButtons[i].setPressedState(false);
                     actionButtons[i].setSelected(true);
                 }
             }
@@ -1692,14 +1692,14 @@ public final class TableScene
         if (isMenuOpen())
         {
             // Runs only while the menu is open, so this always closes it and shows the seat panel.
-            menuButton.setPressedInstant(!menuButton.selected);
+            menuButton.setPressedState(!menuButton.selected);
             seatPanel.setSelected(!menuButton.selected);
         }
     }
 
-    public Set<TableListener> listeners;
+    public Set<TouchListener> listeners;
 
-    public final void addListener(TableListener aEventListener)
+    public final void addListener(TouchListener aEventListener)
     {
         if (aEventListener != null)
         {
@@ -1709,7 +1709,7 @@ public final class TableScene
         }
     }
 
-    public final void removeListener(TableListener aEventListener)
+    public final void removeListener(TouchListener aEventListener)
     {
         if (listeners != null && !listeners.isEmpty())
         {

@@ -190,6 +190,8 @@ public class TextButton extends SceneNode {
 	String label;
 
 	public float inset;
+	public boolean multiline;
+	public float scaleX = 1.0f, scaleY = 1.0f;
 	public float offsetY;
 	public float bottomPad;
 

@@ -80,6 +80,7 @@ import unnamed.AppUiUtils;
 import unnamed.Availability;
 import unnamed.BetButtonPanel;
 import unnamed.BetController;
+import unnamed.BetInfo2;
 import unnamed.BetPanel;
 import unnamed.BetView;
 import unnamed.BoardLayout;
@@ -116,7 +117,6 @@ import unnamed.NoFundsDialog;
 import unnamed.NoFundsDismissListener;
 import unnamed.Notification;
 import unnamed.Notifier;
-import unnamed.PerformAction;
 import unnamed.PotLayout;
 import unnamed.PouchRequest;
 import unnamed.ReleaseRunnable;
@@ -257,8 +257,8 @@ public class TableFragment extends Fragment
         if (getActivity() instanceof DrawerController.Listener) {
             TextButton leaveButton = table.getLeaveButton();
             if (leaveButton != null) {
-                leaveButton.setEnabled(false);
-                leaveButton.setHidden(true);
+                leaveButton.setExpanded(false);
+                leaveButton.setSelected(true);
             }
         }
         table.setMode(getActionState());
@@ -333,7 +333,7 @@ public class TableFragment extends Fragment
             boolean seated = seat != null;
             ConditionFlags flags;
             if (seated) {
-                flags = ActivityHelper.flagsFor(seat.state);
+                flags = ActivityHelper.flagsFor(seat.action);
             } else {
                 flags = null;
             }
@@ -353,8 +353,8 @@ public class TableFragment extends Fragment
             }
             // The panel is looked up before each button is read; a null panel leaves the button
             // null.
-            sitOutButton.setEnabled(seated && !flags.sittingOut && !sittingOut);
-            sitOutButton.setChecked(activeOrAway || pendingSitOut);
+            sitOutButton.setExpanded(seated && !flags.sittingOut && !sittingOut);
+            sitOutButton.setPressedState(activeOrAway || pendingSitOut);
             BetButtonPanel pendingPanel = table.getSeatPanel();
             TextButton pendingButton;
             if (pendingPanel != null) {
@@ -362,11 +362,11 @@ public class TableFragment extends Fragment
             } else {
                 pendingButton = null;
             }
-            pendingButton.setEnabled(playing && !flags.waiting && !pending);
+            pendingButton.setExpanded(playing && !flags.waiting && !pending);
             // The sit-out-next request is dropped when the player is not in the current hand, so a
             // stale request cannot carry into a later hand.
             boolean autoFold = playing && sitOutPending;
-            pendingButton.setChecked(autoFold);
+            pendingButton.setPressedState(autoFold);
             sitOutPending = autoFold;
             BetButtonPanel sitInPanel = table.getSeatPanel();
             TextButton sitInButton;
@@ -378,10 +378,10 @@ public class TableFragment extends Fragment
             // Sit-in-next is never offered at pouch or SNG tables. Elsewhere it is offered while
             // playing and not waiting, or while the seat is pending.
             boolean canSitIn = seated && !isPouch() && !isSng() && (playing && !flags.waiting || pending);
-            sitInButton.setEnabled(canSitIn);
+            sitInButton.setExpanded(canSitIn);
             // Clears a stored request once it can no longer apply.
             sitInNext = sitInNext && canSitIn;
-            sitInButton.setChecked(sitInNext);
+            sitInButton.setPressedState(sitInNext);
         }
     }
 
@@ -392,12 +392,12 @@ public class TableFragment extends Fragment
     public final void applyButtonState(TextButton button) {
         TableScene table = getTable();
         if (table != null && table.isMenuOpen()) {
-            if (button.id == -1) {
+            if (button.variant == -1) {
                 refreshSeatOptions();
             } else {
                 table.closeMenu();
             }
-            switch (button.id) {
+            switch (button.variant) {
                 case 0: {
                     BetView seat = table.findSeat(PlayerModel.getInstance().playerId);
                     if (seat != null) {
@@ -426,7 +426,7 @@ public class TableFragment extends Fragment
                 // Toggling sit-out-next during this player's turn at once performs a pending fold,
                 // check or check/fold (types 4, 5, 10, 36), so the hand is not held up.
                 case 2:
-                    sitOutPending = button.checked;
+                    sitOutPending = button.pressed;
                     boolean actNow = actionBar != null && myTurn;
                     if (sitOutPending) {
                         table.closeMenu();
@@ -434,7 +434,7 @@ public class TableFragment extends Fragment
                         if (actNow) {
                             TextButton primaryButton = table.getPrimaryButton();
                             if (primaryButton != null) {
-                                PerformAction current = primaryButton.action;
+                                BetInfo2 current = primaryButton.style;
                                 if (current != null) {
                                     switch (current.getType()) {
                                         case 4:
@@ -533,8 +533,8 @@ public class TableFragment extends Fragment
         clearTable();
         onCleanUp();
         if (actionBar != null) {
-            actionBar.setHidden(true);
-            actionBar.attach(null, false);
+            actionBar.setEnabled(true);
+            actionBar.bind(null, false);
             actionBar = null;
         }
         hideBetDialog();
@@ -656,7 +656,7 @@ public class TableFragment extends Fragment
     public long getBlindValue() {
         return handInfo != null
                 ? !handInfo.limit.equalsIgnoreCase("NL") && !handInfo.limit.equalsIgnoreCase("PL")
-                        ? handInfo.blinds.smallBet : handInfo.blinds.bigBlind
+                        ? handInfo.bet.smallBlind : handInfo.bet.bigBlind
                 : 0L;
     }
 
@@ -668,11 +668,11 @@ public class TableFragment extends Fragment
     }
 
     public long getMinBuyIn() {
-        return handInfo != null ? handInfo.minBuyIn : 0L;
+        return handInfo != null ? handInfo.minAmount : 0L;
     }
 
     public long getMaxBuyIn() {
-        return handInfo != null ? handInfo.maxBuyIn : 0L;
+        return handInfo != null ? handInfo.maxAmount : 0L;
     }
 
     public void onGetChips() {}
@@ -682,7 +682,7 @@ public class TableFragment extends Fragment
     }
 
     public final long getTableMax() {
-        return handInfo != null ? handInfo.blinds.tableMax : 0L;
+        return handInfo != null ? handInfo.bet.tableMax : 0L;
     }
 
     protected JsonMessage getPendingRequest() {
@@ -716,7 +716,7 @@ public class TableFragment extends Fragment
      * bet slider instead. Each successful send hides the action bar so the same action cannot be
      * sent twice.
      */
-    protected void performAction(PerformAction action) {
+    protected void performAction(BetInfo2 action) {
         if (action != null && !action.hasDialog()) {
             long amount = action.getAmount();
             byte type = action.getType();
@@ -733,7 +733,7 @@ public class TableFragment extends Fragment
                         case 7:
                         case 8:
                             // betOptions must already be set when a betting action is performed.
-                            if (sendRequest(HandEvent.forBet(tableId, betOptions.handId, betOptions.round, amount))) {
+                            if (sendRequest(HandEvent.forBet(tableId, betOptions.index, betOptions.state, amount))) {
                                 hideActionBar(false);
                             }
                             break;
@@ -742,7 +742,7 @@ public class TableFragment extends Fragment
                     }
                     break;
                 case 4:
-                    if (sendRequest(HandEvent.forFold(tableId, betOptions.handId, betOptions.round))) {
+                    if (sendRequest(HandEvent.forFold(tableId, betOptions.index, betOptions.state))) {
                         hideActionBar(false);
                     }
                     break;
@@ -754,7 +754,7 @@ public class TableFragment extends Fragment
                 case 11:
                 case 12:
                 case 13:
-                    if (sendRequest(HandEvent.forBet(tableId, betOptions.handId, betOptions.round, amount))) {
+                    if (sendRequest(HandEvent.forBet(tableId, betOptions.index, betOptions.state, amount))) {
                         hideActionBar(false);
                     }
                     break;
@@ -904,7 +904,7 @@ public class TableFragment extends Fragment
     public void onButtonClicked(TextButton button) {
         // Id 2 is leave, 3 is get chips, 4 requests time bank, 5 to 8 are action buttons, and 9 to
         // 11 go to the scene.
-        int id = button.id;
+        int id = button.variant;
         switch (id) {
             case 2:
                 if (StandUpState.kCanBackToLobby == requestStandUp(false, true)) {
@@ -918,14 +918,14 @@ public class TableFragment extends Fragment
                 // Time can be asked for only with a known table and live bet options, since the
                 // request needs the hand id.
                 if (0L != tableId && betOptions != null) {
-                    sendRequest(HandTimeEvent.forTime(tableId, betOptions.handId));
+                    sendRequest(HandTimeEvent.forTime(tableId, betOptions.index));
                 }
                 break;
             case 5:
             case 6:
             case 7:
             case 8:
-                performAction(button.action);
+                performAction(button.style);
                 break;
             case 9:
             case 10:
@@ -1126,7 +1126,7 @@ public class TableFragment extends Fragment
      * are not reused on a later show. Leave and buy-in buttons stay disabled while the slider is
      * open.
      */
-    private TableFragment showBetDialog(PerformAction action) {
+    private TableFragment showBetDialog(BetInfo2 action) {
         if (getTable() != null) {
             if (action != null && action.hasDialog()) {
                 setButtonsEnabled(false);
@@ -1164,12 +1164,12 @@ public class TableFragment extends Fragment
             } else {
                 TextButton leaveButton = table.getLeaveButton();
                 if (leaveButton != null) {
-                    leaveButton.setEnabled(enabled);
+                    leaveButton.setExpanded(enabled);
                 }
             }
             TextButton buyInButton = table.getBuyInButton();
             if (buyInButton != null) {
-                buyInButton.setEnabled(enabled);
+                buyInButton.setExpanded(enabled);
             }
         }
     }
@@ -1182,7 +1182,7 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             button = table.getBetButton();
-            if (button.isHidden()) {
+            if (button.isSelected()) {
                 button = table.getCallButton();
             }
         }
@@ -1195,15 +1195,15 @@ public class TableFragment extends Fragment
      * nudges the active seat out of the bar's way.
      */
     protected final void updateActionBar(WidgetBinder bar, boolean show, boolean force) {
-        PerformAction action = null;
+        BetInfo2 action = null;
         if (bar != null) {
             if (show) {
                 bar.setHidden(false);
                 if (isVisible() && currentActions != null && currentActions.size() > 0
                         && ActivityHelper.isSet(getBetController())) {
                     TextButton anchor = getBetAnchorButton();
-                    if (anchor != null && !anchor.isHidden()) {
-                        action = anchor.action;
+                    if (anchor != null && !anchor.isSelected()) {
+                        action = anchor.style;
                     }
                 }
                 showBetDialog(action);
@@ -1235,7 +1235,7 @@ public class TableFragment extends Fragment
      * onlyOnTurn=true hides only on this player's turn, or at an SNG that allows sitting in.
      */
     protected final void hideActionBar(boolean onlyOnTurn) {
-        if (actionBar != null && !actionBar.hidden && (isSng() && canSitIn() || !onlyOnTurn || myTurn)) {
+        if (actionBar != null && !actionBar.enabled && (isSng() && canSitIn() || !onlyOnTurn || myTurn)) {
             updateActionBar(actionBar, false, true);
         }
     }
@@ -1248,19 +1248,19 @@ public class TableFragment extends Fragment
         currentActions = actions;
         TableScene table = getTable();
         if (actionBar == null) {
-            actionBar = new WidgetBinder().attach(table, true);
+            actionBar = new WidgetBinder().bind(table, true);
         }
-        TextButton[] buttons = actionBar.buttons;
+        TextButton[] buttons = actionBar.widgets;
         this.myTurn = myTurn;
         for (TextButton button : buttons) {
             if (button != null) {
-                button.setHidden(true);
+                button.setSelected(true);
             }
         }
         for (int i = 0; i < buttons.length; i++) {
-            PerformAction action;
+            BetInfo2 action;
             if (actions.size() > i) {
-                action = (PerformAction) actions.get(i);
+                action = (BetInfo2) actions.get(i);
             } else {
                 action = null;
             }
@@ -1273,13 +1273,13 @@ public class TableFragment extends Fragment
                     button = null;
                 }
                 if (button != null) {
-                    button.setAction(action);
+                    button.setStyle(action);
                 }
             }
         }
         // A full ring is a 9-seat table whose second action is enabled.
         isFullRing = table != null && actions != null && actions.size() > 1
-                && ((PerformAction) actions.get(1)).enabled && 9 == table.getSeatCount();
+                && ((BetInfo2) actions.get(1)).enabled && 9 == table.getSeatCount();
         return actionBar;
     }
 
@@ -1318,8 +1318,8 @@ public class TableFragment extends Fragment
         if (handInfo == null) {
             title = "N/A";
         } else {
-            String stakes = handInfo.stakes;
-            long ante = handInfo.blinds.ante;
+            String stakes = handInfo.getStakes();
+            long ante = handInfo.bet.ante;
             if (ante > 0L) {
                 String prefix = stakes + " " + MoneyFormatter.getString(2131102412) + " ";
                 MoneyFormatter.getInstance();
@@ -1350,7 +1350,7 @@ public class TableFragment extends Fragment
     public void onHandStart(NetEventHandStart start) {
         TableScene table = getTable();
         if (table != null) {
-            table.moveDealer(start.dealerSeat);
+            table.moveDealer(start.buttonSeat);
             table.setMenuHidden(isMultiSeat());
             String key;
             String param;
@@ -1365,7 +1365,7 @@ public class TableFragment extends Fragment
                 param = describeHand(true);
             }
             App.getInstance().analytics.trackEvent("table", key, param);
-            table.getCapLabel().setShown(false);
+            table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             TableActivity activity = (TableActivity) getActivity();
             sitOutPending = activity.sitOutPending;
@@ -1394,7 +1394,7 @@ public class TableFragment extends Fragment
             if (cleared) {
                 table.resetSeats(false);
             }
-            table.getCapLabel().setShown(false);
+            table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             sitOutPending = false;
         }
@@ -1429,7 +1429,7 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (isRing()) {
             if (table == null) {
-                surfaceView.renderer.attachTable(this, this.handInfo.seatCount, false, false);
+                surfaceView.renderer.attachTable(this, this.handInfo.seats, false, false);
                 table = getTable();
                 isRush();
                 table.arrangeSeats();
@@ -1439,7 +1439,7 @@ public class TableFragment extends Fragment
             }
         }
         if (table != null) {
-            int preferredSeat = info.getPreferredSeat();
+            int preferredSeat = info.getSeatIndex();
             if (preferredSeat > 0) {
                 preferredSeat--;
                 table.rotateSeats(preferredSeat);
@@ -1462,14 +1462,14 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (ActivityHelper.isSet(table)) {
             String waitingText = MoneyFormatter.getString(2131102656);
-            int index = seatAll.getCount();
+            int index = seatAll.getSeatCount();
             while (true) {
                 index--;
                 if (index < 0) {
                     return;
                 }
                 j5SeatInfoEventHelper helper;
-                if (index >= 0 && index < seatAll.getCount()) {
+                if (index >= 0 && index < seatAll.getSeatCount()) {
                     helper = (j5SeatInfoEventHelper) seatAll.seats.get(index);
                 } else {
                     helper = null;
@@ -1482,12 +1482,12 @@ public class TableFragment extends Fragment
                         seat.setChips(helper.chips);
                         table.markSeatWaiting(seat);
                         seat.setFlags(helper.flags);
-                        boolean me = seat.isMe();
+                        boolean me = seat.isLocalPlayer();
                         // Sitting-out is taken only from this player's own seat.
                         boolean sitOutChanged = me && setSittingOut(helper.sittingOut);
                         int state = helper.state;
                         boolean otherState = state != 0 && state != seatState;
-                        boolean stateChanged = state != 0 && seat.updateState(state) || otherState;
+                        boolean stateChanged = state != 0 && seat.setAction(state) || otherState;
                         if (!me) {
                             if (seat.isWaiting()) {
                                 seat.showBubble(waitingText, true);
@@ -1504,11 +1504,11 @@ public class TableFragment extends Fragment
     public void onHandBet(NetEventHandBet bet) {
         TableScene table = getTable();
         if (table != null) {
-            table.setCurrentBet(bet.currentBet);
-            BetView seat = table.getSeat(bet.seat);
+            table.setCurrentBet(bet.potBet);
+            BetView seat = table.getSeat(bet.seatIndex);
             if (seat != null) {
                 seat.applyBet(bet);
-                if (seat.isMe()) {
+                if (seat.isLocalPlayer()) {
                     updateSeatState(seatState, true, false);
                 }
             }
@@ -1523,7 +1523,7 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             boolean animate = !App.getInstance().preferences.isQuickDeal();
-            byte round = deal.round;
+            byte round = deal.maxCards;
             System.currentTimeMillis();
             for (int i = 0; i < deal.cards.size(); i++) {
                 int index = Math.abs(i);
@@ -1534,9 +1534,9 @@ public class TableFragment extends Fragment
                     dealtCard = deal.new DealtCard();
                 }
                 if (dealtCard != null) {
-                    BetView seat = table.getSeat(dealtCard.seat);
+                    BetView seat = table.getSeat(dealtCard.seatIndex);
                     if (seat != null) {
-                        byte value = dealtCard.value;
+                        byte value = dealtCard.card;
                         byte suit = j5Card.suitOf(value);
                         byte rank = j5Card.rankOf(value);
                         seat.dealCard(new CardSprite(seat.root, suit, rank > 12 ? (byte) 13 : rank, rank > 12)
@@ -1555,33 +1555,33 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             boolean fullBoard;
-            if (3 == show.getCount() && 7 == show.round) {
+            if (3 == show.getCardCount() && 7 == show.max) {
                 fullBoard = true;
             } else {
                 fullBoard = false;
             }
-            BetView seat = table.getSeat(show.seat);
+            BetView seat = table.getSeat(show.seatIndex);
             if (seat != null) {
                 seat.setShowing(true);
-                for (int i = 0; i < show.getCount(); i++) {
+                for (int i = 0; i < show.getCardCount(); i++) {
                     byte card;
-                    if (i >= 0 && i < show.getCount()) {
+                    if (i >= 0 && i < show.getCardCount()) {
                         card = show.cards[i];
                     } else {
                         card = 0;
                     }
                     byte rank = j5Card.rankOf(card);
-                    seat.showCard(i, j5Card.suitOf(card), rank, show.round, false, fullBoard);
+                    seat.showCard(i, j5Card.suitOf(card), rank, show.max, false, fullBoard);
                 }
                 ArrayList cards = seat.cards;
-                if (fullBoard && show.getCount() != cards.size()) {
+                if (fullBoard && show.getCardCount() != cards.size()) {
                     int size = cards.size();
                     while (true) {
                         size--;
                         if (size < 0) {
                             return;
                         }
-                        seat.showCard(-(size + 1), (byte) 14, (byte) 14, show.round, false, false);
+                        seat.showCard(-(size + 1), (byte) 14, (byte) 14, show.max, false, false);
                     }
                 }
             }
@@ -1596,9 +1596,9 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             byte seatCount = table.getSeatCount();
-            long time = warn.time;
+            long time = warn.timeLeft;
             boolean mine;
-            if (warn.seat >= seatCount) {
+            if (warn.seatIx >= seatCount) {
                 int index = seatCount;
                 mine = false;
                 while (--index >= 0) {
@@ -1606,7 +1606,7 @@ public class TableFragment extends Fragment
                     if (seat != null && seat.acting) {
                         table.clearTimer(seat, true);
                         seat.setTimer(time);
-                        if (!mine && !seat.isMe()) {
+                        if (!mine && !seat.isLocalPlayer()) {
                             mine = false;
                             continue;
                         }
@@ -1614,11 +1614,11 @@ public class TableFragment extends Fragment
                     }
                 }
             } else {
-                BetView seat = table.getSeat(warn.seat);
+                BetView seat = table.getSeat(warn.seatIx);
                 if (seat != null) {
                     table.clearTimer(seat, true);
                     seat.setTimer(time);
-                    mine = seat.isMe();
+                    mine = seat.isLocalPlayer();
                 } else {
                     mine = false;
                 }
@@ -1638,18 +1638,18 @@ public class TableFragment extends Fragment
     private void onHandBalance(NetEventHandBalance balance) {
         TableScene table = getTable();
         if (table != null) {
-            int pot = balance.pot;
-            BetView seat = table.getSeat(balance.seat);
+            int pot = balance.potIndex;
+            BetView seat = table.getSeat(balance.seatIndex);
             if (seat != null) {
                 PointF position = seat.getPosition();
                 TableScene.ChipGroup group = table.new ChipGroup();
-                int groupIndex = pot + ((balance.flags & 0x30) == 0 ? 0 : 8);
+                int groupIndex = pot + ((balance.type & 0x30) == 0 ? 0 : 8);
                 float offsetX = seat.getWidth() / 2.0F - SpriteSheet.chipWidth() / 2;
                 float offsetY = seat.getHeight() / 2.0F;
-                for (int row = 0; row < balance.getRowCount(); row++) {
+                for (int row = 0; row < balance.getCount(); row++) {
                     ArrayList chips;
-                    if (row >= 0 && row < balance.getRowCount()) {
-                        chips = (ArrayList) balance.rows.get(row);
+                    if (row >= 0 && row < balance.getCount()) {
+                        chips = (ArrayList) balance.entries.get(row);
                     } else {
                         chips = null;
                     }
@@ -1678,9 +1678,9 @@ public class TableFragment extends Fragment
                 if (existing != null) {
                     existing.clear();
                 }
-                seat.setChips(balance.chips);
+                seat.setChips(balance.balanceString);
                 // A win clears the broke state even when the new stack is small.
-                if (seat.broke && balance.won > 0L) {
+                if (seat.broke && balance.amount > 0L) {
                     seat.setBroke(false);
                 }
             }
@@ -1695,18 +1695,18 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             table.refreshButtons();
-            if (sweep.reason != 256) {
+            if (sweep.type != 256) {
                 App.getInstance().sounds.play(6);
-                for (int i = 0; i < sweep.getCount(); i++) {
+                for (int i = 0; i < sweep.getEntryCount(); i++) {
                     NetEventHandSweep.SweepEntry entry;
-                    if (i >= 0 && i < sweep.getCount()) {
+                    if (i >= 0 && i < sweep.getEntryCount()) {
                         entry = (NetEventHandSweep.SweepEntry) sweep.entries.get(i);
                     } else {
                         entry = sweep.new SweepEntry();
                     }
-                    BetView seat = table.getSeat(entry.seat);
+                    BetView seat = table.getSeat(entry.seatIx);
                     if (seat != null) {
-                        int potIndex = entry.pot;
+                        int potIndex = entry.potIx;
                         TableScene seatTable = seat.getTable();
                         PotLayout potLayout;
                         if (seatTable != null) {
@@ -1752,7 +1752,7 @@ public class TableFragment extends Fragment
             int index = getSeatCount();
             while (--index >= 0) {
                 BetView seat = table.getSeat(index);
-                if (seat != null && ActivityHelper.flagsFor(seat.state).isPlaying(handId)) {
+                if (seat != null && ActivityHelper.flagsFor(seat.action).isPlaying(handId)) {
                     count++;
                     count = (byte) count;
                 }
@@ -1770,33 +1770,33 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             if (getBetController().isVisible()) {
-                if (actionBar != null && !actionBar.hidden) {
+                if (actionBar != null && !actionBar.enabled) {
                     return;
                 }
                 hideBetDialog();
             }
             this.betOptions = options;
-            BetView seat = table.getSeat(options.seat);
+            BetView seat = table.getSeat(options.seatIndex);
             if (seat != null) {
                 // A lone quick-fold option for a seat that is not acting still shows one
                 // quick-fold button.
-                boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).type;
-                PerformAction[] actions = {null, null, null, null};
+                boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).kind;
+                BetInfo2[] actions = {null, null, null, null};
                 boolean showActions = true;
                 if (seat.acting) {
                     Bundle args = null;
                     // Amounts 0 to 2 are min, mid and max for the slider; a missing mid or max is
                     // stored as -1.
-                    NetEventHandBetOptions.Amount minAmount = options.getAmount(0);
-                    NetEventHandBetOptions.Amount midAmount = options.getAmount(1);
-                    NetEventHandBetOptions.Amount maxAmount = options.getAmount(2);
+                    NetEventHandBetOptions.BetAmount minAmount = options.getBetAmount(0);
+                    NetEventHandBetOptions.BetAmount midAmount = options.getBetAmount(1);
+                    NetEventHandBetOptions.BetAmount maxAmount = options.getBetAmount(2);
                     long min;
                     if (minAmount != null) {
                         min = minAmount.value;
                         long mid = midAmount != null ? midAmount.value : -1L;
                         long max = maxAmount != null ? maxAmount.value : -1L;
                         args = new Bundle();
-                        args.putBoolean("potLimit", options.limitType == 1);
+                        args.putBoolean("potLimit", options.limit == 1);
                         args.putLong("moMin", min);
                         args.putLong("moMid", mid);
                         args.putLong("moMax", max);
@@ -1829,7 +1829,7 @@ public class TableFragment extends Fragment
                         if (index < 0) {
                             break;
                         }
-                        NetEventHandBetOptions.Option option = options.getOption(index);
+                        NetEventHandBetOptions.BetOption option = options.getOption(index);
                         String suffix;
                         if (option.suffix != null) {
                             suffix = " " + option.suffix;
@@ -1976,7 +1976,7 @@ public class TableFragment extends Fragment
                         if (args != null) {
                             args.putString("prefix", label);
                         }
-                        PerformAction action = new PerformAction(option, enabled, label, args);
+                        BetInfo2 action = new BetInfo2(option, enabled, label, args);
                         // Auto handling applies only at multi-seat tables.
                         if (enabled && isMultiSeat()) {
                             byte type = option.type;
@@ -2016,8 +2016,8 @@ public class TableFragment extends Fragment
                                 if (betState == 1) {
                                     seat.autoFolded = true;
                                 }
-                                sendRequest(HandEvent.forFold(this.tableId, this.betOptions.handId,
-                                        this.betOptions.round));
+                                sendRequest(HandEvent.forFold(this.tableId, this.betOptions.index,
+                                        this.betOptions.state));
                                 showActions = false;
                                 // Sending an automatic fold, post or bet ends the loop, so the
                                 // remaining options are not built.
@@ -2037,8 +2037,8 @@ public class TableFragment extends Fragment
                                 // once.
                                 if (3 == type && playersInHand > 2 || autoFold && (5 == type || 36 == type)) {
                                     showActions = false;
-                                    sendRequest(HandEvent.forBet(this.tableId, this.betOptions.handId,
-                                            this.betOptions.round, option.amount));
+                                    sendRequest(HandEvent.forBet(this.tableId, this.betOptions.index,
+                                            this.betOptions.state, option.amount));
                                     break;
                                 }
                             }
@@ -2051,9 +2051,9 @@ public class TableFragment extends Fragment
                         args = null;
                     }
                 } else if (onlyQuickFold) {
-                    NetEventHandBetOptions.Option option = options.getOption(0);
+                    NetEventHandBetOptions.BetOption option = options.getOption(0);
                     if (option != null) {
-                        actions[0] = new PerformAction(option, true, MoneyFormatter.getString(2131102388), null);
+                        actions[0] = new BetInfo2(option, true, MoneyFormatter.getString(2131102388), null);
                     }
                 }
                 TextButton[] buttons = table.getActionButtons();
@@ -2078,25 +2078,25 @@ public class TableFragment extends Fragment
     private void onHandSeatState(NetEventHandSeatState seatStates) {
         TableScene table = getTable();
         if (table != null) {
-            int index = seatStates.getCount();
+            int index = seatStates.getSeatCount();
             while (true) {
                 index--;
                 if (index < 0) {
                     return;
                 }
                 NetEventHandSeatState.SeatStatus status;
-                if (index >= 0 && index < seatStates.getCount()) {
-                    status = seatStates.statuses[index];
+                if (index >= 0 && index < seatStates.getSeatCount()) {
+                    status = seatStates.seats[index];
                 } else {
                     status = null;
                 }
                 if (status != null) {
-                    BetView seat = table.getSeat(status.seat);
+                    BetView seat = table.getSeat(status.seatIx);
                     if (seat != null) {
-                        int state = status.state;
+                        int state = status.stack;
                         boolean otherState = state != seatState;
-                        if ((seat.updateState(state) || otherState) && seat.isMe()) {
-                            updateSeatState(status.state, false, false);
+                        if ((seat.setAction(state) || otherState) && seat.isLocalPlayer()) {
+                            updateSeatState(status.stack, false, false);
                         }
                     }
                 }
@@ -2118,12 +2118,12 @@ public class TableFragment extends Fragment
                     boolean broke = seat.broke;
                     TextButton[] buttons = table.getActionButtons();
                     if (buttons != null) {
-                        boolean none = broke || advance == null || advance.flags == 0;
-                        boolean check = !none && (advance.flags & 2) != 0;
-                        boolean call = !none && (advance.flags & 4) != 0;
-                        boolean fold = !none && (advance.flags & 1) != 0;
-                        boolean raise = !none && (advance.flags & 0x200) != 0;
-                        boolean bet = !none && (advance.flags & 0x40) != 0;
+                        boolean none = broke || advance == null || advance.data == 0;
+                        boolean check = !none && (advance.data & 2) != 0;
+                        boolean call = !none && (advance.data & 4) != 0;
+                        boolean fold = !none && (advance.data & 1) != 0;
+                        boolean raise = !none && (advance.data & 0x200) != 0;
+                        boolean bet = !none && (advance.data & 0x40) != 0;
                         int visibleMask = 0;
                         if (!none) {
                             int nextIndex = 0;
@@ -2140,7 +2140,7 @@ public class TableFragment extends Fragment
                                 } else {
                                     type = 5;
                                 }
-                                PerformAction current = button.action;
+                                BetInfo2 current = button.style;
                                 // The pre-selection is kept while it is unchanged; a new type or
                                 // amount clears the check mark, so stale selections are not
                                 // carried.
@@ -2152,8 +2152,8 @@ public class TableFragment extends Fragment
                                         labelId = 2131103021;
                                     }
                                     String label = MoneyFormatter.getString(labelId);
-                                    button.setAction(new PerformAction((byte) type, true, label, null));
-                                    button.setChecked(false);
+                                    button.setStyle(new BetInfo2((byte) type, true, label, null));
+                                    button.setPressedState(false);
                                 }
                                 visibleMask = 1;
                                 nextBit = 2;
@@ -2161,26 +2161,26 @@ public class TableFragment extends Fragment
                             }
                             if (call) {
                                 TextButton button = buttons[nextIndex];
-                                long amount = advance.getCallAmount();
-                                PerformAction current = button.action;
+                                long amount = advance.getCall();
+                                BetInfo2 current = button.style;
                                 if (current == null || current.getType() != 6 || current.getAmount() != amount) {
                                     MoneyFormatter.getInstance();
                                     String label = MoneyFormatter.getString(2131103018,
                                             new String[]{MoneyFormatter.format(amount, handInfo.currency, true)});
-                                    NetEventHandBetOptions.Option option = new NetEventHandBetOptions.Option((byte) 6,
+                                    NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) 6,
                                             (byte) 0, (byte) 0, amount, label);
-                                    button.setAction(new PerformAction((byte) 6, true, label, option, null));
-                                    button.setChecked(false);
+                                    button.setStyle(new BetInfo2((byte) 6, true, label, option, null));
+                                    button.setPressedState(false);
                                 }
                                 visibleMask |= nextBit;
                             }
                             if (bet || raise) {
-                                long raiseAmount = advance.getRaiseAmount();
+                                long raiseAmount = advance.getMin();
                                 long amount;
                                 if (raise && 0L != raiseAmount) {
                                     amount = raiseAmount;
                                 } else {
-                                    amount = advance.getBetAmount();
+                                    amount = advance.getBet();
                                 }
                                 int type;
                                 if (raise) {
@@ -2192,7 +2192,7 @@ public class TableFragment extends Fragment
                                 AppUiUtils.verify(button != null);
                                 // The label shows the total: for a bet, raise plus bet amount; for
                                 // a raise with its own amount, that amount.
-                                long total = !raise || 0L == raiseAmount ? raiseAmount + advance.getBetAmount()
+                                long total = !raise || 0L == raiseAmount ? raiseAmount + advance.getBet()
                                         : raiseAmount;
                                 MoneyFormatter.getInstance();
                                 String formatted = MoneyFormatter.format(total, handInfo.currency, true);
@@ -2202,12 +2202,12 @@ public class TableFragment extends Fragment
                                 } else {
                                     label = MoneyFormatter.getString(2131102389) + " " + formatted;
                                 }
-                                NetEventHandBetOptions.Option option = new NetEventHandBetOptions.Option((byte) type,
+                                NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) type,
                                         (byte) 0, (byte) 0, amount, label);
-                                PerformAction current = button.action;
-                                button.setAction(new PerformAction((byte) type, true, label, option, null));
+                                BetInfo2 current = button.style;
+                                button.setStyle(new BetInfo2((byte) type, true, label, option, null));
                                 if (current == null || current.getType() != type || current.getAmount() != amount) {
-                                    button.setChecked(false);
+                                    button.setPressedState(false);
                                 }
                                 visibleMask |= 4;
                             }
@@ -2220,9 +2220,9 @@ public class TableFragment extends Fragment
                                 } else {
                                     hidden = true;
                                 }
-                                button.setHidden(hidden);
+                                button.setSelected(hidden);
                                 if (hidden) {
-                                    button.setChecked(false);
+                                    button.setPressedState(false);
                                 }
                                 visibleMask >>= 1;
                             }
@@ -2285,7 +2285,7 @@ public class TableFragment extends Fragment
                             // Error 4113 fills the message placeholder with the minimum buy-in.
                             if (4113 == error.getErrorCode()) {
                                 MoneyFormatter.getInstance();
-                                minBuyIn = MoneyFormatter.format(handInfo.minBuyIn, handInfo.currency, true);
+                                minBuyIn = MoneyFormatter.format(handInfo.minAmount, handInfo.currency, true);
                             } else {
                                 minBuyIn = null;
                             }
@@ -2331,16 +2331,16 @@ public class TableFragment extends Fragment
     public void onTableSit(NetEventTableSit sit) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.getSeat(sit.seat);
+            BetView seat = table.getSeat(sit.seatIndex);
             if (seat != null) {
                 String avatar = sit.avatar;
-                seat.setPlayer(sit.playerId, sit.name, avatar);
-                seat.setChips(sit.chips);
+                seat.setPlayer(sit.userIndex, sit.userName, avatar);
+                seat.setChips(sit.balance);
                 seat.setFlags((long) sit.flags);
-                int state = sit.state;
+                int state = sit.position;
                 boolean otherState = state != seatState;
-                if ((seat.updateState(state) || otherState) && seat.isMe()) {
-                    updateSeatState(sit.state, false, false);
+                if ((seat.setAction(state) || otherState) && seat.isLocalPlayer()) {
+                    updateSeatState(sit.position, false, false);
                 }
             }
         }
@@ -2353,19 +2353,19 @@ public class TableFragment extends Fragment
     public void onTableBuy(NetEventTableBuy buy) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.getSeat(buy.seat);
+            BetView seat = table.getSeat(buy.seatIndex);
             if (seat != null) {
-                boolean me = seat.isMe();
+                boolean me = seat.isLocalPlayer();
                 boolean sitOutChanged = me && setSittingOut(false);
-                seat.setChips(buy.chips);
+                seat.setChips(buy.stake);
                 seat.setBroke(false);
                 if (buy.amount > 0L) {
                     seat.showBubble(MoneyFormatter.getString(2131102416), false);
                 }
-                boolean otherState = buy.state != seatState;
-                boolean stateChanged = seat.updateState(buy.state) || otherState;
+                boolean otherState = buy.position != seatState;
+                boolean stateChanged = seat.setAction(buy.position) || otherState;
                 if ((stateChanged || sitOutChanged) && me) {
-                    updateSeatState(buy.state, stateChanged || sitOutChanged, false);
+                    updateSeatState(buy.position, stateChanged || sitOutChanged, false);
                 }
             }
         }
@@ -2374,11 +2374,11 @@ public class TableFragment extends Fragment
     public void onTableStand(NetEventTableStand stand) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(stand.getPlayerId());
+            BetView seat = table.findSeat(stand.getUserIndex());
             if (seat != null) {
-                boolean otherState = stand.state != seatState;
-                if ((seat.updateState(stand.state) || otherState) && seat.isMe()) {
-                    updateSeatState(stand.state, false, false);
+                boolean otherState = stand.position != seatState;
+                if ((seat.setAction(stand.position) || otherState) && seat.isLocalPlayer()) {
+                    updateSeatState(stand.position, false, false);
                 }
             }
         }
@@ -2390,25 +2390,25 @@ public class TableFragment extends Fragment
      */
     public void _handleLeaveOrReturn(NetEventTableLeave leave) {
         TableScene table = getTable();
-        boolean me = leave.playerId == getMyPlayerId();
+        boolean me = leave.userIndex == getMyPlayerId();
         if (me) {
             sitInNext = false;
             if (isMultiSeat() && leave.getEventType() == NetEvent.EventType.kEvent_Table_Ret
-                    && ActivityHelper.flagsFor(leave.state).waiting) {
+                    && ActivityHelper.flagsFor(leave.position).waiting) {
                 betState = 1;
             }
         }
         if (table != null) {
-            BetView seat = table.findSeat(leave.playerId);
+            BetView seat = table.findSeat(leave.userIndex);
             if (seat != null) {
-                AppUiUtils.check(me == seat.isMe());
+                AppUiUtils.check(me == seat.isLocalPlayer());
                 if (me) {
-                    boolean otherState = leave.state != seatState;
-                    if (seat.updateState(leave.state) || otherState) {
-                        updateSeatState(seat.state, false, false);
+                    boolean otherState = leave.position != seatState;
+                    if (seat.setAction(leave.position) || otherState) {
+                        updateSeatState(seat.action, false, false);
                     }
                 } else {
-                    seat.updateState(leave.state);
+                    seat.setAction(leave.position);
                 }
             }
         }
@@ -2417,7 +2417,7 @@ public class TableFragment extends Fragment
     private void onTableReconnect(NetEventTableReconnect reconnect) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(reconnect.playerId);
+            BetView seat = table.findSeat(reconnect.userIndex);
             if (seat != null) {
                 seat.setDisconnected(false);
                 // The flag is written and redrawn only when it changes.
@@ -2432,9 +2432,9 @@ public class TableFragment extends Fragment
     private void onTableDisconnect(NetEventTableDisconnect disconnect) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(disconnect.playerId);
+            BetView seat = table.findSeat(disconnect.userIndex);
             // This player's own seat is never marked as disconnected.
-            if (seat != null && !seat.isMe()) {
+            if (seat != null && !seat.isLocalPlayer()) {
                 seat.setDisconnected(true);
             }
         }
@@ -2449,18 +2449,18 @@ public class TableFragment extends Fragment
     public void onTablePendingStatus(NetEventTablePendingStatus status) {
         TableScene table = getTable();
         if (table != null) {
-            byte seatIndex = status.seat;
+            byte seatIndex = status.seatIndex;
             if (seatIndex < table.getSeatCount() && table != null) {
-                boolean pending = 0L != (status.flags & 2L);
+                boolean pending = 0L != (status.status & 2L);
                 BetView seat = table.getSeat(seatIndex);
-                int before = seat.state;
+                int before = seat.action;
                 if (pending) {
-                    seat.state |= 0x400;
+                    seat.action |= 0x400;
                 } else {
-                    seat.state &= ~0x400;
+                    seat.action &= ~0x400;
                 }
-                if (seat.isMe() && before != seat.state) {
-                    updateSeatState(seat.state, true, false);
+                if (seat.isLocalPlayer() && before != seat.action) {
+                    updateSeatState(seat.action, true, false);
                 }
                 seat.invalidate();
             }
@@ -2628,7 +2628,7 @@ public class TableFragment extends Fragment
                     actionType = 34;
                 }
                 if (actionType != 0) {
-                    setActions(collectActions(new PerformAction((byte) actionType, true,
+                    setActions(collectActions(new BetInfo2((byte) actionType, true,
                             MoneyFormatter.getString(labelId), null), null, null, null), false).setHidden(false);
                     hideBetDialog();
                 } else if (!myTurn) {
@@ -2683,7 +2683,7 @@ public class TableFragment extends Fragment
                                                 NetEventHandDealer dealer = (NetEventHandDealer) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    table.moveDealer(dealer.dealerSeat);
+                                                    table.moveDealer(dealer.buttonIndex);
                                                 }
                                                 break;
                                             }
@@ -2701,12 +2701,12 @@ public class TableFragment extends Fragment
                                                             // player becomes active a sound plays; when
                                                             // inactive, the bar is hidden unless the stored
                                                             // state is active.
-                                                            if ((active.mask & 1 << index) != 0) {
+                                                            if ((active.frame & 1 << index) != 0) {
                                                                 seatActive = true;
                                                             } else {
                                                                 seatActive = false;
                                                             }
-                                                            if (seat.setActive(seatActive) && seat.isMe()) {
+                                                            if (seat.setActive(seatActive) && seat.isLocalPlayer()) {
                                                                 if (!seatActive) {
                                                                     if (!ActivityHelper.flagsFor(seatState).active) {
                                                                         hideActionBar(false);
@@ -2719,7 +2719,7 @@ public class TableFragment extends Fragment
                                                     }
                                                     // Stages 12 and above also refresh the action
                                                     // buttons.
-                                                    if (active.stage >= 12) {
+                                                    if (active.state >= 12) {
                                                         table.refreshButtons();
                                                     }
                                                 }
@@ -2733,12 +2733,12 @@ public class TableFragment extends Fragment
                                                 NetEventHandReturn handReturn = (NetEventHandReturn) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(handReturn.seat);
+                                                    BetView seat = table.getSeat(handReturn.seatIndex);
                                                     if (seat != null) {
-                                                        int state = handReturn.state;
-                                                        if (state != 0 && (seat.updateState(state) || state != seatState)
-                                                                && seat.isMe()) {
-                                                            updateSeatState(handReturn.state, false, false);
+                                                        int state = handReturn.seatPosition;
+                                                        if (state != 0 && (seat.setAction(state) || state != seatState)
+                                                                && seat.isLocalPlayer()) {
+                                                            updateSeatState(handReturn.seatPosition, false, false);
                                                         }
                                                     }
                                                 }
@@ -2749,7 +2749,7 @@ public class TableFragment extends Fragment
                                                 NetEventHandMuck muck = (NetEventHandMuck) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(muck.seat);
+                                                    BetView seat = table.getSeat(muck.seatIndex);
                                                     if (seat != null) {
                                                         seat.setFolded(false);
                                                     }
@@ -2764,7 +2764,7 @@ public class TableFragment extends Fragment
                                                 }
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(fold.seat);
+                                                    BetView seat = table.getSeat(fold.seatIndex);
                                                     if (seat != null) {
                                                         // Automatic folds skip the fold bubble; the flag is
                                                         // reset for each fold.
@@ -2802,7 +2802,7 @@ public class TableFragment extends Fragment
                                                     // streets use the card's index. Other rounds append
                                                     // after the cards already on the board.
                                                     float rowY = boardLayout.position.y
-                                                            + TableScene.boardRowOffsets[board.round % 3];
+                                                            + TableScene.boardRowOffsets[board.runIt % 3];
                                                     float rowX = boardLayout.position.x;
                                                     for (int i = 0; i < length; i++) {
                                                         byte value = cards[i];
@@ -2812,13 +2812,13 @@ public class TableFragment extends Fragment
                                                         CardSprite card = new CardSprite(table.getRoot(), suit, rank,
                                                                 picture);
                                                         int slot = table.boardCards.size();
-                                                        switch (board.round) {
+                                                        switch (board.runIt) {
                                                             case 1:
                                                             case 2:
-                                                                switch (board.street) {
+                                                                switch (board.kind) {
                                                                     case 4:
                                                                     case 5:
-                                                                        slot = board.street - 1;
+                                                                        slot = board.kind - 1;
                                                                         break;
                                                                     default:
                                                                         slot = i;
@@ -2904,7 +2904,7 @@ public class TableFragment extends Fragment
                                             {
                                                 NetEventHandCap cap = (NetEventHandCap) event;
                                                 boolean hidden;
-                                                if (this.handInfo != null && cap != null && !cap.disabled) {
+                                                if (this.handInfo != null && cap != null && !cap.ended) {
                                                     hidden = false;
                                                 } else {
                                                     hidden = true;
@@ -2914,19 +2914,19 @@ public class TableFragment extends Fragment
                                                     if (!hidden) {
                                                         String pattern = MoneyFormatter.getString(2131103022);
                                                         MoneyFormatter.getInstance();
-                                                        String current = MoneyFormatter.format(cap.current,
+                                                        String current = MoneyFormatter.format(cap.value,
                                                                 this.handInfo.currency, true);
                                                         MoneyFormatter.getInstance();
                                                         String text = MoneyFormatter.fillPlaceholders(pattern,
-                                                                new String[]{current, MoneyFormatter.format(cap.limit,
+                                                                new String[]{current, MoneyFormatter.format(cap.total,
                                                                         this.handInfo.currency, true)});
-                                                        LabelSprite capLabel = table.getCapLabel();
-                                                        if (LabelSprite.differs(text, capLabel.text)) {
-                                                            capLabel.text = text;
+                                                        LabelSprite capLabel = table.getHandPanel();
+                                                        if (LabelSprite.equalStrings(text, capLabel.label)) {
+                                                            capLabel.label = text;
                                                             capLabel.invalidate();
                                                         }
                                                     }
-                                                    table.getCapLabel().setShown(!hidden);
+                                                    table.getHandPanel().animateTo(!hidden);
                                                 }
                                                 break;
                                             }
@@ -2942,7 +2942,7 @@ public class TableFragment extends Fragment
                                             {
                                                 NetEventTableOpen open = (NetEventTableOpen) event;
                                                 setTableId(open.getTableIx());
-                                                setHandId(open.handId);
+                                                setHandId(open.handIndex);
                                                 setSittingOut(open.sittingOut);
                                                 // Waiting is hidden once a hand number exists,
                                                 // except at SNG tables.
@@ -2995,9 +2995,9 @@ public class TableFragment extends Fragment
                                                     // Missing stakes fall back to the hand info's
                                                     // stakes.
                                                     if (stakes == null) {
-                                                        stakes = this.handInfo.stakes;
+                                                        stakes = this.handInfo.getStakes();
                                                     }
-                                                    long ante = game.blinds.ante;
+                                                    long ante = game.bet.ante;
                                                     if (ante > 0L) {
                                                         String prefix = stakes + " " + MoneyFormatter.getString(2131102412)
                                                                 + " ";
@@ -3014,11 +3014,11 @@ public class TableFragment extends Fragment
                                                 NetEventTableBalance balance = (NetEventTableBalance) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(balance.seat);
+                                                    BetView seat = table.getSeat(balance.seatIndex);
                                                     if (seat != null) {
-                                                        seat.setChips(balance.chips);
+                                                        seat.setChips(balance.balanceString);
                                                     }
-                                                    if (seat != null && seat.isMe() && setSittingOut(balance.sittingOut)) {
+                                                    if (seat != null && seat.isLocalPlayer() && setSittingOut(balance.sittingOut)) {
                                                         updateSeatState(seatState, true, false);
                                                     }
                                                 }
@@ -3108,15 +3108,15 @@ public class TableFragment extends Fragment
         }
     }
 
-    protected final ArrayList wrapAction(PerformAction action) {
+    protected final ArrayList wrapAction(BetInfo2 action) {
         return collectActions(action, null, null, null);
     }
 
     /**
      * Drops null actions but keeps the order of the rest.
      */
-    private static ArrayList collectActions(PerformAction first, PerformAction second, PerformAction third,
-            PerformAction fourth) {
+    private static ArrayList collectActions(BetInfo2 first, BetInfo2 second, BetInfo2 third,
+            BetInfo2 fourth) {
         ArrayList list = new ArrayList<>();
         if (first != null) {
             list.add(first);
@@ -3371,12 +3371,12 @@ public class TableFragment extends Fragment
      * raise run only if they match a newly offered action. Check and check/fold become a fold when
      * folding is offered first, otherwise a check. It stops at the first button handled.
      */
-    private boolean applyActions(TextButton[] buttons, PerformAction[] actions) {
+    private boolean applyActions(TextButton[] buttons, BetInfo2[] actions) {
         boolean handled = false;
         if (buttons != null && buttons.length > 0) {
-            PerformAction first = actions[0];
-            PerformAction second = actions[1];
-            PerformAction third = actions[2];
+            BetInfo2 first = actions[0];
+            BetInfo2 second = actions[1];
+            BetInfo2 third = actions[2];
             boolean foldFirst;
             if (first != null && (10 == first.getType() || 4 == first.getType())) {
                 foldFirst = true;
@@ -3385,8 +3385,8 @@ public class TableFragment extends Fragment
             }
             handled = false;
             for (TextButton button : buttons) {
-                if (button != null && !button.isHidden() && button.checked) {
-                    PerformAction current = button.action;
+                if (button != null && !button.isSelected() && button.pressed) {
+                    BetInfo2 current = button.style;
                     AppUiUtils.check(current != null);
                     if (current != null) {
                         boolean matches;
@@ -3399,7 +3399,7 @@ public class TableFragment extends Fragment
                             fallback: {
                                 switch (current.getType()) {
                                     case 4:
-                                        performAction(button.action);
+                                        performAction(button.style);
                                         handled = true;
                                         break done;
                                     case 5:
@@ -3409,14 +3409,14 @@ public class TableFragment extends Fragment
                                         break fallback;
                                     case 6:
                                         if (matches) {
-                                            performAction(button.action);
+                                            performAction(button.style);
                                             handled = true;
                                         }
                                         break fallback;
                                     case 7:
                                     case 8:
                                         if (matches) {
-                                            performAction(button.action);
+                                            performAction(button.style);
                                             handled = true;
                                         }
                                         break fallback;
@@ -3429,7 +3429,7 @@ public class TableFragment extends Fragment
                                 if (first == null) {
                                     AppUiUtils.check(false);
                                 } else {
-                                    performAction(new PerformAction(foldFirst ? (byte) 4 : (byte) 5, true,
+                                    performAction(new BetInfo2(foldFirst ? (byte) 4 : (byte) 5, true,
                                             first.label, null));
                                     handled = true;
                                 }
@@ -3473,7 +3473,7 @@ public class TableFragment extends Fragment
                 showTopUpDialog(WebCashierFragment.newPage("iap",
                         UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
                                 PlayerModel.getInstance().playerInfo),
-                        2131102583, "buy.chips", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
+                        2131102583, "buy.stake", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
                 break;
             default:
                 break;
@@ -3564,11 +3564,11 @@ public class TableFragment extends Fragment
         public final void onTimeout() {
             TableScene table = fragment.getTable();
             if (table != null && handNumber == fragment.handNumber) {
-                for (int i = 0; i < pots.getCount(); i++) {
+                for (int i = 0; i < pots.getPotCount(); i++) {
                     NetEventHandPots current = pots;
                     NetEventHandPots.Pot pot;
-                    if (i >= 0 && i < current.getCount()) {
-                        pot = (NetEventHandPots.Pot) current.entries.get(i);
+                    if (i >= 0 && i < current.getPotCount()) {
+                        pot = (NetEventHandPots.Pot) current.pots.get(i);
                     } else {
                         pot = null;
                     }

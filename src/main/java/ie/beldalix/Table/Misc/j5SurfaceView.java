@@ -222,7 +222,7 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
             TableScene table2 = getTable();
             // The scene is rebuilt only when there is none yet or the seat count, compact mode or
             // background setting differs; otherwise the existing scene is reused.
-            if (table2 == null || table2.getSeatCount() != seatCount || compact != getTable().compact || useBackground != getTable().isInteractive())
+            if (table2 == null || table2.getSeatCount() != seatCount || compact != getTable().compactMode || useBackground != getTable().isInteractive())
             {
                 TableScene scene = new TableScene(fragment);
                 scene.tableId = fragment.fragmentId;
