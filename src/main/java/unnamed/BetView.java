@@ -662,13 +662,13 @@ public final class BetView extends SceneNode implements TouchListener
 		
 		if (null != table)
 		{
-			int chipKinds = note.getChipGroupCount(element);
+			int chipKinds = note.getChipCount(element);
 			
 			for (int k = 0; k < chipKinds; ++k)
 			{
 				// The bounds test repeats the loop condition, so this only returns null when a
 				// group entry is null.
-				final ArrayList totalChips = (k >= 0 && k < note.getChipGroupCount(element) ? (ArrayList)note.getChipGroups(element).get(k) : (ArrayList)null);
+				final ArrayList totalChips = (k >= 0 && k < note.getChipCount(element) ? (ArrayList)note.getChips(element).get(k) : (ArrayList)null);
 				
 				if (null == totalChips)
 				{
@@ -685,7 +685,7 @@ public final class BetView extends SceneNode implements TouchListener
 					{
 						SpriteCache cache = SpriteCache.getInstance();
 						
-						SeatLayout offsets = table1.layout.getSeatLayout(stackIndex);
+						ButtonPoints offsets = table1.layout.getPoints(stackIndex);
 						
 						ArrayList chips = betChips;
 						// Stacks are created lazily up to index k, so chip groups map one to one
@@ -725,10 +725,10 @@ public final class BetView extends SceneNode implements TouchListener
 			// Returned chips only animate back to the seat; they do not change the side label.
 			if (element != NetEventHandBet.ChipKind.kHandBetChips_Returned)
 			{
-				SeatLayout offsets = table.layout.getSeatLayout(table.getSlotForSeat(note.seatIndex));
+				ButtonPoints offsets = table.layout.getPoints(table.mapSeatIndex(note.seatIndex));
 				
-				String label = note.getAmountText(element);
-				String side = offsets.labelSide;
+				String label = note.getPot(element);
+				String side = offsets.align;
 				if (!Utils.equalsNullable(label, actionText) || !side.equals(actionSide))
 				{
 					actionText = label;
@@ -750,7 +750,7 @@ public final class BetView extends SceneNode implements TouchListener
 		// bet stack flies to the seat centre over 490 ms.
 		if (note.amount < 0L)
 		{
-			if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_Returned) > 0)
+			if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_Returned) > 0)
 			{
 				addBetChips(NetEventHandBet.ChipKind.kHandBetChips_Returned,note);
 			}
@@ -805,7 +805,7 @@ public final class BetView extends SceneNode implements TouchListener
 			}
 		}
 		
-		if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_Regular) > 0)
+		if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_Regular) > 0)
 		{
 			addBetChips(NetEventHandBet.ChipKind.kHandBetChips_Regular,note);
 		}
@@ -816,10 +816,10 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 		
 		// Extra blinds go straight to the pot display as pot 0 and never become seat stacks.
-		if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds) > 0 && Utils.verify(this.getTable() != null))
+		if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds) > 0 && Utils.verify(this.getTable() != null))
 		{
-			String name = note.getAmountText(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds);
-			final NetEventHandPots.Pot bet = new NetEventHandPots.Pot((byte)0, name, note.getChipGroups(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds));
+			String name = note.getPot(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds);
+			final NetEventHandPots.Pot bet = new NetEventHandPots.Pot((byte)0, name, note.getChips(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds));
 			this.getTable().applyPots(bet,false,false);
 		}
 	}
@@ -1088,7 +1088,7 @@ public final class BetView extends SceneNode implements TouchListener
 		RectF r = new RectF();
 		if (null != scene)
 		{
-			DisplayArea area = scene.layout.getArea(slot);
+			DisplayArea area = scene.layout.getDropArea(slot);
 			if (null != area)
 			{
 				SpriteCache cache = SpriteCache.getInstance();
@@ -1096,13 +1096,13 @@ public final class BetView extends SceneNode implements TouchListener
 				float parentY = 0.0F;
 				if (null != this)
 				{
-					parentX = this.location.x;
+					parentX = this.position.x;
 					parentX = (float)Math.floor(parentX);
 				}
 				
 				if (null != this)
 				{
-					parentY = this.location.y;
+					parentY = this.position.y;
 					parentY = (float)Math.floor(parentY);
 				}
 				
@@ -1116,7 +1116,7 @@ public final class BetView extends SceneNode implements TouchListener
 				// scaled px so the text does not overlap it.
 				if (ignoreTimeLabel && slot != 3)
 				{
-					DisplayArea timeArea = scene.layout.getArea(3);
+					DisplayArea timeArea = scene.layout.getDropArea(3);
 					if (null != timeArea)
 					{
 						right -= (timeArea.scaledX - cache.scaleY(10.0f));
@@ -1363,7 +1363,7 @@ public final class BetView extends SceneNode implements TouchListener
 					float x = bounds.left;
 					float y = 3.0f + bounds.top;
 					
-					frame.region.draw(canvas, frame.bitmap, x, y, size, (int)bounds.height(), basePaint);
+					frame.region.drawScaled(canvas, frame.bitmap, x, y, size, (int)bounds.height(), basePaint);
 				}
 			}
 			

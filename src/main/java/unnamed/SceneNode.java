@@ -194,6 +194,11 @@ public class SceneNode extends ContextHolder {
         return (null != tint) ? tint : PaintCache.PaintStyleKey.kCS_ab;
     }
 
+    /** A selected node is hidden: it is neither drawn nor touched. */
+    public final boolean isHidden() {
+        return isSelected();
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -335,6 +340,13 @@ public class SceneNode extends ContextHolder {
                 this.animation.start();
             this.animation = animation;
         }
+    }
+
+    /** Starts the node's pending tween, if any, and returns the node for the next move. */
+    public final SceneNode startAnimation() {
+        if (null != animation)
+            animation.start();
+        return this;
     }
 
     public final SceneNode pin() {

@@ -378,7 +378,7 @@ public final class TableScene
                 seat.stackIndex = i;
                 seat.moveTo(position);
                 seat.setAnchorPosition(position);
-                seat.animated = false;
+                seat.visible = false;
                 addListener((TouchListener) seat);
                 seats.add(seat);
                 addSprite(seat, 3, false);
@@ -588,7 +588,7 @@ public final class TableScene
     public final TableScene refreshSeats(boolean aForce)
     {
         for (BetView seat : seats)
-            seat.refreshAll(true, true);
+            seat.applyFlags(true, true);
         return this;
     }
 
@@ -597,7 +597,7 @@ public final class TableScene
         reset(false);
         for (BetView seat : seats)
         {
-            if (seat.animated)
+            if (seat.visible)
             {
                 PointF position = seat.getAbsolutePosition();
                 long duration = App.getInstance().preferences.isAnimationEnabled() ? 125L : 0L;
@@ -783,7 +783,7 @@ public final class TableScene
             if (seat != null)
             {
                 SpriteCache skin = SpriteCache.getInstance();
-                JSONArray positions = LayoutConfig.getArray("btn", layout.origin);
+                JSONArray positions = LayoutConfig.getArray("btn", layout.json);
                 PointF offset = skin.scalePoint(positions != null ? LayoutConfig.getPoint(LayoutConfig.getObjectAt(mapped, positions)) : new PointF(), 0.0F, 0.0F);
                 PointF seatPosition = seat.getAbsolutePosition();
                 potSprite.animateTo(offset.x + seatPosition.x, offset.y + seatPosition.y, 350L);
@@ -817,14 +817,14 @@ public final class TableScene
             boolean fade = !seat.isLocalPlayer();
             // Only seats whose fade state changed restart their timer; the local seat stays at
             // full alpha.
-            if (seat.fadeActive != fade)
+            if (seat.hidden != fade)
             {
-                seat.fadeActive = fade;
+                seat.hidden = fade;
                 if (seat.timer != null)
                     seat.timer.cancel();
                 else
                     seat.timer = new AlphaFadeTimer(seat, 1250L, 40L);
-                if (seat.fadeActive)
+                if (seat.hidden)
                 {
                     seat.timer.start();
                     continue;
@@ -1025,7 +1025,7 @@ public final class TableScene
     // pots
     // //////////////////////////////////
 
-    public final TableScene applyPots(NetEventHandPots.PotResult aPotInfo, boolean aDoSplit, boolean aRunout)
+    public final TableScene applyPots(NetEventHandPots.Pot aPotInfo, boolean aDoSplit, boolean aRunout)
     {
         final byte potIndex = aPotInfo.potIndex;
         final ArrayList<SeatSlots> buckets = this.potBuckets;

@@ -179,6 +179,7 @@ public class TableFragment extends Fragment
     private boolean registered = false;
     public long objectId = 0L;
     public long handId = 0L;
+    public long currentBet = 0L;
     int handNumber = 0;
     public long tableId = 0L;
     private int seatState = 0;
@@ -261,7 +262,7 @@ public class TableFragment extends Fragment
                 leaveButton.setSelected(true);
             }
         }
-        table.setMode(getActionState());
+        table.setState(getActionState());
     }
 
     /**
@@ -395,7 +396,7 @@ public class TableFragment extends Fragment
             if (button.variant == -1) {
                 refreshSeatOptions();
             } else {
-                table.closeMenu();
+                table.toggleMenu();
             }
             switch (button.variant) {
                 case 0: {
@@ -417,7 +418,7 @@ public class TableFragment extends Fragment
                             sendRequest(HandTimeEvent.forReturn(tableId));
                         }
                     }
-                    table.refreshButtons();
+                    table.resetButtons();
                     break;
                 }
                 case 1:
@@ -429,10 +430,10 @@ public class TableFragment extends Fragment
                     sitOutPending = button.pressed;
                     boolean actNow = actionBar != null && myTurn;
                     if (sitOutPending) {
-                        table.closeMenu();
-                        table.refreshButtons();
+                        table.toggleMenu();
+                        table.resetButtons();
                         if (actNow) {
-                            TextButton primaryButton = table.getPrimaryButton();
+                            TextButton primaryButton = table.getA1Button();
                             if (primaryButton != null) {
                                 BetInfo2 current = primaryButton.style;
                                 if (current != null) {
@@ -930,7 +931,7 @@ public class TableFragment extends Fragment
             case 9:
             case 10:
             case 11:
-                getTable().onButton(button);
+                getTable().onButtonSelected(button);
                 break;
             default:
                 break;
@@ -1167,7 +1168,7 @@ public class TableFragment extends Fragment
                     leaveButton.setExpanded(enabled);
                 }
             }
-            TextButton buyInButton = table.getBuyInButton();
+            TextButton buyInButton = table.getBuyinButton();
             if (buyInButton != null) {
                 buyInButton.setExpanded(enabled);
             }
@@ -1181,9 +1182,9 @@ public class TableFragment extends Fragment
         TextButton button = null;
         TableScene table = getTable();
         if (table != null) {
-            button = table.getBetButton();
+            button = table.getA3Button();
             if (button.isSelected()) {
-                button = table.getCallButton();
+                button = table.getA2Button();
             }
         }
         return button;
@@ -1350,7 +1351,7 @@ public class TableFragment extends Fragment
     public void onHandStart(NetEventHandStart start) {
         TableScene table = getTable();
         if (table != null) {
-            table.moveDealer(start.buttonSeat);
+            table.moveHighlight(start.buttonSeat);
             table.setMenuHidden(isMultiSeat());
             String key;
             String param;
@@ -1392,7 +1393,7 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (AppUiUtils.check(table != null)) {
             if (cleared) {
-                table.resetSeats(false);
+                table.reset(false);
             }
             table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
@@ -1405,7 +1406,7 @@ public class TableFragment extends Fragment
      * 3, own table 2, else 1.
      */
     public int getActionState() {
-        int mode = getTable().getMode();
+        int mode = getTable().getState();
         if (mode == 0) {
             if (isSng()) {
                 mode = 4;
@@ -1434,8 +1435,8 @@ public class TableFragment extends Fragment
                 isRush();
                 table.arrangeSeats();
             }
-            if (table.getBuyInButton() != null) {
-                table.getBuyInButton().setText(MoneyFormatter.getString(2131102392));
+            if (table.getBuyinButton() != null) {
+                table.getBuyinButton().setText(MoneyFormatter.getString(2131102392));
             }
         }
         if (table != null) {
@@ -1445,10 +1446,10 @@ public class TableFragment extends Fragment
                 table.rotateSeats(preferredSeat);
             }
             table.setTitle(describeHand(true));
-            BetPanel betPanel = table.getBetPanel();
+            BetPanel betPanel = table.getRightPanel();
             String caption = MoneyFormatter.getString(isMyTable() ? 2131102567 : 2131102569);
-            if (ActivityHelper.isSet(betPanel.caption)) {
-                betPanel.caption.setText(caption);
+            if (ActivityHelper.isSet(betPanel.maxPotButton)) {
+                betPanel.maxPotButton.setText(caption);
             }
         }
     }
@@ -1504,7 +1505,7 @@ public class TableFragment extends Fragment
     public void onHandBet(NetEventHandBet bet) {
         TableScene table = getTable();
         if (table != null) {
-            table.setCurrentBet(bet.potBet);
+            currentBet = bet.potBet;
             BetView seat = table.getSeat(bet.seatIndex);
             if (seat != null) {
                 seat.applyBet(bet);
@@ -1604,7 +1605,7 @@ public class TableFragment extends Fragment
                 while (--index >= 0) {
                     BetView seat = table.getSeat(index);
                     if (seat != null && seat.acting) {
-                        table.clearTimer(seat, true);
+                        table.clearTimerForSeat(seat, true);
                         seat.setTimer(time);
                         if (!mine && !seat.isLocalPlayer()) {
                             mine = false;
@@ -1616,7 +1617,7 @@ public class TableFragment extends Fragment
             } else {
                 BetView seat = table.getSeat(warn.seatIx);
                 if (seat != null) {
-                    table.clearTimer(seat, true);
+                    table.clearTimerForSeat(seat, true);
                     seat.setTimer(time);
                     mine = seat.isLocalPlayer();
                 } else {
@@ -1641,11 +1642,11 @@ public class TableFragment extends Fragment
             int pot = balance.potIndex;
             BetView seat = table.getSeat(balance.seatIndex);
             if (seat != null) {
-                PointF position = seat.getPosition();
-                TableScene.ChipGroup group = table.new ChipGroup();
+                PointF position = seat.getAbsolutePosition();
+                TableScene.SeatSlots group = table.new SeatSlots();
                 int groupIndex = pot + ((balance.type & 0x30) == 0 ? 0 : 8);
-                float offsetX = seat.getWidth() / 2.0F - SpriteSheet.chipWidth() / 2;
-                float offsetY = seat.getHeight() / 2.0F;
+                float offsetX = seat.getWidth2() / 2.0F - SpriteSheet.getTileWidth() / 2;
+                float offsetY = seat.getHeight2() / 2.0F;
                 for (int row = 0; row < balance.getCount(); row++) {
                     ArrayList chips;
                     if (row >= 0 && row < balance.getCount()) {
@@ -1655,28 +1656,28 @@ public class TableFragment extends Fragment
                     }
                     if (chips != null) {
                         for (int i = 0; i < chips.size(); i++) {
-                            group.addChip(groupIndex, row, ((Byte) chips.get(i)).byteValue(), null);
+                            group.addSlot(groupIndex, row, ((Byte) chips.get(i)).byteValue(), null);
                         }
-                        SceneNode stack = group.getStack(row);
+                        SceneNode stack = group.getSlot(row);
                         if (stack != null) {
-                            table.addSprite(stack, stack.layer, false);
+                            table.addSprite(stack, 1, false);
                             // Added twice: first on its own layer, then on layer 1. Pinned, it
                             // stays in place while it moves for 550 ms.
                             table.addSprite(stack, 1, false);
                             stack.pinned = true;
-                            stack.moveTo(position.x + offsetX, position.y + offsetY, 550L, 0, 6);
+                            stack.animateWithIndex(position.x + offsetX, position.y + offsetY, 550L, 0, 6);
                         }
                     }
                 }
-                ArrayList groups = table.chipGroups;
-                TableScene.ChipGroup existing;
+                ArrayList groups = table.potBuckets;
+                TableScene.SeatSlots existing;
                 if (groups.size() > pot) {
-                    existing = (TableScene.ChipGroup) groups.get(pot);
+                    existing = (TableScene.SeatSlots) groups.get(pot);
                 } else {
                     existing = null;
                 }
                 if (existing != null) {
-                    existing.clear();
+                    existing.clearSlots();
                 }
                 seat.setChips(balance.balanceString);
                 // A win clears the broke state even when the new stack is small.
@@ -1684,7 +1685,7 @@ public class TableFragment extends Fragment
                     seat.setBroke(false);
                 }
             }
-            table.refreshButtons();
+            table.resetButtons();
         }
     }
 
@@ -1694,7 +1695,7 @@ public class TableFragment extends Fragment
     private void onHandSweep(NetEventHandSweep sweep) {
         TableScene table = getTable();
         if (table != null) {
-            table.refreshButtons();
+            table.resetButtons();
             if (sweep.type != 256) {
                 App.getInstance().sounds.play(6);
                 for (int i = 0; i < sweep.getEntryCount(); i++) {
@@ -2056,17 +2057,17 @@ public class TableFragment extends Fragment
                         actions[0] = new BetInfo2(option, true, MoneyFormatter.getString(2131102388), null);
                     }
                 }
-                TextButton[] buttons = table.getActionButtons();
+                TextButton[] buttons = table.getSeatButtons();
                 // A pre-selected button handled by applyActions replaces showing the bar.
                 boolean applied = showActions && applyActions(buttons, actions);
-                table.refreshButtons();
+                table.resetButtons();
                 if (!applied && showActions) {
                     if (myTurn) {
                         betState = 2;
                     }
                     updateActionBar(setActions(collectActions(actions[0], actions[1], actions[2], actions[3]), true),
                             showActions, false);
-                    table.closeMenu();
+                    table.toggleMenu();
                 }
             }
         }
@@ -2116,7 +2117,7 @@ public class TableFragment extends Fragment
                 BetView seat = table.findSeat(getMyPlayerId());
                 if (seat != null) {
                     boolean broke = seat.broke;
-                    TextButton[] buttons = table.getActionButtons();
+                    TextButton[] buttons = table.getSeatButtons();
                     if (buttons != null) {
                         boolean none = broke || advance == null || advance.data == 0;
                         boolean check = !none && (advance.data & 2) != 0;
@@ -2683,7 +2684,7 @@ public class TableFragment extends Fragment
                                                 NetEventHandDealer dealer = (NetEventHandDealer) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    table.moveDealer(dealer.buttonIndex);
+                                                    table.moveHighlight(dealer.buttonIndex);
                                                 }
                                                 break;
                                             }
@@ -2720,7 +2721,7 @@ public class TableFragment extends Fragment
                                                     // Stages 12 and above also refresh the action
                                                     // buttons.
                                                     if (active.state >= 12) {
-                                                        table.refreshButtons();
+                                                        table.resetButtons();
                                                     }
                                                 }
                                                 break;
@@ -2875,7 +2876,7 @@ public class TableFragment extends Fragment
                                                     // Phase 1 applies pots at once; other phases wait
                                                     // 490 ms so the chip sweep can finish.
                                                     new PotAnimation(handNumber, pots, true,
-                                                            1 == pots.phase ? 0L : 490L);
+                                                            1 == pots.mode ? 0L : 490L);
                                                 }
                                                 break;
                                             }
@@ -3574,12 +3575,12 @@ public class TableFragment extends Fragment
                     }
                     if (pot != null) {
                         boolean repeat;
-                        if (firstPass && pots.animate) {
+                        if (firstPass && pots.runIt) {
                             repeat = true;
                         } else {
                             repeat = false;
                         }
-                        table.applyPot(pot, pots.stage, repeat);
+                        table.applyPots(pot, pots.showStakes, repeat);
                         if (repeat) {
                             fragment.new PotAnimation(handNumber, pots, false, 490L);
                         }
