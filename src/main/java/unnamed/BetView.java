@@ -60,6 +60,28 @@ public final class BetView extends SceneNode implements TouchListener
 	private static final float[][] stackOffsets = new float[8][8];
 	
 	public boolean hidden;
+	/** Set while the seat has no chips left; autoFolded marks a fold this client sent itself. */
+	public boolean broke;
+	public boolean autoFolded;
+	public boolean connected = true;
+	
+	public final void setBroke(boolean broke_)
+	{
+		if (differs(broke, broke_))
+		{
+			broke = broke_;
+			invalidate();
+		}
+	}
+	
+	public final void setDisconnected(boolean disconnected)
+	{
+		if (differs(connected, !disconnected))
+		{
+			connected = !disconnected;
+			invalidate();
+		}
+	}
 	boolean stacked;
 	
 	public final class Notice
@@ -117,7 +139,7 @@ public final class BetView extends SceneNode implements TouchListener
 	private ProgressBarNode chipView;
 	private SceneNode anchor;
 	TimestampedCountDown timer;
-	private int betAmount;
+	public int betAmount;
 	public int action;
 	public boolean visible;
 	public final boolean isAllIn()
@@ -618,6 +640,19 @@ public final class BetView extends SceneNode implements TouchListener
 			chipLevel = level;
 			
 			invalidate();
+		}
+	}
+	
+	/** A numeric avatar picks the chip-level art; other values leave it as it is. */
+	public final void setPlayer(long player, String name, String avatar)
+	{
+		updatePlayer(player, name, null);
+		try
+		{
+			setChipLevel(Long.parseLong(avatar));
+		}
+		catch (NumberFormatException e)
+		{
 		}
 	}
 	

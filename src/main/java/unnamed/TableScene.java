@@ -235,6 +235,9 @@ public final class TableScene
     private FrameAnimation countdown = null;
 
     public ArrayList<SeatSlots> potBuckets = new ArrayList<>();
+    /** Board cards dealt this hand; a run-it-twice board draws its rows at these offsets. */
+    public ArrayList<CardSprite> boardCards = new ArrayList<>();
+    public static final float[] boardRowOffsets = {0.0F, -0.09F, 0.09F};
     private SeatTimer timers = new SeatTimer();
 
     private BetSlider        leftPanel       = null;
@@ -658,6 +661,9 @@ public final class TableScene
             if (slots != null)
                 slots.clearSlots();
         potBuckets = new ArrayList<>();
+        for (CardSprite card : boardCards)
+            removeSprite(card, card.items, false);
+        boardCards = new ArrayList<>();
 
         setHeadline(null);
 
@@ -953,7 +959,7 @@ public final class TableScene
         }
     }
 
-    private TableScene setHeadline(String aValue)
+    public final TableScene setHeadline(String aValue)
     {
         synchronized (this)
         {

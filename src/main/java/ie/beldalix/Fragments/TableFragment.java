@@ -117,8 +117,8 @@ import unnamed.NoFundsDialog;
 import unnamed.NoFundsDismissListener;
 import unnamed.Notification;
 import unnamed.Notifier;
-import unnamed.PotLayout;
-import unnamed.PouchRequest;
+import unnamed.PlayerEvent;
+import unnamed.PotInfo;
 import unnamed.ReleaseRunnable;
 import unnamed.SceneNode;
 import unnamed.SessionRequest;
@@ -348,7 +348,7 @@ public class TableFragment extends Fragment
             BetButtonPanel sitOutPanel = table.getSeatPanel();
             TextButton sitOutButton;
             if (sitOutPanel != null) {
-                sitOutButton = sitOutPanel.sitOutButton;
+                sitOutButton = sitOutPanel.lowBetButton;
             } else {
                 sitOutButton = null;
             }
@@ -359,7 +359,7 @@ public class TableFragment extends Fragment
             BetButtonPanel pendingPanel = table.getSeatPanel();
             TextButton pendingButton;
             if (pendingPanel != null) {
-                pendingButton = pendingPanel.sitOutPendingButton;
+                pendingButton = pendingPanel.highBetButton;
             } else {
                 pendingButton = null;
             }
@@ -372,7 +372,7 @@ public class TableFragment extends Fragment
             BetButtonPanel sitInPanel = table.getSeatPanel();
             TextButton sitInButton;
             if (sitInPanel != null) {
-                sitInButton = sitInPanel.sitInNextButton;
+                sitInButton = sitInPanel.midBetButton;
             } else {
                 sitInButton = null;
             }
@@ -408,7 +408,7 @@ public class TableFragment extends Fragment
                         // out, and cancel any sit-in-next, since the two conflict.
                         if (!canAct && !marked) {
                             if (!marked) {
-                                sendRequest(HandEvent.forSitOut(tableId));
+                                sendRequest(HandEvent.forLeave(tableId));
                                 if (sitInNext) {
                                     sitInNext = false;
                                     refreshSeatOptions();
@@ -482,8 +482,8 @@ public class TableFragment extends Fragment
         // The surface is created once per fragment. It keeps the screen on and draws as a media
         // overlay. Its renderer starts without a table until onResume or onHandInfo attaches one.
         if (surfaceView == null) {
-            sitInNext = ((TableActivity) getActivity()).sitInNext;
-            sitOutPending = ((TableActivity) getActivity()).sitOutPending;
+            sitInNext = ((TableActivity) getActivity()).sitOutNextBB;
+            sitOutPending = ((TableActivity) getActivity()).foldToAnyBet;
             j5SurfaceView view = new j5SurfaceView(getActivity());
             view.setKeepScreenOn(true);
             surfaceView = view;
@@ -547,11 +547,11 @@ public class TableFragment extends Fragment
             // Tweens are marked finished rather than removed inside the loop, so the list is not
             // changed while it is iterated; removeFinished then drops them.
             for (Tween tween : (ArrayList<Tween>) tweenManager.tweens) {
-                if (tween != null && tween.ownerId == owner) {
+                if (tween != null && tween.layer == owner) {
                     tween.finished = true;
                 }
             }
-            tweenManager.removeFinished();
+            tweenManager.removeDone();
         }
         System.gc();
     }
@@ -683,7 +683,7 @@ public class TableFragment extends Fragment
     }
 
     public final long getTableMax() {
-        return handInfo != null ? handInfo.bet.tableMax : 0L;
+        return handInfo != null ? handInfo.bet.bbet : 0L;
     }
 
     protected JsonMessage getPendingRequest() {
@@ -718,13 +718,13 @@ public class TableFragment extends Fragment
      * sent twice.
      */
     protected void performAction(BetInfo2 action) {
-        if (action != null && !action.hasDialog()) {
+        if (action != null && !action.hasExtras()) {
             long amount = action.getAmount();
             byte type = action.getType();
             switch (type) {
                 case 3:
                     // Type 3 is posting. An unknown or missing subtype sends nothing.
-                    switch (action.option != null ? action.option.subtype : (byte) 0) {
+                    switch (action.betOption != null ? action.betOption.position : (byte) 0) {
                         case 1:
                         case 2:
                         case 3:
@@ -783,7 +783,7 @@ public class TableFragment extends Fragment
                     break;
                 case 35:
                     if (isSng()) {
-                        sendRequest(SessionRequest.ready(tableId, entryId));
+                        sendRequest(SessionRequest.createReady(tableId, entryId));
                     }
                     break;
                 default:
@@ -1027,7 +1027,7 @@ public class TableFragment extends Fragment
         long tableId = this.tableId;
         if (0L != tableId && !joined) {
             joined = true;
-            sendRequest(HandEvent.forJoin(tableId, objectId));
+            sendRequest(HandEvent.forRaise(tableId, objectId));
         }
     }
 
@@ -1129,12 +1129,12 @@ public class TableFragment extends Fragment
      */
     private TableFragment showBetDialog(BetInfo2 action) {
         if (getTable() != null) {
-            if (action != null && action.hasDialog()) {
+            if (action != null && action.hasExtras()) {
                 setButtonsEnabled(false);
-                Bundle dialogArgs = action.dialogArgs;
-                action.dialogArgs = null;
+                Bundle dialogArgs = action.extras;
+                action.extras = null;
                 getBetController().setLocked(isMyTable());
-                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).setVisible(true);
+                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).refresh(false);
             } else {
                 hideBetDialog();
             }
@@ -1149,10 +1149,10 @@ public class TableFragment extends Fragment
     private void hideBetDialog() {
         if (betController != null) {
             setButtonsEnabled(true);
-            betController.setVisible(false);
+            betController.refresh(true);
             TableScene table = getTable();
             if (isJackpotSng() && table != null) {
-                table.getInfoPanel().setVisible(true);
+                table.getInfoPanel().setExpanded(true);
             }
         }
     }
@@ -1199,7 +1199,7 @@ public class TableFragment extends Fragment
         BetInfo2 action = null;
         if (bar != null) {
             if (show) {
-                bar.setHidden(false);
+                bar.setEnabled(false);
                 if (isVisible() && currentActions != null && currentActions.size() > 0
                         && ActivityHelper.isSet(getBetController())) {
                     TextButton anchor = getBetAnchorButton();
@@ -1209,7 +1209,7 @@ public class TableFragment extends Fragment
                 }
                 showBetDialog(action);
             } else {
-                bar.setHidden(true);
+                bar.setEnabled(true);
                 hideBetDialog();
             }
             if (isFullRing || force) {
@@ -1266,7 +1266,7 @@ public class TableFragment extends Fragment
                 action = null;
             }
             if (action != null && action.getType() != 0) {
-                int slot = action.getSlot();
+                int slot = action.getCount();
                 TextButton button;
                 if (slot < buttons.length) {
                     button = buttons[slot];
@@ -1326,7 +1326,7 @@ public class TableFragment extends Fragment
                 MoneyFormatter.getInstance();
                 stakes = prefix + MoneyFormatter.format(ante, handInfo.currency, true, true);
             }
-            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.tableName, !includeStakes ? null : stakes);
+            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.description, !includeStakes ? null : stakes);
         }
         return title;
     }
@@ -1369,15 +1369,15 @@ public class TableFragment extends Fragment
             table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             TableActivity activity = (TableActivity) getActivity();
-            sitOutPending = activity.sitOutPending;
-            activity.sitOutPending = false;
-            if (activity.sitInNext) {
+            sitOutPending = activity.foldToAnyBet;
+            activity.foldToAnyBet = false;
+            if (activity.sitOutNextBB) {
                 sitInNext = true;
-                activity.sitInNext = false;
+                activity.sitOutNextBB = false;
             }
-            if (activity.betState >= 0) {
-                betState = activity.betState;
-                activity.betState = -1;
+            if (activity.playNowState >= 0) {
+                betState = activity.playNowState;
+                activity.playNowState = -1;
             }
         }
     }
@@ -1480,7 +1480,7 @@ public class TableFragment extends Fragment
                     if (ActivityHelper.isSet(seat)) {
                         seat.setPlayer(helper.playerId, helper.name != null ? helper.name : "",
                                 helper.avatar != null ? helper.avatar : null);
-                        seat.setChips(helper.chips);
+                        seat.setStatusText(helper.chips);
                         table.markSeatWaiting(seat);
                         seat.setFlags(helper.flags);
                         boolean me = seat.isLocalPlayer();
@@ -1508,7 +1508,7 @@ public class TableFragment extends Fragment
             currentBet = bet.potBet;
             BetView seat = table.getSeat(bet.seatIndex);
             if (seat != null) {
-                seat.applyBet(bet);
+                seat.onBetEvent(bet);
                 if (seat.isLocalPlayer()) {
                     updateSeatState(seatState, true, false);
                 }
@@ -1540,7 +1540,7 @@ public class TableFragment extends Fragment
                         byte value = dealtCard.card;
                         byte suit = j5Card.suitOf(value);
                         byte rank = j5Card.rankOf(value);
-                        seat.dealCard(new CardSprite(seat.root, suit, rank > 12 ? (byte) 13 : rank, rank > 12)
+                        seat.addChip(new CardSprite(seat.context, suit, rank > 12 ? (byte) 13 : rank, rank > 12)
                                 .setHidden(true), -1, round, animate, i, deal.cards.size());
                     }
                 }
@@ -1563,7 +1563,7 @@ public class TableFragment extends Fragment
             }
             BetView seat = table.getSeat(show.seatIndex);
             if (seat != null) {
-                seat.setShowing(true);
+                seat.setCollapsed(false);
                 for (int i = 0; i < show.getCardCount(); i++) {
                     byte card;
                     if (i >= 0 && i < show.getCardCount()) {
@@ -1572,9 +1572,9 @@ public class TableFragment extends Fragment
                         card = 0;
                     }
                     byte rank = j5Card.rankOf(card);
-                    seat.showCard(i, j5Card.suitOf(card), rank, show.max, false, fullBoard);
+                    seat.dealChip(i, j5Card.suitOf(card), rank, show.max, false, fullBoard);
                 }
-                ArrayList cards = seat.cards;
+                ArrayList cards = seat.chips;
                 if (fullBoard && show.getCardCount() != cards.size()) {
                     int size = cards.size();
                     while (true) {
@@ -1582,7 +1582,7 @@ public class TableFragment extends Fragment
                         if (size < 0) {
                             return;
                         }
-                        seat.showCard(-(size + 1), (byte) 14, (byte) 14, show.max, false, false);
+                        seat.dealChip(-(size + 1), (byte) 14, (byte) 14, show.max, false, false);
                     }
                 }
             }
@@ -1604,9 +1604,9 @@ public class TableFragment extends Fragment
                 mine = false;
                 while (--index >= 0) {
                     BetView seat = table.getSeat(index);
-                    if (seat != null && seat.acting) {
+                    if (seat != null && seat.canAct()) {
                         table.clearTimerForSeat(seat, true);
-                        seat.setTimer(time);
+                        seat.setPot(time);
                         if (!mine && !seat.isLocalPlayer()) {
                             mine = false;
                             continue;
@@ -1618,7 +1618,7 @@ public class TableFragment extends Fragment
                 BetView seat = table.getSeat(warn.seatIx);
                 if (seat != null) {
                     table.clearTimerForSeat(seat, true);
-                    seat.setTimer(time);
+                    seat.setPot(time);
                     mine = seat.isLocalPlayer();
                 } else {
                     mine = false;
@@ -1679,7 +1679,7 @@ public class TableFragment extends Fragment
                 if (existing != null) {
                     existing.clearSlots();
                 }
-                seat.setChips(balance.balanceString);
+                seat.setStatusText(balance.balanceString);
                 // A win clears the broke state even when the new stack is small.
                 if (seat.broke && balance.amount > 0L) {
                     seat.setBroke(false);
@@ -1709,9 +1709,9 @@ public class TableFragment extends Fragment
                     if (seat != null) {
                         int potIndex = entry.potIx;
                         TableScene seatTable = seat.getTable();
-                        PotLayout potLayout;
+                        PotInfo potLayout;
                         if (seatTable != null) {
-                            potLayout = seatTable.layout.getPotLayout(potIndex);
+                            potLayout = seatTable.layout.getPot(potIndex);
                         } else {
                             potLayout = null;
                         }
@@ -1729,12 +1729,12 @@ public class TableFragment extends Fragment
                                 chip.setParent((SceneNode) null);
                                 if (seatTable != null) {
                                     chip.pinned = true;
-                                    chip.moveTo(potLayout.center.x, potLayout.center.y, 490L, 0, 6);
+                                    chip.animateWithIndex(potLayout.position.x, potLayout.position.y, 490L, 0, 6);
                                 }
                             }
                         }
                         seat.chips = new ArrayList<>();
-                        seat.betAmount = 0L;
+                        seat.betAmount = 0;
                         table.setStatus((String) null);
                     }
                 }
@@ -1770,7 +1770,7 @@ public class TableFragment extends Fragment
     private void onHandBetOptions(NetEventHandBetOptions options) {
         TableScene table = getTable();
         if (table != null) {
-            if (getBetController().isVisible()) {
+            if (getBetController().isActive()) {
                 if (actionBar != null && !actionBar.enabled) {
                     return;
                 }
@@ -1784,7 +1784,7 @@ public class TableFragment extends Fragment
                 boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).kind;
                 BetInfo2[] actions = {null, null, null, null};
                 boolean showActions = true;
-                if (seat.acting) {
+                if (seat.canAct()) {
                     Bundle args = null;
                     // Amounts 0 to 2 are min, mid and max for the slider; a missing mid or max is
                     // stored as -1.
@@ -1793,9 +1793,9 @@ public class TableFragment extends Fragment
                     NetEventHandBetOptions.BetAmount maxAmount = options.getBetAmount(2);
                     long min;
                     if (minAmount != null) {
-                        min = minAmount.value;
-                        long mid = midAmount != null ? midAmount.value : -1L;
-                        long max = maxAmount != null ? maxAmount.value : -1L;
+                        min = minAmount.amount;
+                        long mid = midAmount != null ? midAmount.amount : -1L;
+                        long max = maxAmount != null ? maxAmount.amount : -1L;
                         args = new Bundle();
                         args.putBoolean("potLimit", options.limit == 1);
                         args.putLong("moMin", min);
@@ -1832,8 +1832,8 @@ public class TableFragment extends Fragment
                         }
                         NetEventHandBetOptions.BetOption option = options.getOption(index);
                         String suffix;
-                        if (option.suffix != null) {
-                            suffix = " " + option.suffix;
+                        if (option.label != null) {
+                            suffix = " " + option.label;
                         } else {
                             suffix = "";
                         }
@@ -1841,10 +1841,10 @@ public class TableFragment extends Fragment
                         boolean holdPost;
                         boolean enabled;
                         boolean autoPost;
-                        switch (option.type) {
+                        switch (option.kind) {
                             case 3: {
                                 int labelId;
-                                switch (option.subtype) {
+                                switch (option.position) {
                                     case 1:
                                     case 2:
                                         // Posting a blind outside a ring game means this player is
@@ -1856,7 +1856,7 @@ public class TableFragment extends Fragment
                                         // Heads-up in a ring game, when posting is not yet
                                         // allowed, the blind is held rather than posted at once.
                                         holdPost = 2 == playersInHand && !postingAllowed && ringGame;
-                                        labelId = option.subtype == 2 ? 2131102377 : 2131102390;
+                                        labelId = option.position == 2 ? 2131102377 : 2131102390;
                                         autoPost = ringGame;
                                         enabled = ringGame;
                                         break;
@@ -1980,7 +1980,7 @@ public class TableFragment extends Fragment
                         BetInfo2 action = new BetInfo2(option, enabled, label, args);
                         // Auto handling applies only at multi-seat tables.
                         if (enabled && isMultiSeat()) {
-                            byte type = option.type;
+                            byte type = option.kind;
                             boolean autoFold = this.sitOutPending;
                             if (autoPost && !holdPost) {
                                 betState = 2;
@@ -1996,7 +1996,7 @@ public class TableFragment extends Fragment
                             if (manual && sitInNext) {
                                 switch (type) {
                                     case 3:
-                                        switch (option.subtype) {
+                                        switch (option.position) {
                                             case 2:
                                             case 4:
                                             case 5:
@@ -2044,9 +2044,9 @@ public class TableFragment extends Fragment
                                 }
                             }
                         }
-                        byte slot = option.slot;
+                        byte slot = option.index;
                         if (args != null) {
-                            action.stack = seat.betAmount;
+                            action.amount = seat.betAmount;
                         }
                         actions[slot] = action;
                         args = null;
@@ -2334,9 +2334,9 @@ public class TableFragment extends Fragment
         if (table != null) {
             BetView seat = table.getSeat(sit.seatIndex);
             if (seat != null) {
-                String avatar = sit.avatar;
+                String avatar = String.valueOf(sit.avatar);
                 seat.setPlayer(sit.userIndex, sit.userName, avatar);
-                seat.setChips(sit.balance);
+                seat.setStatusText(sit.balance);
                 seat.setFlags((long) sit.flags);
                 int state = sit.position;
                 boolean otherState = state != seatState;
@@ -2358,7 +2358,7 @@ public class TableFragment extends Fragment
             if (seat != null) {
                 boolean me = seat.isLocalPlayer();
                 boolean sitOutChanged = me && setSittingOut(false);
-                seat.setChips(buy.stake);
+                seat.setStatusText(buy.stake);
                 seat.setBroke(false);
                 if (buy.amount > 0L) {
                     seat.showBubble(MoneyFormatter.getString(2131102416), false);
@@ -2630,7 +2630,7 @@ public class TableFragment extends Fragment
                 }
                 if (actionType != 0) {
                     setActions(collectActions(new BetInfo2((byte) actionType, true,
-                            MoneyFormatter.getString(labelId), null), null, null, null), false).setHidden(false);
+                            MoneyFormatter.getString(labelId), null), null, null, null), false).setEnabled(false);
                     hideBetDialog();
                 } else if (!myTurn) {
                     hideActionBar(false);
@@ -2707,7 +2707,7 @@ public class TableFragment extends Fragment
                                                             } else {
                                                                 seatActive = false;
                                                             }
-                                                            if (seat.setActive(seatActive) && seat.isLocalPlayer()) {
+                                                            if (seat.setSittingOut(!seatActive) && seat.isLocalPlayer()) {
                                                                 if (!seatActive) {
                                                                     if (!ActivityHelper.flagsFor(seatState).active) {
                                                                         hideActionBar(false);
@@ -2752,7 +2752,7 @@ public class TableFragment extends Fragment
                                                 if (table != null) {
                                                     BetView seat = table.getSeat(muck.seatIndex);
                                                     if (seat != null) {
-                                                        seat.setFolded(false);
+                                                        seat.setCollapsed(false);
                                                     }
                                                 }
                                                 break;
@@ -2774,7 +2774,7 @@ public class TableFragment extends Fragment
                                                         if (!autoFolded) {
                                                             seat.showBubble(MoneyFormatter.getString(2131102421), false);
                                                         }
-                                                        seat.setFolded(true);
+                                                        seat.setCollapsed(true);
                                                     }
                                                 }
                                                 break;
@@ -2791,7 +2791,7 @@ public class TableFragment extends Fragment
                                                     float layoutX = 0.0F;
                                                     float layoutY = 0.0F;
                                                     int gap = 0;
-                                                    JSONObject object = LayoutConfig.findObject("bc", layout.json);
+                                                    JSONObject object = LayoutConfig.getObject("bc", layout.json);
                                                     if (object != null) {
                                                         layoutX = LayoutConfig.getFloat("x", object);
                                                         layoutY = LayoutConfig.getFloat("y", object);
@@ -2810,7 +2810,7 @@ public class TableFragment extends Fragment
                                                         byte rank = j5Card.rankOf(value);
                                                         byte suit = j5Card.suitOf(value);
                                                         boolean picture = rank > 12;
-                                                        CardSprite card = new CardSprite(table.getRoot(), suit, rank,
+                                                        CardSprite card = new CardSprite(table.getContext(), suit, rank,
                                                                 picture);
                                                         int slot = table.boardCards.size();
                                                         switch (board.runIt) {
@@ -2830,25 +2830,25 @@ public class TableFragment extends Fragment
                                                                 break;
                                                         }
                                                         table.boardCards.add(card);
-                                                        float cardWidth = card.getWidth() + boardLayout.gap;
-                                                        float cardHeight = card.getHeight();
+                                                        float cardWidth = card.getWidth2() + boardLayout.gap;
+                                                        float cardHeight = card.getHeight2();
                                                         // Positions are on a 480x300 reference screen scaled
                                                         // by the skin. A row of five cards is centred on the
                                                         // layout x.
-                                                        float endX = slot * cardWidth + (480.0F * skin.screenScale.x
+                                                        float endX = slot * cardWidth + (480.0F * skin.screenScale.width
                                                                 * rowX - 5.0F * cardWidth / 2.0F);
-                                                        float endY = 300.0F * skin.screenScale.y * rowY
+                                                        float endY = 300.0F * skin.screenScale.height * rowY
                                                                 - cardHeight / 2.0F;
                                                         PointF end = new PointF(endX, endY);
-                                                        PointF start = new PointF(480.0F * skin.screenScale.y / 2.0F,
-                                                                -card.getHeight());
+                                                        PointF start = new PointF(480.0F * skin.screenScale.height / 2.0F,
+                                                                -card.getHeight2());
                                                         card.setPosition(start);
                                                         table.addSprite(card.setHidden(true), 1, false);
                                                         table.addSprite(card, 29, true);
                                                         Tween tween = new Tween(card, start, end, 350L, -1L);
                                                         // Only the first card of each board event plays the
                                                         // deal sound.
-                                                        tween.configure(1.0F, 29, 1).soundId = i == 0 ? 3 : 0;
+                                                        tween.configure(1.0F, 29, 1).soundHandle = i == 0 ? 3 : 0;
                                                         TweenManager.getInstance().addTween(tween, true);
                                                     }
                                                 }
@@ -2989,7 +2989,7 @@ public class TableFragment extends Fragment
                                         case kEvent_Table_Game:
                                             {
                                                 NetEventTableGame game = (NetEventTableGame) event;
-                                                this.tableName = game.tableName;
+                                                this.tableName = game.game;
                                                 TableScene table = getTable();
                                                 if (table != null) {
                                                     String stakes = game.getStakes();
@@ -3017,9 +3017,9 @@ public class TableFragment extends Fragment
                                                 if (table != null) {
                                                     BetView seat = table.getSeat(balance.seatIndex);
                                                     if (seat != null) {
-                                                        seat.setChips(balance.balanceString);
+                                                        seat.setStatusText(balance.balance);
                                                     }
-                                                    if (seat != null && seat.isLocalPlayer() && setSittingOut(balance.sittingOut)) {
+                                                    if (seat != null && seat.isLocalPlayer() && setSittingOut(balance.busted)) {
                                                         updateSeatState(seatState, true, false);
                                                     }
                                                 }
@@ -3335,10 +3335,10 @@ public class TableFragment extends Fragment
                 if (settings != null && 16 == (Integer.valueOf(settings.flags).intValue() & 0x10) && amount >= minimum
                         && autoSitIn) {
                     if (!isPouch()) {
-                        NetworkConnector.sendEvent(HandEvent.forBuyIn(this.tableId, amount, 0L,
+                        NetworkConnector.sendEvent(HandEvent.forBuy(this.tableId, amount, 0L,
                                 rebuy ? (byte) 0 : (byte) 2));
                     } else {
-                        NetworkConnector.sendEvent(PouchRequest.buyIn(target, entry, 0L, amount));
+                        NetworkConnector.sendEvent(PlayerEvent.forBuyin(target, entry, 0L, amount));
                     }
                 } else {
                     bundle.putLong("defaultBuyIn", amount);
@@ -3391,7 +3391,7 @@ public class TableFragment extends Fragment
                     AppUiUtils.check(current != null);
                     if (current != null) {
                         boolean matches;
-                        if (!current.sameAs(first) && !current.sameAs(second) && !current.sameAs(third)) {
+                        if (!current.matches(first) && !current.matches(second) && !current.matches(third)) {
                             matches = false;
                         } else {
                             matches = true;
@@ -3512,7 +3512,7 @@ public class TableFragment extends Fragment
         JSONObject scores = (JSONObject) NetEvent.getValue(event.getJson(), "hs", (Object) null);
         if (scores != null) {
             int playerId = PlayerModel.getInstance().playerId;
-            int mySeatIndex = getTable().findSeat(playerId).seatIndex;
+            int mySeatIndex = getTable().findSeat(playerId).slotCount;
             long myResult = 0L;
             if (mySeatIndex < 10) {
                 myResult = NetEvent.getLong(scores, String.valueOf(mySeatIndex), 0L);
@@ -3521,18 +3521,18 @@ public class TableFragment extends Fragment
             int seatCount = getSeatCount();
             for (int i = 0; i < seatCount; i++) {
                 BetView seat = getTable().getSeat(i);
-                if (seat != null && !seat.isEmpty()) {
+                if (seat != null && !seat.isSeatEmpty()) {
                     long result = NetEvent.getLong(scores, String.valueOf(i), Long.MIN_VALUE);
                     if (result != Long.MIN_VALUE
                             && result > (status == PlayerModel.Hand.HandStatus.COMPLETED ? -1 : 0)) {
-                        list.add(new PlayerModel.NameLabel(seat.getName(), result));
+                        list.add(new PlayerModel.NameLabel(seat.getPlayerName(), result));
                     }
                 }
             }
             int state = NetEvent.getInt(scores, "st", 16);
             PlayerModel.Hand.HandStatus finalStatus = status == PlayerModel.Hand.HandStatus.COMPLETED && state > 1
                     ? PlayerModel.Hand.HandStatus.INCOMPLETE : status;
-            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(getTable().tableType, handInfo);
+            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(getTable().layout.tableType, handInfo);
             PlayerModel.NameLabel mine = new PlayerModel.NameLabel(PlayerModel.getInstance().playerInfo.name, myResult);
             PlayerModel.Hand hand = new PlayerModel.Hand(handId, summary, finalStatus, list, mine);
             PlayerModel.getInstance().handHistory.add(hand);

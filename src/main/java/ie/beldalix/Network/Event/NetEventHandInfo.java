@@ -14,6 +14,8 @@ public final class NetEventHandInfo extends NetEventTableGame {
 	public NetEventPouchInfo.Blinds betInfo;
 
 	public final int tableOrder;
+	/** Table flags "f"; 0x8000 marks the player's own table. */
+	public final int flags;
 	public final CurrencyInfo currency;
 
 	public final long minAmount, maxAmount, incAmount;
@@ -29,6 +31,7 @@ public final class NetEventHandInfo extends NetEventTableGame {
 		// read but not kept
 		JsonUtil.getInt2("players", json, 0);
 		this.tableOrder = JsonUtil.getInt2("ot", json, 0);
+		this.flags = JsonUtil.getInt2("f", json, 0);
 		
 		this.currency = new CurrencyInfo(JsonUtil.getObject("currency", json));
 		this.minAmount = JsonUtil.getLong("minamount", json, 0);
