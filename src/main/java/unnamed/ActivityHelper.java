@@ -52,6 +52,18 @@ public final class ActivityHelper {
         return dismissDialog(dialog);
     }
 
+    /** Dialog fragments close the same way; null for the caller's field. */
+    public static <T extends android.support.v4.app.DialogFragment> T dismissDialog(T dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        return null;
+    }
+
+    public static <T extends android.support.v4.app.DialogFragment> T dismiss(T dialog) {
+        return dismissDialog(dialog);
+    }
+
     public static void dismissFragment(BaseDialogFragment fragment) {
         fragment.dismiss();
     }

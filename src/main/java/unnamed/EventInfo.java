@@ -12,7 +12,7 @@ public interface EventInfo {
     String getLabel();
     String getDescription();
     long getDuration();
-    String getHeading();
+    String getTitle();
     String getSubtitle();
     String getFooter();
     long getAmountFor(NetEvent e);

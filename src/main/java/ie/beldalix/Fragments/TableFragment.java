@@ -85,22 +85,20 @@ import unnamed.BetPanel;
 import unnamed.BetView;
 import unnamed.BoardLayout;
 import unnamed.ButtonListener;
-import unnamed.BuyChipsRunnable;
-import unnamed.BuyInSource;
+import unnamed.EventInfo;
 import unnamed.CardSprite;
 import unnamed.ChipStack;
 import unnamed.ConditionFlags;
 import unnamed.Confirmable;
 import unnamed.CountdownTimer2;
 import unnamed.CurrencyType;
-import unnamed.DepositRunnable;
 import unnamed.DialogNoListener;
 import unnamed.DialogUtils;
 import unnamed.DialogYesListener;
 import unnamed.DrawerController;
 import unnamed.ErrorText;
 import unnamed.FragmentManagerBase;
-import unnamed.GetChipsDialog;
+import unnamed.BuyChipsDialog;
 import unnamed.HandEvent;
 import unnamed.HandLeaveEvent;
 import unnamed.HandTimeEvent;
@@ -108,13 +106,10 @@ import unnamed.JsonMessage;
 import unnamed.JsonUtil;
 import unnamed.LabelSprite;
 import unnamed.LayoutConfig;
-import unnamed.MessageOkListener;
 import unnamed.ModelNotifier;
 import unnamed.MoneyFormatter;
 import unnamed.NetworkConnector;
-import unnamed.NoFundsAddListener;
 import unnamed.NoFundsDialog;
-import unnamed.NoFundsDismissListener;
 import unnamed.Notification;
 import unnamed.Notifier;
 import unnamed.PlayerEvent;
@@ -130,7 +125,6 @@ import unnamed.TableStatics;
 import unnamed.TextButton;
 import unnamed.TextFormatter;
 import unnamed.TicketList;
-import unnamed.TopUpCancelListener;
 import unnamed.TopUpDialog;
 import unnamed.Tween;
 import unnamed.TweenManager;
@@ -189,7 +183,7 @@ public class TableFragment extends Fragment
     protected boolean autoSitIn = true;
     boolean sittingOut = false;
     public String tableName = "";
-    public ButtonListener uiListener = new TableButtonClickListener(this);
+    public View.OnClickListener uiListener = new TableButtonClickListener(this);
     /**
      * Identity used as the owner id of tweens, so cleanUp can finish only this fragment's tweens.
      */
@@ -233,7 +227,7 @@ public class TableFragment extends Fragment
      * requirement is met.
      */
     public static void openDeposit(TableFragment fragment) {
-        App.getInstance().runGuarded(new DepositRunnable(fragment), fragment.getActivity(),
+        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
     }
 
@@ -241,7 +235,7 @@ public class TableFragment extends Fragment
      * Same guard as deposit, but for play-money chip purchases.
      */
     public static void openBuyChips(TableFragment fragment) {
-        App.getInstance().runGuarded(new BuyChipsRunnable(fragment), fragment.getActivity(),
+        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Play, AppBase.UserActionRequirement.kUAR_BuyChips);
     }
 
@@ -488,7 +482,7 @@ public class TableFragment extends Fragment
             view.setKeepScreenOn(true);
             surfaceView = view;
             view.setZOrderMediaOverlay(true);
-            view.setCanvasRenderer(new ie.beldalix.Table.Misc.CanvasRenderer(null));
+            view.setCanvasRenderer(new j5SurfaceView.CanvasRenderer(null));
             setupSurface();
         }
         return surfaceView;
@@ -505,11 +499,11 @@ public class TableFragment extends Fragment
                 // The renderer is built only once. After that, each resume just restarts the
                 // render thread.
                 if (view.renderer == null) {
-                    ie.beldalix.Table.Misc.CanvasRenderer renderer = new ie.beldalix.Table.Misc.CanvasRenderer(getTable());
+                    j5SurfaceView.CanvasRenderer renderer = new j5SurfaceView.CanvasRenderer(getTable());
                     view.setCanvasRenderer(renderer);
                     renderer.attachTable(this, seatCount, isSng(), isPouch());
                 }
-                ie.beldalix.Table.Misc.RenderThread renderThread = view.renderThread;
+                j5SurfaceView.RenderThread renderThread = view.renderThread;
                 if (renderThread != null) {
                     renderThread.resume();
                 }
@@ -579,7 +573,7 @@ public class TableFragment extends Fragment
             // The field is cleared before the thread stops, so getTable returns null for any
             // callback that arrives during shutdown.
             surfaceView = null;
-            ie.beldalix.Table.Misc.RenderThread renderThread = view.renderThread;
+            j5SurfaceView.RenderThread renderThread = view.renderThread;
             if (renderThread != null) {
                 renderThread.shutdown();
             }
@@ -902,7 +896,7 @@ public class TableFragment extends Fragment
     }
 
     @Override
-    public void onButtonClicked(TextButton button) {
+    public void onPressed(TextButton button) {
         // Id 2 is leave, 3 is get chips, 4 requests time bank, 5 to 8 are action buttons, and 9 to
         // 11 go to the scene.
         int id = button.variant;
@@ -997,7 +991,7 @@ public class TableFragment extends Fragment
     public final TableScene getTable() {
         TableScene table = null;
         if (surfaceView != null) {
-            ie.beldalix.Table.Misc.CanvasRenderer renderer = surfaceView.renderer;
+            j5SurfaceView.CanvasRenderer renderer = surfaceView.renderer;
             if (renderer != null) {
                 table = renderer.getTable();
             }
@@ -1056,7 +1050,11 @@ public class TableFragment extends Fragment
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             Spanned message = Html.fromHtml(TextFormatter.format(text));
             builder.setTitle(MoneyFormatter.getString(2131102561)).setMessage(message).setCancelable(false)
-                    .setPositiveButton(MoneyFormatter.getString(2131101856), new MessageOkListener(this, leaveTable));
+                    .setPositiveButton(MoneyFormatter.getString(2131101856), (dialog, which) -> {
+                        if (leaveTable) {
+                            finishActivity();
+                        }
+                    });
             Dialog dialog = builder.create();
             DialogUtils.showTracked(dialog);
             dialog.show();
@@ -2510,8 +2508,16 @@ public class TableFragment extends Fragment
                     boolean offerReload = info.isPlayMoney() && getMinBuyIn() <= 1000L;
                     NoFundsDialog dialog = NoFundsDialog.newInstance(AppUiUtils.nonNull(param), info.isRealMoney(),
                             offerReload, false);
-                    dialog.addFundsListener = new NoFundsAddListener(this);
-                    dialog.dismissListener = new NoFundsDismissListener(this);
+                    dialog.addFundsListener = view -> {
+                        cashierType = view.getId();
+                        ActivityHelper.dismissDialog(getNoFundsDialog());
+                        if (cashierType == 2131558914) {
+                            openDeposit(this);
+                        } else if (cashierType == 2131558915) {
+                            openBuyChips(this);
+                        }
+                    };
+                    dialog.dismissListener = () -> App.getInstance().removeStateListener((AppBase.SecureTokenListener) this);
                     dialog.show(fragmentManager, "NoFundsDialog.TAG");
                 }
             }
@@ -3090,7 +3096,7 @@ public class TableFragment extends Fragment
                                                 }
                                             }
                                             if (getActivity() instanceof DrawerController.Listener) {
-                                                ((DrawerController.Listener) getActivity()).onBalanceChanged();
+                                                ((DrawerController.Listener) getActivity()).onDismissed();
                                             }
                                             break;
                                         }
@@ -3139,21 +3145,21 @@ public class TableFragment extends Fragment
      * get-chips dialog. The maximum is capped by both the available balance and the room left at
      * the table.
      */
-    protected final void showBuyIn(NetEvent event, BuyInSource source) {
+    protected final void showBuyIn(NetEvent event, EventInfo source) {
         j5CurrencyInfo info;
         if (source != null) {
-            info = source.getCurrencyInfo();
+            info = source.getCurrency2();
         } else {
             info = null;
         }
         if (info != null) {
             CurrencyType currency = info.currency;
             PlayerModel model = PlayerModel.getInstance();
-            NetEventPlayerTicketOpen ticket = model.findTicket(source.getTicketId(event));
+            NetEventPlayerTicketOpen ticket = model.findTicket(source.getLimitFor(event));
             long available = model.getBalance(currency).amount;
-            long topUpMin = source.getTopUpMin();
-            long minBuyIn = source.getMinBuyIn(event);
-            boolean topUp = source.isTopUp(event);
+            long topUpMin = source.getBalance();
+            long minBuyIn = source.getAmountFor(event);
+            boolean topUp = source.isFlaggedFor(event);
             boolean belowMax;
             if (!topUp) {
                 NetEventPouchBuyInfo pouchInfo;
@@ -3163,9 +3169,9 @@ public class TableFragment extends Fragment
                     pouchInfo = null;
                 }
                 if (pouchInfo != null) {
-                    pouchInfo.getBuyInAmount();
+                    pouchInfo.getMaxBuyIn();
                     long maxBuyIn = getMaxBuyIn();
-                    long sourceMax = source.getMaxBuyIn(event);
+                    long sourceMax = source.getPayoutFor(event);
                     if (maxBuyIn < sourceMax) {
                         belowMax = true;
                     } else {
@@ -3182,14 +3188,14 @@ public class TableFragment extends Fragment
             } else {
                 belowMax = false;
             }
-            long stack = source.getStack(event);
-            long committed = source.getPending(event) + stack;
-            int buyInMode = source.getBuyInMode(event);
+            long stack = source.getBetFor(event);
+            long committed = source.getFeeFor(event) + stack;
+            int buyInMode = source.getCountFor(event);
             long tableMax;
             if (topUp) {
-                tableMax = source.getTopUpMax();
+                tableMax = source.getDuration();
             } else {
-                tableMax = source.getMaxBuyIn(event);
+                tableMax = source.getPayoutFor(event);
             }
             ConditionFlags flags = ActivityHelper.flagsFor(seatState);
             boolean playing = flags.isPlaying(handId);
@@ -3245,7 +3251,7 @@ public class TableFragment extends Fragment
             }
             long minimum;
             if (rebuy) {
-                minimum = source.getMinBuyIn(event);
+                minimum = source.getAmountFor(event);
             } else {
                 minimum = topUpMin;
             }
@@ -3255,11 +3261,11 @@ public class TableFragment extends Fragment
             if (amount <= 0L) {
                 amount = 0L;
             } else if (belowMax) {
-                amount = Math.max(minimum, source.getMaxBuyIn(event));
+                amount = Math.max(minimum, source.getPayoutFor(event));
             }
             // Nothing can be bought: show a message, naming any pending amount.
             if (!(minimum > amount && available < minimum) && amount <= 0L) {
-                long pending = source.getPending(event);
+                long pending = source.getFeeFor(event);
                 String message = MoneyFormatter.getString(pending > 0L ? 2131102241 : 2131102242);
                 if (pending > 0L) {
                     MoneyFormatter.getInstance();
@@ -3279,12 +3285,12 @@ public class TableFragment extends Fragment
                 bundle.putLong("moMin", minimum);
                 bundle.putLong("moMax", amount);
                 bundle.putLong("moInc", topUpMin);
-                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getName());
-                bundle.putString("game", source.getGameName());
-                bundle.putString("minmax", source.getMinMaxText());
+                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getLabel());
+                bundle.putString("game", source.getTitle());
+                bundle.putString("minmax", source.getDescription());
                 bundle.putString("balance", model.getBalance(currency).text);
                 bundle.putLong("balanceAmount", model.getBalance(currency).amount);
-                bundle.putString("stakes", source.getStakesText());
+                bundle.putString("stakes", source.getFooter());
                 bundle.putInt("buyinMode", buyInMode);
                 bundle.putBoolean("topUp", topUp);
                 bundle.putLong("tableMax", tableMax);
@@ -3294,7 +3300,7 @@ public class TableFragment extends Fragment
                 if (settings != null) {
                     int defaultBlinds;
                     int rebuyBlinds;
-                    if (source.getLimitName().equalsIgnoreCase("FL")) {
+                    if (source.getSubtitle().equalsIgnoreCase("FL")) {
                         defaultBlinds = Integer.valueOf(settings.defaultBlindsFixedLimit);
                         rebuyBlinds = Integer.valueOf(settings.rebuyBlindsFixedLimit);
                     } else {
@@ -3306,15 +3312,15 @@ public class TableFragment extends Fragment
                     if (autoRebuyOn) {
                         long rebuyAmount;
                         if ((Integer.valueOf(settings.flags).intValue() & 2) != 0) {
-                            rebuyAmount = source.getMinBuyIn(event);
+                            rebuyAmount = source.getAmountFor(event);
                         } else {
                             // Auto-rebuy is a number of big blinds, or the minimum if flag 2 is
                             // set. It is raised to at least the minimum and capped at the maximum;
                             // for example, 50 blinds of 2 gives 100, capped to an 80 maximum.
                             rebuyAmount = rebuyBlinds * bigBlind;
                         }
-                        if (rebuyAmount < source.getMinBuyIn(event)) {
-                            rebuyAmount = source.getMinBuyIn(event);
+                        if (rebuyAmount < source.getAmountFor(event)) {
+                            rebuyAmount = source.getAmountFor(event);
                         }
                         long capped = rebuyAmount > amount ? amount : rebuyAmount;
                         MoneyFormatter.getInstance();
@@ -3351,9 +3357,9 @@ public class TableFragment extends Fragment
                     }
                     // An existing dialog is reused, so a second one is not stacked.
                     App.getInstance().getChipsDialog =
-                            (GetChipsDialog) getFragmentManager().findFragmentByTag("j5GetChipsDialog");
+                            (BuyChipsDialog) getFragmentManager().findFragmentByTag("j5GetChipsDialog");
                     if (App.getInstance().getChipsDialog == null) {
-                        App.getInstance().getChipsDialog = GetChipsDialog.newInstance(bundle,
+                        App.getInstance().getChipsDialog = BuyChipsDialog.newInstance(bundle,
                                 isRing() ? this.tableId : objectId, ticket, info, getGameType(), null);
                         App.getInstance().getChipsDialog.show(getFragmentManager(), "j5GetChipsDialog");
                     }
@@ -3494,7 +3500,7 @@ public class TableFragment extends Fragment
         if (getTopUpDialog() == null) {
             AppUiUtils.check(content != null);
             TopUpDialog dialog = TopUpDialog.newInstance(content, getCurrency().isRealMoney());
-            dialog.cancelListener = new TopUpCancelListener(this);
+            dialog.cancelListener = view -> onNoFundsDismissed();
             dialog.show(childManager, "j5TopUpDialog.TAG");
         }
     }
@@ -3532,7 +3538,8 @@ public class TableFragment extends Fragment
             int state = NetEvent.getInt(scores, "st", 16);
             PlayerModel.Hand.HandStatus finalStatus = status == PlayerModel.Hand.HandStatus.COMPLETED && state > 1
                     ? PlayerModel.Hand.HandStatus.INCOMPLETE : status;
-            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(getTable().layout.tableType, handInfo);
+            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(isRush() || isPouch() ? GameType.Type.kType_Rush
+                    : isSng() ? GameType.Type.kType_Tournament : GameType.Type.kType_Ring, handInfo);
             PlayerModel.NameLabel mine = new PlayerModel.NameLabel(PlayerModel.getInstance().playerInfo.name, myResult);
             PlayerModel.Hand hand = new PlayerModel.Hand(handId, summary, finalStatus, list, mine);
             PlayerModel.getInstance().handHistory.add(hand);

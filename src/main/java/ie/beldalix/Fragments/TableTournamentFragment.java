@@ -639,7 +639,7 @@ public class TableTournamentFragment extends TableRingFragment
 	}
 
 	@Override
-	public final void onButtonPressed(TextButton button)
+	public final void onPressed(TextButton button)
 	{
 		switch (button.buttonId)
 		{
@@ -651,7 +651,7 @@ public class TableTournamentFragment extends TableRingFragment
 			break;
 
 		default:
-			super.onButtonPressed(button);
+			super.onPressed(button);
 			break;
 		}
 	}
