@@ -21,17 +21,17 @@ public final class ExtTableActions extends OptionsAdapter {
 
 	@Override
 	public void onLogout() {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		// Logout here goes back to the lobby rather than ending the session.
 		activity.getTableFragment().onBackToLobby();
 	}
 
 	@Override
 	public void onBalance() {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		// The cast fails if the current table fragment is not a tournament one; a null currency
 		// skips the action.
-		j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getTournamentCurrency();
+		j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getBuyInCurrency();
 		if(AppUiUtils.allNonNull(currency))
 			App.getInstance().postFragmentAction(currency.isNotRealMoney());
 	}
@@ -47,7 +47,7 @@ public final class ExtTableActions extends OptionsAdapter {
 
 	@Override
 	public void onHelp() {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		// The help option opens chips, not a help page.
 		activity.getTableFragment().onGetChips();
 	}

@@ -15,6 +15,6 @@ final class ExtTableDelayedRefresh implements Runnable {
 
 	@Override
 	public void run() {
-		TableActivity.getTableLayout(owner.activity).closeDrawer();
+		TableActivity.getTableLayout(owner.activity).close();
 	}
 }

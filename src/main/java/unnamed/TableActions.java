@@ -24,17 +24,17 @@ public final class TableActions extends MenuAdapter {
 
 	@Override
 	public void onLobbyClicked() {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		activity.getTableFragment().onBackToLobby();
 	}
 
 	@Override
 	public void onCashierClicked() {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		// A tournament table takes its currency from the tournament fragment; the cast fails if
 		// the fragment is any other type.
 		if(tableType.equals(GameType.Type.kType_Tournament)) {
-			j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getTournamentCurrency();
+			j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getBuyInCurrency();
 			if(AppUiUtils.allNonNull(currency))
 				App.getInstance().postFragmentAction(currency.isNotRealMoney());
 		}

@@ -15,6 +15,6 @@ final class TableDelayedRefresh implements Runnable {
 
 	@Override
 	public void run() {
-		TableActivity.getTableLayout(owner.activity).closeDrawer();
+		TableActivity.getTableLayout(owner.activity).close();
 	}
 }

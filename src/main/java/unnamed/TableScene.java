@@ -229,6 +229,10 @@ public final class TableScene
     private ArrayList<BetView> seats          = new ArrayList<>();
 
     HashMap<String, TextButton> namedButtons = new HashMap<>();
+    /** The owning fragment's id (tweens are tagged with it), its button listener, and the node a touch went down on. */
+    public int tableId;
+    public ButtonListener tableInfo;
+    public Pair<SceneNode, PointF> pendingPair;
 
     public SceneNode potSprite = null;
 

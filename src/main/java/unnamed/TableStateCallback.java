@@ -17,11 +17,11 @@ public final class TableStateCallback implements FragmentManagerBase.OnBackStack
     public void onBackStackChanged() {
     	// When the backstack changes, switch between the table view and the back view depending on the back stack count
     	if(activity.fragmentManager.getBackStackEntryCount() == 0) {
-    		activity.getActionBarHelper().getActionBar().i();
-            TableActivity.getTableLayout(activity).showTableView();
+    		activity.getActionBarCompat().getSupportBar().i();
+            TableActivity.getTableLayout(activity).show();
         }
     	else {
-            TableActivity.getTableLayout(activity).showBackView();
+            TableActivity.getTableLayout(activity).hide();
     	}
     }
 }

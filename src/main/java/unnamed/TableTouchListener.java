@@ -18,7 +18,7 @@ public final class TableTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		TableActivity.getTableLayout(activity).closeDrawer();
+		TableActivity.getTableLayout(activity).close();
 		// Returning false leaves the touch unconsumed, so the view still handles it.
 		return false;
 	}

@@ -345,8 +345,8 @@ public class TextButton extends SceneNode {
 					int rightInset = rightIndent;
 					int leftInset = leftIndent;
 
-					float textOffsetX = (1.0f / cache.screenScale.x) * textOffset.x;
-					float textOffsetY = (1.0f / cache.screenScale.y) * textOffset.y;
+					float textOffsetX = (1.0f / cache.screenScale.width) * textOffset.x;
+					float textOffsetY = (1.0f / cache.screenScale.height) * textOffset.y;
 
 					float textLeft = inset + Math.abs(textOffsetX) + leftInset;
 					float textTop = bottomPad + Math.abs(textOffsetY);

@@ -231,7 +231,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
 
                 AppUiUtils.identityBoolean(null == table || table instanceof HasOptionItems);
 
-                final boolean handled = null != table && table.handleBack();
+                final boolean handled = null != table && table.onBackToLobby();
 
                 if (!handled) super.onBackPressed();
             }

@@ -119,7 +119,7 @@ import unnamed.SceneNode;
 import unnamed.SessionRequest;
 import unnamed.SpriteCache;
 import unnamed.SpriteSheet;
-import unnamed.TableButtonClickListener;
+import unnamed.TableFragmentEventListener;
 import unnamed.TableScene;
 import unnamed.TableStatics;
 import unnamed.TextButton;
@@ -183,7 +183,7 @@ public class TableFragment extends Fragment
     protected boolean autoSitIn = true;
     boolean sittingOut = false;
     public String tableName = "";
-    public View.OnClickListener uiListener = new TableButtonClickListener(this);
+    public ButtonListener uiListener = new TableFragmentEventListener(this);
     /**
      * Identity used as the owner id of tweens, so cleanUp can finish only this fragment's tweens.
      */
@@ -575,7 +575,7 @@ public class TableFragment extends Fragment
             surfaceView = null;
             j5SurfaceView.RenderThread renderThread = view.renderThread;
             if (renderThread != null) {
-                renderThread.shutdown();
+                renderThread.clearEvent();
             }
             view.stopRenderThread(true);
             SurfaceHolder holder = view.getHolder();
@@ -940,6 +940,14 @@ public class TableFragment extends Fragment
             String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
             App.getInstance().analytics.trackEvent("table", event, null);
         }
+    }
+
+    /** Back, or the menu's lobby item, acts like the leave button; the table handles it. */
+    public boolean onBackToLobby() {
+        if (StandUpState.kCanBackToLobby == requestStandUp(false, true)) {
+            finishActivity();
+        }
+        return true;
     }
 
     public int getSeatCount() {
