@@ -3165,7 +3165,7 @@ public class TableFragment extends Fragment
             PlayerModel model = PlayerModel.getInstance();
             NetEventPlayerTicketOpen ticket = model.findTicket(source.getLimitFor(event));
             long available = model.getBalance(currency).amount;
-            long topUpMin = source.getBalance();
+            long topUpMin = source.getDuration();
             long minBuyIn = source.getAmountFor(event);
             boolean topUp = source.isFlaggedFor(event);
             boolean belowMax;
@@ -3201,7 +3201,7 @@ public class TableFragment extends Fragment
             int buyInMode = source.getCountFor(event);
             long tableMax;
             if (topUp) {
-                tableMax = source.getDuration();
+                tableMax = source.getBalance();
             } else {
                 tableMax = source.getPayoutFor(event);
             }
@@ -3293,8 +3293,8 @@ public class TableFragment extends Fragment
                 bundle.putLong("moMin", minimum);
                 bundle.putLong("moMax", amount);
                 bundle.putLong("moInc", topUpMin);
-                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getLabel());
-                bundle.putString("game", source.getTitle());
+                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getTitle());
+                bundle.putString("game", source.getLabel());
                 bundle.putString("minmax", source.getDescription());
                 bundle.putString("balance", model.getBalance(currency).text);
                 bundle.putLong("balanceAmount", model.getBalance(currency).amount);

@@ -16,13 +16,13 @@ import ie.beldalix.Network.Event.NetEventTableStand;
 import ie.beldalix.Table.Misc.j5CurrencyInfo;
 
 import unnamed.AcceptSummonsRequest;
+import unnamed.ActivityHelper;
 import unnamed.AppUiUtils;
 import unnamed.BetView;
 import unnamed.BuyChipsDialog;
 import unnamed.BuyInInfoRequest;
 import unnamed.ConditionFlags;
 import unnamed.EventInfo;
-import unnamed.Helper;
 import unnamed.JsonMessage;
 import unnamed.StandRequest;
 import unnamed.TableScene;
@@ -87,7 +87,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             // Sit-out is requested only after setTableId, so it targets the new table.
             setTableId(tableIx);
             if (didEnter)
-                requestSitOut();
+                joinTable();
         }
     }
 
@@ -97,7 +97,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
     }
 
     @Override
-    protected void onRelease() {
+    protected void onCleanUp() {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             // The pending seat request is consumed once; a later subscribe sees null here and must
             // not reach this branch with autoSitIn still set.
             this.sitEvent = null;
-            gameType = sitGlobalEvent.gameType;
+            int gameType = sitGlobalEvent.gameType;
             if (tableView != null) {
                 tableView.rotateSeats(gameType);
             }
@@ -148,7 +148,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
                     tableView.findSeat(getMyPlayerId()) : null;
             boolean isWinner = seat != null ?
                     seat.isWinner() : false;
-            boolean highlighted = (seat != null && Helper.getConditionFlags(seat.action).
+            boolean highlighted = (seat != null && ActivityHelper.getActionInfo(seat.action).
                     selected);
             boolean isAllIn = (seat != null && seat.isAllIn());
             // Without a local seat, or after a win, a non-zero stake on a selected seat is
@@ -158,7 +158,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
                     // Auto sit-in stays on only after a win or when not all-in.
                     autoSitIn = isWinner || !isAllIn;
                 } else {
-                    isRequestable(AcceptSummonsRequest.createAcceptSummons(tableId, seatIndex));
+                    sendRequest(AcceptSummonsRequest.createAcceptSummons(tableId, seatIndex));
                     needBuyInfo = false;
                 }
             } else {
@@ -169,17 +169,17 @@ public class TableRingFragment extends TableFragment implements EventInfo {
         onSeatLocked();
         if (autoSitIn) {
             if (needBuyInfo) {
-                isRequestable(BuyInInfoRequest.createBuyInfo(tableId));
+                sendRequest(BuyInInfoRequest.createBuyInfo(tableId));
             }
         } else {
             BetView myState = tableView != null ?
                     tableView.findSeat(getMyPlayerId()) : null;
             ConditionFlags flags = myState != null ?
-                    Helper.getConditionFlags(myState.action) : null;
+                    ActivityHelper.getActionInfo(myState.action) : null;
             // Outside ring games a rebuy is always requested; in ring games only when the seat
             // flags pass for currentBet, otherwise betState is set to 1.
             if (flags != null && flags.evaluate(currentBet) || !isRing()) {
-                onRebuyRequest();
+                onGetChips();
             } else {
                 betState = 1;
             }
@@ -194,11 +194,11 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             int seatIndex = netEventTableSit.seatIndex;
             BetView seat = tableView.getSeat(seatIndex);
             if (seat != null && seat.isLocalPlayer()) {
-                ConditionFlags flags = Helper.getConditionFlags(seat.action);
+                ConditionFlags flags = ActivityHelper.getActionInfo(seat.action);
                 // Seats are rotated around the local player's index before the buy-in check.
                 tableView.rotateSeats(seatIndex);
                 if (flags.highlighted) {
-                    isRequestable(BuyInInfoRequest.createBuyInfo(tableId));
+                    sendRequest(BuyInInfoRequest.createBuyInfo(tableId));
                 }
             }
         }
@@ -209,7 +209,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
         // Only the local player's accepted summons triggers the buy-info request.
         if (getTable() != null && netEventTableAcceptSummons.userIndex == getMyPlayerId()) {
             AppUiUtils.checkFlag(autoSitIn);
-            isRequestable(BuyInInfoRequest.createBuyInfo(tableId));
+            sendRequest(BuyInInfoRequest.createBuyInfo(tableId));
         }
     }
 
@@ -252,7 +252,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
         if (!ringStarted) {
             ringStarted = true;
             if (0L != tableId) {
-                isRequestable(StandRequest.createStand(tableId));
+                sendRequest(StandRequest.createStand(tableId));
             }
         }
     }
@@ -264,7 +264,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
     }
 
     @Override
-    protected final void onNoFundsDismissed() {
+    public final void onNoFundsDismissed() {
         onGetChips();
     }
 
@@ -282,13 +282,13 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             return;
         }
         onSeatLocked();
-        isRequestable(BuyInInfoRequest.createBuyInfo(tableId));
+        sendRequest(BuyInInfoRequest.createBuyInfo(tableId));
     }
 
     @Override
     public int getSeatCount() {
         // A zero seat count is reported until hand info arrives.
-        return handInfo != null ? (int) handInfo.seatCount : 0;
+        return handInfo != null ? (int) handInfo.seats : 0;
     }
 
     @Override
@@ -299,7 +299,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
         if (autoSitIn) {
             setTableId(objectId);
             objectId = 0;
-            requestSitOut();
+            joinTable();
         }
         else if (sitEvent != null) {
             PlayerModel.SitGlobalEvent sitGlobalEvent = sitEvent;
@@ -339,7 +339,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
 
     @Override
     public final long getBalance() {
-        return handInfo != null ? handInfo.balance : 0L;
+        return handInfo != null ? handInfo.maxAmount : 0L;
     }
 
     @Override
@@ -359,22 +359,22 @@ public class TableRingFragment extends TableFragment implements EventInfo {
 
     @Override
     public final String getLabel() {
-        return handInfo != null ? handInfo.label : null;
+        return handInfo != null ? handInfo.getStakes() : null;
     }
 
     @Override
     public final long getDuration() {
-        return handInfo != null ? handInfo.duration : 0L;
+        return handInfo != null ? handInfo.incAmount : 0L;
     }
 
     @Override
     public final String getTitle() {
-        return handInfo != null ? handInfo.title : null;
+        return handInfo != null ? handInfo.description : null;
     }
 
     @Override
     public final String getSubtitle() {
-        return handInfo != null ? handInfo.subtitle : null;
+        return handInfo != null ? handInfo.limit : null;
     }
 
     @Override

@@ -13,6 +13,7 @@ public final class NetEventHandInfo extends NetEventTableGame {
 	public final byte seats;
 	public NetEventPouchInfo.Blinds betInfo;
 
+	private final int players;
 	public final int tableOrder;
 	/** Table flags "f"; 0x8000 marks the player's own table. */
 	public final int flags;
@@ -28,8 +29,7 @@ public final class NetEventHandInfo extends NetEventTableGame {
 		// A missing "seats" key gives 10.
 		this.seats = JsonUtil.getByte("seats", json, (byte) 10);
 		
-		// read but not kept
-		JsonUtil.getInt2("players", json, 0);
+		this.players = JsonUtil.getInt2("players", json, 0);
 		this.tableOrder = JsonUtil.getInt2("ot", json, 0);
 		this.flags = JsonUtil.getInt2("f", json, 0);
 		
@@ -54,6 +54,10 @@ public final class NetEventHandInfo extends NetEventTableGame {
 	/**
 	 * Read on each call; 10 when the key is absent.
 	 */
+	public final int getPlayerCount() {
+		return players;
+	}
+
 	public final byte getSeatIndex() {
 		return (byte)JsonUtil.getInt2("seatIz", json, 10);
 	}
