@@ -190,6 +190,8 @@ public class TextButton extends SceneNode {
 	String label;
 
 	public float inset;
+	public boolean multiline;
+	public float scaleX = 1.0f, scaleY = 1.0f;
 	public float offsetY;
 	public float bottomPad;
 
@@ -343,8 +345,8 @@ public class TextButton extends SceneNode {
 					int rightInset = rightIndent;
 					int leftInset = leftIndent;
 
-					float textOffsetX = (1.0f / cache.screenScale.x) * textOffset.x;
-					float textOffsetY = (1.0f / cache.screenScale.y) * textOffset.y;
+					float textOffsetX = (1.0f / cache.screenScale.width) * textOffset.x;
+					float textOffsetY = (1.0f / cache.screenScale.height) * textOffset.y;
 
 					float textLeft = inset + Math.abs(textOffsetX) + leftInset;
 					float textTop = bottomPad + Math.abs(textOffsetY);

@@ -80,26 +80,25 @@ import unnamed.AppUiUtils;
 import unnamed.Availability;
 import unnamed.BetButtonPanel;
 import unnamed.BetController;
+import unnamed.BetInfo2;
 import unnamed.BetPanel;
 import unnamed.BetView;
 import unnamed.BoardLayout;
 import unnamed.ButtonListener;
-import unnamed.BuyChipsRunnable;
-import unnamed.BuyInSource;
+import unnamed.EventInfo;
 import unnamed.CardSprite;
 import unnamed.ChipStack;
 import unnamed.ConditionFlags;
 import unnamed.Confirmable;
 import unnamed.CountdownTimer2;
 import unnamed.CurrencyType;
-import unnamed.DepositRunnable;
 import unnamed.DialogNoListener;
 import unnamed.DialogUtils;
 import unnamed.DialogYesListener;
 import unnamed.DrawerController;
 import unnamed.ErrorText;
 import unnamed.FragmentManagerBase;
-import unnamed.GetChipsDialog;
+import unnamed.BuyChipsDialog;
 import unnamed.HandEvent;
 import unnamed.HandLeaveEvent;
 import unnamed.HandTimeEvent;
@@ -107,30 +106,25 @@ import unnamed.JsonMessage;
 import unnamed.JsonUtil;
 import unnamed.LabelSprite;
 import unnamed.LayoutConfig;
-import unnamed.MessageOkListener;
 import unnamed.ModelNotifier;
 import unnamed.MoneyFormatter;
 import unnamed.NetworkConnector;
-import unnamed.NoFundsAddListener;
 import unnamed.NoFundsDialog;
-import unnamed.NoFundsDismissListener;
 import unnamed.Notification;
 import unnamed.Notifier;
-import unnamed.PerformAction;
-import unnamed.PotLayout;
-import unnamed.PouchRequest;
+import unnamed.PlayerEvent;
+import unnamed.PotInfo;
 import unnamed.ReleaseRunnable;
 import unnamed.SceneNode;
 import unnamed.SessionRequest;
 import unnamed.SpriteCache;
 import unnamed.SpriteSheet;
-import unnamed.TableButtonClickListener;
+import unnamed.TableFragmentEventListener;
 import unnamed.TableScene;
 import unnamed.TableStatics;
 import unnamed.TextButton;
 import unnamed.TextFormatter;
 import unnamed.TicketList;
-import unnamed.TopUpCancelListener;
 import unnamed.TopUpDialog;
 import unnamed.Tween;
 import unnamed.TweenManager;
@@ -179,6 +173,7 @@ public class TableFragment extends Fragment
     private boolean registered = false;
     public long objectId = 0L;
     public long handId = 0L;
+    public long currentBet = 0L;
     int handNumber = 0;
     public long tableId = 0L;
     private int seatState = 0;
@@ -188,7 +183,7 @@ public class TableFragment extends Fragment
     protected boolean autoSitIn = true;
     boolean sittingOut = false;
     public String tableName = "";
-    public ButtonListener uiListener = new TableButtonClickListener(this);
+    public ButtonListener uiListener = new TableFragmentEventListener(this);
     /**
      * Identity used as the owner id of tweens, so cleanUp can finish only this fragment's tweens.
      */
@@ -232,7 +227,7 @@ public class TableFragment extends Fragment
      * requirement is met.
      */
     public static void openDeposit(TableFragment fragment) {
-        App.getInstance().runGuarded(new DepositRunnable(fragment), fragment.getActivity(),
+        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
     }
 
@@ -240,7 +235,7 @@ public class TableFragment extends Fragment
      * Same guard as deposit, but for play-money chip purchases.
      */
     public static void openBuyChips(TableFragment fragment) {
-        App.getInstance().runGuarded(new BuyChipsRunnable(fragment), fragment.getActivity(),
+        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Play, AppBase.UserActionRequirement.kUAR_BuyChips);
     }
 
@@ -257,11 +252,11 @@ public class TableFragment extends Fragment
         if (getActivity() instanceof DrawerController.Listener) {
             TextButton leaveButton = table.getLeaveButton();
             if (leaveButton != null) {
-                leaveButton.setEnabled(false);
-                leaveButton.setHidden(true);
+                leaveButton.setExpanded(false);
+                leaveButton.setSelected(true);
             }
         }
-        table.setMode(getActionState());
+        table.setState(getActionState());
     }
 
     /**
@@ -333,7 +328,7 @@ public class TableFragment extends Fragment
             boolean seated = seat != null;
             ConditionFlags flags;
             if (seated) {
-                flags = ActivityHelper.flagsFor(seat.state);
+                flags = ActivityHelper.flagsFor(seat.action);
             } else {
                 flags = null;
             }
@@ -347,41 +342,41 @@ public class TableFragment extends Fragment
             BetButtonPanel sitOutPanel = table.getSeatPanel();
             TextButton sitOutButton;
             if (sitOutPanel != null) {
-                sitOutButton = sitOutPanel.sitOutButton;
+                sitOutButton = sitOutPanel.lowBetButton;
             } else {
                 sitOutButton = null;
             }
             // The panel is looked up before each button is read; a null panel leaves the button
             // null.
-            sitOutButton.setEnabled(seated && !flags.sittingOut && !sittingOut);
-            sitOutButton.setChecked(activeOrAway || pendingSitOut);
+            sitOutButton.setExpanded(seated && !flags.sittingOut && !sittingOut);
+            sitOutButton.setPressedState(activeOrAway || pendingSitOut);
             BetButtonPanel pendingPanel = table.getSeatPanel();
             TextButton pendingButton;
             if (pendingPanel != null) {
-                pendingButton = pendingPanel.sitOutPendingButton;
+                pendingButton = pendingPanel.highBetButton;
             } else {
                 pendingButton = null;
             }
-            pendingButton.setEnabled(playing && !flags.waiting && !pending);
+            pendingButton.setExpanded(playing && !flags.waiting && !pending);
             // The sit-out-next request is dropped when the player is not in the current hand, so a
             // stale request cannot carry into a later hand.
             boolean autoFold = playing && sitOutPending;
-            pendingButton.setChecked(autoFold);
+            pendingButton.setPressedState(autoFold);
             sitOutPending = autoFold;
             BetButtonPanel sitInPanel = table.getSeatPanel();
             TextButton sitInButton;
             if (sitInPanel != null) {
-                sitInButton = sitInPanel.sitInNextButton;
+                sitInButton = sitInPanel.midBetButton;
             } else {
                 sitInButton = null;
             }
             // Sit-in-next is never offered at pouch or SNG tables. Elsewhere it is offered while
             // playing and not waiting, or while the seat is pending.
             boolean canSitIn = seated && !isPouch() && !isSng() && (playing && !flags.waiting || pending);
-            sitInButton.setEnabled(canSitIn);
+            sitInButton.setExpanded(canSitIn);
             // Clears a stored request once it can no longer apply.
             sitInNext = sitInNext && canSitIn;
-            sitInButton.setChecked(sitInNext);
+            sitInButton.setPressedState(sitInNext);
         }
     }
 
@@ -392,12 +387,12 @@ public class TableFragment extends Fragment
     public final void applyButtonState(TextButton button) {
         TableScene table = getTable();
         if (table != null && table.isMenuOpen()) {
-            if (button.id == -1) {
+            if (button.variant == -1) {
                 refreshSeatOptions();
             } else {
-                table.closeMenu();
+                table.toggleMenu();
             }
-            switch (button.id) {
+            switch (button.variant) {
                 case 0: {
                     BetView seat = table.findSeat(PlayerModel.getInstance().playerId);
                     if (seat != null) {
@@ -407,7 +402,7 @@ public class TableFragment extends Fragment
                         // out, and cancel any sit-in-next, since the two conflict.
                         if (!canAct && !marked) {
                             if (!marked) {
-                                sendRequest(HandEvent.forSitOut(tableId));
+                                sendRequest(HandEvent.forLeave(tableId));
                                 if (sitInNext) {
                                     sitInNext = false;
                                     refreshSeatOptions();
@@ -417,7 +412,7 @@ public class TableFragment extends Fragment
                             sendRequest(HandTimeEvent.forReturn(tableId));
                         }
                     }
-                    table.refreshButtons();
+                    table.resetButtons();
                     break;
                 }
                 case 1:
@@ -426,15 +421,15 @@ public class TableFragment extends Fragment
                 // Toggling sit-out-next during this player's turn at once performs a pending fold,
                 // check or check/fold (types 4, 5, 10, 36), so the hand is not held up.
                 case 2:
-                    sitOutPending = button.checked;
+                    sitOutPending = button.pressed;
                     boolean actNow = actionBar != null && myTurn;
                     if (sitOutPending) {
-                        table.closeMenu();
-                        table.refreshButtons();
+                        table.toggleMenu();
+                        table.resetButtons();
                         if (actNow) {
-                            TextButton primaryButton = table.getPrimaryButton();
+                            TextButton primaryButton = table.getA1Button();
                             if (primaryButton != null) {
-                                PerformAction current = primaryButton.action;
+                                BetInfo2 current = primaryButton.style;
                                 if (current != null) {
                                     switch (current.getType()) {
                                         case 4:
@@ -481,13 +476,13 @@ public class TableFragment extends Fragment
         // The surface is created once per fragment. It keeps the screen on and draws as a media
         // overlay. Its renderer starts without a table until onResume or onHandInfo attaches one.
         if (surfaceView == null) {
-            sitInNext = ((TableActivity) getActivity()).sitInNext;
-            sitOutPending = ((TableActivity) getActivity()).sitOutPending;
+            sitInNext = ((TableActivity) getActivity()).sitOutNextBB;
+            sitOutPending = ((TableActivity) getActivity()).foldToAnyBet;
             j5SurfaceView view = new j5SurfaceView(getActivity());
             view.setKeepScreenOn(true);
             surfaceView = view;
             view.setZOrderMediaOverlay(true);
-            view.setCanvasRenderer(new ie.beldalix.Table.Misc.CanvasRenderer(null));
+            view.setCanvasRenderer(new j5SurfaceView.CanvasRenderer(null));
             setupSurface();
         }
         return surfaceView;
@@ -504,11 +499,11 @@ public class TableFragment extends Fragment
                 // The renderer is built only once. After that, each resume just restarts the
                 // render thread.
                 if (view.renderer == null) {
-                    ie.beldalix.Table.Misc.CanvasRenderer renderer = new ie.beldalix.Table.Misc.CanvasRenderer(getTable());
+                    j5SurfaceView.CanvasRenderer renderer = new j5SurfaceView.CanvasRenderer(getTable());
                     view.setCanvasRenderer(renderer);
                     renderer.attachTable(this, seatCount, isSng(), isPouch());
                 }
-                ie.beldalix.Table.Misc.RenderThread renderThread = view.renderThread;
+                j5SurfaceView.RenderThread renderThread = view.renderThread;
                 if (renderThread != null) {
                     renderThread.resume();
                 }
@@ -533,8 +528,8 @@ public class TableFragment extends Fragment
         clearTable();
         onCleanUp();
         if (actionBar != null) {
-            actionBar.setHidden(true);
-            actionBar.attach(null, false);
+            actionBar.setEnabled(true);
+            actionBar.bind(null, false);
             actionBar = null;
         }
         hideBetDialog();
@@ -546,11 +541,11 @@ public class TableFragment extends Fragment
             // Tweens are marked finished rather than removed inside the loop, so the list is not
             // changed while it is iterated; removeFinished then drops them.
             for (Tween tween : (ArrayList<Tween>) tweenManager.tweens) {
-                if (tween != null && tween.ownerId == owner) {
+                if (tween != null && tween.layer == owner) {
                     tween.finished = true;
                 }
             }
-            tweenManager.removeFinished();
+            tweenManager.removeDone();
         }
         System.gc();
     }
@@ -578,9 +573,9 @@ public class TableFragment extends Fragment
             // The field is cleared before the thread stops, so getTable returns null for any
             // callback that arrives during shutdown.
             surfaceView = null;
-            ie.beldalix.Table.Misc.RenderThread renderThread = view.renderThread;
+            j5SurfaceView.RenderThread renderThread = view.renderThread;
             if (renderThread != null) {
-                renderThread.shutdown();
+                renderThread.clearEvent();
             }
             view.stopRenderThread(true);
             SurfaceHolder holder = view.getHolder();
@@ -656,7 +651,7 @@ public class TableFragment extends Fragment
     public long getBlindValue() {
         return handInfo != null
                 ? !handInfo.limit.equalsIgnoreCase("NL") && !handInfo.limit.equalsIgnoreCase("PL")
-                        ? handInfo.blinds.smallBet : handInfo.blinds.bigBlind
+                        ? handInfo.bet.smallBlind : handInfo.bet.bigBlind
                 : 0L;
     }
 
@@ -668,11 +663,11 @@ public class TableFragment extends Fragment
     }
 
     public long getMinBuyIn() {
-        return handInfo != null ? handInfo.minBuyIn : 0L;
+        return handInfo != null ? handInfo.minAmount : 0L;
     }
 
     public long getMaxBuyIn() {
-        return handInfo != null ? handInfo.maxBuyIn : 0L;
+        return handInfo != null ? handInfo.maxAmount : 0L;
     }
 
     public void onGetChips() {}
@@ -682,7 +677,7 @@ public class TableFragment extends Fragment
     }
 
     public final long getTableMax() {
-        return handInfo != null ? handInfo.blinds.tableMax : 0L;
+        return handInfo != null ? handInfo.bet.bbet : 0L;
     }
 
     protected JsonMessage getPendingRequest() {
@@ -716,14 +711,14 @@ public class TableFragment extends Fragment
      * bet slider instead. Each successful send hides the action bar so the same action cannot be
      * sent twice.
      */
-    protected void performAction(PerformAction action) {
-        if (action != null && !action.hasDialog()) {
+    protected void performAction(BetInfo2 action) {
+        if (action != null && !action.hasExtras()) {
             long amount = action.getAmount();
             byte type = action.getType();
             switch (type) {
                 case 3:
                     // Type 3 is posting. An unknown or missing subtype sends nothing.
-                    switch (action.option != null ? action.option.subtype : (byte) 0) {
+                    switch (action.betOption != null ? action.betOption.position : (byte) 0) {
                         case 1:
                         case 2:
                         case 3:
@@ -733,7 +728,7 @@ public class TableFragment extends Fragment
                         case 7:
                         case 8:
                             // betOptions must already be set when a betting action is performed.
-                            if (sendRequest(HandEvent.forBet(tableId, betOptions.handId, betOptions.round, amount))) {
+                            if (sendRequest(HandEvent.forBet(tableId, betOptions.index, betOptions.state, amount))) {
                                 hideActionBar(false);
                             }
                             break;
@@ -742,7 +737,7 @@ public class TableFragment extends Fragment
                     }
                     break;
                 case 4:
-                    if (sendRequest(HandEvent.forFold(tableId, betOptions.handId, betOptions.round))) {
+                    if (sendRequest(HandEvent.forFold(tableId, betOptions.index, betOptions.state))) {
                         hideActionBar(false);
                     }
                     break;
@@ -754,7 +749,7 @@ public class TableFragment extends Fragment
                 case 11:
                 case 12:
                 case 13:
-                    if (sendRequest(HandEvent.forBet(tableId, betOptions.handId, betOptions.round, amount))) {
+                    if (sendRequest(HandEvent.forBet(tableId, betOptions.index, betOptions.state, amount))) {
                         hideActionBar(false);
                     }
                     break;
@@ -782,7 +777,7 @@ public class TableFragment extends Fragment
                     break;
                 case 35:
                     if (isSng()) {
-                        sendRequest(SessionRequest.ready(tableId, entryId));
+                        sendRequest(SessionRequest.createReady(tableId, entryId));
                     }
                     break;
                 default:
@@ -901,10 +896,10 @@ public class TableFragment extends Fragment
     }
 
     @Override
-    public void onButtonClicked(TextButton button) {
+    public void onPressed(TextButton button) {
         // Id 2 is leave, 3 is get chips, 4 requests time bank, 5 to 8 are action buttons, and 9 to
         // 11 go to the scene.
-        int id = button.id;
+        int id = button.variant;
         switch (id) {
             case 2:
                 if (StandUpState.kCanBackToLobby == requestStandUp(false, true)) {
@@ -918,19 +913,19 @@ public class TableFragment extends Fragment
                 // Time can be asked for only with a known table and live bet options, since the
                 // request needs the hand id.
                 if (0L != tableId && betOptions != null) {
-                    sendRequest(HandTimeEvent.forTime(tableId, betOptions.handId));
+                    sendRequest(HandTimeEvent.forTime(tableId, betOptions.index));
                 }
                 break;
             case 5:
             case 6:
             case 7:
             case 8:
-                performAction(button.action);
+                performAction(button.style);
                 break;
             case 9:
             case 10:
             case 11:
-                getTable().onButton(button);
+                getTable().onButtonSelected(button);
                 break;
             default:
                 break;
@@ -945,6 +940,14 @@ public class TableFragment extends Fragment
             String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
             App.getInstance().analytics.trackEvent("table", event, null);
         }
+    }
+
+    /** Back, or the menu's lobby item, acts like the leave button; the table handles it. */
+    public boolean onBackToLobby() {
+        if (StandUpState.kCanBackToLobby == requestStandUp(false, true)) {
+            finishActivity();
+        }
+        return true;
     }
 
     public int getSeatCount() {
@@ -996,7 +999,7 @@ public class TableFragment extends Fragment
     public final TableScene getTable() {
         TableScene table = null;
         if (surfaceView != null) {
-            ie.beldalix.Table.Misc.CanvasRenderer renderer = surfaceView.renderer;
+            j5SurfaceView.CanvasRenderer renderer = surfaceView.renderer;
             if (renderer != null) {
                 table = renderer.getTable();
             }
@@ -1026,7 +1029,7 @@ public class TableFragment extends Fragment
         long tableId = this.tableId;
         if (0L != tableId && !joined) {
             joined = true;
-            sendRequest(HandEvent.forJoin(tableId, objectId));
+            sendRequest(HandEvent.forRaise(tableId, objectId));
         }
     }
 
@@ -1055,7 +1058,11 @@ public class TableFragment extends Fragment
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             Spanned message = Html.fromHtml(TextFormatter.format(text));
             builder.setTitle(MoneyFormatter.getString(2131102561)).setMessage(message).setCancelable(false)
-                    .setPositiveButton(MoneyFormatter.getString(2131101856), new MessageOkListener(this, leaveTable));
+                    .setPositiveButton(MoneyFormatter.getString(2131101856), (dialog, which) -> {
+                        if (leaveTable) {
+                            finishActivity();
+                        }
+                    });
             Dialog dialog = builder.create();
             DialogUtils.showTracked(dialog);
             dialog.show();
@@ -1126,14 +1133,14 @@ public class TableFragment extends Fragment
      * are not reused on a later show. Leave and buy-in buttons stay disabled while the slider is
      * open.
      */
-    private TableFragment showBetDialog(PerformAction action) {
+    private TableFragment showBetDialog(BetInfo2 action) {
         if (getTable() != null) {
-            if (action != null && action.hasDialog()) {
+            if (action != null && action.hasExtras()) {
                 setButtonsEnabled(false);
-                Bundle dialogArgs = action.dialogArgs;
-                action.dialogArgs = null;
+                Bundle dialogArgs = action.extras;
+                action.extras = null;
                 getBetController().setLocked(isMyTable());
-                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).setVisible(true);
+                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).refresh(false);
             } else {
                 hideBetDialog();
             }
@@ -1148,10 +1155,10 @@ public class TableFragment extends Fragment
     private void hideBetDialog() {
         if (betController != null) {
             setButtonsEnabled(true);
-            betController.setVisible(false);
+            betController.refresh(true);
             TableScene table = getTable();
             if (isJackpotSng() && table != null) {
-                table.getInfoPanel().setVisible(true);
+                table.getInfoPanel().setExpanded(true);
             }
         }
     }
@@ -1164,12 +1171,12 @@ public class TableFragment extends Fragment
             } else {
                 TextButton leaveButton = table.getLeaveButton();
                 if (leaveButton != null) {
-                    leaveButton.setEnabled(enabled);
+                    leaveButton.setExpanded(enabled);
                 }
             }
-            TextButton buyInButton = table.getBuyInButton();
+            TextButton buyInButton = table.getBuyinButton();
             if (buyInButton != null) {
-                buyInButton.setEnabled(enabled);
+                buyInButton.setExpanded(enabled);
             }
         }
     }
@@ -1181,9 +1188,9 @@ public class TableFragment extends Fragment
         TextButton button = null;
         TableScene table = getTable();
         if (table != null) {
-            button = table.getBetButton();
-            if (button.isHidden()) {
-                button = table.getCallButton();
+            button = table.getA3Button();
+            if (button.isSelected()) {
+                button = table.getA2Button();
             }
         }
         return button;
@@ -1195,20 +1202,20 @@ public class TableFragment extends Fragment
      * nudges the active seat out of the bar's way.
      */
     protected final void updateActionBar(WidgetBinder bar, boolean show, boolean force) {
-        PerformAction action = null;
+        BetInfo2 action = null;
         if (bar != null) {
             if (show) {
-                bar.setHidden(false);
+                bar.setEnabled(false);
                 if (isVisible() && currentActions != null && currentActions.size() > 0
                         && ActivityHelper.isSet(getBetController())) {
                     TextButton anchor = getBetAnchorButton();
-                    if (anchor != null && !anchor.isHidden()) {
-                        action = anchor.action;
+                    if (anchor != null && !anchor.isSelected()) {
+                        action = anchor.style;
                     }
                 }
                 showBetDialog(action);
             } else {
-                bar.setHidden(true);
+                bar.setEnabled(true);
                 hideBetDialog();
             }
             if (isFullRing || force) {
@@ -1235,7 +1242,7 @@ public class TableFragment extends Fragment
      * onlyOnTurn=true hides only on this player's turn, or at an SNG that allows sitting in.
      */
     protected final void hideActionBar(boolean onlyOnTurn) {
-        if (actionBar != null && !actionBar.hidden && (isSng() && canSitIn() || !onlyOnTurn || myTurn)) {
+        if (actionBar != null && !actionBar.enabled && (isSng() && canSitIn() || !onlyOnTurn || myTurn)) {
             updateActionBar(actionBar, false, true);
         }
     }
@@ -1248,24 +1255,24 @@ public class TableFragment extends Fragment
         currentActions = actions;
         TableScene table = getTable();
         if (actionBar == null) {
-            actionBar = new WidgetBinder().attach(table, true);
+            actionBar = new WidgetBinder().bind(table, true);
         }
-        TextButton[] buttons = actionBar.buttons;
+        TextButton[] buttons = actionBar.widgets;
         this.myTurn = myTurn;
         for (TextButton button : buttons) {
             if (button != null) {
-                button.setHidden(true);
+                button.setSelected(true);
             }
         }
         for (int i = 0; i < buttons.length; i++) {
-            PerformAction action;
+            BetInfo2 action;
             if (actions.size() > i) {
-                action = (PerformAction) actions.get(i);
+                action = (BetInfo2) actions.get(i);
             } else {
                 action = null;
             }
             if (action != null && action.getType() != 0) {
-                int slot = action.getSlot();
+                int slot = action.getCount();
                 TextButton button;
                 if (slot < buttons.length) {
                     button = buttons[slot];
@@ -1273,13 +1280,13 @@ public class TableFragment extends Fragment
                     button = null;
                 }
                 if (button != null) {
-                    button.setAction(action);
+                    button.setStyle(action);
                 }
             }
         }
         // A full ring is a 9-seat table whose second action is enabled.
         isFullRing = table != null && actions != null && actions.size() > 1
-                && ((PerformAction) actions.get(1)).enabled && 9 == table.getSeatCount();
+                && ((BetInfo2) actions.get(1)).enabled && 9 == table.getSeatCount();
         return actionBar;
     }
 
@@ -1318,14 +1325,14 @@ public class TableFragment extends Fragment
         if (handInfo == null) {
             title = "N/A";
         } else {
-            String stakes = handInfo.stakes;
-            long ante = handInfo.blinds.ante;
+            String stakes = handInfo.getStakes();
+            long ante = handInfo.bet.ante;
             if (ante > 0L) {
                 String prefix = stakes + " " + MoneyFormatter.getString(2131102412) + " ";
                 MoneyFormatter.getInstance();
                 stakes = prefix + MoneyFormatter.format(ante, handInfo.currency, true, true);
             }
-            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.tableName, !includeStakes ? null : stakes);
+            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.description, !includeStakes ? null : stakes);
         }
         return title;
     }
@@ -1350,7 +1357,7 @@ public class TableFragment extends Fragment
     public void onHandStart(NetEventHandStart start) {
         TableScene table = getTable();
         if (table != null) {
-            table.moveDealer(start.dealerSeat);
+            table.moveHighlight(start.buttonSeat);
             table.setMenuHidden(isMultiSeat());
             String key;
             String param;
@@ -1365,18 +1372,18 @@ public class TableFragment extends Fragment
                 param = describeHand(true);
             }
             App.getInstance().analytics.trackEvent("table", key, param);
-            table.getCapLabel().setShown(false);
+            table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             TableActivity activity = (TableActivity) getActivity();
-            sitOutPending = activity.sitOutPending;
-            activity.sitOutPending = false;
-            if (activity.sitInNext) {
+            sitOutPending = activity.foldToAnyBet;
+            activity.foldToAnyBet = false;
+            if (activity.sitOutNextBB) {
                 sitInNext = true;
-                activity.sitInNext = false;
+                activity.sitOutNextBB = false;
             }
-            if (activity.betState >= 0) {
-                betState = activity.betState;
-                activity.betState = -1;
+            if (activity.playNowState >= 0) {
+                betState = activity.playNowState;
+                activity.playNowState = -1;
             }
         }
     }
@@ -1392,9 +1399,9 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (AppUiUtils.check(table != null)) {
             if (cleared) {
-                table.resetSeats(false);
+                table.reset(false);
             }
-            table.getCapLabel().setShown(false);
+            table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             sitOutPending = false;
         }
@@ -1405,7 +1412,7 @@ public class TableFragment extends Fragment
      * 3, own table 2, else 1.
      */
     public int getActionState() {
-        int mode = getTable().getMode();
+        int mode = getTable().getState();
         if (mode == 0) {
             if (isSng()) {
                 mode = 4;
@@ -1429,26 +1436,26 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (isRing()) {
             if (table == null) {
-                surfaceView.renderer.attachTable(this, this.handInfo.seatCount, false, false);
+                surfaceView.renderer.attachTable(this, this.handInfo.seats, false, false);
                 table = getTable();
                 isRush();
                 table.arrangeSeats();
             }
-            if (table.getBuyInButton() != null) {
-                table.getBuyInButton().setText(MoneyFormatter.getString(2131102392));
+            if (table.getBuyinButton() != null) {
+                table.getBuyinButton().setText(MoneyFormatter.getString(2131102392));
             }
         }
         if (table != null) {
-            int preferredSeat = info.getPreferredSeat();
+            int preferredSeat = info.getSeatIndex();
             if (preferredSeat > 0) {
                 preferredSeat--;
                 table.rotateSeats(preferredSeat);
             }
             table.setTitle(describeHand(true));
-            BetPanel betPanel = table.getBetPanel();
+            BetPanel betPanel = table.getRightPanel();
             String caption = MoneyFormatter.getString(isMyTable() ? 2131102567 : 2131102569);
-            if (ActivityHelper.isSet(betPanel.caption)) {
-                betPanel.caption.setText(caption);
+            if (ActivityHelper.isSet(betPanel.maxPotButton)) {
+                betPanel.maxPotButton.setText(caption);
             }
         }
     }
@@ -1462,14 +1469,14 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (ActivityHelper.isSet(table)) {
             String waitingText = MoneyFormatter.getString(2131102656);
-            int index = seatAll.getCount();
+            int index = seatAll.getSeatCount();
             while (true) {
                 index--;
                 if (index < 0) {
                     return;
                 }
                 j5SeatInfoEventHelper helper;
-                if (index >= 0 && index < seatAll.getCount()) {
+                if (index >= 0 && index < seatAll.getSeatCount()) {
                     helper = (j5SeatInfoEventHelper) seatAll.seats.get(index);
                 } else {
                     helper = null;
@@ -1479,15 +1486,15 @@ public class TableFragment extends Fragment
                     if (ActivityHelper.isSet(seat)) {
                         seat.setPlayer(helper.playerId, helper.name != null ? helper.name : "",
                                 helper.avatar != null ? helper.avatar : null);
-                        seat.setChips(helper.chips);
+                        seat.setStatusText(helper.chips);
                         table.markSeatWaiting(seat);
                         seat.setFlags(helper.flags);
-                        boolean me = seat.isMe();
+                        boolean me = seat.isLocalPlayer();
                         // Sitting-out is taken only from this player's own seat.
                         boolean sitOutChanged = me && setSittingOut(helper.sittingOut);
                         int state = helper.state;
                         boolean otherState = state != 0 && state != seatState;
-                        boolean stateChanged = state != 0 && seat.updateState(state) || otherState;
+                        boolean stateChanged = state != 0 && seat.setAction(state) || otherState;
                         if (!me) {
                             if (seat.isWaiting()) {
                                 seat.showBubble(waitingText, true);
@@ -1504,11 +1511,11 @@ public class TableFragment extends Fragment
     public void onHandBet(NetEventHandBet bet) {
         TableScene table = getTable();
         if (table != null) {
-            table.setCurrentBet(bet.currentBet);
-            BetView seat = table.getSeat(bet.seat);
+            currentBet = bet.potBet;
+            BetView seat = table.getSeat(bet.seatIndex);
             if (seat != null) {
-                seat.applyBet(bet);
-                if (seat.isMe()) {
+                seat.onBetEvent(bet);
+                if (seat.isLocalPlayer()) {
                     updateSeatState(seatState, true, false);
                 }
             }
@@ -1523,7 +1530,7 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             boolean animate = !App.getInstance().preferences.isQuickDeal();
-            byte round = deal.round;
+            byte round = deal.maxCards;
             System.currentTimeMillis();
             for (int i = 0; i < deal.cards.size(); i++) {
                 int index = Math.abs(i);
@@ -1534,12 +1541,12 @@ public class TableFragment extends Fragment
                     dealtCard = deal.new DealtCard();
                 }
                 if (dealtCard != null) {
-                    BetView seat = table.getSeat(dealtCard.seat);
+                    BetView seat = table.getSeat(dealtCard.seatIndex);
                     if (seat != null) {
-                        byte value = dealtCard.value;
+                        byte value = dealtCard.card;
                         byte suit = j5Card.suitOf(value);
                         byte rank = j5Card.rankOf(value);
-                        seat.dealCard(new CardSprite(seat.root, suit, rank > 12 ? (byte) 13 : rank, rank > 12)
+                        seat.addChip(new CardSprite(seat.context, suit, rank > 12 ? (byte) 13 : rank, rank > 12)
                                 .setHidden(true), -1, round, animate, i, deal.cards.size());
                     }
                 }
@@ -1555,33 +1562,33 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             boolean fullBoard;
-            if (3 == show.getCount() && 7 == show.round) {
+            if (3 == show.getCardCount() && 7 == show.max) {
                 fullBoard = true;
             } else {
                 fullBoard = false;
             }
-            BetView seat = table.getSeat(show.seat);
+            BetView seat = table.getSeat(show.seatIndex);
             if (seat != null) {
-                seat.setShowing(true);
-                for (int i = 0; i < show.getCount(); i++) {
+                seat.setCollapsed(false);
+                for (int i = 0; i < show.getCardCount(); i++) {
                     byte card;
-                    if (i >= 0 && i < show.getCount()) {
+                    if (i >= 0 && i < show.getCardCount()) {
                         card = show.cards[i];
                     } else {
                         card = 0;
                     }
                     byte rank = j5Card.rankOf(card);
-                    seat.showCard(i, j5Card.suitOf(card), rank, show.round, false, fullBoard);
+                    seat.dealChip(i, j5Card.suitOf(card), rank, show.max, false, fullBoard);
                 }
-                ArrayList cards = seat.cards;
-                if (fullBoard && show.getCount() != cards.size()) {
+                ArrayList cards = seat.chips;
+                if (fullBoard && show.getCardCount() != cards.size()) {
                     int size = cards.size();
                     while (true) {
                         size--;
                         if (size < 0) {
                             return;
                         }
-                        seat.showCard(-(size + 1), (byte) 14, (byte) 14, show.round, false, false);
+                        seat.dealChip(-(size + 1), (byte) 14, (byte) 14, show.max, false, false);
                     }
                 }
             }
@@ -1596,17 +1603,17 @@ public class TableFragment extends Fragment
         TableScene table = getTable();
         if (table != null) {
             byte seatCount = table.getSeatCount();
-            long time = warn.time;
+            long time = warn.timeLeft;
             boolean mine;
-            if (warn.seat >= seatCount) {
+            if (warn.seatIx >= seatCount) {
                 int index = seatCount;
                 mine = false;
                 while (--index >= 0) {
                     BetView seat = table.getSeat(index);
-                    if (seat != null && seat.acting) {
-                        table.clearTimer(seat, true);
-                        seat.setTimer(time);
-                        if (!mine && !seat.isMe()) {
+                    if (seat != null && seat.canAct()) {
+                        table.clearTimerForSeat(seat, true);
+                        seat.setPot(time);
+                        if (!mine && !seat.isLocalPlayer()) {
                             mine = false;
                             continue;
                         }
@@ -1614,11 +1621,11 @@ public class TableFragment extends Fragment
                     }
                 }
             } else {
-                BetView seat = table.getSeat(warn.seat);
+                BetView seat = table.getSeat(warn.seatIx);
                 if (seat != null) {
-                    table.clearTimer(seat, true);
-                    seat.setTimer(time);
-                    mine = seat.isMe();
+                    table.clearTimerForSeat(seat, true);
+                    seat.setPot(time);
+                    mine = seat.isLocalPlayer();
                 } else {
                     mine = false;
                 }
@@ -1638,53 +1645,53 @@ public class TableFragment extends Fragment
     private void onHandBalance(NetEventHandBalance balance) {
         TableScene table = getTable();
         if (table != null) {
-            int pot = balance.pot;
-            BetView seat = table.getSeat(balance.seat);
+            int pot = balance.potIndex;
+            BetView seat = table.getSeat(balance.seatIndex);
             if (seat != null) {
-                PointF position = seat.getPosition();
-                TableScene.ChipGroup group = table.new ChipGroup();
-                int groupIndex = pot + ((balance.flags & 0x30) == 0 ? 0 : 8);
-                float offsetX = seat.getWidth() / 2.0F - SpriteSheet.chipWidth() / 2;
-                float offsetY = seat.getHeight() / 2.0F;
-                for (int row = 0; row < balance.getRowCount(); row++) {
+                PointF position = seat.getAbsolutePosition();
+                TableScene.SeatSlots group = table.new SeatSlots();
+                int groupIndex = pot + ((balance.type & 0x30) == 0 ? 0 : 8);
+                float offsetX = seat.getWidth2() / 2.0F - SpriteSheet.getTileWidth() / 2;
+                float offsetY = seat.getHeight2() / 2.0F;
+                for (int row = 0; row < balance.getCount(); row++) {
                     ArrayList chips;
-                    if (row >= 0 && row < balance.getRowCount()) {
-                        chips = (ArrayList) balance.rows.get(row);
+                    if (row >= 0 && row < balance.getCount()) {
+                        chips = (ArrayList) balance.entries.get(row);
                     } else {
                         chips = null;
                     }
                     if (chips != null) {
                         for (int i = 0; i < chips.size(); i++) {
-                            group.addChip(groupIndex, row, ((Byte) chips.get(i)).byteValue(), null);
+                            group.addSlot(groupIndex, row, ((Byte) chips.get(i)).byteValue(), null);
                         }
-                        SceneNode stack = group.getStack(row);
+                        SceneNode stack = group.getSlot(row);
                         if (stack != null) {
-                            table.addSprite(stack, stack.layer, false);
+                            table.addSprite(stack, 1, false);
                             // Added twice: first on its own layer, then on layer 1. Pinned, it
                             // stays in place while it moves for 550 ms.
                             table.addSprite(stack, 1, false);
                             stack.pinned = true;
-                            stack.moveTo(position.x + offsetX, position.y + offsetY, 550L, 0, 6);
+                            stack.animateWithIndex(position.x + offsetX, position.y + offsetY, 550L, 0, 6);
                         }
                     }
                 }
-                ArrayList groups = table.chipGroups;
-                TableScene.ChipGroup existing;
+                ArrayList groups = table.potBuckets;
+                TableScene.SeatSlots existing;
                 if (groups.size() > pot) {
-                    existing = (TableScene.ChipGroup) groups.get(pot);
+                    existing = (TableScene.SeatSlots) groups.get(pot);
                 } else {
                     existing = null;
                 }
                 if (existing != null) {
-                    existing.clear();
+                    existing.clearSlots();
                 }
-                seat.setChips(balance.chips);
+                seat.setStatusText(balance.balanceString);
                 // A win clears the broke state even when the new stack is small.
-                if (seat.broke && balance.won > 0L) {
+                if (seat.broke && balance.amount > 0L) {
                     seat.setBroke(false);
                 }
             }
-            table.refreshButtons();
+            table.resetButtons();
         }
     }
 
@@ -1694,23 +1701,23 @@ public class TableFragment extends Fragment
     private void onHandSweep(NetEventHandSweep sweep) {
         TableScene table = getTable();
         if (table != null) {
-            table.refreshButtons();
-            if (sweep.reason != 256) {
+            table.resetButtons();
+            if (sweep.type != 256) {
                 App.getInstance().sounds.play(6);
-                for (int i = 0; i < sweep.getCount(); i++) {
+                for (int i = 0; i < sweep.getEntryCount(); i++) {
                     NetEventHandSweep.SweepEntry entry;
-                    if (i >= 0 && i < sweep.getCount()) {
+                    if (i >= 0 && i < sweep.getEntryCount()) {
                         entry = (NetEventHandSweep.SweepEntry) sweep.entries.get(i);
                     } else {
                         entry = sweep.new SweepEntry();
                     }
-                    BetView seat = table.getSeat(entry.seat);
+                    BetView seat = table.getSeat(entry.seatIx);
                     if (seat != null) {
-                        int potIndex = entry.pot;
+                        int potIndex = entry.potIx;
                         TableScene seatTable = seat.getTable();
-                        PotLayout potLayout;
+                        PotInfo potLayout;
                         if (seatTable != null) {
-                            potLayout = seatTable.layout.getPotLayout(potIndex);
+                            potLayout = seatTable.layout.getPot(potIndex);
                         } else {
                             potLayout = null;
                         }
@@ -1728,12 +1735,12 @@ public class TableFragment extends Fragment
                                 chip.setParent((SceneNode) null);
                                 if (seatTable != null) {
                                     chip.pinned = true;
-                                    chip.moveTo(potLayout.center.x, potLayout.center.y, 490L, 0, 6);
+                                    chip.animateWithIndex(potLayout.position.x, potLayout.position.y, 490L, 0, 6);
                                 }
                             }
                         }
                         seat.chips = new ArrayList<>();
-                        seat.betAmount = 0L;
+                        seat.betAmount = 0;
                         table.setStatus((String) null);
                     }
                 }
@@ -1752,7 +1759,7 @@ public class TableFragment extends Fragment
             int index = getSeatCount();
             while (--index >= 0) {
                 BetView seat = table.getSeat(index);
-                if (seat != null && ActivityHelper.flagsFor(seat.state).isPlaying(handId)) {
+                if (seat != null && ActivityHelper.flagsFor(seat.action).isPlaying(handId)) {
                     count++;
                     count = (byte) count;
                 }
@@ -1769,34 +1776,34 @@ public class TableFragment extends Fragment
     private void onHandBetOptions(NetEventHandBetOptions options) {
         TableScene table = getTable();
         if (table != null) {
-            if (getBetController().isVisible()) {
-                if (actionBar != null && !actionBar.hidden) {
+            if (getBetController().isActive()) {
+                if (actionBar != null && !actionBar.enabled) {
                     return;
                 }
                 hideBetDialog();
             }
             this.betOptions = options;
-            BetView seat = table.getSeat(options.seat);
+            BetView seat = table.getSeat(options.seatIndex);
             if (seat != null) {
                 // A lone quick-fold option for a seat that is not acting still shows one
                 // quick-fold button.
-                boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).type;
-                PerformAction[] actions = {null, null, null, null};
+                boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).kind;
+                BetInfo2[] actions = {null, null, null, null};
                 boolean showActions = true;
-                if (seat.acting) {
+                if (seat.canAct()) {
                     Bundle args = null;
                     // Amounts 0 to 2 are min, mid and max for the slider; a missing mid or max is
                     // stored as -1.
-                    NetEventHandBetOptions.Amount minAmount = options.getAmount(0);
-                    NetEventHandBetOptions.Amount midAmount = options.getAmount(1);
-                    NetEventHandBetOptions.Amount maxAmount = options.getAmount(2);
+                    NetEventHandBetOptions.BetAmount minAmount = options.getBetAmount(0);
+                    NetEventHandBetOptions.BetAmount midAmount = options.getBetAmount(1);
+                    NetEventHandBetOptions.BetAmount maxAmount = options.getBetAmount(2);
                     long min;
                     if (minAmount != null) {
-                        min = minAmount.value;
-                        long mid = midAmount != null ? midAmount.value : -1L;
-                        long max = maxAmount != null ? maxAmount.value : -1L;
+                        min = minAmount.amount;
+                        long mid = midAmount != null ? midAmount.amount : -1L;
+                        long max = maxAmount != null ? maxAmount.amount : -1L;
                         args = new Bundle();
-                        args.putBoolean("potLimit", options.limitType == 1);
+                        args.putBoolean("potLimit", options.limit == 1);
                         args.putLong("moMin", min);
                         args.putLong("moMid", mid);
                         args.putLong("moMax", max);
@@ -1829,10 +1836,10 @@ public class TableFragment extends Fragment
                         if (index < 0) {
                             break;
                         }
-                        NetEventHandBetOptions.Option option = options.getOption(index);
+                        NetEventHandBetOptions.BetOption option = options.getOption(index);
                         String suffix;
-                        if (option.suffix != null) {
-                            suffix = " " + option.suffix;
+                        if (option.label != null) {
+                            suffix = " " + option.label;
                         } else {
                             suffix = "";
                         }
@@ -1840,10 +1847,10 @@ public class TableFragment extends Fragment
                         boolean holdPost;
                         boolean enabled;
                         boolean autoPost;
-                        switch (option.type) {
+                        switch (option.kind) {
                             case 3: {
                                 int labelId;
-                                switch (option.subtype) {
+                                switch (option.position) {
                                     case 1:
                                     case 2:
                                         // Posting a blind outside a ring game means this player is
@@ -1855,7 +1862,7 @@ public class TableFragment extends Fragment
                                         // Heads-up in a ring game, when posting is not yet
                                         // allowed, the blind is held rather than posted at once.
                                         holdPost = 2 == playersInHand && !postingAllowed && ringGame;
-                                        labelId = option.subtype == 2 ? 2131102377 : 2131102390;
+                                        labelId = option.position == 2 ? 2131102377 : 2131102390;
                                         autoPost = ringGame;
                                         enabled = ringGame;
                                         break;
@@ -1976,10 +1983,10 @@ public class TableFragment extends Fragment
                         if (args != null) {
                             args.putString("prefix", label);
                         }
-                        PerformAction action = new PerformAction(option, enabled, label, args);
+                        BetInfo2 action = new BetInfo2(option, enabled, label, args);
                         // Auto handling applies only at multi-seat tables.
                         if (enabled && isMultiSeat()) {
-                            byte type = option.type;
+                            byte type = option.kind;
                             boolean autoFold = this.sitOutPending;
                             if (autoPost && !holdPost) {
                                 betState = 2;
@@ -1995,7 +2002,7 @@ public class TableFragment extends Fragment
                             if (manual && sitInNext) {
                                 switch (type) {
                                     case 3:
-                                        switch (option.subtype) {
+                                        switch (option.position) {
                                             case 2:
                                             case 4:
                                             case 5:
@@ -2016,8 +2023,8 @@ public class TableFragment extends Fragment
                                 if (betState == 1) {
                                     seat.autoFolded = true;
                                 }
-                                sendRequest(HandEvent.forFold(this.tableId, this.betOptions.handId,
-                                        this.betOptions.round));
+                                sendRequest(HandEvent.forFold(this.tableId, this.betOptions.index,
+                                        this.betOptions.state));
                                 showActions = false;
                                 // Sending an automatic fold, post or bet ends the loop, so the
                                 // remaining options are not built.
@@ -2037,36 +2044,36 @@ public class TableFragment extends Fragment
                                 // once.
                                 if (3 == type && playersInHand > 2 || autoFold && (5 == type || 36 == type)) {
                                     showActions = false;
-                                    sendRequest(HandEvent.forBet(this.tableId, this.betOptions.handId,
-                                            this.betOptions.round, option.amount));
+                                    sendRequest(HandEvent.forBet(this.tableId, this.betOptions.index,
+                                            this.betOptions.state, option.amount));
                                     break;
                                 }
                             }
                         }
-                        byte slot = option.slot;
+                        byte slot = option.index;
                         if (args != null) {
-                            action.stack = seat.betAmount;
+                            action.amount = seat.betAmount;
                         }
                         actions[slot] = action;
                         args = null;
                     }
                 } else if (onlyQuickFold) {
-                    NetEventHandBetOptions.Option option = options.getOption(0);
+                    NetEventHandBetOptions.BetOption option = options.getOption(0);
                     if (option != null) {
-                        actions[0] = new PerformAction(option, true, MoneyFormatter.getString(2131102388), null);
+                        actions[0] = new BetInfo2(option, true, MoneyFormatter.getString(2131102388), null);
                     }
                 }
-                TextButton[] buttons = table.getActionButtons();
+                TextButton[] buttons = table.getSeatButtons();
                 // A pre-selected button handled by applyActions replaces showing the bar.
                 boolean applied = showActions && applyActions(buttons, actions);
-                table.refreshButtons();
+                table.resetButtons();
                 if (!applied && showActions) {
                     if (myTurn) {
                         betState = 2;
                     }
                     updateActionBar(setActions(collectActions(actions[0], actions[1], actions[2], actions[3]), true),
                             showActions, false);
-                    table.closeMenu();
+                    table.toggleMenu();
                 }
             }
         }
@@ -2078,25 +2085,25 @@ public class TableFragment extends Fragment
     private void onHandSeatState(NetEventHandSeatState seatStates) {
         TableScene table = getTable();
         if (table != null) {
-            int index = seatStates.getCount();
+            int index = seatStates.getSeatCount();
             while (true) {
                 index--;
                 if (index < 0) {
                     return;
                 }
                 NetEventHandSeatState.SeatStatus status;
-                if (index >= 0 && index < seatStates.getCount()) {
-                    status = seatStates.statuses[index];
+                if (index >= 0 && index < seatStates.getSeatCount()) {
+                    status = seatStates.seats[index];
                 } else {
                     status = null;
                 }
                 if (status != null) {
-                    BetView seat = table.getSeat(status.seat);
+                    BetView seat = table.getSeat(status.seatIx);
                     if (seat != null) {
-                        int state = status.state;
+                        int state = status.stack;
                         boolean otherState = state != seatState;
-                        if ((seat.updateState(state) || otherState) && seat.isMe()) {
-                            updateSeatState(status.state, false, false);
+                        if ((seat.setAction(state) || otherState) && seat.isLocalPlayer()) {
+                            updateSeatState(status.stack, false, false);
                         }
                     }
                 }
@@ -2116,14 +2123,14 @@ public class TableFragment extends Fragment
                 BetView seat = table.findSeat(getMyPlayerId());
                 if (seat != null) {
                     boolean broke = seat.broke;
-                    TextButton[] buttons = table.getActionButtons();
+                    TextButton[] buttons = table.getSeatButtons();
                     if (buttons != null) {
-                        boolean none = broke || advance == null || advance.flags == 0;
-                        boolean check = !none && (advance.flags & 2) != 0;
-                        boolean call = !none && (advance.flags & 4) != 0;
-                        boolean fold = !none && (advance.flags & 1) != 0;
-                        boolean raise = !none && (advance.flags & 0x200) != 0;
-                        boolean bet = !none && (advance.flags & 0x40) != 0;
+                        boolean none = broke || advance == null || advance.data == 0;
+                        boolean check = !none && (advance.data & 2) != 0;
+                        boolean call = !none && (advance.data & 4) != 0;
+                        boolean fold = !none && (advance.data & 1) != 0;
+                        boolean raise = !none && (advance.data & 0x200) != 0;
+                        boolean bet = !none && (advance.data & 0x40) != 0;
                         int visibleMask = 0;
                         if (!none) {
                             int nextIndex = 0;
@@ -2140,7 +2147,7 @@ public class TableFragment extends Fragment
                                 } else {
                                     type = 5;
                                 }
-                                PerformAction current = button.action;
+                                BetInfo2 current = button.style;
                                 // The pre-selection is kept while it is unchanged; a new type or
                                 // amount clears the check mark, so stale selections are not
                                 // carried.
@@ -2152,8 +2159,8 @@ public class TableFragment extends Fragment
                                         labelId = 2131103021;
                                     }
                                     String label = MoneyFormatter.getString(labelId);
-                                    button.setAction(new PerformAction((byte) type, true, label, null));
-                                    button.setChecked(false);
+                                    button.setStyle(new BetInfo2((byte) type, true, label, null));
+                                    button.setPressedState(false);
                                 }
                                 visibleMask = 1;
                                 nextBit = 2;
@@ -2161,26 +2168,26 @@ public class TableFragment extends Fragment
                             }
                             if (call) {
                                 TextButton button = buttons[nextIndex];
-                                long amount = advance.getCallAmount();
-                                PerformAction current = button.action;
+                                long amount = advance.getCall();
+                                BetInfo2 current = button.style;
                                 if (current == null || current.getType() != 6 || current.getAmount() != amount) {
                                     MoneyFormatter.getInstance();
                                     String label = MoneyFormatter.getString(2131103018,
                                             new String[]{MoneyFormatter.format(amount, handInfo.currency, true)});
-                                    NetEventHandBetOptions.Option option = new NetEventHandBetOptions.Option((byte) 6,
+                                    NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) 6,
                                             (byte) 0, (byte) 0, amount, label);
-                                    button.setAction(new PerformAction((byte) 6, true, label, option, null));
-                                    button.setChecked(false);
+                                    button.setStyle(new BetInfo2((byte) 6, true, label, option, null));
+                                    button.setPressedState(false);
                                 }
                                 visibleMask |= nextBit;
                             }
                             if (bet || raise) {
-                                long raiseAmount = advance.getRaiseAmount();
+                                long raiseAmount = advance.getMin();
                                 long amount;
                                 if (raise && 0L != raiseAmount) {
                                     amount = raiseAmount;
                                 } else {
-                                    amount = advance.getBetAmount();
+                                    amount = advance.getBet();
                                 }
                                 int type;
                                 if (raise) {
@@ -2192,7 +2199,7 @@ public class TableFragment extends Fragment
                                 AppUiUtils.verify(button != null);
                                 // The label shows the total: for a bet, raise plus bet amount; for
                                 // a raise with its own amount, that amount.
-                                long total = !raise || 0L == raiseAmount ? raiseAmount + advance.getBetAmount()
+                                long total = !raise || 0L == raiseAmount ? raiseAmount + advance.getBet()
                                         : raiseAmount;
                                 MoneyFormatter.getInstance();
                                 String formatted = MoneyFormatter.format(total, handInfo.currency, true);
@@ -2202,12 +2209,12 @@ public class TableFragment extends Fragment
                                 } else {
                                     label = MoneyFormatter.getString(2131102389) + " " + formatted;
                                 }
-                                NetEventHandBetOptions.Option option = new NetEventHandBetOptions.Option((byte) type,
+                                NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) type,
                                         (byte) 0, (byte) 0, amount, label);
-                                PerformAction current = button.action;
-                                button.setAction(new PerformAction((byte) type, true, label, option, null));
+                                BetInfo2 current = button.style;
+                                button.setStyle(new BetInfo2((byte) type, true, label, option, null));
                                 if (current == null || current.getType() != type || current.getAmount() != amount) {
-                                    button.setChecked(false);
+                                    button.setPressedState(false);
                                 }
                                 visibleMask |= 4;
                             }
@@ -2220,9 +2227,9 @@ public class TableFragment extends Fragment
                                 } else {
                                     hidden = true;
                                 }
-                                button.setHidden(hidden);
+                                button.setSelected(hidden);
                                 if (hidden) {
-                                    button.setChecked(false);
+                                    button.setPressedState(false);
                                 }
                                 visibleMask >>= 1;
                             }
@@ -2285,7 +2292,7 @@ public class TableFragment extends Fragment
                             // Error 4113 fills the message placeholder with the minimum buy-in.
                             if (4113 == error.getErrorCode()) {
                                 MoneyFormatter.getInstance();
-                                minBuyIn = MoneyFormatter.format(handInfo.minBuyIn, handInfo.currency, true);
+                                minBuyIn = MoneyFormatter.format(handInfo.minAmount, handInfo.currency, true);
                             } else {
                                 minBuyIn = null;
                             }
@@ -2331,16 +2338,16 @@ public class TableFragment extends Fragment
     public void onTableSit(NetEventTableSit sit) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.getSeat(sit.seat);
+            BetView seat = table.getSeat(sit.seatIndex);
             if (seat != null) {
-                String avatar = sit.avatar;
-                seat.setPlayer(sit.playerId, sit.name, avatar);
-                seat.setChips(sit.chips);
+                String avatar = String.valueOf(sit.avatar);
+                seat.setPlayer(sit.userIndex, sit.userName, avatar);
+                seat.setStatusText(sit.balance);
                 seat.setFlags((long) sit.flags);
-                int state = sit.state;
+                int state = sit.position;
                 boolean otherState = state != seatState;
-                if ((seat.updateState(state) || otherState) && seat.isMe()) {
-                    updateSeatState(sit.state, false, false);
+                if ((seat.setAction(state) || otherState) && seat.isLocalPlayer()) {
+                    updateSeatState(sit.position, false, false);
                 }
             }
         }
@@ -2353,19 +2360,19 @@ public class TableFragment extends Fragment
     public void onTableBuy(NetEventTableBuy buy) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.getSeat(buy.seat);
+            BetView seat = table.getSeat(buy.seatIndex);
             if (seat != null) {
-                boolean me = seat.isMe();
+                boolean me = seat.isLocalPlayer();
                 boolean sitOutChanged = me && setSittingOut(false);
-                seat.setChips(buy.chips);
+                seat.setStatusText(buy.stake);
                 seat.setBroke(false);
                 if (buy.amount > 0L) {
                     seat.showBubble(MoneyFormatter.getString(2131102416), false);
                 }
-                boolean otherState = buy.state != seatState;
-                boolean stateChanged = seat.updateState(buy.state) || otherState;
+                boolean otherState = buy.position != seatState;
+                boolean stateChanged = seat.setAction(buy.position) || otherState;
                 if ((stateChanged || sitOutChanged) && me) {
-                    updateSeatState(buy.state, stateChanged || sitOutChanged, false);
+                    updateSeatState(buy.position, stateChanged || sitOutChanged, false);
                 }
             }
         }
@@ -2374,11 +2381,11 @@ public class TableFragment extends Fragment
     public void onTableStand(NetEventTableStand stand) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(stand.getPlayerId());
+            BetView seat = table.findSeat(stand.getUserIndex());
             if (seat != null) {
-                boolean otherState = stand.state != seatState;
-                if ((seat.updateState(stand.state) || otherState) && seat.isMe()) {
-                    updateSeatState(stand.state, false, false);
+                boolean otherState = stand.position != seatState;
+                if ((seat.setAction(stand.position) || otherState) && seat.isLocalPlayer()) {
+                    updateSeatState(stand.position, false, false);
                 }
             }
         }
@@ -2390,25 +2397,25 @@ public class TableFragment extends Fragment
      */
     public void _handleLeaveOrReturn(NetEventTableLeave leave) {
         TableScene table = getTable();
-        boolean me = leave.playerId == getMyPlayerId();
+        boolean me = leave.userIndex == getMyPlayerId();
         if (me) {
             sitInNext = false;
             if (isMultiSeat() && leave.getEventType() == NetEvent.EventType.kEvent_Table_Ret
-                    && ActivityHelper.flagsFor(leave.state).waiting) {
+                    && ActivityHelper.flagsFor(leave.position).waiting) {
                 betState = 1;
             }
         }
         if (table != null) {
-            BetView seat = table.findSeat(leave.playerId);
+            BetView seat = table.findSeat(leave.userIndex);
             if (seat != null) {
-                AppUiUtils.check(me == seat.isMe());
+                AppUiUtils.check(me == seat.isLocalPlayer());
                 if (me) {
-                    boolean otherState = leave.state != seatState;
-                    if (seat.updateState(leave.state) || otherState) {
-                        updateSeatState(seat.state, false, false);
+                    boolean otherState = leave.position != seatState;
+                    if (seat.setAction(leave.position) || otherState) {
+                        updateSeatState(seat.action, false, false);
                     }
                 } else {
-                    seat.updateState(leave.state);
+                    seat.setAction(leave.position);
                 }
             }
         }
@@ -2417,7 +2424,7 @@ public class TableFragment extends Fragment
     private void onTableReconnect(NetEventTableReconnect reconnect) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(reconnect.playerId);
+            BetView seat = table.findSeat(reconnect.userIndex);
             if (seat != null) {
                 seat.setDisconnected(false);
                 // The flag is written and redrawn only when it changes.
@@ -2432,9 +2439,9 @@ public class TableFragment extends Fragment
     private void onTableDisconnect(NetEventTableDisconnect disconnect) {
         TableScene table = getTable();
         if (table != null) {
-            BetView seat = table.findSeat(disconnect.playerId);
+            BetView seat = table.findSeat(disconnect.userIndex);
             // This player's own seat is never marked as disconnected.
-            if (seat != null && !seat.isMe()) {
+            if (seat != null && !seat.isLocalPlayer()) {
                 seat.setDisconnected(true);
             }
         }
@@ -2449,18 +2456,18 @@ public class TableFragment extends Fragment
     public void onTablePendingStatus(NetEventTablePendingStatus status) {
         TableScene table = getTable();
         if (table != null) {
-            byte seatIndex = status.seat;
+            byte seatIndex = status.seatIndex;
             if (seatIndex < table.getSeatCount() && table != null) {
-                boolean pending = 0L != (status.flags & 2L);
+                boolean pending = 0L != (status.status & 2L);
                 BetView seat = table.getSeat(seatIndex);
-                int before = seat.state;
+                int before = seat.action;
                 if (pending) {
-                    seat.state |= 0x400;
+                    seat.action |= 0x400;
                 } else {
-                    seat.state &= ~0x400;
+                    seat.action &= ~0x400;
                 }
-                if (seat.isMe() && before != seat.state) {
-                    updateSeatState(seat.state, true, false);
+                if (seat.isLocalPlayer() && before != seat.action) {
+                    updateSeatState(seat.action, true, false);
                 }
                 seat.invalidate();
             }
@@ -2509,8 +2516,16 @@ public class TableFragment extends Fragment
                     boolean offerReload = info.isPlayMoney() && getMinBuyIn() <= 1000L;
                     NoFundsDialog dialog = NoFundsDialog.newInstance(AppUiUtils.nonNull(param), info.isRealMoney(),
                             offerReload, false);
-                    dialog.addFundsListener = new NoFundsAddListener(this);
-                    dialog.dismissListener = new NoFundsDismissListener(this);
+                    dialog.addFundsListener = view -> {
+                        cashierType = view.getId();
+                        ActivityHelper.dismissDialog(getNoFundsDialog());
+                        if (cashierType == 2131558914) {
+                            openDeposit(this);
+                        } else if (cashierType == 2131558915) {
+                            openBuyChips(this);
+                        }
+                    };
+                    dialog.dismissListener = () -> App.getInstance().removeStateListener((AppBase.SecureTokenListener) this);
                     dialog.show(fragmentManager, "NoFundsDialog.TAG");
                 }
             }
@@ -2628,8 +2643,8 @@ public class TableFragment extends Fragment
                     actionType = 34;
                 }
                 if (actionType != 0) {
-                    setActions(collectActions(new PerformAction((byte) actionType, true,
-                            MoneyFormatter.getString(labelId), null), null, null, null), false).setHidden(false);
+                    setActions(collectActions(new BetInfo2((byte) actionType, true,
+                            MoneyFormatter.getString(labelId), null), null, null, null), false).setEnabled(false);
                     hideBetDialog();
                 } else if (!myTurn) {
                     hideActionBar(false);
@@ -2683,7 +2698,7 @@ public class TableFragment extends Fragment
                                                 NetEventHandDealer dealer = (NetEventHandDealer) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    table.moveDealer(dealer.dealerSeat);
+                                                    table.moveHighlight(dealer.buttonIndex);
                                                 }
                                                 break;
                                             }
@@ -2701,12 +2716,12 @@ public class TableFragment extends Fragment
                                                             // player becomes active a sound plays; when
                                                             // inactive, the bar is hidden unless the stored
                                                             // state is active.
-                                                            if ((active.mask & 1 << index) != 0) {
+                                                            if ((active.frame & 1 << index) != 0) {
                                                                 seatActive = true;
                                                             } else {
                                                                 seatActive = false;
                                                             }
-                                                            if (seat.setActive(seatActive) && seat.isMe()) {
+                                                            if (seat.setSittingOut(!seatActive) && seat.isLocalPlayer()) {
                                                                 if (!seatActive) {
                                                                     if (!ActivityHelper.flagsFor(seatState).active) {
                                                                         hideActionBar(false);
@@ -2719,8 +2734,8 @@ public class TableFragment extends Fragment
                                                     }
                                                     // Stages 12 and above also refresh the action
                                                     // buttons.
-                                                    if (active.stage >= 12) {
-                                                        table.refreshButtons();
+                                                    if (active.state >= 12) {
+                                                        table.resetButtons();
                                                     }
                                                 }
                                                 break;
@@ -2733,12 +2748,12 @@ public class TableFragment extends Fragment
                                                 NetEventHandReturn handReturn = (NetEventHandReturn) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(handReturn.seat);
+                                                    BetView seat = table.getSeat(handReturn.seatIndex);
                                                     if (seat != null) {
-                                                        int state = handReturn.state;
-                                                        if (state != 0 && (seat.updateState(state) || state != seatState)
-                                                                && seat.isMe()) {
-                                                            updateSeatState(handReturn.state, false, false);
+                                                        int state = handReturn.seatPosition;
+                                                        if (state != 0 && (seat.setAction(state) || state != seatState)
+                                                                && seat.isLocalPlayer()) {
+                                                            updateSeatState(handReturn.seatPosition, false, false);
                                                         }
                                                     }
                                                 }
@@ -2749,9 +2764,9 @@ public class TableFragment extends Fragment
                                                 NetEventHandMuck muck = (NetEventHandMuck) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(muck.seat);
+                                                    BetView seat = table.getSeat(muck.seatIndex);
                                                     if (seat != null) {
-                                                        seat.setFolded(false);
+                                                        seat.setCollapsed(false);
                                                     }
                                                 }
                                                 break;
@@ -2764,7 +2779,7 @@ public class TableFragment extends Fragment
                                                 }
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(fold.seat);
+                                                    BetView seat = table.getSeat(fold.seatIndex);
                                                     if (seat != null) {
                                                         // Automatic folds skip the fold bubble; the flag is
                                                         // reset for each fold.
@@ -2773,7 +2788,7 @@ public class TableFragment extends Fragment
                                                         if (!autoFolded) {
                                                             seat.showBubble(MoneyFormatter.getString(2131102421), false);
                                                         }
-                                                        seat.setFolded(true);
+                                                        seat.setCollapsed(true);
                                                     }
                                                 }
                                                 break;
@@ -2790,7 +2805,7 @@ public class TableFragment extends Fragment
                                                     float layoutX = 0.0F;
                                                     float layoutY = 0.0F;
                                                     int gap = 0;
-                                                    JSONObject object = LayoutConfig.findObject("bc", layout.json);
+                                                    JSONObject object = LayoutConfig.getObject("bc", layout.json);
                                                     if (object != null) {
                                                         layoutX = LayoutConfig.getFloat("x", object);
                                                         layoutY = LayoutConfig.getFloat("y", object);
@@ -2802,23 +2817,23 @@ public class TableFragment extends Fragment
                                                     // streets use the card's index. Other rounds append
                                                     // after the cards already on the board.
                                                     float rowY = boardLayout.position.y
-                                                            + TableScene.boardRowOffsets[board.round % 3];
+                                                            + TableScene.boardRowOffsets[board.runIt % 3];
                                                     float rowX = boardLayout.position.x;
                                                     for (int i = 0; i < length; i++) {
                                                         byte value = cards[i];
                                                         byte rank = j5Card.rankOf(value);
                                                         byte suit = j5Card.suitOf(value);
                                                         boolean picture = rank > 12;
-                                                        CardSprite card = new CardSprite(table.getRoot(), suit, rank,
+                                                        CardSprite card = new CardSprite(table.getContext(), suit, rank,
                                                                 picture);
                                                         int slot = table.boardCards.size();
-                                                        switch (board.round) {
+                                                        switch (board.runIt) {
                                                             case 1:
                                                             case 2:
-                                                                switch (board.street) {
+                                                                switch (board.kind) {
                                                                     case 4:
                                                                     case 5:
-                                                                        slot = board.street - 1;
+                                                                        slot = board.kind - 1;
                                                                         break;
                                                                     default:
                                                                         slot = i;
@@ -2829,25 +2844,25 @@ public class TableFragment extends Fragment
                                                                 break;
                                                         }
                                                         table.boardCards.add(card);
-                                                        float cardWidth = card.getWidth() + boardLayout.gap;
-                                                        float cardHeight = card.getHeight();
+                                                        float cardWidth = card.getWidth2() + boardLayout.gap;
+                                                        float cardHeight = card.getHeight2();
                                                         // Positions are on a 480x300 reference screen scaled
                                                         // by the skin. A row of five cards is centred on the
                                                         // layout x.
-                                                        float endX = slot * cardWidth + (480.0F * skin.screenScale.x
+                                                        float endX = slot * cardWidth + (480.0F * skin.screenScale.width
                                                                 * rowX - 5.0F * cardWidth / 2.0F);
-                                                        float endY = 300.0F * skin.screenScale.y * rowY
+                                                        float endY = 300.0F * skin.screenScale.height * rowY
                                                                 - cardHeight / 2.0F;
                                                         PointF end = new PointF(endX, endY);
-                                                        PointF start = new PointF(480.0F * skin.screenScale.y / 2.0F,
-                                                                -card.getHeight());
+                                                        PointF start = new PointF(480.0F * skin.screenScale.height / 2.0F,
+                                                                -card.getHeight2());
                                                         card.setPosition(start);
                                                         table.addSprite(card.setHidden(true), 1, false);
                                                         table.addSprite(card, 29, true);
                                                         Tween tween = new Tween(card, start, end, 350L, -1L);
                                                         // Only the first card of each board event plays the
                                                         // deal sound.
-                                                        tween.configure(1.0F, 29, 1).soundId = i == 0 ? 3 : 0;
+                                                        tween.configure(1.0F, 29, 1).soundHandle = i == 0 ? 3 : 0;
                                                         TweenManager.getInstance().addTween(tween, true);
                                                     }
                                                 }
@@ -2875,7 +2890,7 @@ public class TableFragment extends Fragment
                                                     // Phase 1 applies pots at once; other phases wait
                                                     // 490 ms so the chip sweep can finish.
                                                     new PotAnimation(handNumber, pots, true,
-                                                            1 == pots.phase ? 0L : 490L);
+                                                            1 == pots.mode ? 0L : 490L);
                                                 }
                                                 break;
                                             }
@@ -2904,7 +2919,7 @@ public class TableFragment extends Fragment
                                             {
                                                 NetEventHandCap cap = (NetEventHandCap) event;
                                                 boolean hidden;
-                                                if (this.handInfo != null && cap != null && !cap.disabled) {
+                                                if (this.handInfo != null && cap != null && !cap.ended) {
                                                     hidden = false;
                                                 } else {
                                                     hidden = true;
@@ -2914,19 +2929,19 @@ public class TableFragment extends Fragment
                                                     if (!hidden) {
                                                         String pattern = MoneyFormatter.getString(2131103022);
                                                         MoneyFormatter.getInstance();
-                                                        String current = MoneyFormatter.format(cap.current,
+                                                        String current = MoneyFormatter.format(cap.value,
                                                                 this.handInfo.currency, true);
                                                         MoneyFormatter.getInstance();
                                                         String text = MoneyFormatter.fillPlaceholders(pattern,
-                                                                new String[]{current, MoneyFormatter.format(cap.limit,
+                                                                new String[]{current, MoneyFormatter.format(cap.total,
                                                                         this.handInfo.currency, true)});
-                                                        LabelSprite capLabel = table.getCapLabel();
-                                                        if (LabelSprite.differs(text, capLabel.text)) {
-                                                            capLabel.text = text;
+                                                        LabelSprite capLabel = table.getHandPanel();
+                                                        if (LabelSprite.equalStrings(text, capLabel.label)) {
+                                                            capLabel.label = text;
                                                             capLabel.invalidate();
                                                         }
                                                     }
-                                                    table.getCapLabel().setShown(!hidden);
+                                                    table.getHandPanel().animateTo(!hidden);
                                                 }
                                                 break;
                                             }
@@ -2942,7 +2957,7 @@ public class TableFragment extends Fragment
                                             {
                                                 NetEventTableOpen open = (NetEventTableOpen) event;
                                                 setTableId(open.getTableIx());
-                                                setHandId(open.handId);
+                                                setHandId(open.handIndex);
                                                 setSittingOut(open.sittingOut);
                                                 // Waiting is hidden once a hand number exists,
                                                 // except at SNG tables.
@@ -2988,16 +3003,16 @@ public class TableFragment extends Fragment
                                         case kEvent_Table_Game:
                                             {
                                                 NetEventTableGame game = (NetEventTableGame) event;
-                                                this.tableName = game.tableName;
+                                                this.tableName = game.game;
                                                 TableScene table = getTable();
                                                 if (table != null) {
                                                     String stakes = game.getStakes();
                                                     // Missing stakes fall back to the hand info's
                                                     // stakes.
                                                     if (stakes == null) {
-                                                        stakes = this.handInfo.stakes;
+                                                        stakes = this.handInfo.getStakes();
                                                     }
-                                                    long ante = game.blinds.ante;
+                                                    long ante = game.bet.ante;
                                                     if (ante > 0L) {
                                                         String prefix = stakes + " " + MoneyFormatter.getString(2131102412)
                                                                 + " ";
@@ -3014,11 +3029,11 @@ public class TableFragment extends Fragment
                                                 NetEventTableBalance balance = (NetEventTableBalance) event;
                                                 TableScene table = getTable();
                                                 if (table != null) {
-                                                    BetView seat = table.getSeat(balance.seat);
+                                                    BetView seat = table.getSeat(balance.seatIndex);
                                                     if (seat != null) {
-                                                        seat.setChips(balance.chips);
+                                                        seat.setStatusText(balance.balance);
                                                     }
-                                                    if (seat != null && seat.isMe() && setSittingOut(balance.sittingOut)) {
+                                                    if (seat != null && seat.isLocalPlayer() && setSittingOut(balance.busted)) {
                                                         updateSeatState(seatState, true, false);
                                                     }
                                                 }
@@ -3089,7 +3104,7 @@ public class TableFragment extends Fragment
                                                 }
                                             }
                                             if (getActivity() instanceof DrawerController.Listener) {
-                                                ((DrawerController.Listener) getActivity()).onBalanceChanged();
+                                                ((DrawerController.Listener) getActivity()).onDismissed();
                                             }
                                             break;
                                         }
@@ -3108,15 +3123,15 @@ public class TableFragment extends Fragment
         }
     }
 
-    protected final ArrayList wrapAction(PerformAction action) {
+    protected final ArrayList wrapAction(BetInfo2 action) {
         return collectActions(action, null, null, null);
     }
 
     /**
      * Drops null actions but keeps the order of the rest.
      */
-    private static ArrayList collectActions(PerformAction first, PerformAction second, PerformAction third,
-            PerformAction fourth) {
+    private static ArrayList collectActions(BetInfo2 first, BetInfo2 second, BetInfo2 third,
+            BetInfo2 fourth) {
         ArrayList list = new ArrayList<>();
         if (first != null) {
             list.add(first);
@@ -3138,21 +3153,21 @@ public class TableFragment extends Fragment
      * get-chips dialog. The maximum is capped by both the available balance and the room left at
      * the table.
      */
-    protected final void showBuyIn(NetEvent event, BuyInSource source) {
+    protected final void showBuyIn(NetEvent event, EventInfo source) {
         j5CurrencyInfo info;
         if (source != null) {
-            info = source.getCurrencyInfo();
+            info = source.getCurrency2();
         } else {
             info = null;
         }
         if (info != null) {
             CurrencyType currency = info.currency;
             PlayerModel model = PlayerModel.getInstance();
-            NetEventPlayerTicketOpen ticket = model.findTicket(source.getTicketId(event));
+            NetEventPlayerTicketOpen ticket = model.findTicket(source.getLimitFor(event));
             long available = model.getBalance(currency).amount;
-            long topUpMin = source.getTopUpMin();
-            long minBuyIn = source.getMinBuyIn(event);
-            boolean topUp = source.isTopUp(event);
+            long topUpMin = source.getDuration();
+            long minBuyIn = source.getAmountFor(event);
+            boolean topUp = source.isFlaggedFor(event);
             boolean belowMax;
             if (!topUp) {
                 NetEventPouchBuyInfo pouchInfo;
@@ -3162,9 +3177,9 @@ public class TableFragment extends Fragment
                     pouchInfo = null;
                 }
                 if (pouchInfo != null) {
-                    pouchInfo.getBuyInAmount();
+                    pouchInfo.getMaxBuyIn();
                     long maxBuyIn = getMaxBuyIn();
-                    long sourceMax = source.getMaxBuyIn(event);
+                    long sourceMax = source.getPayoutFor(event);
                     if (maxBuyIn < sourceMax) {
                         belowMax = true;
                     } else {
@@ -3181,14 +3196,14 @@ public class TableFragment extends Fragment
             } else {
                 belowMax = false;
             }
-            long stack = source.getStack(event);
-            long committed = source.getPending(event) + stack;
-            int buyInMode = source.getBuyInMode(event);
+            long stack = source.getBetFor(event);
+            long committed = source.getFeeFor(event) + stack;
+            int buyInMode = source.getCountFor(event);
             long tableMax;
             if (topUp) {
-                tableMax = source.getTopUpMax();
+                tableMax = source.getBalance();
             } else {
-                tableMax = source.getMaxBuyIn(event);
+                tableMax = source.getPayoutFor(event);
             }
             ConditionFlags flags = ActivityHelper.flagsFor(seatState);
             boolean playing = flags.isPlaying(handId);
@@ -3244,7 +3259,7 @@ public class TableFragment extends Fragment
             }
             long minimum;
             if (rebuy) {
-                minimum = source.getMinBuyIn(event);
+                minimum = source.getAmountFor(event);
             } else {
                 minimum = topUpMin;
             }
@@ -3254,11 +3269,11 @@ public class TableFragment extends Fragment
             if (amount <= 0L) {
                 amount = 0L;
             } else if (belowMax) {
-                amount = Math.max(minimum, source.getMaxBuyIn(event));
+                amount = Math.max(minimum, source.getPayoutFor(event));
             }
             // Nothing can be bought: show a message, naming any pending amount.
             if (!(minimum > amount && available < minimum) && amount <= 0L) {
-                long pending = source.getPending(event);
+                long pending = source.getFeeFor(event);
                 String message = MoneyFormatter.getString(pending > 0L ? 2131102241 : 2131102242);
                 if (pending > 0L) {
                     MoneyFormatter.getInstance();
@@ -3278,12 +3293,12 @@ public class TableFragment extends Fragment
                 bundle.putLong("moMin", minimum);
                 bundle.putLong("moMax", amount);
                 bundle.putLong("moInc", topUpMin);
-                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getName());
-                bundle.putString("game", source.getGameName());
-                bundle.putString("minmax", source.getMinMaxText());
+                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getTitle());
+                bundle.putString("game", source.getLabel());
+                bundle.putString("minmax", source.getDescription());
                 bundle.putString("balance", model.getBalance(currency).text);
                 bundle.putLong("balanceAmount", model.getBalance(currency).amount);
-                bundle.putString("stakes", source.getStakesText());
+                bundle.putString("stakes", source.getFooter());
                 bundle.putInt("buyinMode", buyInMode);
                 bundle.putBoolean("topUp", topUp);
                 bundle.putLong("tableMax", tableMax);
@@ -3293,7 +3308,7 @@ public class TableFragment extends Fragment
                 if (settings != null) {
                     int defaultBlinds;
                     int rebuyBlinds;
-                    if (source.getLimitName().equalsIgnoreCase("FL")) {
+                    if (source.getSubtitle().equalsIgnoreCase("FL")) {
                         defaultBlinds = Integer.valueOf(settings.defaultBlindsFixedLimit);
                         rebuyBlinds = Integer.valueOf(settings.rebuyBlindsFixedLimit);
                     } else {
@@ -3305,15 +3320,15 @@ public class TableFragment extends Fragment
                     if (autoRebuyOn) {
                         long rebuyAmount;
                         if ((Integer.valueOf(settings.flags).intValue() & 2) != 0) {
-                            rebuyAmount = source.getMinBuyIn(event);
+                            rebuyAmount = source.getAmountFor(event);
                         } else {
                             // Auto-rebuy is a number of big blinds, or the minimum if flag 2 is
                             // set. It is raised to at least the minimum and capped at the maximum;
                             // for example, 50 blinds of 2 gives 100, capped to an 80 maximum.
                             rebuyAmount = rebuyBlinds * bigBlind;
                         }
-                        if (rebuyAmount < source.getMinBuyIn(event)) {
-                            rebuyAmount = source.getMinBuyIn(event);
+                        if (rebuyAmount < source.getAmountFor(event)) {
+                            rebuyAmount = source.getAmountFor(event);
                         }
                         long capped = rebuyAmount > amount ? amount : rebuyAmount;
                         MoneyFormatter.getInstance();
@@ -3334,10 +3349,10 @@ public class TableFragment extends Fragment
                 if (settings != null && 16 == (Integer.valueOf(settings.flags).intValue() & 0x10) && amount >= minimum
                         && autoSitIn) {
                     if (!isPouch()) {
-                        NetworkConnector.sendEvent(HandEvent.forBuyIn(this.tableId, amount, 0L,
+                        NetworkConnector.sendEvent(HandEvent.forBuy(this.tableId, amount, 0L,
                                 rebuy ? (byte) 0 : (byte) 2));
                     } else {
-                        NetworkConnector.sendEvent(PouchRequest.buyIn(target, entry, 0L, amount));
+                        NetworkConnector.sendEvent(PlayerEvent.forBuyin(target, entry, 0L, amount));
                     }
                 } else {
                     bundle.putLong("defaultBuyIn", amount);
@@ -3350,9 +3365,9 @@ public class TableFragment extends Fragment
                     }
                     // An existing dialog is reused, so a second one is not stacked.
                     App.getInstance().getChipsDialog =
-                            (GetChipsDialog) getFragmentManager().findFragmentByTag("j5GetChipsDialog");
+                            (BuyChipsDialog) getFragmentManager().findFragmentByTag("j5GetChipsDialog");
                     if (App.getInstance().getChipsDialog == null) {
-                        App.getInstance().getChipsDialog = GetChipsDialog.newInstance(bundle,
+                        App.getInstance().getChipsDialog = BuyChipsDialog.newInstance(bundle,
                                 isRing() ? this.tableId : objectId, ticket, info, getGameType(), null);
                         App.getInstance().getChipsDialog.show(getFragmentManager(), "j5GetChipsDialog");
                     }
@@ -3371,12 +3386,12 @@ public class TableFragment extends Fragment
      * raise run only if they match a newly offered action. Check and check/fold become a fold when
      * folding is offered first, otherwise a check. It stops at the first button handled.
      */
-    private boolean applyActions(TextButton[] buttons, PerformAction[] actions) {
+    private boolean applyActions(TextButton[] buttons, BetInfo2[] actions) {
         boolean handled = false;
         if (buttons != null && buttons.length > 0) {
-            PerformAction first = actions[0];
-            PerformAction second = actions[1];
-            PerformAction third = actions[2];
+            BetInfo2 first = actions[0];
+            BetInfo2 second = actions[1];
+            BetInfo2 third = actions[2];
             boolean foldFirst;
             if (first != null && (10 == first.getType() || 4 == first.getType())) {
                 foldFirst = true;
@@ -3385,12 +3400,12 @@ public class TableFragment extends Fragment
             }
             handled = false;
             for (TextButton button : buttons) {
-                if (button != null && !button.isHidden() && button.checked) {
-                    PerformAction current = button.action;
+                if (button != null && !button.isSelected() && button.pressed) {
+                    BetInfo2 current = button.style;
                     AppUiUtils.check(current != null);
                     if (current != null) {
                         boolean matches;
-                        if (!current.sameAs(first) && !current.sameAs(second) && !current.sameAs(third)) {
+                        if (!current.matches(first) && !current.matches(second) && !current.matches(third)) {
                             matches = false;
                         } else {
                             matches = true;
@@ -3399,7 +3414,7 @@ public class TableFragment extends Fragment
                             fallback: {
                                 switch (current.getType()) {
                                     case 4:
-                                        performAction(button.action);
+                                        performAction(button.style);
                                         handled = true;
                                         break done;
                                     case 5:
@@ -3409,14 +3424,14 @@ public class TableFragment extends Fragment
                                         break fallback;
                                     case 6:
                                         if (matches) {
-                                            performAction(button.action);
+                                            performAction(button.style);
                                             handled = true;
                                         }
                                         break fallback;
                                     case 7:
                                     case 8:
                                         if (matches) {
-                                            performAction(button.action);
+                                            performAction(button.style);
                                             handled = true;
                                         }
                                         break fallback;
@@ -3429,7 +3444,7 @@ public class TableFragment extends Fragment
                                 if (first == null) {
                                     AppUiUtils.check(false);
                                 } else {
-                                    performAction(new PerformAction(foldFirst ? (byte) 4 : (byte) 5, true,
+                                    performAction(new BetInfo2(foldFirst ? (byte) 4 : (byte) 5, true,
                                             first.label, null));
                                     handled = true;
                                 }
@@ -3473,7 +3488,7 @@ public class TableFragment extends Fragment
                 showTopUpDialog(WebCashierFragment.newPage("iap",
                         UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
                                 PlayerModel.getInstance().playerInfo),
-                        2131102583, "buy.chips", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
+                        2131102583, "buy.stake", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
                 break;
             default:
                 break;
@@ -3493,7 +3508,7 @@ public class TableFragment extends Fragment
         if (getTopUpDialog() == null) {
             AppUiUtils.check(content != null);
             TopUpDialog dialog = TopUpDialog.newInstance(content, getCurrency().isRealMoney());
-            dialog.cancelListener = new TopUpCancelListener(this);
+            dialog.cancelListener = view -> onNoFundsDismissed();
             dialog.show(childManager, "j5TopUpDialog.TAG");
         }
     }
@@ -3511,7 +3526,7 @@ public class TableFragment extends Fragment
         JSONObject scores = (JSONObject) NetEvent.getValue(event.getJson(), "hs", (Object) null);
         if (scores != null) {
             int playerId = PlayerModel.getInstance().playerId;
-            int mySeatIndex = getTable().findSeat(playerId).seatIndex;
+            int mySeatIndex = getTable().findSeat(playerId).slotCount;
             long myResult = 0L;
             if (mySeatIndex < 10) {
                 myResult = NetEvent.getLong(scores, String.valueOf(mySeatIndex), 0L);
@@ -3520,18 +3535,19 @@ public class TableFragment extends Fragment
             int seatCount = getSeatCount();
             for (int i = 0; i < seatCount; i++) {
                 BetView seat = getTable().getSeat(i);
-                if (seat != null && !seat.isEmpty()) {
+                if (seat != null && !seat.isSeatEmpty()) {
                     long result = NetEvent.getLong(scores, String.valueOf(i), Long.MIN_VALUE);
                     if (result != Long.MIN_VALUE
                             && result > (status == PlayerModel.Hand.HandStatus.COMPLETED ? -1 : 0)) {
-                        list.add(new PlayerModel.NameLabel(seat.getName(), result));
+                        list.add(new PlayerModel.NameLabel(seat.getPlayerName(), result));
                     }
                 }
             }
             int state = NetEvent.getInt(scores, "st", 16);
             PlayerModel.Hand.HandStatus finalStatus = status == PlayerModel.Hand.HandStatus.COMPLETED && state > 1
                     ? PlayerModel.Hand.HandStatus.INCOMPLETE : status;
-            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(getTable().tableType, handInfo);
+            PlayerModel.HandInfo summary = new PlayerModel.HandInfo(isRush() || isPouch() ? GameType.Type.kType_Rush
+                    : isSng() ? GameType.Type.kType_Tournament : GameType.Type.kType_Ring, handInfo);
             PlayerModel.NameLabel mine = new PlayerModel.NameLabel(PlayerModel.getInstance().playerInfo.name, myResult);
             PlayerModel.Hand hand = new PlayerModel.Hand(handId, summary, finalStatus, list, mine);
             PlayerModel.getInstance().handHistory.add(hand);
@@ -3564,22 +3580,22 @@ public class TableFragment extends Fragment
         public final void onTimeout() {
             TableScene table = fragment.getTable();
             if (table != null && handNumber == fragment.handNumber) {
-                for (int i = 0; i < pots.getCount(); i++) {
+                for (int i = 0; i < pots.getPotCount(); i++) {
                     NetEventHandPots current = pots;
                     NetEventHandPots.Pot pot;
-                    if (i >= 0 && i < current.getCount()) {
-                        pot = (NetEventHandPots.Pot) current.entries.get(i);
+                    if (i >= 0 && i < current.getPotCount()) {
+                        pot = (NetEventHandPots.Pot) current.pots.get(i);
                     } else {
                         pot = null;
                     }
                     if (pot != null) {
                         boolean repeat;
-                        if (firstPass && pots.animate) {
+                        if (firstPass && pots.runIt) {
                             repeat = true;
                         } else {
                             repeat = false;
                         }
-                        table.applyPot(pot, pots.stage, repeat);
+                        table.applyPots(pot, pots.showStakes, repeat);
                         if (repeat) {
                             fragment.new PotAnimation(handNumber, pots, false, 490L);
                         }
