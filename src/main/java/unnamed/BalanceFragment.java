@@ -27,7 +27,7 @@ public abstract class BalanceFragment extends BaseVisibilityFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract GameType.Type getGameType();
+    protected abstract GameType.Type getProductType();
 
     /** The lobby's client id on the wire (cix). */
     public abstract int getPriority();

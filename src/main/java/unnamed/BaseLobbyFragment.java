@@ -1,4 +1,4 @@
 package unnamed;
 
-public abstract class BaseLobbyFragment extends AbstractNetworkFragment {
+public abstract class BaseLobbyFragment extends GalleryLobbyFragment {
 }

@@ -30,6 +30,10 @@ public interface EventListener2 {
     }
 
     default String getPrefKey() {
+        return getTabName();
+    }
+
+    default String getTabName() {
         return null;
     }
 }

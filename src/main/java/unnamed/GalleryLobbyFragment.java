@@ -30,12 +30,55 @@ import java.util.Set;
  */
 public abstract class GalleryLobbyFragment extends BalanceFragment {
    private boolean menuShown;
+   private GameType gameType;
+
+   /** The lobby's filter: its product and the currency it lists. */
+   protected GameType getGameType() {
+      if(this.gameType == null) {
+         this.gameType = new GameType();
+         this.gameType.setType(this.getProductType());
+         this.gameType.setCurrency(this.getCurrencySettings().getCurrency());
+      }
+      return this.gameType;
+   }
+
+   public String getLobbyName() {
+      return this.getTitle();
+   }
+
+   protected final String getPreferenceKey() {
+      return this.getLobbyName();
+   }
+
+   protected final String getTypeKey() {
+      return this.getCurrencySettings().isRealMoneyEnabled() ? "real" : "play";
+   }
+
+   /** Shows the action bar's progress while a lobby request is under way. */
+   protected void onSubscriptionChanged(boolean busy) {
+      if(this.actionBarController != null) {
+         this.actionBarController.setProgressVisible(busy);
+      }
+   }
+
+   protected final void setLoading(boolean loading) {
+      this.onSubscriptionChanged(loading);
+   }
+
+   protected void onEnabledChanged(boolean enabled) {
+      this.refreshButton.setEnabled(enabled);
+   }
+
+   /** Keys the registry accepts; null accepts all. */
+   public List getExtraItems() {
+      return null;
+   }
 
    /**
     * Does nothing until both galleries are bound, so it can run from onDestroy or a menu change
     * before onCreateView without failing.
     */
-   private void storeSelection() {
+   protected final void storeSelection() {
       if(this.areGalleriesReady()) {
          String preferenceKey = this.getPreferenceKey();
          int gamePosition = this.gameGallery.getSelectedItemPosition();
@@ -344,11 +387,11 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
     * The base refresh only saves the current selection; subclasses act on the selection
     * afterwards.
     */
-   public void refresh() {
+   protected void refresh() {
       this.storeSelection();
    }
 
-   public void restoreSelection() {
+   protected void restoreSelection() {
       FragmentActivity activity = this.getActivity();
       // Every piece is needed: both galleries, both adapters and an attached activity for the
       // preferences.
@@ -393,7 +436,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
     * Both galleries must already exist here; the selection listeners are attached last, after both
     * adapters are set.
     */
-   public void bindData(LobbyData.EventRegistry registry, Map icons) {
+   protected void bindData(LobbyData.EventRegistry registry, Map icons) {
       FragmentActivity activity = this.getActivity();
       GalleryLobbyFragment.IconListAdapter games = new GalleryLobbyFragment.IconListAdapter(activity, registry);
       this.gameAdapter = games;
@@ -413,7 +456,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
       this.stakesGallery.setOnItemSelectedListener(stakesListener);
    }
 
-   public void onGameChanged() {}
+   protected void onGameChanged() {}
 
-   public void onStakesChanged() {}
+   protected void onStakesChanged() {}
 }

@@ -55,7 +55,7 @@ public class LobbyRingComFragment extends RingLobbyFragment
     {
         // Currency changes are ignored until data is ready; otherwise the game type takes the new
         // currency and the screen navigates back.
-        if (isDataReady())
+        if (areGalleriesReady())
         {
             getGameType().setCurrency(currency);
             navigateBack();

@@ -30,7 +30,7 @@ public class LobbySngComFragment extends SngLobbyFragment {
 
 	@Override
 	public final void onCurrencyChanged(final GameType.Currency2 currency) {
-		if (canUpdate()) {
+		if (areGalleriesReady()) {
 			getGameType().setCurrency(currency);
 			new SngLobbyFragment.SngLobbyDataSource().refresh();
 		}

@@ -54,7 +54,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     /**
      * Multi-type lobby data registry.
      */
-    protected final ListConstants.EventRegistry lobbyData = new ListConstants.EventRegistry(getListenerSource());
+    protected final ListConstants.EventRegistry lobbyData = new ListConstants.EventRegistry(getExtraItems());
 
     /**
      * Lobby list keys asked for per currency; play money has no satellite entry, real money does.
@@ -126,7 +126,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     {
         AppBase app = AppBase.getInstance();
         app.checkBeforeAction(getActivity(),
-                getLobbyModel().getSource(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament,
+                getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament,
                 reloadTask);
     }
 
@@ -356,7 +356,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
             if (0 <= index)
             {
                 int gameIndex = gameGallery.getSelectedItemPosition();
-                final String gameKey = SngLobbyFragment.this.gameAdapter.getGameId(gameIndex);
+                final String gameKey = SngLobbyFragment.this.gameAdapter.getTextAt(gameIndex);
                 if (!TextUtils.isEmpty(gameKey))
                 {
                     SortedSet stakesList = (null != lobbyData.byName) ? (SortedSet) lobbyData.byName.get(gameKey) : null;
@@ -408,7 +408,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
 
         protected SngLobbyDataSource()
         {
-            super(SngLobbyFragment.this.model, SngLobbyFragment.this.lobbyData, SngLobbyFragment.this.getLobbyModel().getSource());
+            super(SngLobbyFragment.this.actionBarController, SngLobbyFragment.this.lobbyData, SngLobbyFragment.this.getGameType().getCurrency());
             this.parentFragment = SngLobbyFragment.this;
         }
 

@@ -81,7 +81,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 	}
 
 	@Override
-	protected final GameType.Type getGameType()
+	protected final GameType.Type getProductType()
 	{
 		return null;
 	}

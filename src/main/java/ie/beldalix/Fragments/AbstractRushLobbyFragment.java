@@ -34,10 +34,10 @@ import unnamed.InfoDialogFragment;
 import unnamed.LobbyEventDispatcher;
 import unnamed.ListConstants;
 import unnamed.LobbyData;
-import unnamed.LobbySubscribeRequest;
+import unnamed.LobbyRequest;
 import unnamed.LobbyUnsubscribeRequest;
 import unnamed.NetworkConnector;
-import unnamed.RushGameLauncher;
+import unnamed.JoinTableTask;
 import unnamed.RushLobbyEntry;
 import unnamed.ServerEvent;
 
@@ -191,7 +191,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
   //============================================================================
   @Override
-  public void onRefresh()
+  protected void onRefresh()
   {
     InfoDialogFragment d = InfoDialogFragment.newInstance(2130837958, 2131102564);
     d.show(getFragmentManager(), "RushGameInfoDialogFragment");
@@ -200,7 +200,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
   //----------------------------------------------------------------------------
   @Override
-  protected final GameType.ProductType getProductType() { return GameType.ProductType.kType_Rush; }
+  protected final GameType.Type getProductType() { return GameType.Type.kType_Rush; }
   @Override
   public String getTabName()               { return "browse"; }
 
@@ -335,8 +335,8 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   //----------------------------------------------------------------------------
   private void updateSelectionView()
   {
-    String game    = (String) gameSpinner.getSelectedItem();
-    String stakes  = (String) stakesSpinner.getSelectedItem();
+    String game    = (String) gameGallery.getSelectedItem();
+    String stakes  = (String) stakesGallery.getSelectedItem();
 
     if (!TextUtils.isEmpty(game) && !TextUtils.isEmpty(stakes))
     {
@@ -576,12 +576,12 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   {
     super.refresh();
 
-    final String game = (String) gameSpinner.getSelectedItem();
-    final String stakes = (String) stakesSpinner.getSelectedItem();
+    final String game = (String) gameGallery.getSelectedItem();
+    final String stakes = (String) stakesGallery.getSelectedItem();
     final GameType gt = getGameType();
 
     final App app = App.getInstance();
-    app.runGuarded(new RushGameLauncher(this, game, stakes, app, gt), getActivity(),
+    app.runGuarded(new JoinTableTask(this, game, stakes, app, gt), getActivity(),
                                            gt.getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Rush);
   }
 
@@ -661,7 +661,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
             int pix = getPriority();
             boolean rcvStakes = shouldShowGames();
 
-            boolean success = NetworkConnector.sendEvent(LobbySubscribeRequest.createFromFilter(getGameType(), rcvStakes, pix));
+            boolean success = NetworkConnector.sendEvent(LobbyRequest.createFromFilter(getGameType(), rcvStakes, pix));
 
             // On failure, drop the queued action.
             if (!success)

@@ -29,7 +29,7 @@ public class RushLobbyComFragment extends AbstractRushLobbyFragment
   public void onPause()
   {
     super.onPause();
-    savePreferences();
+    storeSelection();
   }
 
 
@@ -37,7 +37,7 @@ public class RushLobbyComFragment extends AbstractRushLobbyFragment
   // Lobby overrides...
   //----------------------------------------------------------------------------
   @Override
-  public int getLayoutId()              { return 2130903226; }
+  protected int getLayoutId()           { return 2130903226; }
   @Override
   public String getTitle()                 { return "lobby_rush_com"; }
   @Override
@@ -48,7 +48,7 @@ public class RushLobbyComFragment extends AbstractRushLobbyFragment
     super.onSubscriptionChanged(isActive);
     // The controls are disabled while a subscribe request is in flight and enabled again once it
     // completes or fails.
-    setControlsEnabled(!isActive);
+    onEnabledChanged(!isActive);
   }
 
 
@@ -58,7 +58,7 @@ public class RushLobbyComFragment extends AbstractRushLobbyFragment
   @Override
   public final void onCurrencyChanged(GameType.Currency2 newCurrency)
   {
-    if(isActiveTab())
+    if(areGalleriesReady())
     {
       // The unsubscribe is queued before the currency change and the subscribe after it, so the
       // new subscription uses the new currency.
