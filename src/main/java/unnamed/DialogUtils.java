@@ -94,6 +94,11 @@ public final class DialogUtils {
         return dialog;
     }
 
+    /** A message dialog with the text of a server error code. */
+    public static Dialog createMessageDialog(Activity activity, int errorCode) {
+        return createMessageDialog(activity, ErrorMessages.Resolver.resolve(errorCode, "\n"));
+    }
+
     public static Dialog createResourceDialog(Activity activity, int messageRes) {
         return createHtmlDialogRes(activity, messageRes);
     }

@@ -31,6 +31,7 @@ import java.util.Set;
 public abstract class GalleryLobbyFragment extends BalanceFragment {
    private boolean menuShown;
    private GameType gameType;
+   private Runnable pendingRestore;
 
    /** The lobby's filter: its product and the currency it lists. */
    protected GameType getGameType() {
@@ -59,6 +60,11 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
       if(this.actionBarController != null) {
          this.actionBarController.setProgressVisible(busy);
       }
+   }
+
+   /** Stops the pending selection restore while the page is not in front. */
+   protected final void cancelReload() {
+      App.mainHandler.removeCallbacks(this.pendingRestore);
    }
 
    protected final void setLoading(boolean loading) {
@@ -414,6 +420,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
          } else {
             // The saved game position is not available yet, try again later
             RestoreSelectionTask retryTask = new RestoreSelectionTask(this);
+            this.pendingRestore = retryTask;
             // Polls every 75 ms with no limit until the game list has grown past the saved index.
             App.mainHandler.postDelayed(retryTask, 75L);
          }

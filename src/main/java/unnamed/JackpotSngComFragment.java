@@ -21,7 +21,7 @@ public class JackpotSngComFragment extends JackpotLobbyFragment {
     public void onPause() {
         super.onPause();
         // Runs after the parent pause so updates stop while off screen.
-        pauseUpdates();
+        cancelReload();
     }
 
 

@@ -47,7 +47,7 @@ public class LobbyRingComFragment extends RingLobbyFragment
     {
         super.onPause();
         // Unsubscribes on every pause, so updates stop while the fragment is not in front.
-        unsubscribe();
+        cancelReload();
     }
 
     @Override

@@ -125,9 +125,8 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     private void requestSngLobby()
     {
         AppBase app = AppBase.getInstance();
-        app.checkBeforeAction(getActivity(),
-                getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament,
-                reloadTask);
+        app.runWithAccessCheck(reloadTask, getActivity(),
+                getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
     }
 
     @Override
@@ -156,7 +155,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                 {
                 case kPlayer_Event_TournEnter:
                     PlayerModel.TournEnterEvent tournEnterEvent = (PlayerModel.TournEnterEvent) eventArgs;
-                    NetEventPlayerTournEnter msg = tournEnterEvent.event;
+                    NetEventPlayerTournEnter msg = ((PlayerModel.TournEnterNotice) tournEnterEvent).entry;
                     // A repeated enter event for the same tournament changes nothing; a different
                     // id swaps the followed model.
                     if (null == currentTournament || msg.tournamentId != currentTournament.tournamentId)
@@ -180,7 +179,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                     break;
                 case kPlayer_Event_FindTourn:
                     PlayerModel.FindTournamentEvent findTournamentEvent = (PlayerModel.FindTournamentEvent)eventArgs;
-                    long tournamentId = findTournamentEvent.tournamentId;
+                    long tournamentId = findTournamentEvent.tournamentIx;
                     // An id of zero means no tournament was found and only a toast is shown.
                     if (0 != tournamentId)
                     {
@@ -231,7 +230,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                     App.getInstance().activeRequest = null;
                                     break;
                                 }
-                                long tableId = netEventSngInfo.getId();
+                                long tableId = netEventSngInfo.getIndex();
                                 // Only info for the followed tournament updates the open dialog;
                                 // the table id is reset to 0 and the bundle id kept.
                                 if (tableId == currentTournament.tournamentId)
@@ -247,7 +246,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                 // Bit 40 of the options selects tournament type 1, otherwise 0.
                                 int tournType = (0 != (netEventSngInfo.getOptions() & (1L << 40))) ? 1 : 0;
                                 args.putInt("tournType", tournType);
-                                args.putLong("objectIx", netEventSngInfo.getId());
+                                args.putLong("objectIx", netEventSngInfo.getIndex());
                                 // Minimum, maximum and default are all the fixed buy-in, with step
                                 // 1, so the amount cannot be changed.
                                 args.putLong("moInc", 1);
@@ -258,8 +257,8 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                 j5CurrencyInfo currencyInfo = netEventSngInfo.buyIn.currency;
                                 long balance = PlayerModel.getInstance().getBalanceFor(currencyInfo.type).amount;
                                 args.putLong("balanceAmount", balance);
-                                args.putString("game", ActivityHelper.buildGameName(netEventSngInfo.getGame(), netEventSngInfo.getGameVariant(), null));
-                                app.activeRequest = BuyChipsDialog.newInstance(args, netEventSngInfo.getId(), null, netEventSngInfo.buyIn.currency, TicketList.TicketType.SNG, currentTournament);
+                                args.putString("game", ActivityHelper.buildGameName(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
+                                app.activeRequest = BuyChipsDialog.newInstance(args, netEventSngInfo.getIndex(), null, netEventSngInfo.buyIn.currency, TicketList.TicketType.SNG, currentTournament);
                                 Activity activity = getActivity();
                                 // The dialog is shown in sensor landscape; the orientation is set
                                 // only if it differs, avoiding a needless request.

@@ -30,7 +30,7 @@ import unnamed.DebugUtils;
 import unnamed.DialogUtils;
 import unnamed.EventResult;
 import unnamed.GameType;
-import unnamed.InfoDialogFragment;
+import unnamed.GameInfoDialogFragment;
 import unnamed.LobbyEventDispatcher;
 import unnamed.ListConstants;
 import unnamed.LobbyData;
@@ -193,7 +193,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   protected void onRefresh()
   {
-    InfoDialogFragment d = InfoDialogFragment.newInstance(2130837958, 2131102564);
+    GameInfoDialogFragment d = GameInfoDialogFragment.newInstance(2130837958, 2131102564);
     d.show(getFragmentManager(), "RushGameInfoDialogFragment");
   } // onRefresh
 
