@@ -239,25 +239,25 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
 
     @Override
     public final void onSecureTokenReady(String token) {
-        String url;
+        java.net.URL url;
         switch (mPendingAction) {
         // -2 is set only by ResetAndRefreshRunnable.
         case -2: {
-            url = UrlProvider.getInstance().getCashierUrl(UrlProvider.UrlType.kUrl_Change_Personal_Details,
+            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Change_Personal_Details,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("cpd", url, 2131102510, "personal_details",
                     UrlProvider.UrlType.kUrl_Change_Personal_Details.ordinal()), "WebCashierActivity");
             break;
         }
         case R.id.btnBonus: {
-            url = UrlProvider.getInstance().getCashierUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit,
+            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("deposit", url, 2131102770, "deposit",
                     UrlProvider.UrlType.kUrl_Cashier_Deposit.ordinal()), "WebCashierActivity");
             break;
         }
         case R.id.btnBuyChips: {
-            url = UrlProvider.getInstance().getCashierUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP,
+            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("iap", url, 2131102583, "buy.chips",
                     UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()), "WebCashierActivity");
@@ -274,7 +274,7 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
             if (f instanceof WebCashierFragment) {
                 WebCashierFragment webFragment = (WebCashierFragment) f;
                 // Passes the callback on so the cashier page can report back to the same target.
-                webFragment.callback = callback;
+                webFragment.listener = callback;
             }
             FragmentManagerBase fm = getFragmentManager();
             fm.beginTransaction().setCustomAnimations(2130968584,
