@@ -75,7 +75,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             // Regular and None; Regular freerolls and paid games still go through the dialog.
             if (buyIn <= 0L && SngTournamentModel.FreerollType.kJSNGFRT_Regular != entry.frtType && SngTournamentModel.FreerollType.kJSNGFRT_None != entry.frtType)
             {
-                TableRequests.send(JoinRequest.create(entry.objectIx, false, 0L, false, 0L, GetChipsDialogFactory.amountOf(1L), entry.frtType));
+                NetworkConnector.sendEvent(RegisterMessage.create(entry.objectIx, false, 0L, false, 0L, BuyChipsDialog.pack(1L), entry.frtType));
             } else
             {
                 App app = App.getInstance();
@@ -100,7 +100,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                 // into and a message is shown.
                 if (0L != entry.objectIx)
                 {
-                    app.chipsDialog = GetChipsDialogFactory.create(bundle, entry.objectIx, null, currency, TableCategories.Category.JACKPOTSNG, fragment.table);
+                    app.chipsDialog = BuyChipsDialog.newInstance(bundle, entry.objectIx, null, currency, TicketList.TicketType.JACKPOTSNG, fragment.table);
                     Activity activity = fragment.getActivity();
                     // The buy-in dialog is shown in landscape.
                     if (activity.getRequestedOrientation() != 6)
@@ -111,7 +111,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                     PlayerModel.getInstance();
                     // The pending buy-in is recorded after the dialog is shown, keyed by the same
                     // objectIx and category.
-                    PlayerModel.setPendingBuyIn(entry.objectIx, TableCategories.Category.JACKPOTSNG, buyIn);
+                    PlayerModel.setPendingBuyIn(entry.objectIx, TicketList.TicketType.JACKPOTSNG, buyIn);
                 } else
                 {
                     app.showMessage(MoneyFormatter.getLocalizedString(2131102565), 0);
@@ -188,7 +188,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     {
         if (AppUiUtils.identityBoolean(position >= 0 && position < items.size()))
         {
-            LobbyAdapters.StakesAdapter adapter = stakesAdapter;
+            GalleryLobbyFragment.StakesAdapter adapter = stakesAdapter;
             SngEntry entry = (SngEntry)items.get(position);
             boolean free;
             String text;
@@ -321,7 +321,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     {
         if (Build.VERSION.SDK_INT >= 11 && isAdded())
         {
-            int position = ActivityHelper.getSavedSelection(getActivity(), getSelectionKey(), getSelectionScope())[0];
+            int position = ActivityHelper.getSavedSelection(getActivity(), getTypeKey(), getPreferenceKey())[0];
             // Only positions below the adapter count are restored; a saved position past the end
             // of a shorter list is skipped.
             if (position < gameAdapter.getCount())
@@ -353,7 +353,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
      * Item loading is driven by setItems from the fragment, so the load, refresh and clear hooks
      * do nothing.
      */
-    static final class SngLobbyAdapter extends LobbyAdapters.IconListAdapter
+    static final class SngLobbyAdapter extends GalleryLobbyFragment.IconListAdapter
     {
 
         @Override
@@ -369,12 +369,12 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
         }
 
         @Override
-        public final void refreshItems()
+        public final void onAdded()
         {
         }
 
         @Override
-        public final void clearItems()
+        public final void onRemoved()
         {
         }
 
@@ -386,7 +386,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     }
 
 
-    static final class SngSpinnerAdapter extends LobbyAdapters.StakesAdapter
+    static final class SngSpinnerAdapter extends GalleryLobbyFragment.StakesAdapter
     {
 
         @Override

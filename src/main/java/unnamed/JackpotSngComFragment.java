@@ -48,7 +48,7 @@ public class JackpotSngComFragment extends JackpotLobbyFragment {
     public final void onCurrencyChanged(GameType.Currency2 currency) {
         // Before the list is ready, a currency change is ignored rather than applied later.
         if (isReady()) {
-            getListContainer().setCurrency(currency);
+            getGameType().setCurrency(currency);
             // Leaves the page after switching currency.
             navigateBack();
         }

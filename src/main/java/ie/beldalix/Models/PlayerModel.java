@@ -263,6 +263,11 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         requestTickets(objectIx, type, tableIx);
     }
 
+    /** Asks for the tickets that fit a buy-in about to be made. */
+    public static void setPendingBuyIn(long objectIx, TicketList.TicketType type, long buyIn) {
+        requestTickets(objectIx, type, buyIn);
+    }
+
     public final void refreshRingTickets() {
         requestTickets(0L, TicketList.TicketType.RING, 0L);
     }
