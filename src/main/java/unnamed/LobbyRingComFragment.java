@@ -47,7 +47,7 @@ public class LobbyRingComFragment extends RingLobbyFragment
     {
         super.onPause();
         // Unsubscribes on every pause, so updates stop while the fragment is not in front.
-        unsubscribe();
+        cancelReload();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class LobbyRingComFragment extends RingLobbyFragment
     {
         // Currency changes are ignored until data is ready; otherwise the game type takes the new
         // currency and the screen navigates back.
-        if (isDataReady())
+        if (areGalleriesReady())
         {
             getGameType().setCurrency(currency);
             navigateBack();
