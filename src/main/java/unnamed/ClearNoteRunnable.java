@@ -14,6 +14,6 @@ final class ClearNoteRunnable implements Runnable {
 		ChatSession.SessionState sessionState;
 
 		// The state is read but nothing is done with it.
-		sessionState = this.holder.session.state;
+		sessionState = this.holder.session.sessionState;
 	}
 }

@@ -17,6 +17,6 @@ final class FinishedChatRunnable implements Runnable {
 		ChatSession.SessionState sessionState;
 
 		// The state is read but nothing is done with it.
-		sessionState = this.holder.session.state;
+		sessionState = this.holder.session.sessionState;
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * group.
  */
 final class HideChatDialogListener implements DialogInterface.OnClickListener {
-	private ChatController controller;
+	private ChatSession controller;
 
-	HideChatDialogListener(ChatController controller) {
+	HideChatDialogListener(ChatSession controller) {
 		this.controller = controller;
 	}
 

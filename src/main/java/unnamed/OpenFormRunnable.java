@@ -33,13 +33,13 @@ final class OpenFormRunnable implements Runnable {
 		if(this.owner.formHost == null || this.owner.formHost.canShowForm()) {
 			// The form view uses this session's formSettings and the shared static
 			// ChatSession.model.
-			final BelneTraFormView view = new BelneTraFormView(this.title, this.subtitle, this.sender, this.recipient, this.form, this.listener, this.owner.formSettings, ChatSession.model);
-			this.owner.stateView.showForm(this.state, view);
+			final BelneTraFormView view = new BelneTraFormView(this.title, this.subtitle, this.sender, this.recipient, this.form, this.listener, this.owner.context, ChatSession.model);
+			this.owner.view.setState(this.state, view);
 		}else {
 			// With no listener, a declined form changes nothing, not even the shown state.
 			if(this.listener != null) {
 				// The state is shown before the listener receives the form.
-				owner.stateView.showState(this.state);
+				owner.view.setState(this.state);
 				this.listener.a(this.form);
 			}
 		}

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import unnamed.ActivityHelper;
-import unnamed.ResourceTable;
+import unnamed.Res;
 import unnamed.BelneTraSession;
 
 /**
@@ -21,10 +20,10 @@ public class BelneTraActivity extends Activity implements BelneTraSession.ChatLi
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceTable.StringJoiner.chatLayout);
+		setContentView(Res.chatLayout);
 		
 		//Get the BelneTraView from the xml and set options from the intent
-		BelneTraView chatView = (BelneTraView)findViewById(ActivityHelper.chatViewId);
+		BelneTraView chatView = (BelneTraView)findViewById(Res.chatView);
 		String apiKey = getIntent().getStringExtra("api_key");
 		String serverSet = getIntent().getStringExtra("server_set");
 		
@@ -66,7 +65,7 @@ public class BelneTraActivity extends Activity implements BelneTraSession.ChatLi
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		session.menuHelper.inflate(getMenuInflater(), menu);
+		session.view.createOptionsMenu(getMenuInflater(), menu);
 		return true;
 	}
 	
@@ -74,12 +73,12 @@ public class BelneTraActivity extends Activity implements BelneTraSession.ChatLi
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		boolean handled = false;
-		if(item.getItemId() == ActivityHelper.toggleItemId)
+		if(item.getItemId() == Res.toggleChat)
 		{
 			session.toggle(true);
 			handled = true;
 		}
-		else if(item.getItemId() == ActivityHelper.endItemId)
+		else if(item.getItemId() == Res.endChat)
 		{
 			session.end();
 			handled = true;

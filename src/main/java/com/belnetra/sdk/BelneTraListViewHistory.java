@@ -119,7 +119,7 @@ public class BelneTraListViewHistory extends ListView {
                 holder = (c) convertView.getTag();
             }
             b entry = getItem(position);
-            holder.text.setText(TextUtils.isEmpty(entry.author) ? entry.body : entry.author + ": " + entry.body);
+            holder.text.setText(entry.body == null ? entry.c : TextUtils.isEmpty(entry.author) ? entry.body : entry.author + ": " + entry.body);
             return convertView;
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for the chat SDK's form snapshot.
+package unnamed;
+
+public final class FormSnapshot {
+}
