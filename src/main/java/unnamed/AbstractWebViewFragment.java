@@ -30,6 +30,7 @@ public abstract class AbstractWebViewFragment extends TrackedFragment implements
     protected String url = "";
 
     public StringCallback listener;
+    public HasTitle titleHost;
 
     @Override
     public final String screenName()
@@ -150,6 +151,10 @@ public abstract class AbstractWebViewFragment extends TrackedFragment implements
         if (null != listener)
         {
             listener.accept(value);
+        }
+        if (null != titleHost)
+        {
+            titleHost.showTitle(value);
         }
     }
 

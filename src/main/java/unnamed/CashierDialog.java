@@ -72,7 +72,7 @@ public final class CashierDialog extends BaseDialogFragment implements View.OnCl
 						args != null ? args.getString(KEY_URL) : null, 
 						R.string.FTT_LINK_BUY_CHIPS, false, "buy.chips", false,
 						Urls.UrlType.kUrl_Cashier_IntIAP.ordinal());
-			((WebCashierFragment) webCashier).callback = this;
+			((WebCashierFragment) webCashier).listener = this;
 		}
 		// Added to the back stack so BackKeyListener can pop within the dialog.
 		fm.beginTransaction().replace(R.id.fragment_buy_chips_container, webCashier, TAG_CASHIER_FRAGMENT).addToBackStack((String) null).commit();

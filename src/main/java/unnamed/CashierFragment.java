@@ -272,7 +272,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 			if (!getActivity().isFinishing() && getChildFragmentManager()
 					.findFragmentByTag("CashierTicketsFragment") == null && AppUiUtils.isActivityAlive(getActivity())) {
 				if ((Object) localTicketsFragment instanceof WebCashierFragment) {
-					((WebCashierFragment) (Object) localTicketsFragment).callback = this;
+					((WebCashierFragment) (Object) localTicketsFragment).listener = this;
 				} else {
 					accept(MoneyFormatter.getLocalizedString(2131099699));
 				}

@@ -785,10 +785,11 @@ public final class CasinoModel extends ModelServerEvent
     public abstract static class CasinoEvent extends ModelServerEvent.Event
     {
         public CasinoEventType type = CasinoEventType.kCasino_Event_Unknown;
+        public CasinoEventType eventType;
 
         protected CasinoEvent(final CasinoEventType type)
         {
-            this.type = type;
+            this.type = this.eventType = type;
         }
     }
 

@@ -316,15 +316,15 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
         public final int height;
         public final int cellWidth;
         public final int cellHeight;
-        public final int totalCellWidth;
-        public final int totalCellHeight;
-        public final int paddingX;
-        public final int paddingY;
-        public final int itemsPerPage;
+        public final int spacingX;
+        public final int spacingY;
+        public final int marginX;
+        public final int marginY;
+        public final int perChunk;
         public final int pageCount;
         public final int rows;
         public final int columns;
-        public final Visibility category;
+        public final Visibility group;
         public final ModeListener listener;
         public int selectedIndex;
 
@@ -333,15 +333,15 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
             this.height = height;
             this.cellWidth = cellWidth;
             this.cellHeight = cellHeight;
-            this.totalCellWidth = totalCellWidth;
-            this.totalCellHeight = totalCellHeight;
-            this.paddingX = paddingX;
-            this.paddingY = paddingY;
-            this.itemsPerPage = itemsPerPage;
+            this.spacingX = totalCellWidth;
+            this.spacingY = totalCellHeight;
+            this.marginX = paddingX;
+            this.marginY = paddingY;
+            this.perChunk = itemsPerPage;
             this.pageCount = pageCount;
             this.rows = rows;
             this.columns = columns;
-            this.category = category;
+            this.group = category;
             this.listener = listener;
             this.selectedIndex = ActivityHelper.getSelectedAvatar(ChangeAvatarFragment.getCurrentAvatar());
         }

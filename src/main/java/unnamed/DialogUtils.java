@@ -94,6 +94,10 @@ public final class DialogUtils {
         return dialog;
     }
 
+    public static Dialog createMessageDialog(Activity activity, int messageRes) {
+        return createMessageDialog(activity, MoneyFormatter.getLocalizedString(messageRes));
+    }
+
     public static Dialog createResourceDialog(Activity activity, int messageRes) {
         return createHtmlDialogRes(activity, messageRes);
     }

@@ -274,7 +274,7 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
             if (f instanceof WebCashierFragment) {
                 WebCashierFragment webFragment = (WebCashierFragment) f;
                 // Passes the callback on so the cashier page can report back to the same target.
-                webFragment.callback = callback;
+                webFragment.listener = callback;
             }
             FragmentManagerBase fm = getFragmentManager();
             fm.beginTransaction().setCustomAnimations(2130968584,

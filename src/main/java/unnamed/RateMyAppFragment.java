@@ -2,6 +2,7 @@ package unnamed;
 
 import ie.beldalix.R;
 import android.content.ActivityNotFoundException;
+import java.net.URL;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -138,7 +139,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
             }
             UrlProvider up = UrlProvider.getInstance();
             // Both links share the same provider lookup and differ only in the URL type.
-            String url = up.getUrl(urlType, 6);
+            URL url = up.getUrl(urlType, 6);
             WebViewFragment wvf;
             wvf = WebViewFragment.newInstance(url, 2131102525);
             AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(),

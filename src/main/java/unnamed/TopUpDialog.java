@@ -132,7 +132,7 @@ public final class TopUpDialog extends
 	
 	private static void registerCallback(StringCallback callback) {
 		if(parentFragment instanceof WebCashierFragment) {
-			((WebCashierFragment)parentFragment).callback = callback;
+			((WebCashierFragment)parentFragment).listener = callback;
 		}
 	}
 }

@@ -563,6 +563,9 @@ public class WebCashierFragment extends AbstractWebViewFragment
 	public static WebCashierFragment newPage(final String source, final URL url, final int caption, final String screenName, final int urlTyp) {
 		return newInstance(source, url.toExternalForm(), caption, false, screenName, false, urlTyp);
 	}
+	public static WebCashierFragment newPage(final String source, final String url, final int caption, final String screenName, final int urlTyp) {
+		return newInstance(source, url, caption, false, screenName, false, urlTyp);
+	}
 	public static WebCashierFragment newAutoPopPage(final String source, final URL url, final int caption, final String screenName, final int urlTyp) {
 		// The caption argument is ignored; auto-pop pages always show the transaction-request
 		// title.

@@ -584,10 +584,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             int containerId = base.getContainerId();
             if (-1 == containerId) {
                 FragmentHolderActivity.launchWithArgs(activity, WebCashierFragment.class,
-                        WebCashierFragment.createArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
+                        WebCashierFragment.newArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
                                 true, cashierUrl.screenName, false, type.ordinal()));
             } else {
-                AbstractWebViewFragment webView = WebCashierFragment.newInstance(cashierUrl.path, url,
+                AbstractWebViewFragment webView = WebCashierFragment.newClearPage(cashierUrl.path, url,
                         cashierUrl.titleId, true, cashierUrl.screenName, type.ordinal());
                 Utils.replaceFragment(base.b_3, containerId, webView, null, "WebCashierActivity");
                 if (base instanceof LobbyActivity2) {
@@ -1411,7 +1411,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (PlayerModel.getInstance().isLoggedIn()) {
             Activity activity = getCurrentActivity();
             if (activity != null && !(activity instanceof LoginActivityBase)) {
-                TermsActivity.start(activity, TermsFragment.class, 1024);
+                TermsActivity.launchTerms(activity, TermsFragment.class, 1024);
             } else if (termsDepth++ == 0) {
                 mainHandler.postDelayed(new AppBaseStepRunnable(this, event), 50L);
             } else {

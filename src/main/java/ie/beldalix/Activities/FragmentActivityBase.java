@@ -229,7 +229,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
                     break;
                 case 1024:
                 case 1025:
-                    localBase.deferredQueue.setPending(0 == paramInt2);
+                    localBase.deferredQueue.release(0 == paramInt2);
                     if (paramInt2 == 0)
                         localBase.exitToLogin();
                     break;

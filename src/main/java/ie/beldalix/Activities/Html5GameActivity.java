@@ -65,7 +65,7 @@ public class Html5GameActivity extends FragmentActivityBase
     Resources localResources = getResources();
     this.navBar = new DrawerController(this, new NavigationCallbacks(this, (byte) 0), localResources
       .getDimensionPixelSize(R.dimen.ab_collapsed_height), App.getInstance().preferences.getDisplaySize().y, true);
-    this.navBar.initialize();
+    this.navBar.show();
     Intent localIntent = getIntent();
     this.gameId = localIntent.getStringExtra("Html5GameActivity.KEY_GAMEID");
     String str = localIntent.getStringExtra("Html5GameActivity.KEY_URL");
@@ -166,7 +166,7 @@ public class Html5GameActivity extends FragmentActivityBase
     if (0 < localFragmentManagerBase.getBackStackEntryCount())
       localFragmentManagerBase.noteStateNotSaved();
     else
-      if (!this.navBar.isOpen())
+      if (!this.navBar.closeIfOpen())
         super.onBackPressed();
   }
 

@@ -185,9 +185,9 @@ public class LoginActivityBase extends FragmentActivityBase
     // With a player id already filled in, focus goes straight to the password field unless focus
     // restriction is on and the box has restricted it.
     if (!TextUtils.isEmpty(boxView.getPlayerId())
-        && (!AppConfig.restrictFocus || !boxView.focusRestricted))
+        && (!AppConfig.restrictFocus || !boxView.guest))
     {
-      boxView.passwordEdit.requestFocus();
+      boxView.passwordField.requestFocus();
     }
     // When the screen was launched to handle a scheme link, the intro is skipped so that the link
     // can be processed once login completes.

@@ -454,7 +454,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
 
                     instance.upgradePlayer(userId, userPass, username, password, email, optionId, accepted);
                 } else {
-                    final String avatar = AppUiUtils.pickRandomAvatar(res);
+                    final String avatar = String.valueOf(AppUiUtils.pickRandomAvatar(res));
 
                     instance.createPlayer(username, false, password, languageCode, email, avatar,
                             optionId, deviceInfoJson, accepted);

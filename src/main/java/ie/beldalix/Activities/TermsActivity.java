@@ -91,12 +91,12 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
     }
 
     @Override
-    public final void onPrivacyPolicy() {
+    public final void onHideTerms() {
         showTermsUrl(UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Privacy_Policy, 2));
     }
 
     @Override
-    public final void onEula() {
+    public final void onShowTerms() {
         showTermsUrl(UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_EULA, 2));
     }
 

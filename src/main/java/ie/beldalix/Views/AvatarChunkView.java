@@ -156,7 +156,7 @@ public class AvatarChunkView extends View {
             }
 
             SpriteFrame spriteFrame = this.avatarCache.getAvatar(this.layout.group.code, absoluteIndex);
-            spriteFrame.region.draw(canvas, spriteFrame.bitmap, this.tempRect.left, this.tempRect.top, this.tempRect.width(),
+            spriteFrame.region.drawScaled(canvas, spriteFrame.bitmap, this.tempRect.left, this.tempRect.top, this.tempRect.width(),
                     this.tempRect.height(), this.fillPaint);
         }
     }

@@ -140,7 +140,7 @@ public class AvatarGridView extends View {
 			}
 
 			SpriteFrame spriteFrame = cache.getAvatar(0, idx);
-			spriteFrame.region.draw(canvas, spriteFrame.bitmap, tempRect.left, tempRect.top, tempRect.width(), tempRect.height(), fillPaint);
+			spriteFrame.region.drawScaled(canvas, spriteFrame.bitmap, tempRect.left, tempRect.top, tempRect.width(), tempRect.height(), fillPaint);
 		}
 	}
 

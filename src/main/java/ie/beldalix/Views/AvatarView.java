@@ -160,7 +160,7 @@ public class AvatarView extends View {
 		if (avatar != null) {
 			drawBounds.set(avatarBounds.left, avatarBounds.top, avatarBounds.right - avatarBounds.left, avatarBounds.bottom
 					- avatarBounds.top);
-			avatar.region.draw(canvas, avatar.bitmap, drawBounds.left, drawBounds.top, drawBounds.width(), drawBounds.height(),
+			avatar.region.drawScaled(canvas, avatar.bitmap, drawBounds.left, drawBounds.top, drawBounds.width(), drawBounds.height(),
 					avatarPaint);
 		}
 
