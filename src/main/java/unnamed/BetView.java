@@ -60,11 +60,33 @@ public final class BetView extends SceneNode implements TouchListener
 	private static final float[][] stackOffsets = new float[8][8];
 	
 	public boolean hidden;
+	/** Set while the seat has no chips left; autoFolded marks a fold this client sent itself. */
+	public boolean broke;
+	public boolean autoFolded;
+	public boolean connected = true;
+	
+	public final void setBroke(boolean broke_)
+	{
+		if (differs(broke, broke_))
+		{
+			broke = broke_;
+			invalidate();
+		}
+	}
+	
+	public final void setDisconnected(boolean disconnected)
+	{
+		if (differs(connected, !disconnected))
+		{
+			connected = !disconnected;
+			invalidate();
+		}
+	}
 	boolean stacked;
 	
 	public final class Notice
 	{
-		Timer timer = null;
+		TimestampedCountDown timer = null;
 		String text = null;
 		
 		final Notice dismiss()
@@ -86,7 +108,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final class Prompt
 	{
-		Timer timer;
+		TimestampedCountDown timer;
 		
 		public Prompt()
 		{
@@ -116,8 +138,8 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	private ProgressBarNode chipView;
 	private SceneNode anchor;
-	Timer timer;
-	private int betAmount;
+	TimestampedCountDown timer;
+	public int betAmount;
 	public int action;
 	public boolean visible;
 	public final boolean isAllIn()
@@ -184,7 +206,7 @@ public final class BetView extends SceneNode implements TouchListener
 		TableScene table = this.getTable();
 		Utils.AssertSideEffectFree(null != table);
 		
-		return (null != table && !table.compact) && ActivityHelper.getActionInfo(action).activeInHand;
+		return (null != table && !table.compactMode) && ActivityHelper.getActionInfo(action).activeInHand;
 	}
 	
 	public final boolean isMarked()
@@ -258,7 +280,7 @@ public final class BetView extends SceneNode implements TouchListener
 		// reminder is running; getTable() is assumed non-null here.
 		if (null == notice)
 		{
-			this.getTable().onReminderStopped(this);
+			this.getTable().onSeatAction(this);
 		}
 	}
 	
@@ -346,8 +368,8 @@ public final class BetView extends SceneNode implements TouchListener
 		if (slotOffsets[0] == null)
 		{
 			SpriteCache cache = SpriteCache.getInstance();
-			float scaleX = cache.scale.x;
-			float scaleY = cache.scale.y;
+			float scaleX = cache.bitmapScale.width;
+			float scaleY = cache.bitmapScale.height;
 			// Slot 2 uses a vertical spacing of one fourteenth of the tile width instead of a
 			// scaled constant; for example a 280 px tile gives 20.
 			int step = cache.getTile((byte)0, false).getWidth() / 14;
@@ -600,7 +622,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	protected final void setLabel(String label, boolean gold)
 	{
-		if (differs(label, betLabel))
+		if (equalStrings(label, betLabel))
 		{
 			betLabel = label;
 			labelGold = gold;
@@ -621,6 +643,19 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 	}
 	
+	/** A numeric avatar picks the chip-level art; other values leave it as it is. */
+	public final void setPlayer(long player, String name, String avatar)
+	{
+		updatePlayer(player, name, null);
+		try
+		{
+			setChipLevel(Long.parseLong(avatar));
+		}
+		catch (NumberFormatException e)
+		{
+		}
+	}
+	
 	public final void updatePlayer(long player, String name, String status)
 	{
 		boolean bReturn = false;
@@ -634,13 +669,13 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 
 		// A null name or status means keep the current value; an empty string does replace it.
-		if (null != name && differs(name,  playerName))
+		if (null != name && equalStrings(name,  playerName))
 		{
 			playerName = name;
 			bReturn = true;
 		}
 		
-		if (null != status && differs(status, statusText))
+		if (null != status && equalStrings(status, statusText))
 		{
 			statusText = status;
 			bReturn = true;
@@ -662,13 +697,13 @@ public final class BetView extends SceneNode implements TouchListener
 		
 		if (null != table)
 		{
-			int chipKinds = note.getChipGroupCount(element);
+			int chipKinds = note.getChipCount(element);
 			
 			for (int k = 0; k < chipKinds; ++k)
 			{
 				// The bounds test repeats the loop condition, so this only returns null when a
 				// group entry is null.
-				final ArrayList totalChips = (k >= 0 && k < note.getChipGroupCount(element) ? (ArrayList)note.getChipGroups(element).get(k) : (ArrayList)null);
+				final ArrayList totalChips = (k >= 0 && k < note.getChipCount(element) ? (ArrayList)note.getChips(element).get(k) : (ArrayList)null);
 				
 				if (null == totalChips)
 				{
@@ -685,7 +720,7 @@ public final class BetView extends SceneNode implements TouchListener
 					{
 						SpriteCache cache = SpriteCache.getInstance();
 						
-						SeatLayout offsets = table1.layout.getSeatLayout(stackIndex);
+						ButtonPoints offsets = table1.layout.getPoints(stackIndex);
 						
 						ArrayList chips = betChips;
 						// Stacks are created lazily up to index k, so chip groups map one to one
@@ -725,10 +760,10 @@ public final class BetView extends SceneNode implements TouchListener
 			// Returned chips only animate back to the seat; they do not change the side label.
 			if (element != NetEventHandBet.ChipKind.kHandBetChips_Returned)
 			{
-				SeatLayout offsets = table.layout.getSeatLayout(table.getSlotForSeat(note.seatIndex));
+				ButtonPoints offsets = table.layout.getPoints(table.mapSeatIndex(note.seatIndex));
 				
-				String label = note.getAmountText(element);
-				String side = offsets.labelSide;
+				String label = note.getPot(element);
+				String side = offsets.align;
 				if (!Utils.equalsNullable(label, actionText) || !side.equals(actionSide))
 				{
 					actionText = label;
@@ -750,7 +785,7 @@ public final class BetView extends SceneNode implements TouchListener
 		// bet stack flies to the seat centre over 490 ms.
 		if (note.amount < 0L)
 		{
-			if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_Returned) > 0)
+			if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_Returned) > 0)
 			{
 				addBetChips(NetEventHandBet.ChipKind.kHandBetChips_Returned,note);
 			}
@@ -805,7 +840,7 @@ public final class BetView extends SceneNode implements TouchListener
 			}
 		}
 		
-		if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_Regular) > 0)
+		if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_Regular) > 0)
 		{
 			addBetChips(NetEventHandBet.ChipKind.kHandBetChips_Regular,note);
 		}
@@ -816,17 +851,17 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 		
 		// Extra blinds go straight to the pot display as pot 0 and never become seat stacks.
-		if (note.getChipGroupCount(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds) > 0 && Utils.verify(this.getTable() != null))
+		if (note.getChipCount(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds) > 0 && Utils.verify(this.getTable() != null))
 		{
-			String name = note.getAmountText(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds);
-			final NetEventHandPots.Pot bet = new NetEventHandPots.Pot((byte)0, name, note.getChipGroups(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds));
+			String name = note.getPot(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds);
+			final NetEventHandPots.Pot bet = new NetEventHandPots.Pot((byte)0, name, note.getChips(NetEventHandBet.ChipKind.kHandBetChips_ExtraBlinds));
 			this.getTable().applyPots(bet,false,false);
 		}
 	}
 	
 	public final void setStatusText(String status)
 	{
-		if (null != status && differs(status, statusText))
+		if (null != status && equalStrings(status, statusText))
 		{
 			statusText = status;
 			this.invalidate();
@@ -1088,7 +1123,7 @@ public final class BetView extends SceneNode implements TouchListener
 		RectF r = new RectF();
 		if (null != scene)
 		{
-			DisplayArea area = scene.layout.getArea(slot);
+			DisplayArea area = scene.layout.getDropArea(slot);
 			if (null != area)
 			{
 				SpriteCache cache = SpriteCache.getInstance();
@@ -1096,13 +1131,13 @@ public final class BetView extends SceneNode implements TouchListener
 				float parentY = 0.0F;
 				if (null != this)
 				{
-					parentX = this.location.x;
+					parentX = this.position.x;
 					parentX = (float)Math.floor(parentX);
 				}
 				
 				if (null != this)
 				{
-					parentY = this.location.y;
+					parentY = this.position.y;
 					parentY = (float)Math.floor(parentY);
 				}
 				
@@ -1116,7 +1151,7 @@ public final class BetView extends SceneNode implements TouchListener
 				// scaled px so the text does not overlap it.
 				if (ignoreTimeLabel && slot != 3)
 				{
-					DisplayArea timeArea = scene.layout.getArea(3);
+					DisplayArea timeArea = scene.layout.getDropArea(3);
 					if (null != timeArea)
 					{
 						right -= (timeArea.scaledX - cache.scaleY(10.0f));
@@ -1322,7 +1357,7 @@ public final class BetView extends SceneNode implements TouchListener
 						Utils.AssertSideEffectFree(null != frag);
 						// For the viewing player the in-hand status replaces statusText unless the
 						// action matches the table's current bet.
-						boolean allOk = (null != frag) && ActivityHelper.getActionInfo(action).matchesBet(frag.currentBet);
+						boolean allOk = (null != frag) && ActivityHelper.getActionInfo(action).evaluate(frag.currentBet);
 						
 						if (!allOk)
 						{
@@ -1363,7 +1398,7 @@ public final class BetView extends SceneNode implements TouchListener
 					float x = bounds.left;
 					float y = 3.0f + bounds.top;
 					
-					frame.region.draw(canvas, frame.bitmap, x, y, size, (int)bounds.height(), basePaint);
+					frame.region.drawScaled(canvas, frame.bitmap, x, y, size, (int)bounds.height(), basePaint);
 				}
 			}
 			

@@ -585,10 +585,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             int containerId = base.getContainerId();
             if (-1 == containerId) {
                 FragmentHolderActivity.launchWithArgs(activity, WebCashierFragment.class,
-                        WebCashierFragment.createArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
+                        WebCashierFragment.newArguments(cashierUrl.path, url.toExternalForm(), cashierUrl.titleId,
                                 true, cashierUrl.screenName, false, type.ordinal()));
             } else {
-                AbstractWebViewFragment webView = WebCashierFragment.newInstance(cashierUrl.path, url,
+                AbstractWebViewFragment webView = WebCashierFragment.newClearPage(cashierUrl.path, url,
                         cashierUrl.titleId, true, cashierUrl.screenName, type.ordinal());
                 Utils.replaceFragment(base.b_3, containerId, webView, null, "WebCashierActivity");
                 if (base instanceof LobbyActivity2) {
@@ -629,7 +629,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     openCashierUrl(activity, UrlProvider.UrlType.kUrl_Change_Personal_Details, event.token);
                     break;
                 case kSecure_Action_Account_History:
-                    WebViewActivity.start(activity,
+                    WebViewActivity.openUrlWithOrientation(activity,
                             UrlProvider.getInstance().buildUrl(UrlProvider.UrlType.kUrl_Account_History, event.token,
                                     info), 2131102507, Utils.isDialogLayout(getResources()) ? -1 : 2130837923, 0,
                             "account");
@@ -1084,8 +1084,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kCasino_Event_Message: {
                                 CasinoModel.MessageEvent messageEvent = (CasinoModel.MessageEvent) casinoEvent;
-                                if (messageEvent.state == 0) {
-                                    switch (messageEvent.kind) {
+                                if (messageEvent.priority == 0) {
+                                    switch (messageEvent.seats) {
                                         case 0:
                                         case 2: {
                                             Context context = getCurrentActivity();
@@ -1412,7 +1412,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (PlayerModel.getInstance().isLoggedIn()) {
             Activity activity = getCurrentActivity();
             if (activity != null && !(activity instanceof LoginActivityBase)) {
-                TermsActivity.start(activity, TermsFragment.class, 1024);
+                TermsActivity.launchTerms(activity, TermsFragment.class, 1024);
             } else if (termsDepth++ == 0) {
                 mainHandler.postDelayed(new AppBaseStepRunnable(this, event), 50L);
             } else {
@@ -1789,7 +1789,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (!proceed) {
             GameType.Type objectType = (GameType.Type) bundle.getSerializable("objectType");
             TableFragment fragment = ((TableActivity) activity).getTableFragment();
-            if (fragment != null && 0L == fragment.tableIx) {
+            if (fragment != null && 0L == fragment.tableId) {
                 if (GameType.Type.kType_Tournament == objectType && fragment instanceof TableTournamentFragment) {
                     ((TableTournamentFragment) fragment).reload(bundle, true);
                 } else {
@@ -1860,7 +1860,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                                 if (!seatedOrOther) {
                                                     NetEventSngInfo info =
                                                             ((TableTournamentFragment) fragment).getSngInfo();
-                                                    seatedOrOther = info != null && info.status <= 4
+                                                    seatedOrOther = info != null && info.state <= 4
                                                             && fragment.getSeats() != null
                                                             && fragment.getSeats().findPlayer(
                                                                     PlayerModel.getInstance().playerId) != null;

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import unnamed.FragmentManagerBase;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+    public static final int STYLE_NORMAL = android.app.DialogFragment.STYLE_NORMAL;
+
     public void show(FragmentManager manager, String tag) {
         show((FragmentManagerBase) manager, tag);
     }
@@ -24,6 +26,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         shell().dismissAllowingStateLoss();
     }
 
+    public void setStyle(int style, int theme) {
+        shell().setStyle(style, theme);
+    }
+
+    public void setShowsDialog(boolean showsDialog) {
+        shell().setShowsDialog(showsDialog);
+    }
+
     public boolean getShowsDialog() {
         return shell().getShowsDialog();
     }
@@ -34,10 +44,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     public void setCancelable(boolean cancelable) {
         shell().setCancelable(cancelable);
-    }
-
-    public void setStyle(int style, int theme) {
-        shell().setStyle(style, theme);
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
