@@ -155,6 +155,10 @@ public class ActionBar {
             bar().hide();
     }
 
+    public void hide() {
+        i();
+    }
+
     /** Navigation mode (2 tabs). */
     public int c() {
         return bar() != null ? bar().getNavigationMode() : 0;

@@ -29,6 +29,18 @@ public class ActionBarActivity extends FragmentActivity {
         return delegate;
     }
 
+    public final Delegate getActionBarHelper() {
+        return delegate;
+    }
+
+    public final Delegate getActionBarController() {
+        return delegate;
+    }
+
+    public ActionBar getSupportActionBar() {
+        return delegate.b();
+    }
+
     public final Delegate getActionBarCompat() {
         return delegate;
     }
