@@ -20,11 +20,11 @@ public class FragmentActivity extends Activity {
      */
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if (!"fragment".equals(name))
+            return super.onCreateView(parent, name, context, attrs);
         String className = attrs.getAttributeValue(null, "class");
         if (className == null)
             className = attrs.getAttributeValue(ANDROID, "name");
-        if (!"fragment".equals(name) || className == null)
-            return super.onCreateView(parent, name, context, attrs);
         FrameLayout container = new FrameLayout(context, attrs);
         if (b_3.framework.findFragmentById(container.getId()) == null)
             b_3.beginTransaction().add(container.getId(), Fragment.instantiate(this, className),
