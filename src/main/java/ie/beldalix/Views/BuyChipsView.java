@@ -243,7 +243,7 @@ public class BuyChipsView extends View {
                     }
                     this.overlayBitmap = null;
                 }
-                this.overlayBitmap = this.loadBitmap(((ChipPack) null).iconResId, (int)((float)measuredWidth - this.sideInset), measuredHeight);
+                this.overlayBitmap = this.loadBitmap(((ChipPack) null).imageResId, (int)((float)measuredWidth - this.sideInset), measuredHeight);
             }
 
             // A NONE chip type has no ribbon, so any old ribbon bitmap is released.
