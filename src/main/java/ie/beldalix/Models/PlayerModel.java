@@ -418,10 +418,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         postEvent(new PromptAcceptTermsEvent());
     }
 
-    public final void acceptTerms() {
-        send(LobbyRequest.createAcceptTerms());
-    }
-
     public final void promptActiveTourns() {
         postEvent(new ActiveTournsPrompt());
     }
@@ -556,7 +552,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final Wallet getWallet(CurrencyType currency) {
         Balance balance = getBalance(currency);
-        return new Wallet(currency, balance.amount, balance.text);
+        return new Wallet(balance.amount, balance.text);
     }
 
     public final Wallet getAccount(CurrencyType currency) {
@@ -705,6 +701,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 playerDetails = info;
                 playerInfo.update(info);
                 userId = info.getIx();
+                accountId = userId;
+                nonce = info.getNonce();
                 promptHandler.updatePrompt(this, playerInfo);
                 postEvent(new BalanceChangedEvent(null));
                 break;
