@@ -70,7 +70,7 @@ public final class TableScene
             int i = 4;
             while (--i >= 0)
             {
-                Sprite slot = getSlot(i);
+                SceneNode slot = getSlot(i);
                 if (slot != null)
                 {
                     slots[i] = null;
@@ -87,7 +87,7 @@ public final class TableScene
 
         public final SeatSlots addSlot(int aPosition, int aIndex, byte aAmount, String aLabel)
         {
-            Pot pot = null;
+            PotInfo pot = null;
             if (aIndex >= 0 && aIndex < 4)
             {
                 ChipStack chips = getSlot(aIndex);
@@ -140,7 +140,7 @@ public final class TableScene
             {
             case 1:
                 // Rush tables use a different primary image in state 1.
-                primary = fragment == null || !fragment.isRushTable() ? 2130837592 : 2130838191;
+                primary = fragment == null || !fragment.isRush() ? 2130837592 : 2130838191;
                 secondary = -1;
                 backdrop = -1;
                 break;
@@ -225,23 +225,30 @@ public final class TableScene
 
     public LayoutConfig layout = null;
 
-    public ArrayList<ChipAnim> pendingSprites = new ArrayList<>();
+    public ArrayList<ChipStack> pendingSprites = new ArrayList<>();
     private ArrayList<BetView> seats          = new ArrayList<>();
 
     HashMap<String, TextButton> namedButtons = new HashMap<>();
+    /** The owning fragment's id (tweens are tagged with it), its button listener, and the node a touch went down on. */
+    public int tableId;
+    public ButtonListener tableInfo;
+    public Pair<SceneNode, PointF> pendingPair;
 
-    public Sprite potSprite = null;
+    public SceneNode potSprite = null;
 
     private FrameAnimation countdown = null;
 
     public ArrayList<SeatSlots> potBuckets = new ArrayList<>();
+    /** Board cards dealt this hand; a run-it-twice board draws its rows at these offsets. */
+    public ArrayList<CardSprite> boardCards = new ArrayList<>();
+    public static final float[] boardRowOffsets = {0.0F, -0.09F, 0.09F};
     private SeatTimer timers = new SeatTimer();
 
     private BetSlider        leftPanel       = null;
     private BetPanel         rightPanel      = null;
     private TableLabel       actionPanel     = null;
     private ResultNode       infoPanel       = null;
-    private HandLabel        handPanel       = null;
+    private LabelSprite        handPanel       = null;
     private TimerOverlay     optionsPanel    = null;
 
     private TimedFadeOverlay captionView     = null;
@@ -285,13 +292,13 @@ public final class TableScene
         {
             for (int iList = 0; iList < stages.size(); iList++)
             {
-                ArrayList<Sprite> list = stages.get(iList);
+                ArrayList<SceneNode> list = stages.get(iList);
                 if (list != null && !list.isEmpty())
                 {
                     // Releases from a copy, since release may take the sprite out of the list
                     // being walked.
-                    ArrayList<Sprite> copy = new ArrayList<>(list);
-                    for (Sprite sprite : copy)
+                    ArrayList<SceneNode> copy = new ArrayList<>(list);
+                    for (SceneNode sprite : copy)
                         sprite.release();
                     list.clear();
                     copy.clear();
@@ -351,13 +358,13 @@ public final class TableScene
         if (layout == null)
         {
             compactMode = aCompactMode;
-            rushMode    = aParent.isRushMode();
+            rushMode    = aParent.isRush();
             canBet      = aInteractive;
 
             layout = new LayoutConfig(getContext(), aTableType);
             final SpriteCache skin = SpriteCache.getInstance();
 
-            backgroundSprite = new Sprite(getContext(), skin.bitmapMutable);
+            backgroundSprite = new SceneNode(getContext(), skin.bitmapMutable);
             addSprite(backgroundSprite, 1, false);
             centerWidget = new ShuffleNode(getContext());
             addSprite(centerWidget, 1, false);
@@ -378,13 +385,13 @@ public final class TableScene
                 seat.stackIndex = i;
                 seat.moveTo(position);
                 seat.setAnchorPosition(position);
-                seat.animated = false;
-                addListener((TableListener) seat);
+                seat.visible = false;
+                addListener((TouchListener) seat);
                 seats.add(seat);
                 addSprite(seat, 3, false);
             }
 
-            potSprite = new Sprite(getContext(), skin.bitmapSeptenary);
+            potSprite = new SceneNode(getContext(), skin.bitmapSeptenary);
             addSprite(potSprite, 1, false);
 
             moveHighlight(0);
@@ -403,7 +410,7 @@ public final class TableScene
             infoPanel = new ResultNode(getContext(), this);
             infoPanel.setOwner(this);
             addSprite(infoPanel, 1, false);
-            handPanel = new HandLabel(getContext(), this);
+            handPanel = new LabelSprite(getContext(), this);
             handPanel.setSelected(true);
             handPanel.setOwner(this);
             addSprite(handPanel, 1, false);
@@ -417,7 +424,7 @@ public final class TableScene
             seatPanel = new BetButtonPanel(getContext(), this, false, buttonListener);
             seatPanel.setSelected(true);
 
-            final PointF menuPosition = layout.getMenuPosition();
+            final PointF menuPosition = layout.getPaMenuPosition();
             menuButton = new TextButton(getContext(), skin.cursors,
                     new MenuButton((int) menuPosition.x, (int) menuPosition.y, "pa_menu", false, false, new PointF(0.0F, 0.0F), false, false), -1);
             menuButton.setHighlighted(true);
@@ -469,7 +476,7 @@ public final class TableScene
                 case 3:
                     if (!compactMode)
                     {
-                        frames = skin.chips_a;
+                        frames = skin.symbols;
                         break;
                     }
                     // In compact mode button 3 is skipped entirely.
@@ -499,7 +506,7 @@ public final class TableScene
                     case 7:
                     case 8:
                         button = new TextButton(getContext(), frames, layout.getMenuButton(i, false), i);
-                        button.borderWidth = (int) skin.scaleX(2.0F);
+                        button.inset = (int) skin.scaleX(2.0F);
                         button.scaleX = 1.0F;
                         button.scaleY = 1.0F;
                         break;
@@ -537,7 +544,7 @@ public final class TableScene
         return skin != null && skin.bitmapMutable != null ? skin.bitmapMutable.getWidth() : 0;
     }
 
-    public Sprite backgroundSprite;
+    public SceneNode backgroundSprite;
 
     public int buttonYOffsets;
 
@@ -567,7 +574,7 @@ public final class TableScene
 
     public final TableLabel     getActionPanel()     {return actionPanel;}
     public final ResultNode     getInfoPanel()       {return infoPanel;}
-    public final HandLabel      getHandPanel()       {return handPanel;}
+    public final LabelSprite      getHandPanel()       {return handPanel;}
     public final SngInfoPanel   getTournamentPanel() {return tournamentPanel;}
 
     private TableBetPanel getTimer() {return namedButtons != null ? (TableBetPanel) namedButtons.get("evRT") : null;}
@@ -588,7 +595,7 @@ public final class TableScene
     public final TableScene refreshSeats(boolean aForce)
     {
         for (BetView seat : seats)
-            seat.refreshAll(true, true);
+            seat.applyFlags(true, true);
         return this;
     }
 
@@ -597,7 +604,7 @@ public final class TableScene
         reset(false);
         for (BetView seat : seats)
         {
-            if (seat.animated)
+            if (seat.visible)
             {
                 PointF position = seat.getAbsolutePosition();
                 long duration = App.getInstance().preferences.isAnimationEnabled() ? 125L : 0L;
@@ -631,22 +638,22 @@ public final class TableScene
     public final TableScene reset(boolean aAnimated)
     {
         setStatus((String) null);
-        HandLabel hand = handPanel;
+        LabelSprite hand = handPanel;
         if (hand != null)
             hand.setSelected(true);
         for (BetView seat : seats)
             seat.reset(aAnimated);
-        for (ChipAnim chip : pendingSprites)
+        for (ChipStack chip : pendingSprites)
         {
             chip.setAnimation((Tween) null);
-            chip.setParent((Sprite) null);
+            chip.setParent((SceneNode) null);
             // Pending chips are detached, then with animation on re-added to the top stage and
             // sent off the top edge at mid-width.
             removeSprite(chip, chip.items, false);
             if (App.getInstance().preferences.isAnimationEnabled())
             {
                 addSprite(chip, 29, true);
-                chip.pin(true).startAnimation();
+                chip.pin().startAnimation();
                 final PointF target = new PointF(SpriteCache.getInstance().scaleY(480.0F) / 2.0F, -chip.getHeight2());
                 Tween tween = new Tween(chip, chip.position, target, 300L, -1L);
                 TweenManager.getInstance().addTween(tween, true);
@@ -658,6 +665,9 @@ public final class TableScene
             if (slots != null)
                 slots.clearSlots();
         potBuckets = new ArrayList<>();
+        for (CardSprite card : boardCards)
+            removeSprite(card, card.items, false);
+        boardCards = new ArrayList<>();
 
         setHeadline(null);
 
@@ -666,12 +676,12 @@ public final class TableScene
         {
             // Chips are gathered first and removed after the walk, since removing changes the
             // stage lists.
-            ArrayList<Sprite> chips = null;
+            ArrayList<SceneNode> chips = null;
             if (stages != null)
             {
-                for (ArrayList<Sprite> list : stages)
+                for (ArrayList<SceneNode> list : stages)
                     if (list != null)
-                        for (Sprite sprite : list)
+                        for (SceneNode sprite : list)
                             if (sprite != null && sprite instanceof ChipStack)
                             {
                                 if (chips == null)
@@ -680,7 +690,7 @@ public final class TableScene
                             }
             }
             if (chips != null)
-                for (Sprite sprite : chips)
+                for (SceneNode sprite : chips)
                     removeSprite(sprite, sprite.items, false);
             return this;
         }
@@ -783,7 +793,7 @@ public final class TableScene
             if (seat != null)
             {
                 SpriteCache skin = SpriteCache.getInstance();
-                JSONArray positions = LayoutConfig.getArray("btn", layout.origin);
+                JSONArray positions = LayoutConfig.getArray("btn", layout.json);
                 PointF offset = skin.scalePoint(positions != null ? LayoutConfig.getPoint(LayoutConfig.getObjectAt(mapped, positions)) : new PointF(), 0.0F, 0.0F);
                 PointF seatPosition = seat.getAbsolutePosition();
                 potSprite.animateTo(offset.x + seatPosition.x, offset.y + seatPosition.y, 350L);
@@ -817,14 +827,14 @@ public final class TableScene
             boolean fade = !seat.isLocalPlayer();
             // Only seats whose fade state changed restart their timer; the local seat stays at
             // full alpha.
-            if (seat.fadeActive != fade)
+            if (seat.hidden != fade)
             {
-                seat.fadeActive = fade;
+                seat.hidden = fade;
                 if (seat.timer != null)
                     seat.timer.cancel();
                 else
                     seat.timer = new AlphaFadeTimer(seat, 1250L, 40L);
-                if (seat.fadeActive)
+                if (seat.hidden)
                 {
                     seat.timer.start();
                     continue;
@@ -839,7 +849,7 @@ public final class TableScene
     {
         final SpriteCache skin = SpriteCache.getInstance();
         final TableFragment parent = this.fragment;
-        final boolean rush = parent != null && parent.isRushTable();
+        final boolean rush = parent != null && parent.isRush();
         final App app = App.getInstance();
 
         switch (aAnim)
@@ -953,7 +963,7 @@ public final class TableScene
         }
     }
 
-    private TableScene setHeadline(String aValue)
+    public final TableScene setHeadline(String aValue)
     {
         synchronized (this)
         {
@@ -1025,7 +1035,7 @@ public final class TableScene
     // pots
     // //////////////////////////////////
 
-    public final TableScene applyPots(NetEventHandPots.PotResult aPotInfo, boolean aDoSplit, boolean aRunout)
+    public final TableScene applyPots(NetEventHandPots.Pot aPotInfo, boolean aDoSplit, boolean aRunout)
     {
         final byte potIndex = aPotInfo.potIndex;
         final ArrayList<SeatSlots> buckets = this.potBuckets;
@@ -1085,18 +1095,18 @@ public final class TableScene
     // own state
     // //////////////////////////////////
 
-    private static Sprite findSpriteAt(PointF aPoint, Sprite[] aSprites)
+    private static SceneNode findSpriteAt(PointF aPoint, SceneNode[] aSprites)
     {
         if (aSprites != null)
-            for (Sprite sprite : aSprites)
+            for (SceneNode sprite : aSprites)
                 if (sprite != null && !sprite.isHidden() && sprite.containsPoint(aPoint))
                     return sprite;
         return null;
     }
 
-    public final Sprite findTouchedSprite(PointF aPoint)
+    public final SceneNode findTouchedSprite(PointF aPoint)
     {
-        Sprite touched = null;
+        SceneNode touched = null;
         BetSlider slider = leftPanel;
         if (slider != null && !slider.isHidden())
             touched = findSpriteAt(aPoint, slider.children);
@@ -1223,11 +1233,11 @@ public final class TableScene
     // Animation Stages, sprites
     // //////////////////////////////////
 
-    private ArrayList<ArrayList<Sprite>> stages = new ArrayList<>();
+    private ArrayList<ArrayList<SceneNode>> stages = new ArrayList<>();
 
-    public final ArrayList<Sprite> getStage(int aStage)
+    public final ArrayList<SceneNode> getStage(int aStage)
     {
-        ArrayList<Sprite> list = null;
+        ArrayList<SceneNode> list = null;
         synchronized (this)
         {
             if (stages != null)
@@ -1235,7 +1245,7 @@ public final class TableScene
                 // Stages are created on demand and are 1-based: stage n lives at index n−1; stage
                 // 0 or less returns null.
                 while (stages.size() < aStage)
-                    stages.add(new ArrayList<Sprite>());
+                    stages.add(new ArrayList<SceneNode>());
                 if (aStage > 0)
                     list = stages.get(aStage - 1);
             }
@@ -1243,14 +1253,14 @@ public final class TableScene
         }
     }
 
-    public final TableScene addSprite(Sprite aSprite, int aStage, boolean aPersist)
+    public final TableScene addSprite(SceneNode aSprite, int aStage, boolean aPersist)
     {
         // Only stages 1 to 29 are accepted; others are ignored.
         if (aStage > 0 && aStage <= 29)
         {
             synchronized (this)
             {
-                final ArrayList<Sprite> list = getStage(aStage);
+                final ArrayList<SceneNode> list = getStage(aStage);
                 // Unless persisting, the sprite is taken out of its previous stage list first so
                 // it is never drawn twice.
                 if (!aPersist && aSprite.items != null)
@@ -1266,7 +1276,7 @@ public final class TableScene
         return this;
     }
 
-    public final TableScene removeSprite(Sprite aSprite, ArrayList<Sprite> aStage, boolean aPersist)
+    public final TableScene removeSprite(SceneNode aSprite, ArrayList<SceneNode> aStage, boolean aPersist)
     {
         // Only sprites attached to this table are removed.
         if (aSprite.getTable() == this)
@@ -1279,7 +1289,7 @@ public final class TableScene
                 {
                     for (int i = stages.size() - 1; i >= 0; i--)
                     {
-                        final ArrayList<Sprite> list = stages.get(i);
+                        final ArrayList<SceneNode> list = stages.get(i);
                         if (list.indexOf(aSprite) >= 0)
                         {
                             aStage = list;
@@ -1293,7 +1303,7 @@ public final class TableScene
                     if (index >= 0)
                     {
                         if (!aPersist)
-                            aSprite.attach((ArrayList<Sprite>) null, (TableScene) null);
+                            aSprite.attach((ArrayList<SceneNode>) null, (TableScene) null);
                         aStage.remove(index);
                         markDirty(true);
                     }
@@ -1303,7 +1313,7 @@ public final class TableScene
         return this;
     }
 
-    public static void drawSprite(Canvas aCanvas, Paint aShared, Sprite aSprite)
+    public static void drawSprite(Canvas aCanvas, Paint aShared, SceneNode aSprite)
     {
         if (!aSprite.isHidden())
         {
@@ -1361,11 +1371,11 @@ public final class TableScene
                 // loaded.
                 if (state != 0 && monitor != null && monitor.isLoaded() && stages != null)
                 {
-                    for (ArrayList<Sprite> sprites : stages)
+                    for (ArrayList<SceneNode> sprites : stages)
                     {
                         if (sprites != null)
                         {
-                            for (Sprite sprite : sprites)
+                            for (SceneNode sprite : sprites)
                             {
                                 // Sprites whose list no longer matches this stage, or that belong
                                 // to another table, are skipped.
@@ -1422,7 +1432,7 @@ public final class TableScene
         int frame = 2;
         final TableBetPanel.BetState timerState = aTimer.state;
 
-        if (Checks.isPresent(timerState))
+        if (ActivityHelper.isPresent(timerState))
         {
             BetView seat = getSeat(timerState.index);
             // Type 1 is the waiting bank; only opponents show it.
@@ -1460,18 +1470,18 @@ public final class TableScene
                 // Opponent frames sit 4 above the local ones, and clearing the low bit pairs
                 // frames, so 5 maps to 4; the result wraps by the frame count.
                 int index = ((!local ? frame + 4 : frame) & ~1) % aTimer.frames.size();
-                if (index != aTimer.frameIndex)
+                if (index != aTimer.frameOffset)
                 {
-                    aTimer.frameIndex = index;
+                    aTimer.frameOffset = index;
                     Bitmap bitmap = aTimer.getBitmap();
                     if (AppUiUtils.identityBooleanAlt(bitmap != null))
                     {
-                        aTimer.frameWidth = bitmap.getWidth();
-                        aTimer.frameHeight = bitmap.getHeight();
+                        aTimer.width = bitmap.getWidth();
+                        aTimer.height = bitmap.getHeight();
                     }
                     aTimer.invalidate();
                 }
-                aTimer.setActive(active, false);
+                aTimer.withFlags(active, false);
             }
             aTimer.setSelected(visible);
         }
@@ -1664,7 +1674,7 @@ public final class TableScene
         {
             for (int i = 0; i < actionButtons.length; i++)
                 if (actionButtons[i] != aButton)
-                    actionButtons[i].setPressedInstant(false);
+                    actionButtons[i].setPressedState(false);
         }
     }
 
@@ -1676,7 +1686,7 @@ public final class TableScene
             {
                 if (actionButtons[i] != null)
                 {
-                    actionButtons[i].setPressedInstant(false);
+                    actionButtons[i].setPressedState(false);
                     actionButtons[i].setSelected(true);
                 }
             }
@@ -1692,14 +1702,14 @@ public final class TableScene
         if (isMenuOpen())
         {
             // Runs only while the menu is open, so this always closes it and shows the seat panel.
-            menuButton.setPressedInstant(!menuButton.selected);
+            menuButton.setPressedState(!menuButton.selected);
             seatPanel.setSelected(!menuButton.selected);
         }
     }
 
-    public Set<TableListener> listeners;
+    public Set<TouchListener> listeners;
 
-    public final void addListener(TableListener aEventListener)
+    public final void addListener(TouchListener aEventListener)
     {
         if (aEventListener != null)
         {
@@ -1709,7 +1719,7 @@ public final class TableScene
         }
     }
 
-    public final void removeListener(TableListener aEventListener)
+    public final void removeListener(TouchListener aEventListener)
     {
         if (listeners != null && !listeners.isEmpty())
         {

@@ -28,16 +28,17 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.BaseLobbyFragment;
 import unnamed.DebugUtils;
 import unnamed.DialogUtils;
+import unnamed.ErrorMessages;
 import unnamed.EventResult;
 import unnamed.GameType;
-import unnamed.InfoDialogFragment;
+import unnamed.GameInfoDialogFragment;
 import unnamed.LobbyEventDispatcher;
 import unnamed.ListConstants;
 import unnamed.LobbyData;
-import unnamed.LobbySubscribeRequest;
+import unnamed.LobbyRequest;
 import unnamed.LobbyUnsubscribeRequest;
 import unnamed.NetworkConnector;
-import unnamed.RushGameLauncher;
+import unnamed.JoinTableTask;
 import unnamed.RushLobbyEntry;
 import unnamed.ServerEvent;
 
@@ -191,16 +192,16 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
   //============================================================================
   @Override
-  public void onRefresh()
+  protected void onRefresh()
   {
-    InfoDialogFragment d = InfoDialogFragment.newInstance(2130837958, 2131102564);
+    GameInfoDialogFragment d = GameInfoDialogFragment.newInstance(2130837958, 2131102564);
     d.show(getFragmentManager(), "RushGameInfoDialogFragment");
   } // onRefresh
 
 
   //----------------------------------------------------------------------------
   @Override
-  protected final GameType.ProductType getProductType() { return GameType.ProductType.kType_Rush; }
+  protected final GameType.Type getProductType() { return GameType.Type.kType_Rush; }
   @Override
   public String getTabName()               { return "browse"; }
 
@@ -335,8 +336,8 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   //----------------------------------------------------------------------------
   private void updateSelectionView()
   {
-    String game    = (String) gameSpinner.getSelectedItem();
-    String stakes  = (String) stakesSpinner.getSelectedItem();
+    String game    = (String) gameGallery.getSelectedItem();
+    String stakes  = (String) stakesGallery.getSelectedItem();
 
     if (!TextUtils.isEmpty(game) && !TextUtils.isEmpty(stakes))
     {
@@ -553,7 +554,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onLobbyError(NetEventLobbyError e)
   {
-    DialogUtils.createMessageDialog(getActivity(), e.getError().intValue()).show();
+    DialogUtils.createMessageDialog(getActivity(), ErrorMessages.Resolver.resolve(e.getError().intValue(), "\n")).show();
   }
 
 
@@ -576,12 +577,12 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   {
     super.refresh();
 
-    final String game = (String) gameSpinner.getSelectedItem();
-    final String stakes = (String) stakesSpinner.getSelectedItem();
+    final String game = (String) gameGallery.getSelectedItem();
+    final String stakes = (String) stakesGallery.getSelectedItem();
     final GameType gt = getGameType();
 
     final App app = App.getInstance();
-    app.runGuarded(new RushGameLauncher(this, game, stakes, app, gt), getActivity(),
+    app.runGuarded(new JoinTableTask(this, game, stakes, app, gt), getActivity(),
                                            gt.getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Rush);
   }
 
@@ -661,7 +662,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
             int pix = getPriority();
             boolean rcvStakes = shouldShowGames();
 
-            boolean success = NetworkConnector.sendEvent(LobbySubscribeRequest.createFromFilter(getGameType(), rcvStakes, pix));
+            boolean success = NetworkConnector.sendEvent(LobbyRequest.createFromFilter(getGameType(), rcvStakes, pix));
 
             // On failure, drop the queued action.
             if (!success)
