@@ -22,14 +22,14 @@ public final class BetButtonPanel extends SceneNode {
         listener = buttonListener;
         SpriteCache spriteCache = SpriteCache.getInstance();
 
-        PointF position = SpriteCache.getInstance().scalePoint(tableScene.layout.getBetPanelPosition(), 0, 0);
+        PointF position = SpriteCache.getInstance().scalePoint(tableScene.layout.getPaMenuPosition(), 0, 0);
         // Lifts the panel so about 93% of its height sits above the layout point.
         position.y -= getHeight2() * 0.93f;
         moveTo(position);
 
-        lowBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getBetButtonPosition(0, false), 0);
-        midBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getBetButtonPosition(1, false), 1);
-        highBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getBetButtonPosition(2, false), 2);
+        lowBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getPaMenuButton(0, false), 0);
+        midBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getPaMenuButton(1, false), 1);
+        highBetButton = new TextButton(this.context, spriteCache.overlays, tableScene.layout.getPaMenuButton(2, false), 2);
 
         lowBetButton.setHighlighted(true);
         midBetButton.setHighlighted(true);

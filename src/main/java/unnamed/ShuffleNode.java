@@ -136,7 +136,7 @@ public final class ShuffleNode extends SceneNode {
                 table.runTableAnimation(TableScene.AnimationType.kUP, false);
                 betview.animateWithIndex(centerX, betview.position.y, 600L, 0, -1);
                 picker = new GoldRushScreen(this, headItem.getBitmap(), goldrushlistener);
-                TextButton button = getTable().getActionButton();
+                TextButton button = getTable().getBuyinButton();
                 savedX = button.position.x;
                 // Moves the action button off screen, keeping its x to put it back.
                 button.moveTo(new PointF(-1000.0F, button.position.y));

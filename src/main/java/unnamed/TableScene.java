@@ -845,6 +845,11 @@ public final class TableScene
         return this;
     }
 
+    /** While set, seat animations jump to their end. */
+    private boolean instantMode;
+
+    public final void setInstantMode(boolean aInstant) {instantMode = aInstant;}
+
     public final TableScene runTableAnimation(AnimationType aAnim, boolean aInstant)
     {
         final SpriteCache skin = SpriteCache.getInstance();
@@ -889,7 +894,7 @@ public final class TableScene
                         PointF position = seat.getAbsolutePosition();
                         if (up)
                             position.y += offset;
-                        if (aInstant)
+                        if (aInstant || instantMode)
                         {
                             seat.moveTo(position);
                             continue;

@@ -17,7 +17,7 @@ public final class TimedFadeOverlay extends SceneNode
   {
     super(context, null);
 
-    JSONObject o = LayoutConfig.getSettingsObject("tp", lay.json);
+    JSONObject o = LayoutConfig.getObject("tp", lay.json);
     PointF scn = new PointF(JsonUtil.getInt2("x", o, 0), JsonUtil.getInt2("y", o, 0));
     SpriteCache spr = SpriteCache.getInstance();
 

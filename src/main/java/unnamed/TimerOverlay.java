@@ -28,7 +28,7 @@ public final class TimerOverlay extends SceneNode implements SessionTimer.TimerL
     super(context, null);
 
     SpriteCache spr = SpriteCache.getInstance();
-    JSONObject settings = LayoutConfig.getSettingsObject("stime", table.layout.json);
+    JSONObject settings = LayoutConfig.getObject("stime", table.layout.json);
     PointF jPoint = new PointF(JsonUtil.getInt2("x", settings, 0),
         JsonUtil.getInt2("y", settings, 0));
     PointF scn = spr.scalePoint(jPoint, 0.0f, 0.0f);

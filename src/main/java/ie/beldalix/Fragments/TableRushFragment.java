@@ -32,12 +32,10 @@ import unnamed.AccountRequest;
 import unnamed.ActivityHelper;
 import unnamed.BetInfo2;
 import unnamed.BetView;
-import unnamed.CountdownCallback;
 import unnamed.DrawerController;
 import unnamed.EventResult;
 import unnamed.GoldRushScreen;
 import unnamed.ItemShowTask;
-import unnamed.JsonEvent;
 import unnamed.JsonUtil;
 import unnamed.ListenerCallTask;
 import unnamed.LobbyRequest;
@@ -45,18 +43,18 @@ import unnamed.MoneyFormatter;
 import unnamed.NetworkConnector;
 import unnamed.Notifier;
 import unnamed.PlayerEvent;
-import unnamed.PostLayoutRunnable;
 import unnamed.PouchJoinRequest;
+import unnamed.ProgressBarNode;
 import unnamed.PouchLeaveRequest;
 import unnamed.ShuffleNode;
-import unnamed.Stallable;
-import unnamed.SubscribeRunnable;
+import unnamed.EventInfo;
+import unnamed.JsonMessage;
 import unnamed.TableScene;
 import unnamed.TextButton;
 import unnamed.Utils;
 import unnamed.text.ErrorText;
 
-public class TableRushFragment extends TableFragment implements Stallable, GoldRushScreen.ServerListener {
+public class TableRushFragment extends TableFragment implements EventInfo, GoldRushScreen.GoldRushListener {
     public boolean canStandUp = false;
     private BetView countdownTimer;
     private int currentSeat;
@@ -73,7 +71,17 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         if (scene != null) {
             fragment.countdownTimer = scene.findSeat(PlayerModel.getInstance().playerId);
             // Starts a 15-second timer on the local player's seat; cancelCountdown clears it.
-            fragment.countdownTimer.startTimer(15000L, new CountdownCallback(fragment));
+            fragment.countdownTimer.setChipAnimation(15000L, new ProgressBarNode.ProgressListener() {
+                @Override
+                public void onProgress() {
+                }
+
+                @Override
+                public void onDone() {
+                    // An unanswered pick takes the first prize box.
+                    fragment.onPromoAction(0);
+                }
+            });
         }
     }
 
@@ -124,7 +132,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                 betInfo2 = null;
             }
             if (betInfo2 != null) {
-                updateSeat(setSeatEvents(toActionList(betInfo2), false), true, false);
+                updateActionBar(setActions(wrapAction(betInfo2), false), true, false);
             }
             if (z) {
                 scene.runTableAnimation(TableScene.AnimationType.kUP, false);
@@ -152,7 +160,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         onSeatLocked();
         // Buy-in info is requested only when no other request is active.
         if (App.getInstance().activeRequest == null) {
-            isRequestable(PlayerEvent.forBuyinInfo(this.objectId, this.entryId));
+            sendRequest(PlayerEvent.forBuyinInfo(this.objectId, this.entryId));
         }
     }
 
@@ -185,7 +193,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
     }
 
     @Override
-    protected final TableFragment.StandUpState requestStandUp(boolean z, boolean z2) {
+    public final TableFragment.StandUpState requestStandUp(boolean z, boolean z2) {
         // Forced requests (z), or any request before a join has been sent, go through the base
         // class.
         return (z || !this.canStandUp) ? super.requestStandUp(z, z2) : TableFragment.StandUpState.kCouldStandUp;
@@ -198,12 +206,12 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         if (!this.sitInSent) {
             this.sitInSent = true;
             this.canStandUp = true;
-            isRequestable(PouchJoinRequest.createPouchJoin(this.objectId));
+            sendRequest(PouchJoinRequest.createPouchJoin(this.objectId));
         }
     }
 
     @Override
-    protected final void onRelease() {
+    protected final void onCleanUp() {
         // The id is copied and then zeroed before the leave request is sent. A second release
         // therefore does nothing, and the request still carries the real id.
         long objectId = this.objectId;
@@ -211,18 +219,18 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
             this.objectId = 0L;
             if (this.sitInSent) {
                 this.sitInSent = false;
-                isRequestable(PouchLeaveRequest.createPouchLeave(objectId));
+                sendRequest(PouchLeaveRequest.createPouchLeave(objectId));
             }
         }
     }
 
     @Override
-    protected final JsonEvent getPendingRequest() {
+    protected final JsonMessage getPendingRequest() {
         return PlayerEvent.forQuickFold(this.objectId, this.tableId, this.entryId);
     }
 
     public final void getNoFundsDialog() {
-        isRequestable(AccountRequest.createPlay(this.objectId, this.entryId));
+        sendRequest(AccountRequest.createPlay(this.objectId, this.entryId));
     }
 
     @Override
@@ -248,7 +256,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         if (!this.subscribeRequested) {
             this.subscribeRequested = true;
             if (0L != this.entryId) {
-                isRequestable(LobbyRequest.createLeave(this.objectId, this.entryId));
+                sendRequest(LobbyRequest.createLeave(this.objectId, this.entryId));
             }
         }
     }
@@ -268,17 +276,17 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
     private void autoFoldIfAlone(boolean z) {
         // Acts only when the sole pending action is type 10. A null or multi-entry list is left
         // alone.
-        if (this.seatEvents != null && 1 == this.seatEvents.size() && 10 == ((BetInfo2) this.seatEvents.get(0)).getType()) {
+        if (this.currentActions != null && 1 == this.currentActions.size() && 10 == ((BetInfo2) this.currentActions.get(0)).getType()) {
             if (z) {
                 TableScene scene = getTable();
                 if (scene != null) {
-                    BetView findSeat = scene.findSeat(getMySeat());
+                    BetView findSeat = scene.findSeat(getMyPlayerId());
                     if (findSeat != null) {
                         findSeat.showBubble(MoneyFormatter.getLocalizedString(2131102421), false);
                     }
                 }
             }
-            updateSeats(false);
+            hideActionBar(false);
         }
     }
 
@@ -302,10 +310,10 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         if (scene != null) {
             ShuffleNode shuffleNode = scene.getCenterWidget();
             if (Utils.identityBoolean(shuffleNode != null)) {
-                TextButton button = shuffleNode.getTableScene().getActionButton();
+                TextButton button = shuffleNode.getTable().getBuyinButton();
                 if (button != null) {
                     // Centers the action button horizontally on the table background.
-                    float x = (shuffleNode.getTableScene().getBackgroundWidth() - button.getWidth2()) / 2.0F;
+                    float x = (shuffleNode.getTable().getBackgroundWidth() - button.getWidth2()) / 2.0F;
                     button.moveTo(new PointF(x, button.position.y));
                     button.setText(MoneyFormatter.getLocalizedString(2131102574));
                     button.setSelected(false);
@@ -325,10 +333,10 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
             if (scene != null) {
                 ShuffleNode shuffleNode = scene.getCenterWidget();
                 if (shuffleNode != null) {
-                    BetView findSeat = shuffleNode.getTableScene().findSeat(PlayerModel.getInstance().playerId);
+                    BetView findSeat = shuffleNode.getTable().findSeat(PlayerModel.getInstance().playerId);
                     findSeat.animateWithIndex(shuffleNode.spinStartX, findSeat.position.y, 600L, 0, -1);
                     shuffleNode.picker.setState(7);
-                    TextButton button = shuffleNode.getTableScene().getActionButton();
+                    TextButton button = shuffleNode.getTable().getBuyinButton();
                     if (button != null) {
                         button.moveTo(new PointF(shuffleNode.savedX, button.position.y));
                     }
@@ -343,7 +351,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
     public final void onReady() {
         View view = getView();
         if (view != null) {
-            view.post(new PostLayoutRunnable(this));
+            view.post(() -> startCountdown(this));
         }
     }
 
@@ -487,7 +495,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                     }
                     goldRushScreen.setState(6);
                     if (Utils.identityBoolean(highlighted != null)) {
-                        highlighted.dispatchEvent();
+                        highlighted.select();
                         int delay;
                         // The other buttons are revealed at 400 ms steps. With three buttons that
                         // is 400 and 800 ms, and the listener is called at 1200 ms, after every
@@ -574,12 +582,12 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                             if (seatIx < seatCount) {
                                                 seat = scene.getSeat(seatIx);
                                             } else {
-                                                seat = scene.findSeat(getMySeat());
+                                                seat = scene.findSeat(getMyPlayerId());
                                             }
                                             if (seat != null) {
                                                 seat.showBubble(MoneyFormatter.getLocalizedString(2131102416), false);
                                             }
-                                            refreshSeat();
+                                            refreshSeatState();
                                             // Follow-up only happens while not yet placed at a
                                             // table: auto sit-in starts the countdown animation;
                                             // otherwise non-ring games open the play request.
@@ -587,7 +595,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                 setButtonsEnabled(false);
                                                 if (this.autoSitIn) {
                                                     scene.runTableAnimation(TableScene.AnimationType.k321, false);
-                                                    updateSeats(false);
+                                                    hideActionBar(false);
                                                 } else if (!isRing()) {
                                                     getNoFundsDialog();
                                                 }
@@ -603,7 +611,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                     }
                                     // The subscribe follow-up runs 250 ms later on the main thread
                                     // rather than inline.
-                                    App.mainHandler.postDelayed(new SubscribeRunnable(this), 250L);
+                                    App.mainHandler.postDelayed(this::onGetChips, 250L);
                                     this.sitEvent = null;
                                     // autoSitIn survives a subscribe only while no entry has been
                                     // assigned.
@@ -627,7 +635,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                 case kEvent_Pouch_Play:
                                     if (((NetEventPouchPlay) netEvent).entryIndex == this.entryId) {
                                         this.autoSitIn = false;
-                                        updateSeats(false);
+                                        hideActionBar(false);
                                     }
                                     break;
                                 case kEvent_Pouch_Info: {
@@ -636,7 +644,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                     if (getTable() == null) {
                                         // The table view is created lazily from the first info
                                         // event, sized by its seat count.
-                                        this.host.tableFactory.createTable(this, this.pouchInfo.seats, false, true);
+                                        surfaceView.renderer.attachTable(this, this.pouchInfo.seats, false, true);
                                     }
                                     TableScene scene = getTable();
                                     if (scene != null) {
@@ -686,9 +694,9 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                         if (netEventPouchSeat.entryIndex == this.entryId) {
                                             TableScene scene = getTable();
                                             if (scene != null) {
-                                                updateSeats(true);
+                                                hideActionBar(true);
                                                 boolean tableChanged = netEventPouchSeat.tableIndex != this.tableId;
-                                                scene.getHandPanel().setShown(false);
+                                                scene.getHandPanel().animateTo(false);
                                                 if (tableChanged) {
                                                     scene.centerHighlight();
                                                 }
@@ -727,7 +735,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                         if (this.hasSeated && !isRing()) {
                                                             App.getInstance().pushClient.sendAnalytics(switchingTables ? 13 : 14);
                                                         }
-                                                        scene.getCaption().setShown(false);
+                                                        scene.getCaption().animateFade(false);
                                                     }
                                                     TableScene.AnimationType animationType = TableScene.AnimationType.kNone;
                                                     if (switchingTables) {
@@ -762,8 +770,8 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                                     ? MoneyFormatter.getFormattedString(2131102658,
                                                                     new String[]{"play".equals(prize.currency)
                                                                     ? MoneyFormatter.format("{0} {1}",
-                                                                    new String[]{prize.getAmountText(), MoneyFormatter.getLocalizedString(2131102652)})
-                                                                    : prize.getAmountText()}) : null);
+                                                                    new String[]{prize.getValue(), MoneyFormatter.getLocalizedString(2131102652)})
+                                                                    : prize.getValue()}) : null);
                                                             Toast toast = Toast.makeText(getActivity(), text, 0);
                                                             toast.setGravity(48, 0, 0);
                                                             toast.show();
@@ -772,7 +780,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                         break;
                                                     }
                                                     // Reached only when the table changed while seated.
-                                                    requestSitOut();
+                                                    joinTable();
                                                     break;
                                                 }
                                                 BetView seatView = scene.getSeat(seatIndex);
@@ -789,7 +797,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                     this.autoSitIn = false;
                                                 }
                                                 if (seatView != null) {
-                                                    updateSeat(seatView.action, true, false);
+                                                    updateSeatState(seatView.action, true, false);
                                                 }
                                                 // Stops here once seated on a table unless auto
                                                 // sit-in is still pending.
@@ -805,7 +813,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
                                                 // change asks to sit in again instead of enabling
                                                 // the buttons.
                                                 if (isRing && noTable && !this.autoSitIn && tableChanged) {
-                                                    requestSitIn();
+                                                    requestReturn();
                                                     break;
                                                 }
                                                 setButtonsEnabled(true);
@@ -979,7 +987,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         if (this.pouchInfo != null) {
             // NL and PL pouches use the no-limit bet value; every other limit uses the fixed-limit
             // one.
-            return (!this.pouchInfo.limit.equalsIgnoreCase("NL") && !this.pouchInfo.limit.equalsIgnoreCase("PL")) ? this.pouchInfo.bet.fixedLimit : this.pouchInfo.bet.noLimit;
+            return (!this.pouchInfo.limit.equalsIgnoreCase("NL") && !this.pouchInfo.limit.equalsIgnoreCase("PL")) ? this.pouchInfo.bet.bbet : this.pouchInfo.bet.bigBlind;
         }
         return 0L;
     }
@@ -1114,7 +1122,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
     }
 
     @Override
-    protected final void onNoFundsDismissed() {
+    public final void onNoFundsDismissed() {
         // Dismissing the no-funds dialog re-arms autoSitIn before the request.
         this.autoSitIn = true;
         requestLeave();
@@ -1133,7 +1141,7 @@ public class TableRushFragment extends TableFragment implements Stallable, GoldR
         }
         if (z) {
             this.leaveRequested = true;
-            isRequestable(AccountRequest.createJoin(this.objectId));
+            sendRequest(AccountRequest.createJoin(this.objectId));
         }
         return z;
     }
