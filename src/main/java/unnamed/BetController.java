@@ -113,7 +113,7 @@ public final class BetController {
         BetSlider slider = (BetSlider)sliderRef.get();
         if (slider != null && !locked) {
 
-            slider.resetAnimations();
+            slider.pruneListeners();
 
             if (instant || canShow != slider.isSelected()) {
 
@@ -133,7 +133,7 @@ public final class BetController {
         BetPanel buttons = (BetPanel)buttonRef.get();
         if (buttons != null) {
 
-            buttons.resetAnimations();
+            buttons.pruneListeners();
 
             if (instant || canShow != buttons.isSelected()) {
 
@@ -173,7 +173,7 @@ public final class BetController {
 
                 if (onDismiss) {
                     callout.setSelected(false);
-                    tableView.getInfoPanel().setVisible(false);
+                    tableView.getInfoPanel().setExpanded(false);
                 }
 
             }
@@ -266,7 +266,7 @@ public final class BetController {
 
             buttonWrapper.maxPotButton.setSelected(maxPot);
 
-            LayoutConfig layout = buttonWrapper.getScene().layout;
+            LayoutConfig layout = buttonWrapper.getTable().layout;
 
             // place buttons at their layout slots
             int atIndex = 0;
@@ -330,11 +330,11 @@ public final class BetController {
 
                 if (table != null) {
 
-                    long numerator = (table.betInfo != null &&
+                    long numerator = (table.style != null &&
 
-                    2 == table.betInfo.getCount()
+                    2 == table.style.getCount()
 
-                    ) ? (table.betInfo.amount) : (0);
+                    ) ? (table.style.amount) : (0);
 
                     String formatted = MoneyFormatter.getInstance()
                             .formatCurrency(numerator + value, currency, true);
@@ -346,8 +346,8 @@ public final class BetController {
 
                     numerator = this.current;
 
-                    if (table.betInfo != null && table.betInfo.betOption != null)
-                        table.betInfo.betOption.amount = numerator;
+                    if (table.style != null && table.style.betOption != null)
+                        table.style.betOption.amount = numerator;
 
                     table.setText(value_str);
 
@@ -409,7 +409,7 @@ public final class BetController {
 
                 }
 
-                slider.track.setValue((int)Math.round(sliderPosition), false);
+                slider.track.setPosition((int)Math.round(sliderPosition), false);
 
             }
         }

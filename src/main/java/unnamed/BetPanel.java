@@ -87,7 +87,7 @@ public final class BetPanel extends SceneNode {
 
         // No text is set for max pot, unlike the other buttons.
         maxPotButton.setParent(this);
-        maxPotButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons);
+        maxPotButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons);
         maxPotButton.setButtonListener(new MaxPotClickHandler(this));
 
         // Initialize the pot button text
@@ -107,7 +107,7 @@ public final class BetPanel extends SceneNode {
         );
 
         this.potButton.setParent(this);
-        this.potButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons);
+        this.potButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons);
         this.potButton.setText(MoneyFormatter.getLocalizedString(R.string.pb_pot));
         this.potButton.setButtonListener(new PotClickHandler(this));
 
@@ -130,7 +130,7 @@ public final class BetPanel extends SceneNode {
 
         halfPotButton.setParent(this);
         halfPotButton.setText(MoneyFormatter.getLocalizedString(R.string.pb_half_pot));
-        halfPotButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons2);
+        halfPotButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons2);
         halfPotButton.setButtonListener(new HalfPotListener(this));
 
         // Initialize the minimum pot button text
@@ -151,7 +151,7 @@ public final class BetPanel extends SceneNode {
         );
 
         minPotButton.setParent(this);
-        minPotButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons);
+        minPotButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons);
         minPotButton.setText(MoneyFormatter.getLocalizedString(R.string.pb_min_bet));
         minPotButton.setButtonListener(new MinBetListener(this));
 
@@ -175,7 +175,7 @@ public final class BetPanel extends SceneNode {
         );
 
         plusButton.setParent(this);
-        plusButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons2);
+        plusButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons2);
         plusButton.setText(MoneyFormatter.getLocalizedString(R.string.pb_plus));
         plusButton.setButtonListener(listener);
 
@@ -196,12 +196,12 @@ public final class BetPanel extends SceneNode {
         );
 
         minusButton.setParent(this);
-        minusButton.setStyle(PaintCache.PaintStyleKey.kCS_betButtons2);
+        minusButton.setColorScheme(PaintCache.PaintStyleKey.kCS_betButtons2);
         minusButton.setText(MoneyFormatter.getLocalizedString(R.string.pb_minus));
         minusButton.setButtonListener(listener);
 
         // Initialize the plus/minus buttons as self-ticking
-        TickListener listenerInstance = new ChipStepListener(this);
+        TextButton.TickListener listenerInstance = new ChipStepListener(this);
 
         // Fixed order of the child nodes; keep it aligned with any code that indexes this array.
         this.buttons = new SceneNode[]{

@@ -276,7 +276,7 @@ public final class BetSlider extends SceneNode {
 			flipped = endFlipped;
 			if(getTable() != null) {
 				final PointF p = pointForState(flipped);
-				setBitmapAndReset(SpriteCache.getInstance().frames.get(flipped ? 0 : 1));
+				setBitmapAndReset((Bitmap) SpriteCache.getInstance().frames.get(flipped ? 0 : 1));
 				moveTo(p);
 				setAnchorPosition(p);
 			}
@@ -323,7 +323,7 @@ public final class BetSlider extends SceneNode {
 	}
 
 	public BetSlider(Context context, TableScene tableScene) {
-		super(context, SpriteCache.getInstance().frames.get(0));
+		super(context, (Bitmap) SpriteCache.getInstance().frames.get(0));
 		SpriteCache cache = SpriteCache.getInstance();
 
 		if(tableScene != null) {

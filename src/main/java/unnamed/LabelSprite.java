@@ -18,7 +18,7 @@ public final class LabelSprite extends SceneNode {
 		super(context, null);
 
 		SpriteCache cache = SpriteCache.getInstance();
-		JSONObject c = LayoutReader.getObject("ci", table.layout.json);
+		JSONObject c = LayoutConfig.getObject("ci", table.layout.json);
 		PointF p = cache.scalePoint(new PointF(JsonUtil.getInt2("x", c, 0), JsonUtil.getInt2("y", c, 0)), 0.0f, 0.0f);
 		this.moveTo(p);
 	}

@@ -69,6 +69,12 @@ public class SceneNode extends ContextHolder {
         invalidate();
     }
 
+    /** Swaps the bitmap and takes the new bitmap's size. */
+    public final void setBitmapAndReset(Bitmap b) {
+        setBitmap(b);
+        updateSize();
+    }
+
     public SceneNode(Context context, Bitmap bitmap) {
         this(context, bitmap, null);
     }

@@ -191,6 +191,7 @@ public class TextButton extends SceneNode {
 
 	public float inset;
 	public boolean multiline;
+	public boolean centered;
 	public float scaleX = 1.0f, scaleY = 1.0f;
 	public float offsetY;
 	public float bottomPad;

@@ -632,6 +632,8 @@ public class TableFragment extends Fragment
 
     public void onTableReady() {}
 
+    public void onSpinFinished() {}
+
     public boolean isRing() {
         return !isSng() && !isPouch();
     }

@@ -75,7 +75,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
                     clearTable();
                 // Both branches clear the old table before objectId is replaced, so clearing works
                 // on the previous table.
-                onRelease();
+                onCleanUp();
                 objectId = objectIx;
                 setupSurface();
             }
@@ -306,7 +306,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             // Otherwise a pending seat request rebuilds the surface for its table; release comes
             // before the ids change and setup after.
             clearTable();
-            onRelease();
+            onCleanUp();
             objectId = sitGlobalEvent.objectId;
             setTableId(sitGlobalEvent.tableId);
             entryId = sitGlobalEvent.entryId;
