@@ -60,10 +60,6 @@ import unnamed.ShuffleNode;
 import unnamed.TableScene;
 import unnamed.TextButton;
 import unnamed.TimestampedCountDown;
-import unnamed.HandInfoTask;
-import unnamed.AwaitingTask;
-import unnamed.TableReadyTask;
-import unnamed.EliminateTask;
 import unnamed.CountdownTask;
 
 public class TableTournamentFragment extends TableRingFragment
@@ -116,7 +112,7 @@ public class TableTournamentFragment extends TableRingFragment
 		@Override
 		public final void onTimeout()
 		{
-			owner.showTableMessage((String) null);
+			owner.setMessageText((String) null);
 		}
 	}
 
@@ -220,7 +216,7 @@ public class TableTournamentFragment extends TableRingFragment
 	{
 		final NetEventSngInfo info = getNoFundsDialog();
 
-		return info != null ? info.multiTable && info.multiTableActive : false;
+		return info != null ? info.finalTable && info.mtt : false;
 	}
 
 	@Override
@@ -269,7 +265,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 		// No-limit games use the big blind; other limits read the "bbet" field from the blinds
 		// JSON, defaulting to 0.
-		return info != null ? (info.getLimit().equalsIgnoreCase("NL") ? info.blinds.getBigBlind() : JsonUtil.getLong("bbet", info.blinds.json, 0L)) : 0L;
+		return info != null ? (info.getLimit().equalsIgnoreCase("NL") ? info.bet.getBigBlind() : JsonUtil.getLong("bbet", info.blinds.json, 0L)) : 0L;
 	}
 
 	@Override
@@ -333,7 +329,7 @@ public class TableTournamentFragment extends TableRingFragment
 	}
 
 	@Override
-	protected final StandUpState requestStandUp(boolean canStand, boolean quit)
+	public final StandUpState requestStandUp(boolean canStand, boolean quit)
 	{
 		// Jackpot tournaments only allow leaving freely outside states 3 and 4; in state 2 a
 		// registered player is unregistered first, and an unregistered one gets the confirm
@@ -410,7 +406,7 @@ public class TableTournamentFragment extends TableRingFragment
 			final String timerText = MoneyFormatter.formatTime(duration);
 			final String statusText = MoneyFormatter.getLocalizedString(statusId);
 
-			setStatusText(MoneyFormatter.fillPlaceholders(statusText, new String[]
+			showStatus(MoneyFormatter.fillPlaceholders(statusText, new String[]
 			{ timerText }));
 		}
 
@@ -450,7 +446,7 @@ public class TableTournamentFragment extends TableRingFragment
 		setTableId(tableId_);
 
 		if (0 != tableId)
-			requestSitOut();
+			joinTable();
 
 		boolean started = getSngState() >= 4;
 
@@ -487,11 +483,11 @@ public class TableTournamentFragment extends TableRingFragment
 				}
 			}
 
-			updateSeats(false);
+			hideActionBar(false);
 
 			// With no table assigned yet, only the player's own seat is redrawn.
 			if (0 == tableId)
-				updateSeat(getMySeat(), true, false);
+				updateSeatState(getSeatState(), true, false);
 		}
 	}
 
@@ -524,7 +520,7 @@ public class TableTournamentFragment extends TableRingFragment
 			state.countdown.cancel();
 
 			setLevel(0);
-			updateSeat(getMySeat(), true, false);
+			updateSeatState(getSeatState(), true, false);
 
 			if (info != null && info.paused)
 				setButtonsEnabled(true);
@@ -580,15 +576,15 @@ public class TableTournamentFragment extends TableRingFragment
 	private void showWaitingMessage(NetEventSngInfo info)
 	{
 		showStatus(MoneyFormatter.getLocalizedString(
-				info != null && (info.multiTableActive && handInProgress || info.multiTable) ? 2131102457
+				info != null && (info.mtt && handInProgress || info.finalTable) ? 2131102457
 						: 2131102484
 				));
 	}
 
 	@Override
-	public final boolean updateSeat(int seatIndex, boolean abandoned, boolean ready)
+	protected final boolean updateSeatState(int seatIndex, boolean abandoned, boolean ready)
 	{
-		final boolean result = super.updateSeat(seatIndex, abandoned, ready);
+		final boolean result = super.updateSeatState(seatIndex, abandoned, ready);
 		final NetEventSngInfo info = getNoFundsDialog();
 
 		if (result && info != null && !ready && getSngState() >= 3)
@@ -627,7 +623,7 @@ public class TableTournamentFragment extends TableRingFragment
 	}
 
 	@Override
-	protected final void onRelease()
+	protected final void onCleanUp()
 	{
 		if (0 != objectId)
 		{
@@ -641,7 +637,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final void onPressed(TextButton button)
 	{
-		switch (button.buttonId)
+		switch (button.variant)
 		{
 		case 0:
 			if (null == eliminationTimer)
@@ -679,7 +675,7 @@ public class TableTournamentFragment extends TableRingFragment
 					app.ignoredId = objectId;
 				}
 
-				toActionList(ActivityHelper.actionFor(getMySeat()));
+				resolveStandUpState(ActivityHelper.flagsFor(getSeatState()));
 			}
 			break;
 
@@ -784,7 +780,7 @@ public class TableTournamentFragment extends TableRingFragment
 	{
 		super.onHandInfo(event);
 
-		App.mainHandler.post(new HandInfoTask(this));
+		App.mainHandler.post(() -> updateAwaitingState(false));
 	}
 
 	@Override
@@ -815,8 +811,8 @@ public class TableTournamentFragment extends TableRingFragment
 
 						final BetView seat = table.getSeat(seatOurs);
 
-						if (seat != null && ActivityHelper.actionFor(seat.action).allowed)
-							onLeaveRequest();
+						if (seat != null && ActivityHelper.flagsFor(seat.action).seated)
+							standUp();
 					}
 				}
 			}
@@ -874,7 +870,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			case kTournament_Event_Info:
 			{
-				final ie.beldalix.Table.Misc.CanvasRenderer renderer = //
+				final j5SurfaceView.CanvasRenderer renderer = //
 				AppUiUtils.identityBoolean(surfaceView != null) ? //
 						surfaceView.renderer : null;
 
@@ -899,7 +895,7 @@ public class TableTournamentFragment extends TableRingFragment
 						table.getLeaveButton().setExpanded(true);
 
 						String title = info.getStakes();
-						final long buyIn = info != null ? info.blinds.getBuyIn() : 0;
+						final long buyIn = info != null ? info.buyIn.getAmount() : 0;
 
 						if (buyIn > 0)
 						{
@@ -932,7 +928,7 @@ public class TableTournamentFragment extends TableRingFragment
 								break;
 
 							case 3:
-								applyTimerState(1, info.timeLeft);
+								applyTimerState(1, info.getSecondsLeft());
 								break;
 							}
 						}
@@ -959,7 +955,7 @@ public class TableTournamentFragment extends TableRingFragment
 					break;
 
 				case 5:
-					updateSeat(getMySeat(), true, false);
+					updateSeatState(getSeatState(), true, false);
 
 					// The phase is read before resetting it, because a prompt that was showing
 					// (phase 2) must be cleared before the finish text replaces it.
@@ -1013,9 +1009,9 @@ public class TableTournamentFragment extends TableRingFragment
 
 			case kTournament_Event_Level:
 			{
-				final String levelName = ((SngTournamentModel.LevelEvent) event).levelName;
+				final String levelName = ((SngTournamentModel.LevelEvent) event).stakes;
 				final NetEventSngInfo info = getNoFundsDialog();
-				final long buyIn = info != null ? info.blinds.getBuyIn() : 0;
+				final long buyIn = info != null ? info.buyIn.getAmount() : 0;
 
 				String title = levelName;
 
@@ -1037,7 +1033,7 @@ public class TableTournamentFragment extends TableRingFragment
 				if (handInfo != null)
 					handInfo.stakes2 = title;
 
-				showTableMessage(MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(2131102469), new String[]
+				setMessageText(MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(2131102469), new String[]
 				{ title }));
 
 				// The timer is created and not kept; it clears the table message after six
@@ -1053,11 +1049,11 @@ public class TableTournamentFragment extends TableRingFragment
 			{
 				SngTournamentModel.BountyEvent bounty = (SngTournamentModel.BountyEvent) event;
 
-				if (bounty.entryId == entryId)
+				if (bounty.entryIndex == entryId)
 				{
-					final int resourceId = bounty.claimed ? 2131102474 : 2131102454;
+					final int resourceId = bounty.pros ? 2131102474 : 2131102454;
 					final String message = MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(resourceId), new String[]
-							{ bounty.victimName, bounty.winnerName });
+							{ bounty.name, bounty.balanceText });
 
 					App.getInstance().showToast(message, Toast.LENGTH_LONG);
 				}
@@ -1069,7 +1065,7 @@ public class TableTournamentFragment extends TableRingFragment
 			{
 				final SngTournamentModel.BreakEvent info = (SngTournamentModel.BreakEvent) event;
 
-				applyTimerState(info.modeInfo.getMode(), info.modeInfo.hasJson() ? JsonUtil.getLong("ms", info.modeInfo.json, 0L) : 0L);
+				applyTimerState(info.breakInfo.getMode(), info.breakInfo.hasJson() ? JsonUtil.getLong("ms", info.breakInfo.json, 0L) : 0L);
 				break;
 			}
 
@@ -1091,7 +1087,7 @@ public class TableTournamentFragment extends TableRingFragment
 					final boolean announce = getSngState() > 4;
 
 					final NetEventSngInfo tournInfo = getNoFundsDialog();
-					boolean finalTable = tournInfo != null ? tournInfo.multiTable : false;
+					boolean finalTable = tournInfo != null ? tournInfo.finalTable : false;
 
 					if (announce)
 					{
@@ -1101,8 +1097,8 @@ public class TableTournamentFragment extends TableRingFragment
 						showStatus(statusKey);
 					}
 
-					updateSeat(getMySeat(), true, false);
-					updateSeats(true);
+					updateSeatState(getSeatState(), true, false);
+					hideActionBar(true);
 
 					final String text;
 					int resourceId = 0;
@@ -1148,7 +1144,10 @@ public class TableTournamentFragment extends TableRingFragment
 						if (rematchInfo == null)
 							showMessage(text, false);
 						else
-							App.mainHandler.postDelayed(new EliminateTask(this, text, rematchInfo, info), 250);
+							{
+							final String message = text;
+							App.mainHandler.postDelayed(() -> showRematchDialog(message, rematchInfo, info), 250);
+						}
 					}
 
 					final TableScene table = getTable();
@@ -1188,7 +1187,7 @@ public class TableTournamentFragment extends TableRingFragment
 				break;
 
 			case kTournament_Event_H4H:
-				boolean active = ((SngTournamentModel.H4HEvent) event).active;
+				boolean active = ((SngTournamentModel.H4HEvent) event).head4Head;
 
 				// H4H changes are ignored for jackpot tournaments and when the flag is unchanged,
 				// so the same toggle is not announced twice.
@@ -1247,10 +1246,10 @@ public class TableTournamentFragment extends TableRingFragment
 					case 0:
 						if (2 == rematchDialog.seatState)
 						{
-							rematchDialog.opponentSeat.reset();
+							rematchDialog.opponentSeat.resetSeat();
 							rematchDialog.opponentSeat.setMessage(2131102146);
 
-							rematchDialog.playerSeat.reset();
+							rematchDialog.playerSeat.resetSeat();
 							rematchDialog.setButtonsVisible(true);
 						}
 						else
@@ -1267,7 +1266,7 @@ public class TableTournamentFragment extends TableRingFragment
 						}
 						else
 						{
-							rematchDialog.playerSeat.reset();
+							rematchDialog.playerSeat.resetSeat();
 							rematchDialog.playerSeat.setMessage(2131102143);
 							rematchDialog.setButtonsVisible(true);
 						}
@@ -1275,9 +1274,9 @@ public class TableTournamentFragment extends TableRingFragment
 						break;
 
 					case 2:
-						rematchDialog.playerSeat.reset();
+						rematchDialog.playerSeat.resetSeat();
 						rematchDialog.playerSeat.setMessage(2131102146);
-						rematchDialog.opponentSeat.reset();
+						rematchDialog.opponentSeat.resetSeat();
 						rematchDialog.setButtonsVisible(true);
 						break;
 					}
@@ -1342,7 +1341,7 @@ public class TableTournamentFragment extends TableRingFragment
 	private static void setTableHeader(TableScene table, String name, String limit, String game, String title)
 	{
 		table.setTitle(name);
-		table.setSubtitle(ActivityHelper.formatTitle(limit, game, title));
+		table.setSecondaryMessage(ActivityHelper.formatTitle(limit, game, title));
 	}
 
 	private void moveToTable(final NetEventSngMove move)
@@ -1373,11 +1372,11 @@ public class TableTournamentFragment extends TableRingFragment
 				objectId = move.getObjectIndex();
 
 				table.setState(4);
-				requestSitOut();
+				joinTable();
 
 				App.getInstance().showToast(MoneyFormatter.getLocalizedString(2131102154), Toast.LENGTH_LONG);
 
-				updateSeats(false);
+				hideActionBar(false);
 			}
 		}
 	}
@@ -1396,10 +1395,10 @@ public class TableTournamentFragment extends TableRingFragment
 
 				// The immediate branch reads info.prizeIndex, so it needs info to be non-null even
 				// though the label has a fallback.
-				final String label = AppUiUtils.identityBoolean(info != null) ? info.payout.getLabel() : "";
+				final String label = AppUiUtils.identityBoolean(info != null) ? info.payout.getTotal() : "";
 
 				if (delayed)
-					App.mainHandler.postDelayed(new AwaitingTask(this, table, info), 345);
+					App.mainHandler.postDelayed(() -> center.applyHighlight(info.prizeIndex, label), 345);
 				else
 					center.applyHighlight(info.prizeIndex, label);
 			}
@@ -1416,7 +1415,7 @@ public class TableTournamentFragment extends TableRingFragment
 		updateAwaitingState(true);
 
 		if (getActivity() instanceof DrawerController.Listener)
-			App.mainHandler.post(new TableReadyTask(this));
+			App.mainHandler.post(() -> ((DrawerController.Listener) getActivity()).onDrawerToggled(true));
 	}
 
 	public final void showRematchDialog(String message, NetEventSngEliminate.RematchInfo rematchInfo, SngTournamentModel.EliminateEvent info)
@@ -1505,16 +1504,16 @@ public class TableTournamentFragment extends TableRingFragment
 			if (panel.stat != null)
 			{
 				// The deadline is now plus the level duration, in wall-clock milliseconds.
-				panel.deadline = Math.max(0L, stat.level.getDuration() + (new Date()).getTime());
+				panel.deadline = Math.max(0L, stat.level.getMs() + (new Date()).getTime());
 
 				if (null == panel.countdown)
-					panel.countdown = new SngCountdown(panel, stat.level.getDuration(), 500L);
+					panel.countdown = new SngCountdown(panel, stat.level.getMs(), 500L);
 
 				panel.countdown.restartTimer();
 			}
 
-			panel.paused = paused;
-			panel.refresh();
+			panel.stopped = paused;
+			panel.invalidate();
 
 			panel.setSource(tournament);
 		}
@@ -1534,7 +1533,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			// Stat requests are sent only in state 4, the same state updateStats accepts.
 			if (info != null && info.state == 4)
-				sendEvent(ChipsRequest.createStat(objectId, entryId));
+				sendRequest(ChipsRequest.createStat(objectId, entryId));
 		}
 	}
 
