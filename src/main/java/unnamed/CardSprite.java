@@ -39,7 +39,7 @@ public final class CardSprite extends SceneNode {
 		// Wild cards use region 13; other cards index regions by rank, so rank must be a valid
 		// index.
 		byte index = card.isWild() ? (byte) 13 : rank;
-		SheetRegion region = cardSheet.regions[index];
+		SpriteRegion region = cardSheet.frames[index];
 
 		if(this.frame != region) {
 			// Size is taken from the first region only, so later changes keep the original width

@@ -60,7 +60,6 @@ import unnamed.ShuffleNode;
 import unnamed.TableScene;
 import unnamed.TextButton;
 import unnamed.TimestampedCountDown;
-import unnamed.CountdownTask;
 
 public class TableTournamentFragment extends TableRingFragment
 {
@@ -173,7 +172,6 @@ public class TableTournamentFragment extends TableRingFragment
 		super.onSaveInstanceState(outState);
 	}
 
-	@Override
 	public final boolean canStandUp()
 	{
 		return requestStandUp(false, true) == TableFragment.StandUpState.kCouldStandUp;
@@ -265,7 +263,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 		// No-limit games use the big blind; other limits read the "bbet" field from the blinds
 		// JSON, defaulting to 0.
-		return info != null ? (info.getLimit().equalsIgnoreCase("NL") ? info.bet.getBigBlind() : JsonUtil.getLong("bbet", info.blinds.json, 0L)) : 0L;
+		return info != null ? (info.getLimit().equalsIgnoreCase("NL") ? info.bet.getBigBlind() : JsonUtil.getLong("bbet", info.bet.json, 0L)) : 0L;
 	}
 
 	@Override
@@ -563,7 +561,20 @@ public class TableTournamentFragment extends TableRingFragment
 			// The countdown's remaining field carries the string resource id for the label, not a
 			// time; it picks one text for state 4 and another otherwise.
 			countdown.remaining = labelId;
-			countdown.timer = new CountdownTask(countdown, value, 250L);
+			countdown.timer = new TimestampedCountDown(value, 250L)
+			{
+				@Override
+				public void onTick(long millisUntilFinished)
+				{
+					onPromoAction(countdown.remaining);
+				}
+
+				@Override
+				public void onFinish()
+				{
+					onPromoAction(countdown.remaining);
+				}
+			};
 			countdown.timer.start();
 		}
 
@@ -742,7 +753,7 @@ public class TableTournamentFragment extends TableRingFragment
 			// the spin runs only in state 3 when that option is not yet set.
 			if (seat > 0 && info != null && 3 == info.state && !info.hasOption(seat - 1))
 			{
-				table.getStage(isMultiSeat());
+				table.getStage(isMultiSeat() ? 1 : 0);
 
 				if (!deal)
 				{
