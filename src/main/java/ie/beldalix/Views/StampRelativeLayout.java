@@ -64,30 +64,30 @@ public class StampRelativeLayout extends RelativeLayout {
 
 		final BackgroundStamp s = stamp;
 		// Padding applies on both sides, so twice the inset is removed from each axis.
-		final int pad = s.c * 2;
+		final int pad = s.startOffset * 2;
 		final int width = MeasureSpec.getSize(widthMeasureSpec) - pad;
 		// Only a fraction of the given height is offered to the stamp, scaled before the padding
 		// is removed.
-		final int height = ((int)(MeasureSpec.getSize(heightMeasureSpec) * s.b)) - pad;
+		final int height = ((int)(MeasureSpec.getSize(heightMeasureSpec) * s.ratio)) - pad;
 		// Bitmaps are rebuilt only when the check on the old bitmap and new size says so, not on
 		// every pass.
-		if ((s.d > 0) && BackgroundStamp.a(s.o, width, height)) {
-			s.o = s.a(s.d, width, height, false);
+		if ((s.firstResId > 0) && BackgroundStamp.isDifferentSize(s.cachedBitmap, width, height)) {
+			s.cachedBitmap = s.loadScaledBitmap(s.firstResId, width, height, false);
 		}
-		if ((s.e > 0) && BackgroundStamp.a(s.p, width, height)) {
-			s.p = s.a(s.e, width, height, true);
-			if (s.p != null) {
-				s.h = s.c + (width - s.p.getWidth()) / 2;
+		if ((s.secondResId > 0) && BackgroundStamp.isDifferentSize(s.scaledBitmap, width, height)) {
+			s.scaledBitmap = s.loadScaledBitmap(s.secondResId, width, height, true);
+			if (s.scaledBitmap != null) {
+				s.frameWidth = s.startOffset + (width - s.scaledBitmap.getWidth()) / 2;
 				// The second bitmap sits a quarter of its own height below the offset and inset.
-				s.i = s.f + s.c + s.p.getHeight() / 4;
+				s.frameHeight = s.topOffset + s.startOffset + s.scaledBitmap.getHeight() / 4;
 			}
 		}
-		if (s.k != null) {
-			s.k.setBounds(0, 0, width, s.l);
+		if (s.drawable != null) {
+			s.drawable.setBounds(0, 0, width, s.imageSize);
 		}
-		if (s.j != null) {
-			s.m = (width - s.j.getWidth()) / 2;
-			s.n = (s.l - s.j.getHeight()) / 2;
+		if (s.textLayout != null) {
+			s.textWidth = (width - s.textLayout.getWidth()) / 2;
+			s.textHeight = (s.imageSize - s.textLayout.getHeight()) / 2;
 		}
 		System.gc();
 
@@ -95,9 +95,9 @@ public class StampRelativeLayout extends RelativeLayout {
 			final LayoutParams params = (LayoutParams) contentView.getLayoutParams();
 			// Anchor goes below the second bitmap if present, else below the first, else at the
 			// top; changing this alone does not request a new layout.
-			params.topMargin = s.p == null ?
-				(s.o == null ? 0 : s.o.getHeight()) :
-				s.i + s.g + s.p.getHeight();
+			params.topMargin = s.scaledBitmap == null ?
+				(s.cachedBitmap == null ? 0 : s.cachedBitmap.getHeight()) :
+				s.frameHeight + s.endOffset + s.scaledBitmap.getHeight();
 		}
 
 		if (overlay != null) {
@@ -109,21 +109,21 @@ public class StampRelativeLayout extends RelativeLayout {
 	protected void onDraw(Canvas canvas) {
 		final BackgroundStamp s = stamp;
 
-		if (s.k != null) {
-			s.k.draw(canvas);
+		if (s.drawable != null) {
+			s.drawable.draw(canvas);
 		}
-		if (s.j != null) {
+		if (s.textLayout != null) {
 			canvas.save();
-			canvas.translate(s.m, s.n);
-			s.j.draw(canvas);
+			canvas.translate(s.textWidth, s.textHeight);
+			s.textLayout.draw(canvas);
 			canvas.restore();
 		}
-		if (s.o != null) {
-			canvas.drawBitmap(s.o, s.c, s.g + s.c, s.a);
+		if (s.cachedBitmap != null) {
+			canvas.drawBitmap(s.cachedBitmap, s.startOffset, s.endOffset + s.startOffset, s.paint);
 		}
-		if (s.p != null) {
-			canvas.drawBitmap(s.p,
-				s.h, s.i + s.g, s.a
+		if (s.scaledBitmap != null) {
+			canvas.drawBitmap(s.scaledBitmap,
+				s.frameWidth, s.frameHeight + s.endOffset, s.paint
 			);
 		}
 		if (overlay != null) {

@@ -17,7 +17,6 @@ import ie.beldalix.App;
 import ie.beldalix.R;
 
 import unnamed.AppUiUtils;
-import unnamed.DelayedRedraw;
 import unnamed.ObjectCache;
 import unnamed.StyleableIds2;
 
@@ -235,7 +234,7 @@ public class TabletHdLayout extends ViewGroup {
 		// Each remaining redraw posts one more delayed redraw until the count hits zero.
 		if (redrawCount > 0) {
 			--redrawCount;
-			App.mainHandler.postDelayed(new DelayedRedraw(this), 666L);
+			App.mainHandler.postDelayed(this::invalidate, 666L);
 		}
 	}
 
