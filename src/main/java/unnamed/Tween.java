@@ -232,7 +232,7 @@ public final class Tween {
                     TableScene scene = target.getTable();
                     if(scene != null) {
                         scene.removeSprite(target, scene.getStage(fromState), true);
-                        target.attachTo(scene.getStage(fromState = toState), scene);
+                        target.attach(scene.getStage(fromState = toState), scene);
                     }
                 }
             }
