@@ -21,7 +21,7 @@ public class JackpotSngComFragment extends JackpotLobbyFragment {
     public void onPause() {
         super.onPause();
         // Runs after the parent pause so updates stop while off screen.
-        pauseUpdates();
+        cancelReload();
     }
 
 
@@ -48,7 +48,7 @@ public class JackpotSngComFragment extends JackpotLobbyFragment {
     public final void onCurrencyChanged(GameType.Currency2 currency) {
         // Before the list is ready, a currency change is ignored rather than applied later.
         if (isReady()) {
-            getListContainer().setCurrency(currency);
+            getGameType().setCurrency(currency);
             // Leaves the page after switching currency.
             navigateBack();
         }

@@ -263,6 +263,11 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         requestTickets(objectIx, type, tableIx);
     }
 
+    /** Asks for the tickets that fit a buy-in about to be made. */
+    public static void setPendingBuyIn(long objectIx, TicketList.TicketType type, long buyIn) {
+        requestTickets(objectIx, type, buyIn);
+    }
+
     public final void refreshRingTickets() {
         requestTickets(0L, TicketList.TicketType.RING, 0L);
     }
@@ -418,10 +423,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         postEvent(new PromptAcceptTermsEvent());
     }
 
-    public final void acceptTerms() {
-        send(LobbyRequest.createAcceptTerms());
-    }
-
     public final void promptActiveTourns() {
         postEvent(new ActiveTournsPrompt());
     }
@@ -556,7 +557,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final Wallet getWallet(CurrencyType currency) {
         Balance balance = getBalance(currency);
-        return new Wallet(currency, balance.amount, balance.text);
+        return new Wallet(balance.amount, balance.text);
     }
 
     public final Wallet getAccount(CurrencyType currency) {
@@ -705,6 +706,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 playerDetails = info;
                 playerInfo.update(info);
                 userId = info.getIx();
+                accountId = userId;
+                nonce = info.getNonce();
                 promptHandler.updatePrompt(this, playerInfo);
                 postEvent(new BalanceChangedEvent(null));
                 break;
