@@ -18,9 +18,9 @@ public final class LobbyCurrencyToggleListener implements CompoundButton.OnCheck
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.owner.setCurrency(z ? GameType.Currency2.kCurrency_Real : GameType.Currency2.kCurrency_Play);
-        if (this.owner.listener != null) {
+        if (this.owner.controller != null) {
             // Passes the owner's stored currency, so setCurrency must have updated it first.
-            this.owner.listener.onCurrencyChanged(this.owner.currency);
+            this.owner.controller.setTab(this.owner.currency);
         }
     }
 }

@@ -13,6 +13,6 @@ public final class LobbyRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        LobbyActivity2.refresh(this.activity);
+        this.activity.refresh();
     }
 }

@@ -407,7 +407,7 @@ public class LobbyTabsFragment extends BaseVisibilityFragment
                 }
             }
             // The action bar is updated only while the lobby fragment is visible to the user.
-            if (this.owner.userVisible) {
+            if (this.owner.getUserVisibleHint()) {
                 this.owner.onActionBarReady(this.actionBar);
             }
         }

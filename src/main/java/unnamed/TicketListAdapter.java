@@ -106,7 +106,7 @@ public final class TicketListAdapter extends ArrayAdapter<NetEventPlayerTicketOp
 			String timeFormat = "%.2f %s";
 			holder.statusView.setText(String.format(timeFormat, val, minuteText));
 		}
-		long type = item.getUserMessageCount();
+		int type = item.getUserMessageCount();
 		holder.typeIconView.setImageResource(AppUiUtils.resolveIconResource(type));
 		holder.iconView.setImageResource(isCurrent ? R.drawable.tick_green : R.drawable.tick);
 		holder.rowLayout.setBackgroundResource(isCurrent ? R.drawable.ticket_list_item_bkg_selected

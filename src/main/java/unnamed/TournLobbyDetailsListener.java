@@ -9,10 +9,10 @@ import ie.beldalix.Network.Event.NetEventTournLobbyOpen;
  */
 final class TournLobbyDetailsListener implements View.OnClickListener {
 
-	private TourneyListFragment.TourneyListAdapter handler;
+	private TourneyLobbyFragment.TourneyListAdapter handler;
 	private NetEventTournLobbyOpen event;
 
-	TournLobbyDetailsListener(TourneyListFragment.TourneyListAdapter tourneyListAdapter, NetEventTournLobbyOpen event) {
+	TournLobbyDetailsListener(TourneyLobbyFragment.TourneyListAdapter tourneyListAdapter, NetEventTournLobbyOpen event) {
 		super();
 		handler = tourneyListAdapter;
 		this.event = event;

@@ -9,10 +9,10 @@ import ie.beldalix.Network.Event.NetEventTournLobbyOpen;
  */
 final class TournLobbyOpenListener implements View.OnClickListener {
 
-	private TourneyListFragment.TourneyListAdapter handler;
+	private TourneyLobbyFragment.TourneyListAdapter handler;
 	private NetEventTournLobbyOpen event;
 
-	TournLobbyOpenListener(TourneyListFragment.TourneyListAdapter tourneyListAdapter, NetEventTournLobbyOpen event) {
+	TournLobbyOpenListener(TourneyLobbyFragment.TourneyListAdapter tourneyListAdapter, NetEventTournLobbyOpen event) {
 		super();
 		handler = tourneyListAdapter;
 		this.event = event;

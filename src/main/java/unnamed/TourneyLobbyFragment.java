@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import ie.beldalix.R.id;
 
 import ie.beldalix.App;
 import ie.beldalix.AppBase;
@@ -911,7 +912,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 					case kModel_Casino:
 					{
 						CasinoModel.CasinoEvent event = (CasinoModel.CasinoEvent)modelArgs;
-						switch(event.eventType)
+						switch(event.type)
 						{
 							case kCasino_Event_Unsubscribe:
 							case kCasino_Event_Subscribe:
