@@ -16,6 +16,6 @@ public interface ActionBarController {
     void setProgressVisible(boolean visible);
     boolean isShowing();
     boolean isEnabled();
-    ActionBar getActionBar();
+    ActionBar getTabActionBar();
     void refresh();
 }

@@ -42,7 +42,7 @@ public abstract class BaseVisibilityFragment extends BaseFragment {
     /** Shown pages set up the action bar. */
     protected void onVisibilityChanged(boolean visible) {
         if (visible && actionBarController != null)
-            onActionBarReady(actionBarController.getActionBar());
+            onActionBarReady(actionBarController.getTabActionBar());
     }
 
     public boolean shouldRefreshOnShow() {

@@ -270,7 +270,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
             shownTitle = newTitle;
          }
 
-         this.page.getActionBar().a(shownTitle);
+         this.page.getTabActionBar().a(shownTitle);
       }
    }
 

@@ -1080,7 +1080,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             if (basevisibilityfragment instanceof LobbyOptionsFragment)
             {
                 LobbyOptionsFragment lobbyoptionsfragment = (LobbyOptionsFragment) basevisibilityfragment;
-                lobbyoptionsfragment.selectGameTab(s);
+                lobbyoptionsfragment.selectTab(s);
             } else
             {
                 // The lobby fragment is not shown, so the id is cached for it to read once the
@@ -1331,7 +1331,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 ((BalanceFragment) basevisibilityfragment).setCurrency(currency);
             } else if (basevisibilityfragment instanceof LobbyOptionsFragment) {
                 LobbyOptionsFragment lobbyoptionsfragment = (LobbyOptionsFragment) basevisibilityfragment;
-                SparseArray sparsearray1 = lobbyoptionsfragment.tabAdapter.fragments;
+                SparseArray sparsearray1 = lobbyoptionsfragment.pagerAdapter.fragments;
                 for (int j = 0; j < sparsearray1.size(); j++) {
                     // Assumes every nested lobby page is a BalanceFragment; any other type throws
                     // here.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The account tab on tablets.
+ */
+public class AccountFragmentTabletHd extends AccountFragment {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The promotions tab.
+ */
+public class PromoListFragment extends BaseVisibilityFragment {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings tab.
+ */
+public class SecondaryAccountFragment extends AbstractAccountFragment {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings tab on tablets.
+ */
+public class SecondaryAccountFragmentTablet extends SecondaryAccountFragment {
+}
