@@ -17,9 +17,9 @@ import ie.beldalix.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnimatedScrollTask;
+import unnamed.JackpotAnimateTask;
 import unnamed.BuildFlags;
-import unnamed.InstantScrollTask;
+import unnamed.JackpotScrollTask;
 import unnamed.ScrollTouchListener;
 import unnamed.StyleableIds2;
 
@@ -136,9 +136,9 @@ public class JackpotCounterView extends LinearLayout {
 				// Animation is used only when asked for and when the platform supports it;
 				// otherwise the column jumps.
 				if (animate && useAnimation) {
-					scrollTask = new AnimatedScrollTask(digitMap, offset);
+					scrollTask = new JackpotAnimateTask(digitMap, offset);
 				} else {
-					scrollTask = new InstantScrollTask(digitMap, offset);
+					scrollTask = new JackpotScrollTask(digitMap, offset);
 				}
 				// Scrolls are posted to the main handler, so they run later and in column order.
 				App.mainHandler.post(scrollTask);
@@ -147,6 +147,18 @@ public class JackpotCounterView extends LinearLayout {
 		}
 	}
 	
+	public static int getDigitWidth(JackpotCounterView view) {
+		return view.digitWidth;
+	}
+
+	public static float getScale(JackpotCounterView view) {
+		return view.scale;
+	}
+
+	public static LinearInterpolator getInterpolator(JackpotCounterView view) {
+		return view.interpolator;
+	}
+
 	private void addDigit() {
 		DigitColumn mapDigit = new DigitColumn(getContext());
 		addView(mapDigit, 0);
@@ -171,6 +183,19 @@ public class JackpotCounterView extends LinearLayout {
 		ScrollView   scrollView;
 		private
 		AnimatorSet  animator;
+		public final JackpotCounterView outer = JackpotCounterView.this;
+
+		public static ScrollView getScrollView(DigitColumn column) {
+			return column.scrollView;
+		}
+
+		public static AnimatorSet getAnimator(DigitColumn column) {
+			return column.animator;
+		}
+
+		public static void setAnimator(DigitColumn column, AnimatorSet animator) {
+			column.animator = animator;
+		}
 		
 		public DigitColumn(Context context) {
 			super(context);
