@@ -82,6 +82,7 @@ public class Start {
     public void run() throws Exception {
         LinkedBlockingQueue<String> commands = (LinkedBlockingQueue<String>) System.getProperties().get("host.commands");
         standin.server.GameServer server = standin.server.GameServer.start(443);
+        standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("host: " + app.getClass().getName() + " started");
         Class<? extends Activity> launcher = launcher();
