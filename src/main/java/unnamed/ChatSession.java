@@ -164,13 +164,11 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
             history.post(new AddHistoryEntryRunnable(history, lastMessageId, MessageType.valueOf(message.optString("Type", "System")),
                     message.optLong("Created"), message.optString("Body"), message.optString("Name"), null));
         }
-        if (result.optBoolean("Ended")) {
-            if (result.has("PostChat")) {
-                showForm(ChatState.PostChat, result.optJSONObject("PostChat"), "api#postchat#intro", "api#postchat#submit",
-                        new PostChatSubmitListener(holder));
-            } else {
-                view.setState(ChatState.ChatInactive);
-            }
+        if (result.has("PostChat")) {
+            showForm(ChatState.PostChat, result.optJSONObject("PostChat"), "api#postchat#intro", "api#postchat#submit",
+                    new PostChatSubmitListener(holder));
+        } else if (result.optBoolean("Ended") && chatState == ChatState.ChatActive) {
+            view.setState(ChatState.ChatInactive);
         } else if (chatState == ChatState.ChatActive) {
             handler.postDelayed(this, POLL_INTERVAL);
         }
@@ -229,12 +227,12 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         handler.post(this);
     }
 
-    /** Picks the chat up again after the screen was away: asks for missed messages at once. */
-    public void reconnect(boolean resume) {
-        if (resume) {
-            paused = false;
+    /** Ends the chat as its screen closes: stops asking for messages and, when told to, tells the chat API. */
+    public void reconnect(boolean notify) {
+        handler.removeCallbacks(this);
+        if (notify && (chatState == ChatState.ChatActive || chatState == ChatState.ChatInactive)) {
+            model.request("endChat", model.createParams(), null);
         }
-        handler.post(this);
     }
 
     final void close() {

@@ -2173,7 +2173,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public static void dismissBelneTra() {
         BelneTraFragment fragment = ((App) instance).getBelneTraFragment();
         if (fragment != null) {
-            fragment.endChat();
+            fragment.reconnect();
             fragment.dismiss();
         }
     }
