@@ -123,6 +123,14 @@ public class ActionBar {
             bar().setDisplayHomeAsUpEnabled(up);
     }
 
+    public void setHomeAsUpEnabled(boolean up) {
+        b(up);
+    }
+
+    public void setHomeUpEnabled(boolean up) {
+        b(up);
+    }
+
     /** Show title. */
     public void c(boolean show) {
         if (bar() != null)
@@ -145,6 +153,10 @@ public class ActionBar {
     public void i() {
         if (bar() != null)
             bar().hide();
+    }
+
+    public void hide() {
+        i();
     }
 
     /** Navigation mode (2 tabs). */

@@ -15,9 +15,37 @@ public class ActionBarActivity extends FragmentActivity {
                 bar = new ActionBar(ActionBarActivity.this);
             return bar;
         }
+
+        public ActionBar getSupportBar() {
+            return b();
+        }
+
+        public ActionBar getActionBar() {
+            return b();
+        }
     }
 
     public final Delegate d() {
+        return delegate;
+    }
+
+    public final Delegate getActionBarHelper() {
+        return delegate;
+    }
+
+    public final Delegate getActionBarController() {
+        return delegate;
+    }
+
+    public ActionBar getSupportActionBar() {
+        return delegate.b();
+    }
+
+    public final Delegate getActionBarCompat() {
+        return delegate;
+    }
+
+    public final Delegate getToolbar() {
         return delegate;
     }
 }
