@@ -85,6 +85,11 @@ public class AppPreferences2 {
         return prefs.getBoolean("Login.Guest", false);
     }
 
+    /** Remembers the guest account, so the login box logs the guest in with its stored password. */
+    public final void saveGuestLogin(String password) {
+        commit(prefs.edit().putBoolean("Login.Guest", true).putString("Login.Password", crypto.encrypt(password)));
+    }
+
     public final String getPassword() {
         return crypto.decrypt(prefs.getString("Login.Password", ""));
     }

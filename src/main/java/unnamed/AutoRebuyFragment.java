@@ -77,13 +77,13 @@ public class AutoRebuyFragment
     this.minEdit.setOnFocusChangeListener(AbstractSettingsFragment.FocusFilter.twentyCharFilter);
     // The edits are filled from the stored rebuy values even when defaults are in use, so
     // unticking the default shows the last saved numbers.
-    this.minEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.rebuyBuyIn)));
+    this.minEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.rebuyBlinds)));
     this.minEdit.setEnabled((enabled) && (!useDefault));
     this.maxEdit = ((EditText)localView.findViewById(2131558597));
     this.maxLabel = localView.findViewById(2131558596);
     this.maxRow = localView.findViewById(2131558598);
     this.maxEdit.setOnFocusChangeListener(AbstractSettingsFragment.FocusFilter.fiveCharFilter);
-    this.maxEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.rebuyThreshold)));
+    this.maxEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.rebuyBlindsFixedLimit)));
     this.maxEdit.setEnabled((enabled) && (!useDefault));
     this.optionCheck = ((CompoundButton)localView.findViewById(2131558599));
     this.optionCheck.setEnabled(enabled);
@@ -121,8 +121,8 @@ public class AutoRebuyFragment
     // hidden text can never overwrite them.
     if (useDefault)
     {
-      j = Integer.valueOf(this.accountModel.rebuyBuyIn);
-      k = Integer.valueOf(this.accountModel.rebuyThreshold);
+      j = Integer.valueOf(this.accountModel.rebuyBlinds);
+      k = Integer.valueOf(this.accountModel.rebuyBlindsFixedLimit);
     }
     else
     {
@@ -132,7 +132,7 @@ public class AutoRebuyFragment
     PlayerModel.getInstance();
     // Every save writes all four amounts, so the default buy-in pair is passed through unchanged
     // from the account model.
-    PlayerModel.saveBuyInPrefs(newFlags, Integer.valueOf(this.accountModel.defaultBuyIn).intValue(), Integer.valueOf(this.accountModel.defaultThreshold).intValue(), j, k);
+    PlayerModel.saveBuyInPrefs(newFlags, Integer.valueOf(this.accountModel.defaultBlinds).intValue(), Integer.valueOf(this.accountModel.defaultBlindsFixedLimit).intValue(), j, k);
   }
   
   @Override

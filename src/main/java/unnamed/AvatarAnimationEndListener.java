@@ -22,6 +22,6 @@ public final class AvatarAnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         // When the animation ends, shows the avatar for first and second from AvatarCache, which
         // is backed by SpriteCache.
-        AvatarView.setAvatar2(this.avatarView, AvatarCache.getInstance(SpriteCache.getInstance()).getAvatar(this.first, this.second));
+        AvatarView.setAvatarFrame(this.avatarView, AvatarCache.getInstance(SpriteCache.getInstance()).getAvatar(this.first, this.second));
     }
 }

@@ -62,13 +62,13 @@ public class DefaultBuyInFragment
       this.minLabel = localView.findViewById(2131558601);
       this.minRow = localView.findViewById(2131558603);
       this.minEdit.setOnFocusChangeListener(AbstractSettingsFragment.FocusFilter.twentyCharFilter);
-      this.minEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.defaultBuyIn)));
+      this.minEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.defaultBlinds)));
     }
     this.maxEdit = ((EditText)localView.findViewById(2131558605));
     this.maxLabel = localView.findViewById(2131558604);
     this.maxRow = localView.findViewById(2131558606);
     this.maxEdit.setOnFocusChangeListener(AbstractSettingsFragment.FocusFilter.fiveCharFilter);
-    this.maxEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.defaultThreshold)));
+    this.maxEdit.setText(String.valueOf(Integer.valueOf(this.accountModel.defaultBlindsFixedLimit)));
     // Same rule the checkbox listener applies later, so the first layout matches a toggle.
     AppUiUtils.setEnabledAll(bool, new View[] { this.minEdit, this.maxEdit, this.minLabel, this.minRow, this.maxLabel, this.maxRow });
     return localView;
@@ -90,8 +90,8 @@ public class DefaultBuyInFragment
     int j = parseValue(this.minEdit);
     int k = parseValue(this.maxEdit);
     PlayerModel.getInstance();
-    int m = Integer.valueOf(this.accountModel.rebuyBuyIn).intValue();
-    int n = Integer.valueOf(this.accountModel.rebuyThreshold).intValue();
+    int m = Integer.valueOf(this.accountModel.rebuyBlinds).intValue();
+    int n = Integer.valueOf(this.accountModel.rebuyBlindsFixedLimit).intValue();
     PlayerModel.saveBuyInPrefs(i, j, k, m, n);
   }
   

@@ -17,7 +17,7 @@ public final class HtmlGameTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Html5GameActivity.getNavBar(this.activity).wake();
+        Html5GameActivity.getNavBar(this.activity).show();
         // Returning false leaves the touch unconsumed, so the view still gets normal touch
         // handling.
         return false;

@@ -50,10 +50,10 @@ public class OneClickBuyInFragment
     PlayerModel.getInstance();
     // This screen edits no amounts; all four stored values are written back unchanged alongside
     // the new flag.
-    int j = Integer.valueOf(this.accountModel.defaultBuyIn).intValue();
-    int k = Integer.valueOf(this.accountModel.defaultThreshold).intValue();
-    int m = Integer.valueOf(this.accountModel.rebuyBuyIn).intValue();
-    int n = Integer.valueOf(this.accountModel.rebuyThreshold).intValue();
+    int j = Integer.valueOf(this.accountModel.defaultBlinds).intValue();
+    int k = Integer.valueOf(this.accountModel.defaultBlindsFixedLimit).intValue();
+    int m = Integer.valueOf(this.accountModel.rebuyBlinds).intValue();
+    int n = Integer.valueOf(this.accountModel.rebuyBlindsFixedLimit).intValue();
     PlayerModel.saveBuyInPrefs(i, j, k, m, n);
   }
   

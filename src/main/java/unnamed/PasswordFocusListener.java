@@ -40,6 +40,6 @@ public final class PasswordFocusListener implements View.OnFocusChangeListener {
                     z2 ? R.drawable.textfield_clear_icon_invalid : R.drawable.textfield_clear_icon_valid);
             ResetPasswordActivity.getPasswordField(this.activity).setStateError(z2);
         }
-        ResetPasswordActivity.showFieldLabel(this.activity, R.id.password_field_label, z);
+        ResetPasswordActivity.setErrorTextColor(this.activity, R.id.password_field_label, z);
     }
 }

@@ -764,7 +764,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         AppActivityHelper.init();
         StringResolver.getInstance();
         pushClient = new PushClient(getApplicationContext());
-        networkMonitor = SpriteCache.getInstance(null);
+        networkMonitor = SpriteCache.create(null);
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
@@ -1491,14 +1491,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 if (1 == loginStage) {
                     Activity current = getCurrentActivity();
                     if (current instanceof LobbyActivity2) {
-                        ((LobbyActivity2) current).showAuthorization();
+                        ((LobbyActivity2) current).scheduleLoginPopup();
                     }
                 }
             } else if (!joinPendingTournament() && tournamentCount > 0) {
                 showAlertRes(getCurrentActivity(), 2131102442);
                 Activity current = getCurrentActivity();
                 if (current instanceof LobbyActivity2) {
-                    ((LobbyActivity2) current).selectTab("mytourn");
+                    ((LobbyActivity2) current).selectTabById("mytourn");
                 }
             }
         }

@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends FragmentActivityBase implements Noti
 		return changePasswordActivity.newPasswordField;
 	}
 
-	public static void animateLabel(ChangePasswordActivity changePasswordActivity, int i, boolean z) {
+	public static void animateViewVisibility(ChangePasswordActivity changePasswordActivity, int i, boolean z) {
 		TextView textView = (TextView) changePasswordActivity.findViewById(i);
 		// Showing makes the label visible before its animation runs; hiding lets the listener act
 		// when the animation ends.
@@ -56,7 +56,7 @@ public class ChangePasswordActivity extends FragmentActivityBase implements Noti
 		textView.startAnimation(loadAnimation);
 	}
 
-	public static void setButtonIcon(ChangePasswordActivity changePasswordActivity, ImageButton imageButton, int i) {
+	public static void refreshClearButton(ChangePasswordActivity changePasswordActivity, ImageButton imageButton, int i) {
 		updateButtonIcon(imageButton, i);
 	}
 
@@ -64,14 +64,14 @@ public class ChangePasswordActivity extends FragmentActivityBase implements Noti
 		return changePasswordActivity.clearNewButton;
 	}
 
-	public static void setLabelValid(ChangePasswordActivity changePasswordActivity, int i, boolean z) {
+	public static void setStatusTextColor(ChangePasswordActivity changePasswordActivity, int i, boolean z) {
 		((TextView) changePasswordActivity.findViewById(i)).setTextColor(changePasswordActivity.getResources().getColor(z ? 2131492952 : 2131492964));
 	}
 
 	/**
 	 * Clears the icon of any empty field so no clear button shows for it.
 	 */
-	public static void resetEmptyFieldIcons(ChangePasswordActivity changePasswordActivity) {
+	public static void updateClearButtons(ChangePasswordActivity changePasswordActivity) {
 		if (changePasswordActivity.newPasswordField.getText().length() == 0) {
 			updateButtonIcon(changePasswordActivity.clearNewButton, 0);
 		}
@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends FragmentActivityBase implements Noti
 	/**
 	 * The second parameter is unused; the request code is always 1279.
 	 */
-	public static void launch(Activity activity, int i) {
+	public static void start(Activity activity, int i) {
 		activity.startActivityForResult(new Intent(activity, ChangePasswordActivity.class), 1279);
 	}
 

@@ -1278,6 +1278,12 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         super.onSaveInstanceState(bundle);
     }
 
+    /** True while a page is stacked over the lobby tabs. */
+    public final boolean isOverlayShown()
+    {
+        return b_3.getBackStackEntryCount() > 0;
+    }
+
     /**
      * With entries on the back stack the tab bar and the cashier item are hidden and the bar shows
      * the up arrow; tablets also show the custom view.

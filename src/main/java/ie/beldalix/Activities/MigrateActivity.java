@@ -67,7 +67,7 @@ public class MigrateActivity extends FragmentActivityBase
     // A missing profile or address leaves the placeholder "---" in place of the country name.
     try
     {
-      countryName = playerInfo.getProfile().getAddress().value;
+      countryName = playerInfo.getProfile().getAddress().countryCode;
     }
     catch (NullPointerException err)
     {

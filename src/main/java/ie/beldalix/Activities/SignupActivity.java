@@ -544,7 +544,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
         }
     }
 
-    public static void showResourceErrorFor(SignupActivity object, int messageId) {
+    public static void showResourceError(SignupActivity object, int messageId) {
         object.showResourceError(messageId);
     }
 
@@ -579,7 +579,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
     /**
      * Unlike the reset screen, this targets the view given by viewId.
      */
-    public static void animateErrorView(SignupActivity instance, int viewId, boolean async) {
+    public static void updateFieldLabel(SignupActivity instance, int viewId, boolean async) {
         final SignupActivity activity = instance;
         final TextView errorView = (TextView) activity.findViewById(viewId);
         Animation animation = AnimationUtils.loadAnimation(activity,
@@ -786,7 +786,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
 
                             final int errorCode = eventData.errorCode;
                             final int resultFlags = eventData.errorFlags;
-                            final String nameOfCommand = eventData.command;
+                            final String nameOfCommand = eventData.context;
 
                             final EditTextUnderline emailTextView = emailField;
 

@@ -20,7 +20,7 @@ import ie.beldalix.R;
 
 import unnamed.ActivityHelper;
 import unnamed.AppConfig;
-import unnamed.AvatarAnimationListener;
+import unnamed.AvatarAnimationEndListener;
 import unnamed.AvatarCache;
 import unnamed.AvatarUpdateListener;
 import unnamed.SpriteCache;
@@ -118,7 +118,7 @@ public class AvatarView extends View {
 			// and index for the swap between the two halves.
 			ObjectAnimator fadeOutAnimator = ObjectAnimator.ofInt(avatarPaint, "alpha", 255, 0);
 			fadeOutAnimator.addUpdateListener(updateListener);
-			fadeOutAnimator.addListener(new AvatarAnimationListener(this, groupId, subIndex));
+			fadeOutAnimator.addListener(new AvatarAnimationEndListener(this, groupId, subIndex));
 
 			ObjectAnimator fadeInAnimator = ObjectAnimator.ofInt(avatarPaint, "alpha", 0, 255);
 			fadeInAnimator.addUpdateListener(updateListener);

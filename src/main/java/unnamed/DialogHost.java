@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import java.util.UUID;
+
+import ie.beldalix.App;
+import ie.beldalix.Models.PlayerModel;
+import ie.beldalix.R;
+
+/**
+ * The create-guest-account screen: shows the guest player id the server handed out and, when the
+ * player goes on, creates the play-money guest account under it with a generated password that the
+ * preferences keep for the guest's later logins. Cancel closes the dialog on large screens and the
+ * holder activity elsewhere.
+ */
+public final class DialogHost extends DialogFragment implements DialogInterface.OnClickListener {
+    private static final String KEY_GUEST_ID = "CreateGuestAccountFragment.KEY_GUEST_ID";
+
+    public static Bundle createArgs(String guestId) {
+        Bundle args = new Bundle(1);
+        args.putString(KEY_GUEST_ID, guestId);
+        return args;
+    }
+
+    public static DialogHost newInstance(String guestId) {
+        DialogHost result = new DialogHost();
+        result.setArguments(createArgs(guestId));
+        return result;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String guestId = getArguments().getString(KEY_GUEST_ID);
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setTitle(MoneyFormatter.getLocalizedString(R.string.login_bottom_guest))
+                .setMessage(MoneyFormatter.format(MoneyFormatter.getLocalizedString(R.string.guest_create_message),
+                        new String[]{guestId}))
+                .setPositiveButton(MoneyFormatter.getLocalizedString(R.string.login_button_continue), this)
+                .setNegativeButton(android.R.string.cancel, new DismissOrFinishClickListener(this, getActivity()))
+                .create();
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String guestId = getArguments().getString(KEY_GUEST_ID);
+        String password = UUID.randomUUID().toString().substring(0, 12);
+        App.getInstance().preferences.saveGuestLogin(password);
+        PlayerModel.getInstance().createPlayer(guestId, true, password,
+                AppUiUtils.languageCodeFor(UrlProvider.getLanguage2()), "",
+                String.valueOf(AppUiUtils.pickRandomAvatar(getResources())), 0, null, true);
+    }
+}
