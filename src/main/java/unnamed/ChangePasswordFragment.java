@@ -78,7 +78,7 @@ public final class ChangePasswordFragment extends BaseFragment
         else
             layout = 2130903121;
         View view = inflater.inflate(layout, container, false);
-        host.getHeader().setTitle(MoneyFormatter.getLocalizedString(2131102509));
+        AppUiUtils.setActionBarTitle(host, MoneyFormatter.getLocalizedString(2131102509));
         passwordField = (EditTextUnderline)view.findViewById(2131558648);
         passwordLabel = (TextView)view.findViewById(2131558647);
         confirmField = (EditTextUnderline)view.findViewById(2131558653);

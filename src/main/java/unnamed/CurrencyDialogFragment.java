@@ -34,7 +34,7 @@ public final class CurrencyDialogFragment extends ScreenTrackedFragment {
         TextView tvLabel;
         tvLabel = (TextView) v.findViewById(R.id.tvLabel);
         formatted = MoneyFormatter.getFormattedString(2131102764,
-                new String[]{pi.playerId});
+                new String[]{String.valueOf(pi.playerId)});
         tvLabel.setText(formatted);
         tvLabel.setTextSize(2, 17.0F);
         TextView tvValue;

@@ -169,7 +169,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
             PlayerModel.PlayerInfo pi = p.playerInfo;
             // Missing player info yields an empty id rather than the text "null" in the mail body.
             String playerId = AppUiUtils.nullToEmpty(
-                    AppUiUtils.nullToEmpty(pi != null ? pi.playerId : noId));
+                    AppUiUtils.nullToEmpty(pi != null ? String.valueOf(pi.playerId) : noId));
             String body = MoneyFormatter.fillPlaceholders("{0}\nId:{1}\nEMail:{2}",
                     new String[]{formatted, playerId, AppUiUtils.nullToEmpty(email)});
 

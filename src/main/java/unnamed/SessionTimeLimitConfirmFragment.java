@@ -138,7 +138,7 @@ public final class SessionTimeLimitConfirmFragment extends Fragment
 					PlayerModel.LimitsPendingEvent limit_player_event = (PlayerModel.LimitsPendingEvent) args;
 
 					String message = null;
-					switch (limit_player_event.resultCode) {
+					switch ((int) limit_player_event.resultCode) {
 					case 4313:
 						// the result is shown once the limits have been requested again
 						confirmPending = true;

@@ -17,6 +17,6 @@ public final class TokenClickListener implements View.OnClickListener {
 
 	@Override
     public void onClick(View v) {
-		activity.showError(2131102440);
+		activity.launchForgotPin(2131102440);
 	}
 }

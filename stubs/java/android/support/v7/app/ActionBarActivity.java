@@ -33,6 +33,10 @@ public class ActionBarActivity extends FragmentActivity {
         return delegate;
     }
 
+    public final Delegate getActionBarController() {
+        return delegate;
+    }
+
     public final Delegate getToolbar() {
         return delegate;
     }
