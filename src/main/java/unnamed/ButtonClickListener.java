@@ -20,6 +20,6 @@ final class ButtonClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The stored button view is passed on rather than the view given to onClick.
-        SettingsAdapter.handleButtonClick(this.settings, this.settings.fragment, (Button) this.button, this.position);
+        SettingsAdapter.onMenuItemClick(this.settings, this.settings.fragment, (Button) this.button, this.position);
     }
 }

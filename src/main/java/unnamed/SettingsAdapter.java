@@ -90,7 +90,7 @@ public class SettingsAdapter extends BaseAdapter {
 			break;
 		case 2131102507:
 			// When the check fails, the tap is dropped with no further action.
-			if (AccountGuard.check(activity, 1026)) {
+			if (AppActivityHelper.checkPermissions(activity, 1026)) {
 				if (adapter.isTablet) {
 					adapter.startSecureAction(UrlProvider.UrlType.kUrl_Account_History, menuId);
 					break;
@@ -102,7 +102,7 @@ public class SettingsAdapter extends BaseAdapter {
 			}
 			break;
 		case 2131102508:
-			adapter.showFragment(new ChangeEmailFragment(), "ChangeEmailFragment.TAG");
+			adapter.showFragment(new EmailChangeFragment(), "ChangeEmailFragment.TAG");
 			break;
 		case 2131102509:
 			if (adapter.isTablet) {
@@ -121,7 +121,7 @@ public class SettingsAdapter extends BaseAdapter {
 				adapter.startSecureAction(UrlProvider.UrlType.kUrl_Change_Personal_Details, menuId);
 				break;
 			}
-			PrefsStore.INST.put("ValidateEmailFragment.KEY_SCHEDULE_VALIDATION_PROMPT", Boolean.valueOf(true));
+			ObjectCache.INST.put("ValidateEmailFragment.KEY_SCHEDULE_VALIDATION_PROMPT", Boolean.valueOf(true));
 			App.getInstance().openPersonalDetails();
 			break;
 		case 2131102517: {
@@ -133,7 +133,7 @@ public class SettingsAdapter extends BaseAdapter {
 			break;
 		}
 		case 2131102519:
-			adapter.showFragment(new ValidateEmailFragment(), "ValidateEmailFragment.TAG");
+			adapter.showFragment(new EmailValidationFragment(), "ValidateEmailFragment.TAG");
 			break;
 		case 2131102524:
 			adapter.openWebPage(fragment, UrlProvider.UrlType.kUrl_EULA, 2131102524);
@@ -153,7 +153,7 @@ public class SettingsAdapter extends BaseAdapter {
 			adapter.openWebPage(fragment, UrlProvider.UrlType.kUrl_Responsible_Gaming, 2131102539);
 			break;
 		case 2131102537:
-			if (AccountGuard.check(activity, 1026)) {
+			if (AppActivityHelper.checkPermissions(activity, 1026)) {
 				if (adapter.isTablet) {
 					adapter.showFragment(new SelfExclusionFragment(), "SelfExclusionFragment.TAG");
 					break;
@@ -181,11 +181,11 @@ public class SettingsAdapter extends BaseAdapter {
 			break;
 		case 2131102849: {
 			if (adapter.isTablet) {
-				adapter.showFragment(new SessionTimeLimitFragment(), "SessionTimeLimitFragment.TAG");
+				adapter.showFragment(new TimeLimitsFragment(), "SessionTimeLimitFragment.TAG");
 				break;
 			}
 			int iconRes = !AppUiUtils.isLandscape(fragment.getResources()) ? 2130837923 : 0;
-			FragmentHolderActivity.start(activity, SessionTimeLimitFragment.class, iconRes);
+			FragmentHolderActivity.start(activity, TimeLimitsFragment.class, iconRes);
 			break;
 		}
 		case 2131102948:

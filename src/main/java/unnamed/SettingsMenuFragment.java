@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the pages that hold the settings list.
+ */
+public abstract class SettingsMenuFragment extends BaseVisibilityFragment {
+}
