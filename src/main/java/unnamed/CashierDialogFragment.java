@@ -25,8 +25,8 @@ public final class CashierDialogFragment extends BaseDialogFragment implements V
 
 		Bundle bundle = getArguments();
 		// Without arguments the list falls back to all ticket types.
-		int type = null != bundle ? bundle.getInt("TicketsDialogHD.KEY_TYPE") : Tickets.TicketType.ALL.index;
-		TicketsFragment fragment = TicketsFragment.newInstance(Tickets.TicketType.fromIndex(type));
+		int type = null != bundle ? bundle.getInt("TicketsDialogHD.KEY_TYPE") : TicketList.TicketType.ALL.index;
+		TicketsFragment fragment = TicketsFragment.newInstance(TicketList.TicketType.fromIndex(type));
 
 		// The child is added to the back stack, so Back can pop it inside the dialog before the
 		// dialog itself is touched.

@@ -254,12 +254,12 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 			break;
 		}
 		case 2131558620: {
-			TicketFilter.CashierType localCashierType = TicketFilter.CashierType.ALL;
+			TicketList.TicketType localCashierType = TicketList.TicketType.ALL;
 			if (this.isHdLayout) {
 				Bundle localBundle = new Bundle(1);
 				// On tablets tickets open as a separate dialog carrying the cashier type; phones
 				// push a fragment into the cashier's container below.
-				localBundle.putInt("TicketsDialogHD.KEY_TYPE", localCashierType.value);
+				localBundle.putInt("TicketsDialogHD.KEY_TYPE", localCashierType.index);
 				CashierDialogFragment localDialogFragment = new CashierDialogFragment();
 				localDialogFragment.setArguments(localBundle);
 				localDialogFragment.show(getFragmentManager(),

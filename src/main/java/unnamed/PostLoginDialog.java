@@ -180,10 +180,10 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
             case kPlayer_Event_TicketsUpdate:
                 final PlayerModel.TicketsUpdateEvent ticketEvt = (PlayerModel.TicketsUpdateEvent) playerEvt;
                 // An incomplete update triggers a new request instead of counting a partial list.
-                if (ticketEvt.incomplete) {
+                if (ticketEvt.needsReload) {
                     refreshTickets();
                 } else {
-                    final List<NetEventPlayerTicketOpen> allTickets = PlayerModel.getInstance().getTickets(Tickets.TicketType.ALL);
+                    final List<NetEventPlayerTicketOpen> allTickets = PlayerModel.getInstance().getTickets(TicketList.TicketType.ALL);
                     for (final Iterator<NetEventPlayerTicketOpen> it = allTickets.listIterator(); it.hasNext();) {
                         final NetEventPlayerTicketOpen t = it.next();
                         // Keeps closed tickets that are unsettled, or settled ones when real play
@@ -209,7 +209,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
     }
 
     private static void refreshTickets() {
-        PlayerModel.getInstance().requestTickets(0L, Tickets.TicketType.ALL, 0L);
+        PlayerModel.getInstance().requestTickets(0L, TicketList.TicketType.ALL, 0L);
     }
 
     private void setTicketCountText(TextView v) {

@@ -30,7 +30,7 @@ public final class RestrictionDialogFragment extends ScreenTrackedFragment {
         Bundle args = new Bundle(2);
         args.putString("_param_restriction_message", event.message);
         // The mode is stored by enum name so that onDismiss can rebuild it with valueOf.
-        args.putString("_param_restriction_mode", event.restriction.toString());
+        args.putString("_param_restriction_mode", event.restrictionType.toString());
         RestrictionDialogFragment fragment = new RestrictionDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -74,15 +74,15 @@ public final class RestrictionDialogFragment extends ScreenTrackedFragment {
 
         /* Recover the restriction mode from the dialog's arguments. */
         String restrictionMode = getArguments().getString("_param_restriction_mode");
-        // valueOf throws if the stored name is not a RestrictionModel.Mode constant.
-        RestrictionModel.Mode mode = RestrictionModel.Mode.valueOf(restrictionMode);
+        // valueOf throws if the stored name is not a PlayerPromptHandler.PromptMode constant.
+        PlayerPromptHandler.PromptMode mode = PlayerPromptHandler.PromptMode.valueOf(restrictionMode);
 
         // The deferred queue is flushed before either branch, so it runs whether or not the user
         // is logged out.
         App.getInstance().flushDeferredQueue();
 
         /* Log out, or otherwise go on with the active tournaments prompt. */
-        if (RestrictionModel.Mode.PROMPT_AND_LOGOUT == mode) {
+        if (PlayerPromptHandler.PromptMode.PROMPT_AND_LOGOUT == mode) {
             App.getInstance().exitToLogin();
         } else {
             PlayerModel.getInstance().promptActiveTourns();

@@ -680,8 +680,8 @@ public class WebCashierFragment extends AbstractWebViewFragment
 				layoutHelper = new LayoutHelper(getActivity(), webView);
 				final LayoutHelper helper = layoutHelper;
 				if (helper.getViewTreeObserver() != null) {
-					helper.originalHeight = -1;
-					helper.lastHeight = -1;
+					helper.maxViewHeight = -1;
+					helper.maxVisibleHeight = -1;
 					App.mainHandler.postDelayed(new LayoutListenerRunnable(helper), 250L);
 				}
 			}
@@ -718,12 +718,12 @@ public class WebCashierFragment extends AbstractWebViewFragment
 					observer.removeGlobalOnLayoutListener(helper.layoutListener);
 				}
 			}
-			if (helper.originalHeight >= 0) {
-				helper.view.getLayoutParams().height = helper.originalHeight;
-				helper.view.requestLayout();
+			if (helper.maxViewHeight >= 0) {
+				helper.contentView.getLayoutParams().height = helper.maxViewHeight;
+				helper.contentView.requestLayout();
 			}
 			// Drops the references to the view and activity so the helper does not hold them.
-			helper.view = null;
+			helper.contentView = null;
 			helper.activity = null;
 			layoutHelper = null;
 		}
