@@ -18,11 +18,14 @@ public abstract class AbstractAccountFragment extends SettingsMenuFragment imple
     private AvatarView avatarView;
     private TextView nameView;
 
-    /** The view that opens the avatar picker when tapped. */
-    protected abstract View getAvatarContainer();
+    /** The view that opens the avatar picker when tapped; none by default. */
+    protected View getAvatarContainer() {
+        return null;
+    }
 
     /** Opens the avatar picker. */
-    protected abstract void onAvatarClicked();
+    protected void onAvatarClicked() {
+    }
 
     /** Brings the page's own list up to date. */
     public void refresh() {

@@ -28,7 +28,7 @@ final class CashierCallback implements AppBase.TokenListener {
         // The URL combines the token with the current player's account id.
         URL url = UrlProvider.getInstance().buildUrl(this.urlType, token, PlayerModel.getInstance().playerInfo);
         // The URL type's ordinal is passed so the fragment can tell which cashier page it shows.
-        WebFragment fragment = WebFragment.newInstance(info.titleId, url, this.position, info.screenName, this.urlType.ordinal());
+        WebCashierFragment fragment = WebCashierFragment.newPage(info.path, url, this.position, info.screenName, this.urlType.ordinal());
         // The fragment is shown under the tag "WebCashierActivity".
         this.settings.showFragment(fragment, "WebCashierActivity");
         // One-shot listener: unregister once the cashier page is opened.

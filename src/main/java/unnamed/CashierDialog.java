@@ -71,7 +71,7 @@ public final class CashierDialog extends BaseDialogFragment implements View.OnCl
 			webCashier = WebCashierFragment.newInstance("iap", 
 						args != null ? args.getString(KEY_URL) : null, 
 						R.string.FTT_LINK_BUY_CHIPS, false, "buy.chips", false,
-						Urls.UrlType.kUrl_Cashier_IntIAP.ordinal());
+						UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal());
 			((WebCashierFragment) webCashier).listener = this;
 		}
 		// Added to the back stack so BackKeyListener can pop within the dialog.

@@ -92,8 +92,8 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 			entry = (CashierConfig.Entry) config.entries.get("*");
 		}
 		// bit 1 of the entry flags enables the cashier menu
-		if (((config.enabled && entry != null ? entry.flags : 0) & 1) != 0
-				&& CashierConfig.lookup("cashier") != null) {
+		if (((config.visible && entry != null ? entry.visibleFlag : 0) & 1) != 0
+				&& CashierConfig.getCashierId("cashier") != null) {
 			inflater.inflate(2131623937, menu);
 		}
 	}
@@ -346,15 +346,15 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 					// The toast appears only for a positive reload amount; zero reloads still
 					// restart the countdown.
 					if (localPlayChipsReloadEvent.amount > 0L) {
-						String str = MoneyFormatter.getLocalizedString(2131102829,
-								new String[] { String.valueOf(localPlayChipsReloadEvent.displayAmount) });
+						String str = MoneyFormatter.format(2131102829,
+								new String[] { String.valueOf(localPlayChipsReloadEvent.amount) });
 						App.getInstance().showToast(str, 1);
 					}
 					break;
 				}
 				case kPlayer_Event_BalanceChanged: {
 					PlayerModel.BalanceChangedEvent localBalanceChangedEvent = (PlayerModel.BalanceChangedEvent) paramModelEventArgs;
-					updateBalanceLabel(localBalanceChangedEvent.currencyType, localBalanceChangedEvent.balance);
+					updateBalanceLabel(localBalanceChangedEvent.currency, localBalanceChangedEvent.balance);
 					break;
 				}
 				case kPlayer_Event_Recover:

@@ -147,7 +147,7 @@ public final class EmailChangeFragment extends TrackedFragment
                     fragmentManager.d();
                     int containerId;
                     Fragment fragment;
-                    ValidateEmailFormFragment validateFragment;
+                    EmailValidationFragment validateFragment;
                     if (isAttached())
                         containerId = 2131558422;
                     else
@@ -156,7 +156,7 @@ public final class EmailChangeFragment extends TrackedFragment
                     // Show the validation form unless it is already in the container.
                     if (fragment != null && !fragment.getTag().equals("ValidateEmailFragment.TAG"))
                     {
-                        validateFragment = new ValidateEmailFormFragment();
+                        validateFragment = new EmailValidationFragment();
                         Bundle bundle = null;
                         AppUiUtils.replaceFragmentWithAnimation(fragmentManager, containerId, validateFragment, bundle, "ValidateEmailFragment.TAG");
                     }

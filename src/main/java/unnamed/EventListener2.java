@@ -34,6 +34,14 @@ public interface EventListener2 {
     }
 
     default String getTabName() {
+        return getFragmentName();
+    }
+
+    default String getFragmentName() {
+        return getTypeName();
+    }
+
+    default String getTypeName() {
         return null;
     }
 }

@@ -423,6 +423,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         postEvent(new PromptAcceptTermsEvent());
     }
 
+    public final void acceptTerms() {
+        send(LobbyRequest.createAcceptTerms());
+    }
+
     public final void promptActiveTourns() {
         postEvent(new ActiveTournsPrompt());
     }

@@ -25,8 +25,8 @@ import unnamed.AppConfig;
 import unnamed.AppUiUtils;
 import unnamed.CasinoModel;
 import unnamed.FeedLayoutListener;
-import unnamed.FeedWebViewClient;
 import unnamed.LoadFeedTask;
+import unnamed.MarketingWebViewClient;
 import unnamed.ModelSource;
 import unnamed.MoneyFormatter;
 import unnamed.Notifier;
@@ -138,7 +138,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
             ws.setCacheMode(-1);
             feedView.webView.setVerticalScrollBarEnabled(false);
             feedView.webView.setHorizontalScrollBarEnabled(false);
-            feedView.webView.setWebViewClient(new FeedWebViewClient(feedView));
+            feedView.webView.setWebViewClient(new MarketingWebViewClient(feedView));
             PlayerModel playerModel = PlayerModel.getInstance();
             boolean isLoggedIn = playerModel.isLoggedIn();
             // The "tablet" value is sent only for logged-out players on large screens; logged-in
