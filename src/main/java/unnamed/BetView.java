@@ -86,6 +86,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final class Notice
 	{
+		final BetView view = BetView.this;
 		TimestampedCountDown timer = null;
 		String text = null;
 		

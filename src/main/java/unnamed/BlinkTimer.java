@@ -12,7 +12,7 @@ final class BlinkTimer extends TimestampedCountDown {
     public final void onTick(long time) {
         BetView betview = owner.view;
         betview.showTimer = !owner.view.showTimer;
-        betview.setActionLabel(owner.view.showTimer ? owner.message : null);
+        betview.setActionLabel(owner.view.showTimer ? owner.text : null);
     }
 
     public final void onFinish() {

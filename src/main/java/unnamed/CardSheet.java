@@ -53,12 +53,12 @@ public final class CardSheet {
         System.gc();
 
         // Scaled copies are built only when either scale factor differs from 1.
-        if((source.bitmapScale.scaleX != 1) || (source.bitmapScale.scaleY != 1)) {
+        if((source.bitmapScale.width != 1) || (source.bitmapScale.height != 1)) {
             try {
                 // The scaled size is rounded down. For example, an 80-pixel tile at 1.5 becomes
                 // 120, and at 0.66 becomes 52.
-                int scaledTileWidth = (int) Math.floor((float) tileWidth * source.bitmapScale.scaleX);
-                int scaledTileHeight = (int) Math.floor(tileHeight * source.bitmapScale.scaleY);
+                int scaledTileWidth = (int) Math.floor((float) tileWidth * source.bitmapScale.width);
+                int scaledTileHeight = (int) Math.floor(tileHeight * source.bitmapScale.height);
 
                 SpriteRegion[] scaledFrames = new SpriteRegion[14];
 

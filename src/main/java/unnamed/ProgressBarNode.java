@@ -42,8 +42,8 @@ public final class ProgressBarNode extends SceneNode {
         if (progress > 0) {
             SpriteCache w = SpriteCache.getInstance();
 
-            float left = table.position.x + 14f * w.screenScale.x;
-            float top = table.position.y + 31f * w.screenScale.y;
+            float left = table.position.x + 14f * w.screenScale.width;
+            float top = table.position.y + 31f * w.screenScale.height;
 
             // Width scales with progress, e.g. 11 of 22 on a 200 px bitmap draws 100 px.
             int drawWidth = (int) (getWidth2() * progress / kRoundLength);

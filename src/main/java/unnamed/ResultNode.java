@@ -23,7 +23,7 @@ public final class ResultNode extends SceneNode {
 
         Bitmap bitmap = getBitmap();
         SpriteCache cache = SpriteCache.getInstance();
-        labelPosition = cache.scalePoint(table.layout.getResultPosition(), 0, 0);
+        labelPosition = cache.scalePoint(table.layout.getBallPosition(), 0, 0);
         labelPosition.x -= bitmap.getWidth() / 2;
         // Centres the banner on the layout's result point, then shifts it down by four scaled
         // units.
@@ -75,7 +75,7 @@ public final class ResultNode extends SceneNode {
             TableScene.drawLabel(0, canvas, label, Paint.Align.CENTER, labelPosition, null, false, paint1);
             // Only one or three paid places are drawn; any other count draws the background and
             // title only.
-            int payoutScheme = info != null ? info.payout.getPaidPlaceCount() : 0;
+            int payoutScheme = info != null ? info.payout.getCount() : 0;
             AppUiUtils.identityBoolean(3 == payoutScheme || 1 == payoutScheme);
 
             PaintCache paintCache = PaintCache.getInstance();
@@ -89,11 +89,11 @@ public final class ResultNode extends SceneNode {
                     float offset = SpriteCache.getInstance().scaleY(payoutScheme > 1 ? 5 : 8);
                     paint1 = new Paint(paintCache.getPaint(PaintCache.PaintStyleKey.kCS_jackPotSplitWins23, null));
 
-                    String line1 = formatLine(info.payout.getPrize(1), 2);
+                    String line1 = formatLine(info.payout.getTicketBs(1), 2);
                     PointF line1Position = new PointF(position.x + offset, position.y + getHeight2() - bottomMargin);
                     TableScene.drawLabel(0, canvas, line1, Paint.Align.LEFT, line1Position, null, false, paint1);
 
-                    String line2 = formatLine(info.payout.getPrize(2), 3);
+                    String line2 = formatLine(info.payout.getTicketBs(2), 3);
                     PointF line2Position = new PointF(position.x + getWidth2() - offset, position.y + getHeight2() - bottomMargin);
                     TableScene.drawLabel(0, canvas, line2, Paint.Align.RIGHT, line2Position, null, false, paint1);
 
@@ -103,7 +103,7 @@ public final class ResultNode extends SceneNode {
             }
 
             // First prize goes in the middle; with three paid places it gets an ordinal prefix.
-            String secondLine = info.payout.getPrize(0);
+            String secondLine = info.payout.getTicketBs(0);
             boolean winTakeAll = 1 == payoutScheme;
 
             if (!winTakeAll)

@@ -135,10 +135,10 @@ public final class SngInfoPanel extends SceneNode
           // 0.
           valRow3 = MoneyFormatter.formatPoints(tbi.getBetSmallBlind()) + "/" +
             MoneyFormatter.formatPoints(tbi.getBetBigBlind());
-          if (0 != tbi.bet.getCount())
+          if (0 != tbi.bet.getAnte())
           {
             valRow3 += " " + MoneyFormatter.getLocalizedString(R.string.f_ante) + " " +
-              MoneyFormatter.ordinal(tbi.bet.getCount());
+              MoneyFormatter.ordinal(tbi.bet.getAnte());
           }
         }
 

@@ -25,7 +25,7 @@ import ie.beldalix.Views.GraphicsSeatView;
  * means dismiss once the opponent leaves.
  */
 public final class SngRematchDialogFragment extends BaseDialogFragment implements View.OnClickListener,
-	Availability, SeatTimer.ProgressListener, Notifier.Listener {
+	Availability, ProgressBarNode.ProgressListener, Notifier.Listener {
 	private static final String KEY_GAME = "HU.KEY_GAME";
 	private static final String KEY_TITLE = "HU.KEY_TITLE";
 	private static final String KEY_TOURNIX = "HU.KEY_TOURNIX";
@@ -123,7 +123,7 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 		playerSeat = (GraphicsSeatView) v.findViewById(R.id.playerSeat);
 		playerSeat.updateSeatInfo(seatInfo, time, this);
 
-		userId = seatInfo.userId;
+		userId = seatInfo.playerId;
 
 		seatInfo = bundle.getParcelable(KEY_OTHERUSER);
 		opponentSeat = (GraphicsSeatView) v.findViewById(R.id.opponentSeat);

@@ -63,8 +63,8 @@ public final class SpriteSheet {
 		System.gc();
 
 		// Compute the ideal sprite size based on the screen scale
-		float scaleX = spriteCache.screenScale.a;
-		float scaleY = spriteCache.screenScale.a;
+		float scaleX = spriteCache.screenScale.width;
+		float scaleY = spriteCache.screenScale.height;
 
 		// Overwrites the static base size, so a second build would scale again; getInstance builds
 		// only once. With a scale of 2.5: floor(2.5 * 12) = 30 and floor(10 * 2.5) = 25.

@@ -47,9 +47,9 @@ public class GraphicsSeatView extends View {
 		if (AppUiUtils.identityBoolean(seatRenderer != null)) {
 			// A null player name becomes an empty string; player info is passed through as is,
 			// null included.
-			seatRenderer.updatePlayer(info.player, (info.playerName != null ? info.playerName : ""), (info.playerInfo != null ? info.playerInfo : null));
-			seatRenderer.setChipLevel(info.chipLevel);
-			seatRenderer.setAction(info.action);
+			seatRenderer.updatePlayer(info.playerId, (info.name != null ? info.name : ""), (info.chips != null ? info.chips : null));
+			seatRenderer.setPlayer(info.playerId, null, info.avatar);
+			seatRenderer.setAction(info.state);
 			seatRenderer.setChipAnimation(duration, progressListener);
 		}
 	}
@@ -58,7 +58,7 @@ public class GraphicsSeatView extends View {
 		// Created hidden and bound to the shared TableScene instance; every constructor runs this,
 		// so seatRenderer is set before measure or draw.
 		final BetView seatRenderer = this.seatRenderer = new BetView(getContext());
-		seatRenderer.setScene(TableScene.instance);
+		seatRenderer.setOwner(TableScene.instance);
 		seatRenderer.visible = false;
 	}
 	

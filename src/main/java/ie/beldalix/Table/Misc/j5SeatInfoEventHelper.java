@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
+import unnamed.CurrencyType;
 import unnamed.JsonUtil;
 import unnamed.SeatInfoEventHelperCreator;
 
@@ -23,6 +24,8 @@ public class j5SeatInfoEventHelper implements Parcelable
     public final long flags;
     public final int state;
     public final boolean sittingOut;
+    /** The wallet the seat plays from (a rematch seat carries it). */
+    public final CurrencyType currencyType;
 
     public j5SeatInfoEventHelper(JSONObject data)
     {
@@ -34,6 +37,7 @@ public class j5SeatInfoEventHelper implements Parcelable
         flags = data.optLong("f", 0L);
         state = JsonUtil.getInt2("ps", data, 0);
         sittingOut = state == 2;
+        currencyType = CurrencyType.fromIndex(JsonUtil.getInt2("currencyType", data, 0));
     }
 
     public j5SeatInfoEventHelper(Parcel parcel, byte ignored)
@@ -46,6 +50,7 @@ public class j5SeatInfoEventHelper implements Parcelable
         flags = parcel.readLong();
         state = parcel.readInt();
         sittingOut = state == 2;
+        currencyType = CurrencyType.fromIndex(parcel.readInt());
     }
 
     public int describeContents()
@@ -62,5 +67,6 @@ public class j5SeatInfoEventHelper implements Parcelable
         parcel.writeString(chips);
         parcel.writeLong(this.flags);
         parcel.writeInt(state);
+        parcel.writeInt(currencyType.ordinal());
     }
 }
