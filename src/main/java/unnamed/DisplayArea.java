@@ -10,7 +10,7 @@ public final class DisplayArea extends ScaledPosition {
 	public DisplayArea(int x, int y, int wx, int hy) {
 		super(x, y);
 		SpriteCache sc = SpriteCache.getInstance();
-		scaledX = Math.round(sc.screenScale.value * wx);
-		scaledY = Math.round(sc.screenScale.valueY * hy);
+		scaledX = Math.round(sc.screenScale.width * wx);
+		scaledY = Math.round(sc.screenScale.height * hy);
 	}
 }

@@ -17,8 +17,8 @@ public class ScaledPosition {
 		// Without a SpriteCache, int coordinates stay unscaled; floor truncates, for example 1.5
 		// and 101 give 151.
 		if(null != sc) {
-			x = (int) Math.floor(sc.screenScale.value * x);
-			y = (int) Math.floor(sc.screenScale.valueY * y);
+			x = (int) Math.floor(sc.screenScale.width * x);
+			y = (int) Math.floor(sc.screenScale.height * y);
 		}
 		setPosition(x, y);
 	}

@@ -138,7 +138,7 @@ public final class SngInfoPanel extends SceneNode
           if (0 != tbi.bet.getAnte())
           {
             valRow3 += " " + MoneyFormatter.getLocalizedString(R.string.f_ante) + " " +
-              MoneyFormatter.ordinal(tbi.bet.getAnte());
+              MoneyFormatter.ordinal((int) tbi.bet.getAnte());
           }
         }
 

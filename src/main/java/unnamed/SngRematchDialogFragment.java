@@ -238,7 +238,7 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 				PlayerModel.PlayerEvent event = (PlayerModel.PlayerEvent) args;
 				if (PlayerModel.PlayerEventType.kPlayer_Event_BalanceChanged == event.type) {
 					PlayerModel.BalanceChangedEvent balance = (PlayerModel.BalanceChangedEvent) event;
-					if (balance.currencyType == currencyType) {
+					if (balance.currency == currencyType) {
 						playerSeat.setBalance(balance.balance.text);
 					}
 				}
