@@ -99,10 +99,25 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	protected j5CurrencyInfo currency = null;
 	private int buyinMode = kBuyinMode_Undefined;
 	private long endTime = 0L;
-	private Animation.AnimationListener animationListener = new FlipAnimationListener(this);
+	private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
+		// The flipper takes no other switch while a page slides in.
+		@Override
+		public void onAnimationStart(Animation animation) {
+			busy = true;
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			busy = false;
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	};
 	private DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 	private boolean dismissed = false;
-	private final Runnable refreshRunnable = new DismissTask(this);
+	private final Runnable refreshRunnable = this::dismissDialog;
 	private String originalTitle = null;
 
 	static void selectTicketAt(BuyChipsDialog dialog, int position) {
@@ -133,7 +148,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// end date and, unless this is a top-up, its balance covers the range minimum.
 			final boolean enabled = currency.type == ticketCurrency
 					&& (topUp || ticket.getBalance() >= rangeMin)
-					&& !ticket.isClosed() && TicketDates.kDate_Unlimited == ticket.endTime;
+					&& !ticket.isClosed() && Limits.maxTime == ticket.endTime;
 			if (enabled) {
 				dest.add(ticket);
 			}
@@ -348,7 +363,23 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// The seek bar is disabled when min equals max because there is no range to pick from.
 			boolean hasRange = maxAmount > minAmount;
 			getSeekBar().setEnabled(hasRange);
-			getSeekBar().setOnSeekBarChangeListener(new AmountSeekBarListener(this));
+			getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+				@Override
+				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+					if (fromUser) {
+						applyProgress(progressToAmount(BuyChipsDialog.this, progress));
+						updateButtonStates();
+					}
+				}
+
+				@Override
+				public void onStartTrackingTouch(SeekBar seekBar) {
+				}
+
+				@Override
+				public void onStopTrackingTouch(SeekBar seekBar) {
+				}
+			});
 		}
 		if (!topUp) {
 			applyProgress(defaultBuyIn);
@@ -390,7 +421,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			actionButton.setOnClickListener(this);
 			ticketList = (ListView) flipper.findViewById(2131559016);
 			ticketList.setAdapter(ticketAdapter);
-			ticketList.setOnItemClickListener(new TicketItemClickListener(this));
+			ticketList.setOnItemClickListener((parent, item, position, id) -> selectTicketAt(this, position));
 			// Selects the first ticket, if there is one, so the action button text and the range
 			// match it.
 			selectTicket(0);
@@ -406,7 +437,14 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				updateActionButton();
 				getButton().setEnabled(hasTickets);
 			} else {
-				tabHost.setOnTabChangedListener(new TicketTabChangeListener(this, sngInfo));
+				tabHost.setOnTabChangedListener(tabId -> {
+					bindButtons();
+					setRange(minAmount, isTicketsTabSelected() && selectedTicket != null
+							? Math.min(maxAmount, selectedTicket.getBalance()) : maxAmount, increment);
+					applyProgress(defaultBuyIn);
+					updateButtonStates();
+					updateActionButton();
+				});
 			}
 		}
 		if (!AppConfig.isNetBrand && !noBuyInRange) {
@@ -534,7 +572,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				// running timer keeps going.
 				if (countDownTimer == null) {
 					countDownTimer = new TickTimer(this, timeLeft, 500L);
-					countDownTimer.begin();
+					countDownTimer.restartTimer();
 				}
 			} else {
 				updateStats();
@@ -621,7 +659,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		if (sng != null && started) {
 			TicketsInfo info = sng.payout;
 			boolean reducedView = tournType != 1;
-			setTextById(2131558714, noBuyInRange ? MoneyFormatter.getLocalizedString(2131102151) : sng.buyIn.getText());
+			setTextById(2131558714, noBuyInRange ? MoneyFormatter.getLocalizedString(2131102151) : sng.buyIn.getBs());
 			if (tournament != null && tournament.isSubscribed) {
 				AppUiUtils.setVisibleOrGone(flipper.findViewById(2131558706), false);
 				AppUiUtils.setVisibleOrGone(flipper.findViewById(2131558707), false);
@@ -1223,7 +1261,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 
 					if (reload.amount > 0) {
 						String resId = MoneyFormatter.getFormattedString(2131102829,
-								new String[] { String.valueOf(reload.chips) });
+								new String[] { String.valueOf(reload.reloaded) });
 						App.getInstance().showToast(resId, Toast.LENGTH_LONG);
 					}
 
@@ -1236,7 +1274,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break;
 				case kPlayer_Event_TournEnter: {
 					PlayerModel.TournEnterEvent tournEvent = (PlayerModel.TournEnterEvent) meArgs;
-					if (tournEvent.info.requestId == bundleId) {
+					if (tournEvent.tournamentIx == bundleId) {
 						scheduleDismiss();
 					}
 				}
@@ -1288,7 +1326,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break modelSwitch;
 				case kTournament_Event_Error: {
 					SngTournamentModel.ErrorEvent errorEvent = (SngTournamentModel.ErrorEvent) event;
-					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getMessages(), "\n");
+					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getError(), "\n");
 					PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
 					AppUiUtils.allNonNull(new Object[] { playerInfo });
 					switch (errorEvent.error.getCode()) {
@@ -1332,7 +1370,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					if (errEvent.error.getCode() == 4113) {
 						showNoFundsDialog();
 					} else {
-						App.getInstance().showErrorRes(getActivity(), errEvent.error.getMessages());
+						App.getInstance().showErrorRes(getActivity(), errEvent.error.getError());
 					}
 					scheduleDismiss();
 				}
