@@ -613,7 +613,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 				j5CurrencyInfo currencyInfo = info.buyIn.currency;
 				String buyIn = (currencyInfo != null ?
 					MoneyFormatter.formatCurrency(info.buyIn.getAmount(), currencyInfo, true, true)
-					: info.buyIn.getLabel());
+					: info.buyIn.getBs());
 
 				buyInText.setText(buyIn);
 			}
@@ -741,7 +741,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 			// After the start the total is the entry count, taken from the latest buy-in event
 			// when one has arrived; before the start it is the seat limit.
 			String totalPlayers = (isStarted ?
-				String.valueOf(buyIn != null ? buyIn.entryCount : info.entries)
+				String.valueOf(buyIn != null ? buyIn.entries : info.entries)
 				: MoneyFormatter.formatPoints((long)info.getPlayersMax()));
 
 			String usersString = MoneyFormatter.fillPlaceholders("{0}/{1}",
@@ -851,7 +851,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 					buttonTextRes = 2131102967;
 					btn.setBackgroundResource(2130838096);
 
-					actionButton.setOnClickListener(new RegisterClickListener(this, info));
+					actionButton.setOnClickListener(new RegisterClickListener(this));
 				}
 
 				buttonText = MoneyFormatter.getLocalizedString(buttonTextRes);
@@ -999,7 +999,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 			case kModel_Casino:
 				CasinoModel.CasinoEvent casinoEvent = (CasinoModel.CasinoEvent)event;
 
-				switch (casinoEvent.eventType)
+				switch (casinoEvent.type)
 				{
 				case kCasino_Event_Unsubscribe:
 				case kCasino_Event_Subscribe:

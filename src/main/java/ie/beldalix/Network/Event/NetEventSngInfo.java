@@ -72,6 +72,11 @@ public final class NetEventSngInfo extends NetEventBase {
     public boolean rush;
     public boolean mtt;
 
+    /** Reads the fields again from the event's data. */
+    public final void prepare() {
+        readFields();
+    }
+
     private void readFields() {
         // state must be read before setRoundTime, which checks for state 4.
         this.state = JsonUtil.getInt2("st", this.json, 0);
