@@ -2,6 +2,7 @@ package unnamed;
 
 import ie.beldalix.R;
 import android.content.ActivityNotFoundException;
+import java.net.URL;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -138,7 +139,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
             }
             UrlProvider up = UrlProvider.getInstance();
             // Both links share the same provider lookup and differ only in the URL type.
-            String url = up.getUrl(urlType, 6);
+            URL url = up.getUrl(urlType, 6);
             WebViewFragment wvf;
             wvf = WebViewFragment.newInstance(url, 2131102525);
             AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(),
@@ -168,7 +169,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
             PlayerModel.PlayerInfo pi = p.playerInfo;
             // Missing player info yields an empty id rather than the text "null" in the mail body.
             String playerId = AppUiUtils.nullToEmpty(
-                    AppUiUtils.nullToEmpty(pi != null ? pi.playerId : noId));
+                    AppUiUtils.nullToEmpty(pi != null ? String.valueOf(pi.playerId) : noId));
             String body = MoneyFormatter.fillPlaceholders("{0}\nId:{1}\nEMail:{2}",
                     new String[]{formatted, playerId, AppUiUtils.nullToEmpty(email)});
 

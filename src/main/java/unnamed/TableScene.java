@@ -229,6 +229,10 @@ public final class TableScene
     private ArrayList<BetView> seats          = new ArrayList<>();
 
     HashMap<String, TextButton> namedButtons = new HashMap<>();
+    /** The owning fragment's id (tweens are tagged with it), its button listener, and the node a touch went down on. */
+    public int tableId;
+    public ButtonListener tableInfo;
+    public Pair<SceneNode, PointF> pendingPair;
 
     public SceneNode potSprite = null;
 
@@ -841,6 +845,11 @@ public final class TableScene
         return this;
     }
 
+    /** While set, seat animations jump to their end. */
+    private boolean instantMode;
+
+    public final void setInstantMode(boolean aInstant) {instantMode = aInstant;}
+
     public final TableScene runTableAnimation(AnimationType aAnim, boolean aInstant)
     {
         final SpriteCache skin = SpriteCache.getInstance();
@@ -885,7 +894,7 @@ public final class TableScene
                         PointF position = seat.getAbsolutePosition();
                         if (up)
                             position.y += offset;
-                        if (aInstant)
+                        if (aInstant || instantMode)
                         {
                             seat.moveTo(position);
                             continue;

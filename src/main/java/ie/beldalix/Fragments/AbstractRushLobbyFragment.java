@@ -28,6 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import unnamed.BaseLobbyFragment;
 import unnamed.DebugUtils;
 import unnamed.DialogUtils;
+import unnamed.ErrorMessages;
 import unnamed.EventResult;
 import unnamed.GameType;
 import unnamed.GameInfoDialogFragment;
@@ -553,7 +554,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onLobbyError(NetEventLobbyError e)
   {
-    DialogUtils.createMessageDialog(getActivity(), e.getError().intValue()).show();
+    DialogUtils.createMessageDialog(getActivity(), ErrorMessages.Resolver.resolve(e.getError().intValue(), "\n")).show();
   }
 
 

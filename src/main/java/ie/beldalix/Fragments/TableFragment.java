@@ -119,7 +119,7 @@ import unnamed.SceneNode;
 import unnamed.SessionRequest;
 import unnamed.SpriteCache;
 import unnamed.SpriteSheet;
-import unnamed.TableButtonClickListener;
+import unnamed.TableFragmentEventListener;
 import unnamed.TableScene;
 import unnamed.TableStatics;
 import unnamed.TextButton;
@@ -183,7 +183,7 @@ public class TableFragment extends Fragment
     protected boolean autoSitIn = true;
     boolean sittingOut = false;
     public String tableName = "";
-    public View.OnClickListener uiListener = new TableButtonClickListener(this);
+    public ButtonListener uiListener = new TableFragmentEventListener(this);
     /**
      * Identity used as the owner id of tweens, so cleanUp can finish only this fragment's tweens.
      */
@@ -575,7 +575,7 @@ public class TableFragment extends Fragment
             surfaceView = null;
             j5SurfaceView.RenderThread renderThread = view.renderThread;
             if (renderThread != null) {
-                renderThread.shutdown();
+                renderThread.clearEvent();
             }
             view.stopRenderThread(true);
             SurfaceHolder holder = view.getHolder();
@@ -631,6 +631,8 @@ public class TableFragment extends Fragment
     }
 
     public void onTableReady() {}
+
+    public void onSpinFinished() {}
 
     public boolean isRing() {
         return !isSng() && !isPouch();
@@ -940,6 +942,14 @@ public class TableFragment extends Fragment
             String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
             App.getInstance().analytics.trackEvent("table", event, null);
         }
+    }
+
+    /** Back, or the menu's lobby item, acts like the leave button; the table handles it. */
+    public boolean onBackToLobby() {
+        if (StandUpState.kCanBackToLobby == requestStandUp(false, true)) {
+            finishActivity();
+        }
+        return true;
     }
 
     public int getSeatCount() {
@@ -3157,7 +3167,7 @@ public class TableFragment extends Fragment
             PlayerModel model = PlayerModel.getInstance();
             NetEventPlayerTicketOpen ticket = model.findTicket(source.getLimitFor(event));
             long available = model.getBalance(currency).amount;
-            long topUpMin = source.getBalance();
+            long topUpMin = source.getDuration();
             long minBuyIn = source.getAmountFor(event);
             boolean topUp = source.isFlaggedFor(event);
             boolean belowMax;
@@ -3193,7 +3203,7 @@ public class TableFragment extends Fragment
             int buyInMode = source.getCountFor(event);
             long tableMax;
             if (topUp) {
-                tableMax = source.getDuration();
+                tableMax = source.getBalance();
             } else {
                 tableMax = source.getPayoutFor(event);
             }
@@ -3285,8 +3295,8 @@ public class TableFragment extends Fragment
                 bundle.putLong("moMin", minimum);
                 bundle.putLong("moMax", amount);
                 bundle.putLong("moInc", topUpMin);
-                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getLabel());
-                bundle.putString("game", source.getTitle());
+                bundle.putString("name", isRing() && !isPouch() ? this.tableName : source.getTitle());
+                bundle.putString("game", source.getLabel());
                 bundle.putString("minmax", source.getDescription());
                 bundle.putString("balance", model.getBalance(currency).text);
                 bundle.putLong("balanceAmount", model.getBalance(currency).amount);

@@ -561,7 +561,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final Wallet getWallet(CurrencyType currency) {
         Balance balance = getBalance(currency);
-        return new Wallet(currency, balance.amount, balance.text);
+        return new Wallet(balance.amount, balance.text);
     }
 
     public final Wallet getAccount(CurrencyType currency) {
@@ -710,6 +710,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 playerDetails = info;
                 playerInfo.update(info);
                 userId = info.getIx();
+                accountId = userId;
+                nonce = info.getNonce();
                 promptHandler.updatePrompt(this, playerInfo);
                 postEvent(new BalanceChangedEvent(null));
                 break;
