@@ -17,9 +17,11 @@ public final class ChatApiClient {
     public final String accessKey;
     public final String clientId = UUID.randomUUID().toString();
 
-    public ChatApiClient(String accountId, String accessKey) {
-        this.accountId = accountId;
-        this.accessKey = accessKey;
+    /** An API key reads "accountId:accessKey"; one without a colon is the account id alone. */
+    public ChatApiClient(String apiKey) {
+        int colon = apiKey.indexOf(':');
+        accountId = colon < 0 ? apiKey : apiKey.substring(0, colon);
+        accessKey = colon < 0 ? null : apiKey.substring(colon + 1);
     }
 
     public HashMap buildParams() {

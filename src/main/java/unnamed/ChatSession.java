@@ -57,9 +57,7 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         if (builder.language != null) {
             params.put("language", builder.language);
         }
-        String apiKey = builder.apiKey != null ? builder.apiKey : "";
-        int colon = apiKey.indexOf(':');
-        apiClient = new ChatApiClient(colon < 0 ? apiKey : apiKey.substring(0, colon), colon < 0 ? null : apiKey.substring(colon + 1));
+        apiClient = new ChatApiClient(builder.apiKey != null ? builder.apiKey : "");
         model = new ChatModel(apiClient);
     }
 
