@@ -210,6 +210,7 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         }
         if (chatState == ChatState.ChatActive) {
             view.setState(ChatState.ChatEnding);
+            handler.post(new HideKeyboardRunnable(holder));
         }
         model.request("endChat", model.createParams(), this);
     }

@@ -69,6 +69,9 @@ public class ChatTest {
             ((EditText) chat.findViewById(Res.messageInput)).setText("where is it?");
             chat.findViewById(Res.send).performClick();
             assertEquals("Thank you, we have your message: where is it?", await(() -> last(history, "Thank you")));
+            chat.findViewById(Res.endChat).performClick();
+            submit(chat);
+            assertEquals("Good", await(() -> server.received.get("submitPostChat")).optJSONObject("Data").optString("rating"));
 
             server.available = false;
             BelneTraActivity offline = Robolectric.buildActivity(BelneTraActivity.class, intent).setup().get();
