@@ -1080,7 +1080,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             if (basevisibilityfragment instanceof LobbyOptionsFragment)
             {
                 LobbyOptionsFragment lobbyoptionsfragment = (LobbyOptionsFragment) basevisibilityfragment;
-                lobbyoptionsfragment.selectGameTab(s);
+                lobbyoptionsfragment.selectTab(s);
             } else
             {
                 // The lobby fragment is not shown, so the id is cached for it to read once the
@@ -1278,6 +1278,12 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         super.onSaveInstanceState(bundle);
     }
 
+    /** True while a page is stacked over the lobby tabs. */
+    public final boolean isOverlayShown()
+    {
+        return b_3.getBackStackEntryCount() > 0;
+    }
+
     /**
      * With entries on the back stack the tab bar and the cashier item are hidden and the bar shows
      * the up arrow; tablets also show the custom view.
@@ -1331,7 +1337,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 ((BalanceFragment) basevisibilityfragment).setCurrency(currency);
             } else if (basevisibilityfragment instanceof LobbyOptionsFragment) {
                 LobbyOptionsFragment lobbyoptionsfragment = (LobbyOptionsFragment) basevisibilityfragment;
-                SparseArray sparsearray1 = lobbyoptionsfragment.tabAdapter.fragments;
+                SparseArray sparsearray1 = lobbyoptionsfragment.pagerAdapter.fragments;
                 for (int j = 0; j < sparsearray1.size(); j++) {
                     // Assumes every nested lobby page is a BalanceFragment; any other type throws
                     // here.
@@ -1361,12 +1367,6 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             LobbyTabSelectRunnable lobbytabselectrunnable = new LobbyTabSelectRunnable(this, j);
             App.mainHandler.post(lobbytabselectrunnable);
         }
-    }
-
-    @Override
-    public final ActionBar getTabActionBar()
-    {
-        return actionBar;
     }
 
     private FrameLayout getContentFrame()
