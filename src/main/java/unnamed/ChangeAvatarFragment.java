@@ -3,6 +3,7 @@ package unnamed;
 import ie.beldalix.R;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -221,6 +222,16 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
 
         if (isReady()) {
             closeFragment();
+        }
+    }
+
+    /**
+     * Lets the account page that holds this pane show the player's avatar again.
+     */
+    private void postAction(int action, Object... args) {
+        Fragment parent = getParentFragment();
+        if (parent instanceof AbstractAccountFragment && parent.getView() != null) {
+            ((AbstractAccountFragment) parent).fillDetails(parent.getView());
         }
     }
 

@@ -168,7 +168,7 @@ public final class ConnectionProgressDialog
      * Holds the retry backoff and pending flag, receives server config and network events, and
      * fans them out to registered dialogs.
      */
-    static final class ConnectionRetrier implements ConnectionTask.Listener, Notifier.Listener {
+    static final class ConnectionRetrier implements ConnectionTask.Listener, ServerEvent.ConnectionListener {
 
         protected int retryCount = 0;
         private LinkedBlockingDeque<AppUiUtils.ProgressCallback> listeners = new LinkedBlockingDeque<AppUiUtils.ProgressCallback>();

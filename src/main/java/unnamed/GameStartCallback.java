@@ -17,7 +17,7 @@ public final class GameStartCallback implements FragmentManagerBase.OnBackStackC
     public final void onBackStackChanged() {
         // In state 0 the action bar is hidden and the nav bar shown; any other state hides the nav
         // bar.
-        if (this.activity.state.getValue() == 0) {
+        if (this.activity.b_3.getBackStackEntryCount() == 0) {
             this.activity.getActionBarController().getActionBar().hide();
             Html5GameActivity.getNavBar(this.activity).show();
             return;

@@ -45,7 +45,7 @@ public class LoginActivity extends LoginActivityBase {
                 && RemoteConfig.INSTANCE.isDkUpdateDisabled()
                 && ("dnk".equalsIgnoreCase(country) || "grl".equalsIgnoreCase(country))) {
             PlayerModel model = PlayerModel.getInstance();
-            showDkDialog = (model.currency != null ? model.currency.id : 0) != 8;
+            showDkDialog = (model.playerInfo != null ? model.playerInfo.accountType : 0) != 8;
         }
 
         if (!showNjDialog && !showUkDialog && !showDkDialog) {
