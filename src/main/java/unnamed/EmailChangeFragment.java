@@ -141,7 +141,7 @@ public final class EmailChangeFragment extends TrackedFragment
                     break;
 
                 case kPlayer_Event_EmailValidated:
-                    l fragmentManager = getFragmentManager();
+                    FragmentManagerBase fragmentManager = getFragmentManager();
                     // Pending fragment transactions are run first so the container lookup sees the
                     // current fragment.
                     fragmentManager.d();
@@ -157,7 +157,7 @@ public final class EmailChangeFragment extends TrackedFragment
                     if (fragment != null && !fragment.getTag().equals("ValidateEmailFragment.TAG"))
                     {
                         validateFragment = new EmailValidationFragment();
-                        Bundle bundle = null;
+                        String bundle = null;
                         AppUiUtils.replaceFragmentWithAnimation(fragmentManager, containerId, validateFragment, bundle, "ValidateEmailFragment.TAG");
                     }
                     break;

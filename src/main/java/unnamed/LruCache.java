@@ -7,4 +7,8 @@ public class LruCache extends android.util.LruCache<Object, Object> {
     public LruCache(int maxSize) {
         super(maxSize);
     }
+
+    public final void clear() {
+        evictAll();
+    }
 }
