@@ -1369,12 +1369,6 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         }
     }
 
-    @Override
-    public final ActionBar getTabActionBar()
-    {
-        return actionBar;
-    }
-
     private FrameLayout getContentFrame()
     {
         FrameLayout framelayout = contentFrame;
