@@ -19,7 +19,7 @@ public final class MarketingWebViewClient extends WebViewClient {
         if (url.startsWith("ftpmc://")) {
             if (url.contains("pageReady") && !MarketingFeedView.isStatsEnabled(this.view)) {
                 MarketingFeedView.setStatsEnabled(this.view, true);
-                MarketingFeedView.setPlaceholderVisible(this.view, true);
+                MarketingFeedView.setPlaceholderHidden(this.view, true);
             }
         } else {
             returnVal = super.shouldOverrideUrlLoading(webView, url);
@@ -33,7 +33,7 @@ public final class MarketingWebViewClient extends WebViewClient {
         // Undoes the pageReady state only when it is set, so repeated errors change nothing more.
         if (MarketingFeedView.isStatsEnabled(this.view)) {
             MarketingFeedView.setStatsEnabled(this.view, false);
-            MarketingFeedView.setPlaceholderVisible(this.view, false);
+            MarketingFeedView.setPlaceholderHidden(this.view, false);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import unnamed.DialogUtils;
-import unnamed.SpinnerDialogClickListener;
+import unnamed.SpinnerClickListener;
 
 public class DialogSpinner extends Spinner {
 	public DialogSpinner(Context context) {
@@ -39,7 +39,7 @@ public class DialogSpinner extends Spinner {
 
 		builder.setCustomTitle(titleView);
 		builder.setCancelable(true);
-		builder.setAdapter((ListAdapter) this.getAdapter(), new SpinnerDialogClickListener(this));
+		builder.setAdapter((ListAdapter) this.getAdapter(), new SpinnerClickListener(this));
 		AlertDialog alertDialog = builder.create();
 		DialogUtils.showTracked(alertDialog);
 

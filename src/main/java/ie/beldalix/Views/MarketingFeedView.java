@@ -25,8 +25,8 @@ import unnamed.AppConfig;
 import unnamed.AppUiUtils;
 import unnamed.CasinoModel;
 import unnamed.FeedLayoutListener;
-import unnamed.FeedWebViewClient;
-import unnamed.LoadFeedTask;
+import unnamed.MarketingFeedRefresher;
+import unnamed.MarketingWebViewClient;
 import unnamed.ModelSource;
 import unnamed.MoneyFormatter;
 import unnamed.Notifier;
@@ -121,7 +121,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
         CasinoModel casinoModel = CasinoModel.getInstance();
         if (casinoModel.status == 0 || casinoModel.lastStat == null) {
             // Casino data not ready yet, try again shortly
-            App.mainHandler.postDelayed(new LoadFeedTask(feedView), 125);
+            App.mainHandler.postDelayed(new MarketingFeedRefresher(feedView), 125);
             return;
         }
         // This must be set before setRegistered is called, because registration is ignored while
@@ -138,7 +138,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
             ws.setCacheMode(-1);
             feedView.webView.setVerticalScrollBarEnabled(false);
             feedView.webView.setHorizontalScrollBarEnabled(false);
-            feedView.webView.setWebViewClient(new FeedWebViewClient(feedView));
+            feedView.webView.setWebViewClient(new MarketingWebViewClient(feedView));
             PlayerModel playerModel = PlayerModel.getInstance();
             boolean isLoggedIn = playerModel.isLoggedIn();
             // The "tablet" value is sent only for logged-out players on large screens; logged-in

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import unnamed.AppConfig;
 import unnamed.AppUiUtils;
-import unnamed.MgaClickListener;
+import unnamed.MgaToggleListener;
 
 public class MgaImageView extends ImageView {
     /**
@@ -59,7 +59,7 @@ public class MgaImageView extends ImageView {
         // getIdentifier returns 0 when there is no drawable for the device language, and English
         // is used instead.
         setImageResource(resId > 0 ? resId : R.drawable.slots_tag_mga_en);
-        setOnClickListener(new MgaClickListener(this));
+        setOnClickListener(new MgaToggleListener(this));
     }
 
     @Override
