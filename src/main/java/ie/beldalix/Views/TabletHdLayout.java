@@ -17,6 +17,7 @@ import ie.beldalix.App;
 import ie.beldalix.R;
 
 import unnamed.AppUiUtils;
+import unnamed.DelayedRedraw;
 import unnamed.ObjectCache;
 import unnamed.StyleableIds2;
 
@@ -234,7 +235,7 @@ public class TabletHdLayout extends ViewGroup {
 		// Each remaining redraw posts one more delayed redraw until the count hits zero.
 		if (redrawCount > 0) {
 			--redrawCount;
-			App.mainHandler.postDelayed(this::invalidate, 666L);
+			App.mainHandler.postDelayed(new DelayedRedraw(this), 666L);
 		}
 	}
 
