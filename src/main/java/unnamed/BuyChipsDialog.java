@@ -94,27 +94,12 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	long rangeMax = 0L;
 	protected long step = 0L;
 	protected boolean showTicketCount = true;
-	long unusedI = 0L;
-	long unusedJ = 0L;
+	long savedTicketAmount = 0L;
+	long savedMoneyAmount = 0L;
 	protected j5CurrencyInfo currency = null;
 	private int buyinMode = kBuyinMode_Undefined;
 	private long endTime = 0L;
-	private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
-		// The flipper takes no other switch while a page slides in.
-		@Override
-		public void onAnimationStart(Animation animation) {
-			busy = true;
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-			busy = false;
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-		}
-	};
+	private Animation.AnimationListener animationListener = new PanelAnimationListener(this);
 	private DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 	private boolean dismissed = false;
 	private final Runnable refreshRunnable = this::dismissDialog;
@@ -363,23 +348,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// The seek bar is disabled when min equals max because there is no range to pick from.
 			boolean hasRange = maxAmount > minAmount;
 			getSeekBar().setEnabled(hasRange);
-			getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-				@Override
-				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-					if (fromUser) {
-						applyProgress(progressToAmount(BuyChipsDialog.this, progress));
-						updateButtonStates();
-					}
-				}
-
-				@Override
-				public void onStartTrackingTouch(SeekBar seekBar) {
-				}
-
-				@Override
-				public void onStopTrackingTouch(SeekBar seekBar) {
-				}
-			});
+			getSeekBar().setOnSeekBarChangeListener(new SeekBarListener(this));
 		}
 		if (!topUp) {
 			applyProgress(defaultBuyIn);
@@ -421,7 +390,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			actionButton.setOnClickListener(this);
 			ticketList = (ListView) flipper.findViewById(2131559016);
 			ticketList.setAdapter(ticketAdapter);
-			ticketList.setOnItemClickListener((parent, item, position, id) -> selectTicketAt(this, position));
+			ticketList.setOnItemClickListener(new ItemClickListener(this));
 			// Selects the first ticket, if there is one, so the action button text and the range
 			// match it.
 			selectTicket(0);
@@ -437,14 +406,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				updateActionButton();
 				getButton().setEnabled(hasTickets);
 			} else {
-				tabHost.setOnTabChangedListener(tabId -> {
-					bindButtons();
-					setRange(minAmount, isTicketsTabSelected() && selectedTicket != null
-							? Math.min(maxAmount, selectedTicket.getBalance()) : maxAmount, increment);
-					applyProgress(defaultBuyIn);
-					updateButtonStates();
-					updateActionButton();
-				});
+				tabHost.setOnTabChangedListener(new TabChangeListener(this, sngInfo));
 			}
 		}
 		if (!AppConfig.isNetBrand && !noBuyInRange) {

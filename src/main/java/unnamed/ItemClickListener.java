@@ -12,6 +12,6 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long l) {
         // The list position is passed straight through as the ticket index.
-        owner.selectTicket(position);
+        BuyChipsDialog.selectTicketAt(owner, position);
     }
 }

@@ -18,7 +18,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Only user drags are applied, so programmatic progress changes do not feed back into the
 		// amount.
 		if(fromUser) {
-			owner.applyProgress(owner.getAmountForProgress(progress));
+			owner.applyProgress(BuyChipsDialog.progressToAmount(owner, progress));
 			owner.updateButtonStates();
 		}
 	}}

@@ -93,6 +93,7 @@ import unnamed.Confirmable;
 import unnamed.CountdownTimer2;
 import unnamed.CurrencyType;
 import unnamed.DialogNoListener;
+import unnamed.DialogReloadCancelListener;
 import unnamed.DialogUtils;
 import unnamed.DialogYesListener;
 import unnamed.DrawerController;
@@ -1060,11 +1061,7 @@ public class TableFragment extends Fragment
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             Spanned message = Html.fromHtml(TextFormatter.format(text));
             builder.setTitle(MoneyFormatter.getString(2131102561)).setMessage(message).setCancelable(false)
-                    .setPositiveButton(MoneyFormatter.getString(2131101856), (dialog, which) -> {
-                        if (leaveTable) {
-                            finishActivity();
-                        }
-                    });
+                    .setPositiveButton(MoneyFormatter.getString(2131101856), new DialogReloadCancelListener(this, !leaveTable));
             Dialog dialog = builder.create();
             DialogUtils.showTracked(dialog);
             dialog.show();
