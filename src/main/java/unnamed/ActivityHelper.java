@@ -151,8 +151,8 @@ public final class ActivityHelper {
     }
 
     /**
-     * The flags of a seat state ("ps"): the low nibble is the kind (0 empty, 1 reserved, 2 waiting
-     * for the next hand, 3 sitting out, 4 seated, 5 folded, 6 acting, 7 called, 8 all-in, 9 won,
+     * The flags of a seat state ("ps"): the low nibble is the kind (0 empty, 1 reserved, 2 sitting out,
+     * 3 waiting for the next hand, 4 seated, 5 folded, 6 acting, 7 called, 8 all-in, 9 won,
      * 10 standing up, 11 excluded), 0x100 keeps an all-in mark, 0x400 a pending sit-out.
      */
     public static ConditionFlags flagsFor(int state) {
@@ -161,8 +161,8 @@ public final class ActivityHelper {
         flags.bits = state;
         flags.conditionBits = state;
         flags.seated = kind != 0 && kind < 10;
-        flags.waiting = kind == 1 || kind == 2;
-        flags.sittingOut = kind == 3;
+        flags.waiting = kind == 1 || kind == 3;
+        flags.sittingOut = kind == 2;
         flags.standing = kind == 10;
         flags.excluded = kind == 11;
         flags.pending = (state & 0x400) != 0;
@@ -172,7 +172,7 @@ public final class ActivityHelper {
         flags.allIn = kind == 8 || (state & 0x100) != 0;
         flags.winner = kind == 9;
         flags.selected = kind == 1;
-        flags.highlighted = kind == 1 || kind == 2;
+        flags.highlighted = kind == 1 || kind == 3;
         return flags;
     }
 
