@@ -918,6 +918,12 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 		}
 	}
 
+	// used by the info click listeners
+	static void openInfo(ScheduledTournamentInfoFragment fragment, NetEventSngInfo info)
+	{
+		ScheduledTournamentInfoDialog.showInfo(fragment.getActivity(), info.getIndex(), info.getName());
+	}
+
 	// used by the register click listeners
 	static void showBuyIn(ScheduledTournamentInfoFragment fragment, NetEventSngInfo info)
 	{
