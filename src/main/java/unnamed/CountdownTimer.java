@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
  */
 final class CountdownTimer extends CountDownTimer
 {
-    CountdownTimer(TicketFragment.TicketAdapter.ViewHolder viewHolder, long millisInFuture, long interval)
+    CountdownTimer(TicketsFragment.TicketAdapter.ViewHolder viewHolder, long millisInFuture, long interval)
     {
         // The interval argument is ignored; ticks always come every 1000 ms.
         super(millisInFuture, 1000L);
@@ -26,10 +26,10 @@ final class CountdownTimer extends CountDownTimer
     @Override
     public final void onFinish()
     {
-        TicketFragment.updateTab(holder.adapter.owner);
+        TicketsFragment.updateTab(holder.adapter.owner);
         // Clearing the reference marks the row as having no running countdown.
         holder.countdown = null;
     }
 
-    private TicketFragment.TicketAdapter.ViewHolder holder;
+    private TicketsFragment.TicketAdapter.ViewHolder holder;
 }
