@@ -25,7 +25,7 @@ import unnamed.AppConfig;
 import unnamed.AppUiUtils;
 import unnamed.CasinoModel;
 import unnamed.FeedLayoutListener;
-import unnamed.LoadFeedTask;
+import unnamed.MarketingFeedRefresher;
 import unnamed.MarketingWebViewClient;
 import unnamed.ModelSource;
 import unnamed.MoneyFormatter;
@@ -121,7 +121,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
         CasinoModel casinoModel = CasinoModel.getInstance();
         if (casinoModel.status == 0 || casinoModel.lastStat == null) {
             // Casino data not ready yet, try again shortly
-            App.mainHandler.postDelayed(new LoadFeedTask(feedView), 125);
+            App.mainHandler.postDelayed(new MarketingFeedRefresher(feedView), 125);
             return;
         }
         // This must be set before setRegistered is called, because registration is ignored while
