@@ -38,7 +38,7 @@ public final class ConnectionTask implements Runnable {
         }
     }
 
-    public interface Listener {
+    public interface Listener extends ServerEvent.ConnectionListener {
         void onServerConfig(ServerConfig config);
 
         void onRetryReady();
