@@ -94,8 +94,8 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	long rangeMax = 0L;
 	protected long step = 0L;
 	protected boolean showTicketCount = true;
-	long unusedI = 0L;
-	long unusedJ = 0L;
+	long savedTicketAmount = 0L;
+	long savedMoneyAmount = 0L;
 	protected j5CurrencyInfo currency = null;
 	private int buyinMode = kBuyinMode_Undefined;
 	private long endTime = 0L;
@@ -861,6 +861,10 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 
 	protected final Button getButton() {
 		return (Button) flipper.findViewById(2131558753);
+	}
+
+	protected final Button getActionButton() {
+		return actionButton;
 	}
 
 	protected final void showAmount(long amount) {

@@ -30,7 +30,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
             // capped at the table maximum.
             amount = Math.min(PlayerModel.getInstance().getBalanceFor(owner.currency.type).amount,
                               owner.maxAmount);
-            owner.setAmountRange(owner.minAmount, amount, owner.increment);
+            owner.setRange(owner.minAmount, amount, owner.increment);
             amount = owner.savedMoneyAmount;
             adjust = true;
         } else {
@@ -55,7 +55,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
                     ticketBalance = tournTicket.getBalance();
                 }
                 amount = Math.min(ticketBalance, owner.maxAmount);
-                owner.setAmountRange(
+                owner.setRange(
                         owner.minAmount, amount, owner.increment);
                 amount = owner.savedTicketAmount;
                 adjust = true;

@@ -45,10 +45,6 @@ public class ActionBarActivity extends FragmentActivity {
         return delegate;
     }
 
-    public final Delegate getActionBarController() {
-        return delegate;
-    }
-
     public final Delegate getToolbar() {
         return delegate;
     }
