@@ -406,7 +406,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				updateActionButton();
 				getButton().setEnabled(hasTickets);
 			} else {
-				tabHost.setOnTabChangedListener(new TicketTabChangeListener(this, sngInfo));
+				tabHost.setOnTabChangedListener(new TabChangeListener(this, sngInfo));
 			}
 		}
 		if (!AppConfig.isNetBrand && !noBuyInRange) {
