@@ -43,4 +43,9 @@ public final class ValidateEmailDialogFragment extends DialogFragment implements
             App.getInstance().flushDeferredQueue();
         }
     }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        App.getInstance().flushDeferredQueue();
+    }
 }
