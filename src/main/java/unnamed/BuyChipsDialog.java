@@ -99,10 +99,10 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	protected j5CurrencyInfo currency = null;
 	private int buyinMode = kBuyinMode_Undefined;
 	private long endTime = 0L;
-	private Animation.AnimationListener animationListener = new FlipAnimationListener(this);
+	private Animation.AnimationListener animationListener = new PanelAnimationListener(this);
 	private DialogInterface.OnKeyListener keyListener = new DialogKeyListener(this);
 	private boolean dismissed = false;
-	private final Runnable refreshRunnable = new DismissTask(this);
+	private final Runnable refreshRunnable = this::dismissDialog;
 	private String originalTitle = null;
 
 	static void selectTicketAt(BuyChipsDialog dialog, int position) {
@@ -133,7 +133,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// end date and, unless this is a top-up, its balance covers the range minimum.
 			final boolean enabled = currency.type == ticketCurrency
 					&& (topUp || ticket.getBalance() >= rangeMin)
-					&& !ticket.isClosed() && TicketDates.kDate_Unlimited == ticket.endTime;
+					&& !ticket.isClosed() && Limits.maxTime == ticket.endTime;
 			if (enabled) {
 				dest.add(ticket);
 			}
@@ -348,7 +348,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// The seek bar is disabled when min equals max because there is no range to pick from.
 			boolean hasRange = maxAmount > minAmount;
 			getSeekBar().setEnabled(hasRange);
-			getSeekBar().setOnSeekBarChangeListener(new AmountSeekBarListener(this));
+			getSeekBar().setOnSeekBarChangeListener(new SeekBarListener(this));
 		}
 		if (!topUp) {
 			applyProgress(defaultBuyIn);
@@ -390,7 +390,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			actionButton.setOnClickListener(this);
 			ticketList = (ListView) flipper.findViewById(2131559016);
 			ticketList.setAdapter(ticketAdapter);
-			ticketList.setOnItemClickListener(new TicketItemClickListener(this));
+			ticketList.setOnItemClickListener(new ItemClickListener(this));
 			// Selects the first ticket, if there is one, so the action button text and the range
 			// match it.
 			selectTicket(0);
@@ -534,7 +534,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				// running timer keeps going.
 				if (countDownTimer == null) {
 					countDownTimer = new TickTimer(this, timeLeft, 500L);
-					countDownTimer.begin();
+					countDownTimer.restartTimer();
 				}
 			} else {
 				updateStats();
@@ -621,7 +621,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		if (sng != null && started) {
 			TicketsInfo info = sng.payout;
 			boolean reducedView = tournType != 1;
-			setTextById(2131558714, noBuyInRange ? MoneyFormatter.getLocalizedString(2131102151) : sng.buyIn.getText());
+			setTextById(2131558714, noBuyInRange ? MoneyFormatter.getLocalizedString(2131102151) : sng.buyIn.getBs());
 			if (tournament != null && tournament.isSubscribed) {
 				AppUiUtils.setVisibleOrGone(flipper.findViewById(2131558706), false);
 				AppUiUtils.setVisibleOrGone(flipper.findViewById(2131558707), false);
@@ -1227,7 +1227,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 
 					if (reload.amount > 0) {
 						String resId = MoneyFormatter.getFormattedString(2131102829,
-								new String[] { String.valueOf(reload.chips) });
+								new String[] { String.valueOf(reload.reloaded) });
 						App.getInstance().showToast(resId, Toast.LENGTH_LONG);
 					}
 
@@ -1240,7 +1240,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break;
 				case kPlayer_Event_TournEnter: {
 					PlayerModel.TournEnterEvent tournEvent = (PlayerModel.TournEnterEvent) meArgs;
-					if (tournEvent.info.requestId == bundleId) {
+					if (tournEvent.tournamentIx == bundleId) {
 						scheduleDismiss();
 					}
 				}
@@ -1292,7 +1292,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break modelSwitch;
 				case kTournament_Event_Error: {
 					SngTournamentModel.ErrorEvent errorEvent = (SngTournamentModel.ErrorEvent) event;
-					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getMessages(), "\n");
+					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getError(), "\n");
 					PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
 					AppUiUtils.allNonNull(new Object[] { playerInfo });
 					switch (errorEvent.error.getCode()) {
@@ -1336,7 +1336,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					if (errEvent.error.getCode() == 4113) {
 						showNoFundsDialog();
 					} else {
-						App.getInstance().showErrorRes(getActivity(), errEvent.error.getMessages());
+						App.getInstance().showErrorRes(getActivity(), errEvent.error.getError());
 					}
 					scheduleDismiss();
 				}

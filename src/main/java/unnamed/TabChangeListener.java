@@ -35,7 +35,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
             adjust = true;
         } else {
             boolean firstTab = owner.hasTickets();
-            owner.getActionButton().setEnabled(firstTab);
+            owner.getButton().setEnabled(firstTab);
             owner.showTicketCount = false;
             owner.savedMoneyAmount = owner.currentAmount;
             // With no tickets, the ticket tab shows 0 and turns off both buttons and the action
