@@ -863,6 +863,10 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		return (Button) flipper.findViewById(2131558753);
 	}
 
+	protected final Button getActionButton() {
+		return actionButton;
+	}
+
 	protected final void showAmount(long amount) {
 		if (!isTourn) {
 			MoneyFormatter fmt = MoneyFormatter.getInstance();
