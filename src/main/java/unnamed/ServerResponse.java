@@ -30,6 +30,14 @@ public final class ServerResponse {
         return !isSuccess();
     }
 
+    /**
+     * Codes from 100 up are the platform's own answers on the purchase credit path, not the
+     * store's (0 to 8) or the helper's (-1000 and below).
+     */
+    public final boolean isPlatformIssue() {
+        return this.code >= 100;
+    }
+
     @Override // java.lang.Object
     public final String toString() {
         return this.message;
