@@ -30,6 +30,11 @@ public final class ServerResponse {
         return !isSuccess();
     }
 
+    /** Codes 103 to 105 come from the store platform rather than from the purchase itself. */
+    public final boolean isPlatformIssue() {
+        return this.code >= 103 && this.code <= 105;
+    }
+
     @Override // java.lang.Object
     public final String toString() {
         return this.message;

@@ -1861,8 +1861,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                                     NetEventSngInfo info =
                                                             ((TableTournamentFragment) fragment).getSngInfo();
                                                     seatedOrOther = info != null && info.state <= 4
-                                                            && fragment.getSeats() != null
-                                                            && fragment.getSeats().findPlayer(
+                                                            && fragment.getTable() != null
+                                                            && fragment.getTable().findSeat(
                                                                     PlayerModel.getInstance().playerId) != null;
                                                 }
                                                 confirm = seatedOrOther;

@@ -139,6 +139,11 @@ public class TableTournamentFragment extends TableRingFragment
 		return tournament != null ? tournament.getInfo() : null;
 	}
 
+	public final NetEventSngInfo getSngInfo()
+	{
+		return getNoFundsDialog();
+	}
+
 	private NetEventSngReBuy rebuy = null;
 
 	private int phase = 0;
