@@ -144,6 +144,14 @@ public class TableTournamentFragment extends TableRingFragment
 		return getNoFundsDialog();
 	}
 
+	/** Takes the ids from a new table summons while this table waits with none, and joins it. */
+	public final void reload(Bundle bundle, boolean join)
+	{
+		readArguments(bundle);
+		if (join)
+			joinTable();
+	}
+
 	private NetEventSngReBuy rebuy = null;
 
 	private int phase = 0;
