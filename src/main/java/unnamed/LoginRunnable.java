@@ -26,7 +26,7 @@ final class LoginRunnable
   {
     if (ActivityHelper.requireLogin(this.activity, true, null))
     {
-      BuyChipsFragment.setLoadingAccess(this.fragment, true);
+      BuyChipsFragment.showProgress(this.fragment, true);
       PlayerModel.getInstance();
       PlayerModel.requestRefresh();
     }

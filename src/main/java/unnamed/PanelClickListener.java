@@ -24,7 +24,7 @@ final class PanelClickListener implements View.OnClickListener {
                 panel.animateToChild(1, true);
                 if(panel.chipsFragment != null) {
                     int mode = (id == R.id.chips_addChipsBtn) ? 2131558996 : 2131558997;
-                    panel.chipsFragment.selectMode(mode);
+                    panel.chipsFragment.handleClick(mode);
                 }
                 break;
 
