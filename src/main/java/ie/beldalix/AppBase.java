@@ -765,7 +765,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         AppActivityHelper.init();
         StringResolver.getInstance();
         pushClient = new PushClient(getApplicationContext());
-        networkMonitor = SpriteCache.getInstance(null);
+        networkMonitor = SpriteCache.create(null);
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
@@ -1861,8 +1861,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                                     NetEventSngInfo info =
                                                             ((TableTournamentFragment) fragment).getSngInfo();
                                                     seatedOrOther = info != null && info.state <= 4
-                                                            && fragment.getSeats() != null
-                                                            && fragment.getSeats().findPlayer(
+                                                            && fragment.getTable() != null
+                                                            && fragment.getTable().findSeat(
                                                                     PlayerModel.getInstance().playerId) != null;
                                                 }
                                                 confirm = seatedOrOther;

@@ -134,7 +134,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private boolean handInProgress;
 
-	public final NetEventSngInfo getNoFundsDialog()
+	public final NetEventSngInfo getSngInfo()
 	{
 		return tournament != null ? tournament.getInfo() : null;
 	}
@@ -192,7 +192,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final int getSeatCount()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? (int) info.getSeats() : 0;
 	}
@@ -212,7 +212,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isMultiTable()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.finalTable && info.mtt : false;
 	}
@@ -220,7 +220,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isJackpotSng()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// jackpot option bit
 		return info != null ? 0L != (info.getOptions() & 0x10000000000L) : false;
@@ -229,7 +229,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isRush()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null && info.rush == true;
 	}
@@ -243,7 +243,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final j5CurrencyInfo getCurrency()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.currency : null;
 	}
@@ -259,7 +259,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final long getBlindValue()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// No-limit games use the big blind; other limits read the "bbet" field from the blinds
 		// JSON, defaulting to 0.
@@ -274,7 +274,7 @@ public class TableTournamentFragment extends TableRingFragment
 		handInProgress = false;
 
 		if (state.state == 0)
-			showWaitingMessage(getNoFundsDialog());
+			showWaitingMessage(getSngInfo());
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class TableTournamentFragment extends TableRingFragment
 		// dialog.
 		if (isJackpotSng())
 		{
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			if (info != null)
 			{
@@ -379,7 +379,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private int getSngState()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// Without tournament info the state is treated as 7, which counts as sat-in for canSitIn
 		// and as finished for elimination handling.
@@ -413,7 +413,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private TableTournamentFragment setButtonsEnabled(boolean pause)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (info != null)
 		{
@@ -427,7 +427,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private TableTournamentFragment setLevel(int level)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (info != null)
 		{
@@ -495,7 +495,7 @@ public class TableTournamentFragment extends TableRingFragment
 	 */
 	private TableTournamentFragment applyTimerState(int event, long value)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		state.state = event;
 
@@ -596,7 +596,7 @@ public class TableTournamentFragment extends TableRingFragment
 	protected final boolean updateSeatState(int seatIndex, boolean abandoned, boolean ready)
 	{
 		final boolean result = super.updateSeatState(seatIndex, abandoned, ready);
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (result && info != null && !ready && getSngState() >= 3)
 			setLevel(info.level);
@@ -607,9 +607,22 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	protected final String getHandLabel()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? ActivityHelper.formatTitle(info.getLimit(), info.getGame(), info.getName()) : "";
+	}
+
+	/**
+	 * Takes over this waiting table for the tournament in the bundle: the old tournament is let
+	 * go, the new ids are read and, when asked, its model is subscribed.
+	 */
+	public final void reload(Bundle bundle, boolean subscribe)
+	{
+		onCleanUp();
+		readArguments(bundle);
+
+		if (subscribe)
+			setupSurface();
 	}
 
 	@Override
@@ -653,7 +666,7 @@ public class TableTournamentFragment extends TableRingFragment
 		case 0:
 			if (null == eliminationTimer)
 			{
-				getNoFundsDialog();
+				getSngInfo();
 			}
 			break;
 
@@ -745,7 +758,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			AppUiUtils.identityBoolean(seat > 0);
 
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			AppUiUtils.identityBoolean(info != null);
 
@@ -804,7 +817,7 @@ public class TableTournamentFragment extends TableRingFragment
 		{
 			isPaused = true;
 
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			if (info != null && info.registered)
 			{
@@ -860,7 +873,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 						if (seat > 0)
 						{
-							final NetEventSngInfo info = getNoFundsDialog();
+							final NetEventSngInfo info = getSngInfo();
 
 							if (info != null && info.hasOption(prizeIx))
 							{
@@ -885,7 +898,7 @@ public class TableTournamentFragment extends TableRingFragment
 				AppUiUtils.identityBoolean(surfaceView != null) ? //
 						surfaceView.renderer : null;
 
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				if (AppUiUtils.identityBoolean(info != null) && AppUiUtils.identityBoolean(renderer != null))
 				{
@@ -953,7 +966,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			case kTournament_Event_StateChanged:
 			{
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				switch (((SngTournamentModel.StateChangedEvent) event).state)
 				{
@@ -1021,7 +1034,7 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Level:
 			{
 				final String levelName = ((SngTournamentModel.LevelEvent) event).stakes;
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 				final long buyIn = info != null ? info.buyIn.getAmount() : 0;
 
 				String title = levelName;
@@ -1097,7 +1110,7 @@ public class TableTournamentFragment extends TableRingFragment
 				{
 					final boolean announce = getSngState() > 4;
 
-					final NetEventSngInfo tournInfo = getNoFundsDialog();
+					final NetEventSngInfo tournInfo = getSngInfo();
 					boolean finalTable = tournInfo != null ? tournInfo.finalTable : false;
 
 					if (announce)
@@ -1402,7 +1415,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			if (AppUiUtils.identityBoolean(center != null))
 			{
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				// The immediate branch reads info.prizeIndex, so it needs info to be non-null even
 				// though the label has a fallback.
@@ -1450,7 +1463,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 				// The balance shown for the local seat is in the tournament buy-in currency; the
 				// opponent's balance is left blank.
-				final CurrencyType currencyType = this.getNoFundsDialog().buyIn.currency.type;
+				final CurrencyType currencyType = this.getSngInfo().buyIn.currency.type;
 
 				seat1Data.put("bs", model.getAccount(currencyType).balance);
 				seat1Data.put("currencyType", currencyType.ordinal());
@@ -1497,7 +1510,7 @@ public class TableTournamentFragment extends TableRingFragment
 		if (null == panel)
 			return;
 
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// Stats are shown only while the state is 4; otherwise, or with no stat event, the panel
 		// is reset.
@@ -1540,7 +1553,7 @@ public class TableTournamentFragment extends TableRingFragment
 	{
 		if (0 != objectId)
 		{
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			// Stat requests are sent only in state 4, the same state updateStats accepts.
 			if (info != null && info.state == 4)
@@ -1550,7 +1563,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	public final j5CurrencyInfo getBuyInCurrency()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.buyIn.currency : null;
 	}
