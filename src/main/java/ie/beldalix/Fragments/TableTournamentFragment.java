@@ -134,7 +134,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private boolean handInProgress;
 
-	public final NetEventSngInfo getNoFundsDialog()
+	public final NetEventSngInfo getSngInfo()
 	{
 		return tournament != null ? tournament.getInfo() : null;
 	}
@@ -205,7 +205,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final int getSeatCount()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? (int) info.getSeats() : 0;
 	}
@@ -225,7 +225,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isMultiTable()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.finalTable && info.mtt : false;
 	}
@@ -233,7 +233,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isJackpotSng()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// jackpot option bit
 		return info != null ? 0L != (info.getOptions() & 0x10000000000L) : false;
@@ -242,7 +242,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final boolean isRush()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null && info.rush == true;
 	}
@@ -256,7 +256,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final j5CurrencyInfo getCurrency()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.currency : null;
 	}
@@ -272,7 +272,7 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	public final long getBlindValue()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// No-limit games use the big blind; other limits read the "bbet" field from the blinds
 		// JSON, defaulting to 0.
@@ -287,7 +287,7 @@ public class TableTournamentFragment extends TableRingFragment
 		handInProgress = false;
 
 		if (state.state == 0)
-			showWaitingMessage(getNoFundsDialog());
+			showWaitingMessage(getSngInfo());
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class TableTournamentFragment extends TableRingFragment
 		// dialog.
 		if (isJackpotSng())
 		{
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			if (info != null)
 			{
@@ -392,7 +392,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private int getSngState()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// Without tournament info the state is treated as 7, which counts as sat-in for canSitIn
 		// and as finished for elimination handling.
@@ -426,7 +426,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private TableTournamentFragment setButtonsEnabled(boolean pause)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (info != null)
 		{
@@ -440,7 +440,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	private TableTournamentFragment setLevel(int level)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (info != null)
 		{
@@ -508,7 +508,7 @@ public class TableTournamentFragment extends TableRingFragment
 	 */
 	private TableTournamentFragment applyTimerState(int event, long value)
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		state.state = event;
 
@@ -609,7 +609,7 @@ public class TableTournamentFragment extends TableRingFragment
 	protected final boolean updateSeatState(int seatIndex, boolean abandoned, boolean ready)
 	{
 		final boolean result = super.updateSeatState(seatIndex, abandoned, ready);
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		if (result && info != null && !ready && getSngState() >= 3)
 			setLevel(info.level);
@@ -620,9 +620,22 @@ public class TableTournamentFragment extends TableRingFragment
 	@Override
 	protected final String getHandLabel()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? ActivityHelper.formatTitle(info.getLimit(), info.getGame(), info.getName()) : "";
+	}
+
+	/**
+	 * Takes over this waiting table for the tournament in the bundle: the old tournament is let
+	 * go, the new ids are read and, when asked, its model is subscribed.
+	 */
+	public final void reload(Bundle bundle, boolean subscribe)
+	{
+		onCleanUp();
+		readArguments(bundle);
+
+		if (subscribe)
+			setupSurface();
 	}
 
 	@Override
@@ -666,7 +679,7 @@ public class TableTournamentFragment extends TableRingFragment
 		case 0:
 			if (null == eliminationTimer)
 			{
-				getNoFundsDialog();
+				getSngInfo();
 			}
 			break;
 
@@ -758,7 +771,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			AppUiUtils.identityBoolean(seat > 0);
 
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			AppUiUtils.identityBoolean(info != null);
 
@@ -817,7 +830,7 @@ public class TableTournamentFragment extends TableRingFragment
 		{
 			isPaused = true;
 
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			if (info != null && info.registered)
 			{
@@ -873,7 +886,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 						if (seat > 0)
 						{
-							final NetEventSngInfo info = getNoFundsDialog();
+							final NetEventSngInfo info = getSngInfo();
 
 							if (info != null && info.hasOption(prizeIx))
 							{
@@ -898,7 +911,7 @@ public class TableTournamentFragment extends TableRingFragment
 				AppUiUtils.identityBoolean(surfaceView != null) ? //
 						surfaceView.renderer : null;
 
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				if (AppUiUtils.identityBoolean(info != null) && AppUiUtils.identityBoolean(renderer != null))
 				{
@@ -966,7 +979,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			case kTournament_Event_StateChanged:
 			{
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				switch (((SngTournamentModel.StateChangedEvent) event).state)
 				{
@@ -1034,7 +1047,7 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Level:
 			{
 				final String levelName = ((SngTournamentModel.LevelEvent) event).stakes;
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 				final long buyIn = info != null ? info.buyIn.getAmount() : 0;
 
 				String title = levelName;
@@ -1110,7 +1123,7 @@ public class TableTournamentFragment extends TableRingFragment
 				{
 					final boolean announce = getSngState() > 4;
 
-					final NetEventSngInfo tournInfo = getNoFundsDialog();
+					final NetEventSngInfo tournInfo = getSngInfo();
 					boolean finalTable = tournInfo != null ? tournInfo.finalTable : false;
 
 					if (announce)
@@ -1415,7 +1428,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 			if (AppUiUtils.identityBoolean(center != null))
 			{
-				final NetEventSngInfo info = getNoFundsDialog();
+				final NetEventSngInfo info = getSngInfo();
 
 				// The immediate branch reads info.prizeIndex, so it needs info to be non-null even
 				// though the label has a fallback.
@@ -1463,7 +1476,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 				// The balance shown for the local seat is in the tournament buy-in currency; the
 				// opponent's balance is left blank.
-				final CurrencyType currencyType = this.getNoFundsDialog().buyIn.currency.type;
+				final CurrencyType currencyType = this.getSngInfo().buyIn.currency.type;
 
 				seat1Data.put("bs", model.getAccount(currencyType).balance);
 				seat1Data.put("currencyType", currencyType.ordinal());
@@ -1510,7 +1523,7 @@ public class TableTournamentFragment extends TableRingFragment
 		if (null == panel)
 			return;
 
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		// Stats are shown only while the state is 4; otherwise, or with no stat event, the panel
 		// is reset.
@@ -1553,7 +1566,7 @@ public class TableTournamentFragment extends TableRingFragment
 	{
 		if (0 != objectId)
 		{
-			final NetEventSngInfo info = getNoFundsDialog();
+			final NetEventSngInfo info = getSngInfo();
 
 			// Stat requests are sent only in state 4, the same state updateStats accepts.
 			if (info != null && info.state == 4)
@@ -1563,7 +1576,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 	public final j5CurrencyInfo getBuyInCurrency()
 	{
-		final NetEventSngInfo info = getNoFundsDialog();
+		final NetEventSngInfo info = getSngInfo();
 
 		return info != null ? info.buyIn.currency : null;
 	}
