@@ -139,19 +139,6 @@ public class TableTournamentFragment extends TableRingFragment
 		return tournament != null ? tournament.getInfo() : null;
 	}
 
-	public final NetEventSngInfo getSngInfo()
-	{
-		return getNoFundsDialog();
-	}
-
-	/** Takes the ids from a new table summons while this table waits with none, and joins it. */
-	public final void reload(Bundle bundle, boolean join)
-	{
-		readArguments(bundle);
-		if (join)
-			joinTable();
-	}
-
 	private NetEventSngReBuy rebuy = null;
 
 	private int phase = 0;
