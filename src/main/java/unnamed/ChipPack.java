@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import ie.beldalix.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,9 @@ public enum ChipPack
 	public final String sku;
 	public final long chipCount;
 	public final int iconResId;
+
+	/** Gloss drawn over every pack's tile in the buy chips view. */
+	public static int imageResId = R.drawable.buychips_overlay;
 
 	private ChipPack(String sku, long chipCount, int iconResId)
 	{
