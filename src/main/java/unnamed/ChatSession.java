@@ -57,9 +57,7 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         if (builder.language != null) {
             params.put("language", builder.language);
         }
-        String apiKey = builder.apiKey != null ? builder.apiKey : "";
-        int colon = apiKey.indexOf(':');
-        apiClient = new ChatApiClient(colon < 0 ? apiKey : apiKey.substring(0, colon), colon < 0 ? null : apiKey.substring(colon + 1));
+        apiClient = new ChatApiClient(builder.apiKey != null ? builder.apiKey : "");
         model = new ChatModel(apiClient);
     }
 
@@ -164,13 +162,11 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
             history.post(new AddHistoryEntryRunnable(history, lastMessageId, MessageType.valueOf(message.optString("Type", "System")),
                     message.optLong("Created"), message.optString("Body"), message.optString("Name"), null));
         }
-        if (result.optBoolean("Ended")) {
-            if (result.has("PostChat")) {
-                showForm(ChatState.PostChat, result.optJSONObject("PostChat"), "api#postchat#intro", "api#postchat#submit",
-                        new PostChatSubmitListener(holder));
-            } else {
-                view.setState(ChatState.ChatInactive);
-            }
+        if (result.has("PostChat")) {
+            showForm(ChatState.PostChat, result.optJSONObject("PostChat"), "api#postchat#intro", "api#postchat#submit",
+                    new PostChatSubmitListener(holder));
+        } else if (result.optBoolean("Ended") && chatState == ChatState.ChatActive) {
+            view.setState(ChatState.ChatInactive);
         } else if (chatState == ChatState.ChatActive) {
             handler.postDelayed(this, POLL_INTERVAL);
         }
@@ -214,6 +210,7 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         }
         if (chatState == ChatState.ChatActive) {
             view.setState(ChatState.ChatEnding);
+            handler.post(new HideKeyboardRunnable(holder));
         }
         model.request("endChat", model.createParams(), this);
     }
@@ -229,12 +226,12 @@ public class ChatSession implements ApiCallback, Runnable, View.OnClickListener 
         handler.post(this);
     }
 
-    /** Picks the chat up again after the screen was away: asks for missed messages at once. */
-    public void reconnect(boolean resume) {
-        if (resume) {
-            paused = false;
+    /** Ends the chat as its screen closes: stops asking for messages and, when told to, tells the chat API. */
+    public void reconnect(boolean notify) {
+        handler.removeCallbacks(this);
+        if (notify && (chatState == ChatState.ChatActive || chatState == ChatState.ChatInactive)) {
+            model.request("endChat", model.createParams(), null);
         }
-        handler.post(this);
     }
 
     final void close() {

@@ -141,13 +141,13 @@ public final class EmailChangeFragment extends TrackedFragment
                     break;
 
                 case kPlayer_Event_EmailValidated:
-                    l fragmentManager = getFragmentManager();
+                    FragmentManagerBase fragmentManager = getFragmentManager();
                     // Pending fragment transactions are run first so the container lookup sees the
                     // current fragment.
                     fragmentManager.d();
                     int containerId;
                     Fragment fragment;
-                    ValidateEmailFormFragment validateFragment;
+                    EmailValidationFragment validateFragment;
                     if (isAttached())
                         containerId = 2131558422;
                     else
@@ -156,8 +156,8 @@ public final class EmailChangeFragment extends TrackedFragment
                     // Show the validation form unless it is already in the container.
                     if (fragment != null && !fragment.getTag().equals("ValidateEmailFragment.TAG"))
                     {
-                        validateFragment = new ValidateEmailFormFragment();
-                        Bundle bundle = null;
+                        validateFragment = new EmailValidationFragment();
+                        String bundle = null;
                         AppUiUtils.replaceFragmentWithAnimation(fragmentManager, containerId, validateFragment, bundle, "ValidateEmailFragment.TAG");
                     }
                     break;
