@@ -23,7 +23,6 @@ final class AccessBitmapLoader implements SpriteCache.Loader
 	@Override
 	public final void load(SpriteCache owner)
 	{
-		// Goes through setBitmap rather than a field, so any logic in that setter runs.
-		this.owner.setBitmap(owner.loadBitmapScaled(context, 2130837873, x, y));
+				this.owner.bitmapTertiary = owner.loadBitmapScaled(context, 2130837873, x, y);
 	}
 }

@@ -19,7 +19,7 @@ final class AlphaFadeTimer extends TimestampedCountDown {
     }
 
     public final void onFinish() {
-        BetView.access$100(owner, false);
+        owner.hidden = false;
         owner.setAlpha(255);
     }
 }

@@ -109,6 +109,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final class Prompt
 	{
+		final BetView view = BetView.this;
 		TimestampedCountDown timer;
 		
 		public Prompt()

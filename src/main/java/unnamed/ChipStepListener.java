@@ -19,7 +19,7 @@ class ChipStepListener implements TextButton.TickListener {
     public final
     void onTick(TextButton source, int delta) {
 
-        TableScene scene = this.parent.getScene();
+        TableScene scene = this.parent.getTable();
         TableFragment activity = (scene != null) ?
 
                 scene.fragment

@@ -25,6 +25,6 @@ public final class DialogNoListener implements DialogInterface.OnClickListener{
 		dialog.cancel();
 		// The caller's request code and bundle are passed back unchanged so it can match the reply
 		// to its request.
-		fragment.handleDialogResult(requestCode, DialogResult.Response.kNo, args);
+		fragment.onConfirmResult(requestCode, Confirmable.Response.kNo, args);
 	}
 }

@@ -25,6 +25,6 @@ public final class DialogYesListener  implements DialogInterface.OnClickListener
 		dialog.cancel();
 		// The caller's request code and bundle are passed back unchanged so it can match the reply
 		// to its request.
-		fragment.handleDialogResult(requestCode, DialogResult.Response.kYes, args);
+		fragment.onConfirmResult(requestCode, Confirmable.Response.kYes, args);
 	}
 }

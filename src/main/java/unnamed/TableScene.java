@@ -1634,6 +1634,7 @@ public final class TableScene
 
     public final class SeatTimer
     {
+        final TableScene scene = TableScene.this;
         protected TimestampedCountDown timer = null;
 
         final SeatTimer cancel()
