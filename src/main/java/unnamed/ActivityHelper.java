@@ -257,29 +257,21 @@ public final class ActivityHelper {
     }
 
     /** POSTs the body as JSON to the push service. */
-    public static HttpResult postJson(String url, String json) {
+    public static HttpResult postJson(String url, String json) throws IOException {
         return postData(url, json, "json");
     }
 
-    /**
-     * POSTs the body with the content type "application/{type}"; a request that fails gives
-     * status 0 with the error as its message.
-     */
-    public static HttpResult postData(String url, String body, String type) {
+    /** POSTs the body with the content type "application/{type}". */
+    public static HttpResult postData(String url, String body, String type) throws IOException {
         HttpResult result = new HttpResult();
-        try {
-            HttpPost post = new HttpPost(url);
-            post.setHeader("Content-Type", "application/" + type);
-            post.setHeader("Accept", "application/json");
-            post.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));
-            HttpResponse response = new DefaultHttpClient().execute(post);
-            result.statusCode = response.getStatusLine().getStatusCode();
-            result.statusMessage = response.getStatusLine().getReasonPhrase();
-            result.serverMessage = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
-        } catch (IOException e) {
-            result.statusMessage = e.toString();
-            result.serverMessage = "";
-        }
+        HttpPost post = new HttpPost(url);
+        post.setHeader("Content-Type", "application/" + type);
+        post.setHeader("Accept", "application/json");
+        post.setEntity(new ByteArrayEntity(body.getBytes("UTF-8")));
+        HttpResponse response = new DefaultHttpClient().execute(post);
+        result.statusCode = response.getStatusLine().getStatusCode();
+        result.statusMessage = response.getStatusLine().getReasonPhrase();
+        result.serverMessage = response.getEntity() != null ? EntityUtils.toString(response.getEntity()) : "";
         return result;
     }
 

@@ -25,7 +25,7 @@ class IncrementListener implements ButtonListener {
         if (this.parent.getListener() == null)
             return;
 
-        TableScene scene = this.parent.getScene();
+        TableScene scene = this.parent.getTable();
         TableFragment activity = (scene != null) ?
 
                 scene.fragment
