@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,13 +65,7 @@ public class Start {
         });
         reader.setDaemon(true);
         reader.start();
-        String method = "run";
-        try {
-            Class.forName("ie.beldalix.App");
-        } catch (ClassNotFoundException e) {
-            method = "runWithoutApp";
-        }
-        Result result = new JUnitCore().run(Request.method(Start.class, method));
+        Result result = new JUnitCore().run(Request.method(Start.class, "run"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -114,13 +107,6 @@ public class Start {
             pump();
             System.out.println("ok");
         }
-    }
-
-    /** While App is not in the build, the host boots with a plain Application. */
-    @Test
-    @Config(application = Application.class)
-    public void runWithoutApp() throws Exception {
-        run();
     }
 
     @SuppressWarnings("unchecked")
