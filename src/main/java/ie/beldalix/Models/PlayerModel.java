@@ -48,6 +48,7 @@ import org.json.JSONException;
 import unnamed.AccountRequest;
 import unnamed.FastTableRequest;
 import unnamed.GameType;
+import unnamed.MoneyFormatter;
 import unnamed.ListConstants;
 import unnamed.CashierIapRequest;
 import unnamed.ChipsRequest;
@@ -698,6 +699,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 session.setLoginState(LoginSession.LoginState.kLoginState_LoggedIn_Success);
                 loginState.setStatus(LoginState.Status.kLoginState_LoggedIn_Success);
                 postEvent(new LoginEvent(resumed));
+                postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_Recover));
                 break;
             }
             case kEvent_Player_Logout:
@@ -1340,7 +1342,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             errorCode = code;
             errorFlags = error.getErrorCategory();
             context = error.getTypeName();
-            messageId = Integer.valueOf(error.getError());
+            messageId = Integer.valueOf(MoneyFormatter.getStringResourceId(null, "err_" + code));
             messageResId = messageId;
         }
     }
