@@ -17,12 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class NetworkConnectorTest {
     private final List<NetEvent> events = new CopyOnWriteArrayList<>();
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import ie.beldalix.App;
 import ie.beldalix.Models.PlayerModel;
 
 import java.lang.reflect.Field;
@@ -17,10 +16,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class PlayerModelTest {
 
     private static SocketClient client() throws Exception {

@@ -11,12 +11,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SocketConnectionTest {
     private final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
 

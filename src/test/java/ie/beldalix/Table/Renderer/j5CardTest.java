@@ -7,10 +7,8 @@ import android.os.Parcel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class j5CardTest {
     @Test
     public void serverCardByteBecomesCardAndSurvivesParcel() {
