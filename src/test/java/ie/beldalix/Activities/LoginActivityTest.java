@@ -101,6 +101,10 @@ public class LoginActivityTest {
             }
             assertEquals(LobbyActivity2.class.getName(), lobby.getComponent().getClassName());
         } finally {
+            App.getInstance().deferredQueue.release(true);
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
             NetworkConnector.getInstance().disconnect();
             server.stop();
         }
