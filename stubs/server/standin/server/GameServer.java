@@ -127,6 +127,7 @@ public final class GameServer extends WebSocketServer {
                     if (in.has("a")) {
                         info.put("a", in.optString("a"));
                     }
+                    Lobbies.fill(in, info);
                     send(conn, info);
                     break;
                 case "player.login":
