@@ -14,6 +14,8 @@ public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private Object page;
     private OnPageChangeListener listener;
+    /** As in the library, pages are made at the first measure, not when the adapter is set. */
+    private boolean firstLayout = true;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -69,7 +71,10 @@ public class ViewPager extends FrameLayout {
         this.adapter = adapter;
         if (adapter != null) {
             adapter.observable.registerObserver(observer);
-            populate(0);
+            if (firstLayout)
+                c = 0;
+            else
+                populate(0);
         }
     }
 
@@ -84,9 +89,21 @@ public class ViewPager extends FrameLayout {
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || item < 0 || item >= adapter.getCount() || (item == c && page != null))
             return;
-        populate(item);
+        if (firstLayout)
+            c = item;
+        else
+            populate(item);
         if (listener != null)
             listener.onPageSelected(item);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (firstLayout && adapter != null) {
+            firstLayout = false;
+            populate(c);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Swaps the shown page for the one at item (none when item is -1). */
