@@ -196,6 +196,7 @@ public class Start {
 
     private static String name(View v) {
         if (v.getId() == View.NO_ID) return "-";
+        if (v.getId() >>> 24 == 0) return String.valueOf(v.getId());
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
