@@ -112,7 +112,11 @@ public final class GameServer extends WebSocketServer {
     public synchronized void onMessage(WebSocket conn, String text) {
         try {
             JSONObject in = new JSONObject(text);
-            switch (in.optString("cls") + "." + in.optString("typ")) {
+            String type = in.optString("cls") + "." + in.optString("typ");
+            if (Tables.answer(conn, type, in)) {
+                return;
+            }
+            switch (type) {
                 case "casino.+":
                     send(conn, msg("casino", "+"));
                     send(conn, operator());

@@ -1,0 +1,71 @@
+// Part of the stand-in game server: one ring table with a seated stand-in opponent
+// (shared/PROTOCOL.md "Lobby" sit down and "Table (ring)").
+package standin.server;
+
+import org.java_websocket.WebSocket;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Tables {
+    static final int TABLE_IX = 5000, SEAT = 0, OPPONENT_SEAT = 3, BB = 2;
+
+    private Tables() {
+    }
+
+    /** Answers the table messages; false when the message is not one of them. */
+    static boolean answer(WebSocket conn, String type, JSONObject in) throws JSONException {
+        GameServer.Player player = conn.getAttachment();
+        if (player == null) {
+            return false;
+        }
+        switch (type) {
+            case "player.takeseat":
+                GameServer.send(conn, GameServer.msg("player", "sit").put("ix", TABLE_IX).put("pix", TABLE_IX)
+                        .put("tableIx", TABLE_IX).put("entryIz", 0).put("seatIz", SEAT).put("kind", "ring"));
+                return true;
+            case "hnd.+":
+                open(conn, player);
+                return true;
+            case "hnd.buyinfo":
+                GameServer.send(conn, buyInfo(player));
+                return true;
+            case "hnd.buy":
+                long amount = in.optLong("amount", 40 * BB);
+                GameServer.send(conn, table("tbl", "sit").put("seatIz", SEAT).put("usrIx", player.ix)
+                        .put("name", player.name).put("avatar", 0).put("ps", 4).put("f", 0).put("bs", amount));
+                GameServer.send(conn, table("tbl", "buy").put("seatIz", SEAT).put("usrIx", player.ix)
+                        .put("amount", amount).put("bs", amount).put("ps", 4));
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private static void open(WebSocket conn, GameServer.Player player) throws JSONException {
+        JSONObject bet = new JSONObject().put("ante", 0).put("bb", BB).put("sb", BB / 2)
+                .put("bbet", BB).put("sbet", BB / 2);
+        GameServer.send(conn, table("hnd", "info").put("seats", 6).put("game", "holdem").put("limit", "NL")
+                .put("stakes", "1/2").put("bet", bet)
+                .put("currency", new JSONObject().put("exp", 2).put("symbol", "").put("type", 0))
+                .put("minamount", 40 * BB).put("maxamount", 100 * BB).put("defaultamount", 100 * BB)
+                .put("incamount", BB).put("seatIz", -1));
+        GameServer.send(conn, table("hnd", "+").put("pix", player.ix));
+        GameServer.send(conn, table("tbl", "open").put("handIx", 1).put("handIz", 0));
+        GameServer.send(conn, table("tbl", "game").put("game", "holdem").put("limit", "NL")
+                .put("stakes", "1/2").put("bet", bet));
+        JSONObject opponent = new JSONObject().put("seatIz", OPPONENT_SEAT).put("usrIx", 1).put("name", "Dealer")
+                .put("avatar", 1).put("ps", 4).put("bs", 100 * BB).put("entryIz", 1).put("f", 0);
+        GameServer.send(conn, table("hnd", "seat").put("d", new JSONArray().put(opponent)));
+        GameServer.send(conn, buyInfo(player));
+    }
+
+    private static JSONObject buyInfo(GameServer.Player player) throws JSONException {
+        return table("tbl", "buyinfo").put("usrIx", player.ix).put("minamount", 40 * BB)
+                .put("amount", 100 * BB).put("ticketIx", 0);
+    }
+
+    private static JSONObject table(String cls, String typ) throws JSONException {
+        return GameServer.msg(cls, typ).put("ix", TABLE_IX);
+    }
+}
