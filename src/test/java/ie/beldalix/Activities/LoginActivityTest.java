@@ -75,14 +75,7 @@ public class LoginActivityTest {
 
     @Test
     public void splashConnectsThenLoginRefusesAndOpensTheLobby() throws Exception {
-        GameServer server = null;
-        for (int tries = 0; server == null; tries++) {
-            try {
-                server = GameServer.start(443);
-            } catch (IllegalStateException busy) {
-                if (tries == 5) throw busy;
-            }
-        }
+        GameServer server = GameServer.start(443);
         try {
             stack.push(Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                     SplashActivity.class).putExtra("qaconnect", "localhost")).setup());
