@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A person's hands on the app under Robolectric, for the start command and the tests: starts the
  * stand-in servers once per JVM, launches SplashActivity with qaconnect=localhost, runs the main
- * looper in real time, follows started and finished activities, and taps, types and goes back.
+ * looper in real time, follows started and finished activities (handing results back), and taps, types and goes back.
  */
 public class Hands {
     static final String LAUNCHER = "ie.beldalix.Activities.SplashActivity";
@@ -68,8 +71,14 @@ public class Hands {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) continue;
+            stack.peek().restart();
+            try {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notForResult) {
+            }
+            stack.peek().resume();
         }
     }
 
@@ -158,9 +167,23 @@ public class Hands {
     }
 
     private void tap(View v) {
+        if (!v.isClickable() && !(v instanceof TextView) && touch(v)) {
+            pump();
+            return;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         pump();
+    }
+
+    /** A finger down and up on the middle of a view that reads touches itself (drawn first, as on a screen). */
+    private static boolean touch(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) return false;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     public void type(String key, String text) {

@@ -1,7 +1,7 @@
 // Stand-in for the game server: a plain wss server on this machine that answers the client in
 // shared/PROTOCOL.md's shapes, not a rebuild of a real game server. Players are kept in memory;
 // the seeded ones are demo/demo123, pinuser/pin123 (PIN step, any three cards pass) and
-// tokenuser/token123 (token step, token ABC123). Its certificate is target/standin.p12, made by
+// tokenuser/token123 (token step, token ABC123); Recovery.java keeps the recovery players. Its certificate is target/standin.p12, made by
 // the build (pom.xml, generate-test-resources), and trusted through javax.net.ssl.trustStore.
 package standin.server;
 
@@ -35,13 +35,14 @@ public final class GameServer extends WebSocketServer {
     public static final int ERR_UNKNOWN_PLAYER = 4101, ERR_WRONG_PASSWORD = 4100, ERR_NAME_TAKEN = 4104,
             ERR_PIN = 4177, ERR_TOKEN = 4185;
 
-    private final Map<String, Player> players = new ConcurrentHashMap<>();
+    final Map<String, Player> players = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private int nextIx = 1000;
 
     static final class Player {
         final int ix;
-        final String name, pass, token;
+        final String name, token;
+        String pass;
         final boolean pin;
 
         Player(int ix, String name, String pass, boolean pin, String token) {
@@ -80,6 +81,9 @@ public final class GameServer extends WebSocketServer {
         addPlayer("demo", "demo123", false, null);
         addPlayer("pinuser", "pin123", true, null);
         addPlayer("tokenuser", "token123", false, "ABC123");
+        addPlayer("resetuser", "reset123", false, null);
+        addPlayer("idleuser", "idle123", false, null);
+        addPlayer("newsuser", "news123", false, null);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {
@@ -113,7 +117,7 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Tables.answer(conn, type, in)) {
+            if (Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)) {
                 return;
             }
             switch (type) {
@@ -180,6 +184,7 @@ public final class GameServer extends WebSocketServer {
         } else {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
+            Recovery.loggedIn(conn, player);
         }
     }
 

@@ -364,8 +364,11 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
-    public static void requestPinReset(String name, String email) {
-        requestPassword(name, email);
+    public static void requestPinReset(String name, String pass) {
+        try {
+            send(new SessionRequest(name, pass));
+        } catch (JSONException e) {
+        }
     }
 
     public static void requestPlayerId(String email) {
@@ -783,6 +786,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 break;
             case kEvent_Player_RequestPlayerId:
                 postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_RequestPlayerId));
+                break;
+            case kEvent_Player_UnregisterTourns:
+                postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_UnregisterTourns));
                 break;
             case kEvent_Player_RequestEmailValidation:
                 postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_RequestEmailValidation));
