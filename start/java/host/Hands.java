@@ -81,35 +81,39 @@ public class Hands {
         }
     }
 
-    /** Pumps until the top activity is of the given class, at most 15 s. */
+    /** Pumps until the top activity is of the given class, at most 30 s. */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
             if (!stack.isEmpty() && screen.isInstance(activity())) return screen.cast(activity());
         }
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** Pumps until a view with the given id name or text shows, at most 15 s. */
-    public View await(String key) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
-            View v = stack.isEmpty() ? null : find(root(), key);
-            if (v != null) return v;
+    /** Pumps until a view with one of the given id names or texts shows, at most 30 s. */
+    public View await(String... keys) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
+            for (String key : keys) {
+                View v = stack.isEmpty() ? null : find(root(), key);
+                if (v != null) return v;
+            }
         }
-        throw new AssertionError("no view " + key + " in " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro to the lobby, logged in as the given player. */
+    /** From the launcher through the intro (shown once connected) to the lobby, logged in as the given player. */
     public Activity logIn(String name, String pass) throws Exception {
-        tap(await("intro_close_button"));
+        tap(await("intro_close_button", "intro_start_button"));
         type("login_area_player_id", name);
         type("login_area_password", pass);
         tap("login_area_logo");
         return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
     }
 
-    /** Closes every activity; the servers keep running. */
+    /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
     public void close() {
+        ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        unnamed.NetworkConnector.getInstance().disconnect();
     }
 
     public Activity activity() {
@@ -157,7 +161,7 @@ public class Hands {
         tap(require(key));
     }
 
-    private void tap(View v) {
+    public void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         pump();

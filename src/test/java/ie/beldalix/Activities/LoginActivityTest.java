@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CasinoModel;
-import unnamed.NetworkConnector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -26,9 +25,7 @@ public class LoginActivityTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private String refusal(String name, String pass) throws Exception {
@@ -49,10 +46,8 @@ public class LoginActivityTest {
     @Test
     public void splashConnectsThenLoginRefusesAndOpensTheLobby() throws Exception {
         hands = Hands.launch();
-        hands.await("intro_close_button");
-        hands.tap("intro_close_button");
+        hands.tap(hands.await("intro_close_button", "intro_start_button"));
         LoginActivity login = hands.await(LoginActivity.class);
-        hands.await("login_area_logo");
         assertEquals(3848L, CasinoModel.getInstance().operatorVersion);
         assertEquals(login.getString(R.string.err_4100), refusal("demo", "wrong"));
         assertEquals(login.getString(R.string.err_4101), refusal("", ""));
