@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Recovery {
-    static final int ERR_RESET = 4103, RELOGIN_MS = 20000;
+    static final int ERR_RESET = 4103, RELOGIN_MS = 30000;
     static final String MESSAGE = "<html><head></head><body>Welcome to the stand-in's tables.</body></html>";
     /** Players who must choose a new password at their next login. */
     static final Set<String> mustReset = ConcurrentHashMap.newKeySet();
