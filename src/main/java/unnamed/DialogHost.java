@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import java.util.UUID;
 
 import ie.beldalix.App;
+import ie.beldalix.AppBase;
 import ie.beldalix.Models.PlayerModel;
 import ie.beldalix.R;
 
@@ -18,8 +20,11 @@ import ie.beldalix.R;
  * preferences keep for the guest's later logins. Cancel closes the dialog on large screens and the
  * holder activity elsewhere.
  */
-public final class DialogHost extends DialogFragment implements DialogInterface.OnClickListener {
+public final class DialogHost extends DialogFragment implements DialogInterface.OnClickListener, Notifier.Listener {
     private static final String KEY_GUEST_ID = "CreateGuestAccountFragment.KEY_GUEST_ID";
+    private String guestId;
+    private String password;
+    private Activity owner;
 
     public static Bundle createArgs(String guestId) {
         Bundle args = new Bundle(1);
@@ -31,6 +36,13 @@ public final class DialogHost extends DialogFragment implements DialogInterface.
         DialogHost result = new DialogHost();
         result.setArguments(createArgs(guestId));
         return result;
+    }
+
+    /** Hosted in FragmentHolderActivity on phones it is still shown as a dialog over the holder. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setShowsDialog(true);
     }
 
     @Override
@@ -49,11 +61,35 @@ public final class DialogHost extends DialogFragment implements DialogInterface.
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String guestId = getArguments().getString(KEY_GUEST_ID);
-        String password = UUID.randomUUID().toString().substring(0, 12);
+        guestId = getArguments().getString(KEY_GUEST_ID);
+        password = UUID.randomUUID().toString().substring(0, 12);
+        owner = getActivity();
         App.getInstance().preferences.saveGuestLogin(password);
+        PlayerModel.getInstance().addListener(this);
         PlayerModel.getInstance().createPlayer(guestId, true, password,
                 AppUiUtils.languageCodeFor(UrlProvider.getLanguage2()), "",
                 String.valueOf(AppUiUtils.pickRandomAvatar(getResources())), 0, null, true);
+    }
+
+    /** Once the guest account exists the guest logs in, then the lobby opens as after sign-up. */
+    @Override
+    public void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
+        if (source.getServerType() != Notifier.ServerType.kEventServerType_Model
+                || ((CasinoModelSource) source).getModelType() != CasinoModelSource.ModelType.kModel_Player) {
+            return;
+        }
+        PlayerModel.PlayerEventType type = ((PlayerModel.PlayerEvent) args).type;
+        if (type == PlayerModel.PlayerEventType.kPlayer_Event_Created) {
+            AppUiUtils.saveLoginUsername(guestId, true);
+            PlayerModel.getInstance().attemptLogin(guestId, password);
+        } else if (type == PlayerModel.PlayerEventType.kPlayer_Event_Recover) {
+            PlayerModel.getInstance().removeListener(this);
+            App.getInstance().notifyDeferredEvent(new AppBase.LobbyEvent());
+            if (!AppUiUtils.isLargeScreen(owner.getResources())) {
+                owner.finish();
+            }
+        } else if (type == PlayerModel.PlayerEventType.kPlayer_Event_Error) {
+            PlayerModel.getInstance().removeListener(this);
+        }
     }
 }

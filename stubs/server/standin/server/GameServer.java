@@ -116,6 +116,9 @@ public final class GameServer extends WebSocketServer {
             if (Tables.answer(conn, type, in)) {
                 return;
             }
+            if (Accounts.answer(conn, type, in)) {
+                return;
+            }
             switch (type) {
                 case "casino.+":
                     send(conn, msg("casino", "+"));

@@ -2,6 +2,8 @@ package ie.beldalix.Models;
 
 import android.text.TextUtils;
 
+import ie.beldalix.App;
+import ie.beldalix.AppBase;
 import ie.beldalix.Network.Event.NetEvent;
 import ie.beldalix.Network.Event.NetEventGenericError;
 import ie.beldalix.Network.Event.NetEventHandInfo;
@@ -102,7 +104,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     private int jurisdictionalState;
     private long selectedTicket;
     private int migratedBrand = -1;
-    private static int languageCode;
     private static String region;
 
     public static PlayerModel getInstance() {
@@ -220,11 +221,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         send(unnamed.PlayerEvent.forUpgrade(currentName, password, name, newPassword, email, signupSource, !accepted));
     }
 
+    /** A logged-in guest goes on to sign up under the guest's own id and password. */
     public final void startGuestUpgrade() {
-        try {
-            send(new unnamed.PlayerEvent(languageCode));
-        } catch (JSONException e) {
-        }
+        App.getInstance().notifyDeferredEvent(new AppBase.GuestUpgradeEvent());
     }
 
     public static void sitDown(Integer betIndex, String game, boolean realMoney, String limit, String kind, int seats) {
@@ -440,8 +439,12 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return region;
     }
 
+    /** Asks the server for a guest player id in this language (player.rgid -> usrId). */
     public static void setLanguageCode(int code) {
-        languageCode = code;
+        try {
+            send(new unnamed.PlayerEvent(code));
+        } catch (JSONException e) {
+        }
     }
 
     public static void requestRefresh() {
@@ -476,8 +479,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return !isLoggedIn();
     }
 
+    /** Guests are the players whose info leaves casino play open (SettingsAdapter's guest entries). */
     public final boolean isGuest() {
-        return playerInfo.guest;
+        return hasCasinoFlag();
     }
 
     public final boolean hasCasinoFlag() {
@@ -816,7 +820,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_Created));
                 break;
             case kEvent_Player_Upgrade:
-                playerInfo.guest = false;
                 postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_Upgraded));
                 break;
             case kEvent_Player_Tickets: {
@@ -985,7 +988,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     public static final class PlayerInfo extends PlayerAccount {
         public long id;
         public long playerIndex;
-        public boolean guest;
         public long flags;
         public long restrictionFlags;
         public long restrictionEnd = Limits.maxTime;
