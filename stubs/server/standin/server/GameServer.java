@@ -120,6 +120,9 @@ public final class GameServer extends WebSocketServer {
             if (Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)) {
                 return;
             }
+            if (Accounts.answer(conn, type, in)) {
+                return;
+            }
             switch (type) {
                 case "casino.+":
                     send(conn, msg("casino", "+"));
