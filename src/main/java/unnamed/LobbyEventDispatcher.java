@@ -1,5 +1,6 @@
 package unnamed;
 
+import ie.beldalix.App;
 import ie.beldalix.Models.PlayerModel;
 import ie.beldalix.Network.Event.NetEvent;
 import ie.beldalix.Network.Event.NetEventLobbyError;
@@ -14,7 +15,8 @@ import ie.beldalix.Network.Event.NetEventRushLobbyUpdateStatusFlags;
 
 /**
  * Hands the rush lobby's network and player events to the lobby page, one callback per kind.
- * Subscribe replies carrying another lobby's client id (cix) are left to that lobby.
+ * Subscribe replies carrying another lobby's client id (cix) are left to that lobby. Callbacks run
+ * on the UI thread, in the order the events came.
  */
 public final class LobbyEventDispatcher {
     public interface Listener {
@@ -39,6 +41,10 @@ public final class LobbyEventDispatcher {
     }
 
     public void onNetEvent(Notifier source, EventResult.ModelEventArgs args) {
+        App.uiHandler.post(() -> dispatch(source, args));
+    }
+
+    private void dispatch(Notifier source, EventResult.ModelEventArgs args) {
         if (source.getServerType() == Notifier.ServerType.kEventServerType_Model) {
             if (((CasinoModelSource) source).getModelType() == CasinoModelSource.ModelType.kModel_Player
                     && ((PlayerModel.PlayerEvent) args).type == PlayerModel.PlayerEventType.kPlayer_Event_Login)
