@@ -9,15 +9,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,6 +34,8 @@ public class Hands {
     static final String LAUNCHER = "ie.beldalix.Activities.SplashActivity";
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result, which goes back to the one below when they finish. */
+    private final Set<Activity> forResult = new HashSet<>();
     private long clock = SystemClock.uptimeMillis();
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
@@ -60,16 +67,22 @@ public class Hands {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> top = stack.peek();
+                ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top.get()).getNextStartedActivityForResult();
                 if (top != null) top.pause().stop();
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (started != null && started.requestCode >= 0) forResult.add(stack.peek().get());
             } catch (Exception e) {
                 System.out.println("host: cannot start " + next + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) continue;
+            if (forResult.remove(done)) {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            stack.peek().restart().resume();
         }
     }
 
@@ -149,11 +162,38 @@ public class Hands {
 
     public View require(String key) {
         View v = find(root(), key);
+        for (int i = 0; v == null && i < 30 && scroll(root()); i++) {
+            pump();
+            v = find(root(), key);
+        }
         if (v == null) throw new IllegalArgumentException("no visible view " + key);
         return v;
     }
 
+    /** Scrolls the first list or scroll view that can go further down by half its height, as a finger would. */
+    static boolean scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if ((v instanceof AbsListView || v instanceof ScrollView) && v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view by id name or text, or "tab N" the action bar's tab at position N (tabs show icons only). */
     public void tap(String key) {
+        android.app.ActionBar bar = activity().getActionBar();
+        if (key.matches("tab \\d+") && bar != null && bar.getTabCount() > 0) {
+            bar.getTabAt(Integer.parseInt(key.substring(4))).select();
+            pump();
+            return;
+        }
         tap(require(key));
     }
 

@@ -86,6 +86,10 @@ public class Start {
         if (hands.stack.isEmpty()) return;
         View root = hands.root();
         if (root != hands.activity().getWindow().getDecorView()) System.out.println("dialog showing");
+        android.app.ActionBar bar = hands.activity().getActionBar();
+        if (bar != null && bar.getTabCount() > 0) {
+            System.out.println("  tabs: " + bar.getTabCount() + ", selected tab " + bar.getSelectedNavigationIndex());
+        }
         list(root, "  ");
         View decor = hands.activity().getWindow().getDecorView();
         int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());

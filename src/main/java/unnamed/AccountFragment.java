@@ -121,7 +121,7 @@ public class AccountFragment extends AbstractAccountFragment {
 			getFragmentManager().beginTransaction()
 				.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_left,
 					R.anim.slide_out_left)
-				.b(R.id.content_pane, fragment, "ChangeAvatarFragment")
+				.b(R.id.lobby_container, fragment, "ChangeAvatarFragment")
 				.addToBackStack(null)
 				.b(this)
 				.b();

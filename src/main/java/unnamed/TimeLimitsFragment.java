@@ -190,7 +190,7 @@ public class TimeLimitsFragment extends TrackedFragment implements HeaderContent
 		} else {
 			final FragmentHolderActivity activity = (FragmentHolderActivity) getActivity();
 			if (AppUiUtils.allNonNull(fragment) && activity.isShowing()) {
-				AppUiUtils.replaceFragmentWithAnimation(activity.fragmentManager, R.id.fragment_holder, fragment, null, "FragmentHolderActivity.FRAGMENT_TAG");
+				AppUiUtils.replaceFragmentWithAnimation(activity.fragmentManager, R.id.main_container, fragment, null, "FragmentHolderActivity.FRAGMENT_TAG");
 			}
 		}
 	}

@@ -297,7 +297,7 @@ public class Utils
                                        Fragment newFragment,
                                        String tag,
                                        String logTag) {
-        replaceFragmentWithAnimation(fm, R.id.fragmentContainer,
+        replaceFragmentWithAnimation(fm, R.id.lobby_container,
                 newFragment, tag, logTag);
     }
 

@@ -41,7 +41,8 @@ public final class GameServer extends WebSocketServer {
 
     static final class Player {
         final int ix;
-        final String name, pass, token;
+        final String name, token;
+        String pass;
         final boolean pin;
 
         Player(int ix, String name, String pass, boolean pin, String token) {
@@ -113,7 +114,7 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Tables.answer(conn, type, in)) {
+            if (Tables.answer(conn, type, in) || Settings.answer(conn, type, in)) {
                 return;
             }
             switch (type) {
