@@ -118,7 +118,7 @@ public final class GameServer extends WebSocketServer {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
             if (Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
-                    || Lobbies.answer(conn, type, in)) {
+                    || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in)) {
                 return;
             }
             if (Accounts.answer(conn, type, in)) {
