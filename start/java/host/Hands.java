@@ -35,7 +35,10 @@ public class Hands {
     public static void servers() throws Exception {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
-            standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.chat.ChatServer chat = standin.chat.ChatServer.start(8087);
+            chat.available = System.getenv("CHAT_OFFLINE") == null;
+            System.getProperties().put("host.chat", chat);
+            System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
         }
     }
 
@@ -98,13 +101,25 @@ public class Hands {
         throw new AssertionError("no view " + key + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro to the lobby, logged in as the given player. */
+    /**
+     * From the launcher through the intro (closed, or started from its last page) to the lobby,
+     * logged in as the given player (or already, when the app logs in again by itself).
+     */
     public Activity logIn(String name, String pass) throws Exception {
-        tap(await("intro_close_button"));
+        View close = null;
+        for (long end = System.currentTimeMillis() + 30000; close == null && System.currentTimeMillis() < end; waitFor(20)) {
+            close = stack.isEmpty() ? null : find(root(), "intro_close_button");
+            if (close == null && !stack.isEmpty()) close = find(root(), "intro_start_button");
+        }
+        tap(close != null ? close : await("intro_close_button"));
+        Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
+        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
+            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
+        }
         type("login_area_player_id", name);
         type("login_area_password", pass);
         tap("login_area_logo");
-        return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
+        return await(lobby);
     }
 
     /** Closes every activity; the servers keep running. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.ralnevan.sdk.alarm.LocationIntentService;
+import com.ralnevan.sdk.alarm.MetricsIntentService;
 import com.ralnevan.sdk.api.RalnevanBroadcastReceiver;
 
 import java.util.UUID;
@@ -13,8 +15,8 @@ public final class RegistrationManager {
 
     /**
      * Takes the settings' app key, gives the device its push registration id and install id once
-     * (the push service is a stand-in that hands out ids), stores the versions registered with and
-     * tells the app (REGISTERED).
+     * (the push service is a stand-in that hands out ids), stores the versions registered with,
+     * schedules the metrics and location alarms and tells the app (REGISTERED).
      */
     public static synchronized void register(Context context, RalnevanConfig config) {
         DeviceUtils.setAppKey(context, config.gcmEnabled ? config.gcmAppKey : config.admAppKey);
@@ -26,6 +28,9 @@ public final class RegistrationManager {
         }
         DeviceUtils.setSdkVersion(context, Build.VERSION.SDK_INT);
         DeviceUtils.setVersion(context, "2.5.0");
+        FileAlarmScheduler alarms = new FileAlarmScheduler(context);
+        alarms.forceSchedule(new MetricsIntentService(), true, false);
+        alarms.forceSchedule(new LocationIntentService(), true, false);
         context.sendBroadcast(new Intent(RalnevanBroadcastReceiver.ACTION_REGISTERED).setPackage(context.getPackageName()));
     }
 }

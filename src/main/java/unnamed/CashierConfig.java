@@ -115,6 +115,7 @@ public final class CashierConfig implements Notifier.Listener {
                         // are parsed only once.
                         CasinoModel.getInstance().removeListener(this);
                         this.loaded = false;
+                        this.visible = true;
                         break;
                     default:
                         break;

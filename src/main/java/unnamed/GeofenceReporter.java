@@ -73,7 +73,7 @@ public final class GeofenceReporter implements GooglePlayServicesClient.Connecti
 
 
 		// gather up necessary components for the url
-		String endpoint = "https://api.push.example/2.5/locations/";
+		String endpoint = ServerConfig.getInstance().baseUrl + "/2.5/locations/";
 
 		// Populate the enter/exit
 		String enterExitString;

@@ -113,7 +113,7 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Tables.answer(conn, type, in)) {
+            if (Tables.answer(conn, type, in) || Push.answer(conn, type, in)) {
                 return;
             }
             switch (type) {

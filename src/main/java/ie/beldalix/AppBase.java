@@ -100,6 +100,7 @@ import unnamed.BillingClient;
 import unnamed.BelneTraFragment;
 import unnamed.BuyChipsFragment;
 import unnamed.CashierDialog;
+import unnamed.CashierConfig;
 import unnamed.CasinoModel;
 import unnamed.ConditionalResetRunnable;
 import unnamed.ConditionalRunnable;
@@ -769,6 +770,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         NetworkConnector.getInstance().addListener(this);
         CasinoModel.getInstance().addListener(this);
         PlayerModel.getInstance().addListener(this);
+        CasinoModel.getInstance().addListener(CashierConfig.getInstance());
         registerReceiver(connectivityReceiver, connectivityFilter);
         AppsFlyerLib.c("YOUR_APPSFLYER_DEV_KEY");
         AppsFlyerLib.a(new AttributionListener(this));

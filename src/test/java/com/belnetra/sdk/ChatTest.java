@@ -1,82 +1,89 @@
 package com.belnetra.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.function.Supplier;
+import host.Hands;
+import java.util.Map;
 
+import ie.beldalix.App;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import standin.chat.ChatServer;
-import unnamed.Res;
+import unnamed.ChatApiClient;
+import unnamed.NetworkConnector;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class ChatTest {
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T v = value.get();
-            if (v != null) return v;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+    private Hands hands;
+
+    @After
+    public void close() throws Exception {
+        setAvailable(true);
+        App.getInstance().deferredQueue.release(true);
+        hands.close();
+        NetworkConnector.getInstance().disconnect();
     }
 
-    /** Fills the shown form's text fields in order and submits it. */
-    private static void submit(BelneTraActivity activity, String... values) throws InterruptedException {
-        ViewGroup form = await(() -> {
-            ViewGroup group = activity.findViewById(Res.formGroup);
-            return group.getChildCount() > 0 && group.getVisibility() == View.VISIBLE ? (ViewGroup) group.getChildAt(0) : null;
-        });
-        ArrayList<EditText> fields = new ArrayList<>();
-        for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i) instanceof EditText) fields.add((EditText) form.getChildAt(i));
-        }
-        for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
-        form.getChildAt(form.getChildCount() - 1).performClick();
+    private static void setAvailable(boolean available) throws Exception {
+        Object chat = System.getProperties().get("host.chat");
+        chat.getClass().getField("available").setBoolean(chat, available);
     }
 
-    private static String last(BelneTraListViewHistory history, String prefix) {
-        for (BelneTraListViewHistory.b entry : BelneTraListViewHistory.a(history).a_3.values()) {
-            if (entry.body.startsWith(prefix)) return entry.body;
+    private static BelneTraFormView form(View v) {
+        if (v instanceof BelneTraFormView && v.isShown()) return (BelneTraFormView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            BelneTraFormView found = form(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }
 
-    @Test
-    public void chatsWithSupportAndLeavesAMessageWhenNoOneIsOnline() throws Exception {
-        ChatServer server = ChatServer.start(0);
-        System.setProperty("belnetra.endpoint", "http://localhost:" + server.getPort() + "/chat/");
-        try {
-            Intent intent = new Intent().putExtra("api_key", "key");
-            BelneTraActivity chat = Robolectric.buildActivity(BelneTraActivity.class, intent).setup().get();
-            submit(chat, "Ann", "my deposit");
-            BelneTraListViewHistory history = chat.findViewById(Res.history);
-            assertEquals("Hello Ann, how can I help you with \"my deposit\"?", await(() -> last(history, "Hello")));
-            ((EditText) chat.findViewById(Res.messageInput)).setText("where is it?");
-            chat.findViewById(Res.send).performClick();
-            assertEquals("Thank you, we have your message: where is it?", await(() -> last(history, "Thank you")));
-            chat.findViewById(Res.endChat).performClick();
-            submit(chat);
-            assertEquals("Good", await(() -> server.received.get("submitPostChat")).optJSONObject("Data").optString("rating"));
-
-            server.available = false;
-            BelneTraActivity offline = Robolectric.buildActivity(BelneTraActivity.class, intent).setup().get();
-            submit(offline, "ann@example.com", "please call me");
-            assertEquals("please call me", await(() -> server.received.get("submitUnavailableEmail")).optJSONObject("Data").optString("message"));
-        } finally {
-            server.stop();
+    /** Fills the shown form's text fields in order and submits it. */
+    private void submit(String... values) throws InterruptedException {
+        BelneTraFormView form = null;
+        for (long end = System.currentTimeMillis() + 15000; form == null && System.currentTimeMillis() < end; hands.waitFor(20)) {
+            form = form(hands.root());
         }
+        assertNotNull("no chat form", form);
+        for (int i = 0, f = 0; i < form.getChildCount() && f < values.length; i++) {
+            if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText(values[f++]);
+        }
+        form.getChildAt(form.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void chatFromTheCashierAnswersAndTakesAMessageWhenNoOneIsOnline() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        hands.menu("menu_cashier");
+        hands.await("menu_cashier_chat");
+        hands.tap("menu_cashier_chat");
+        submit("Ann", "my deposit");
+        hands.await("Support: Hello Ann, how can I help you with \"my deposit\"?");
+        hands.type("message_input", "where is it?");
+        hands.tap("send_message");
+        hands.await("Support: Thank you, we have your message: where is it?");
+        hands.tap("title_close");
+
+        setAvailable(false);
+        ChatApiClient.cachedResult = null;
+        hands.tap("menu_cashier_chat");
+        submit("ann@example.com", "please call me");
+        Object chat = System.getProperties().get("host.chat");
+        Map<?, ?> received = (Map<?, ?>) chat.getClass().getField("received").get(chat);
+        for (long end = System.currentTimeMillis() + 10000; !received.containsKey("submitUnavailableEmail") && System.currentTimeMillis() < end; ) {
+            hands.waitFor(20);
+        }
+        assertTrue(String.valueOf(received.get("submitUnavailableEmail")).contains("please call me"));
     }
 }

@@ -1,0 +1,186 @@
+package ie.beldalix.PushNotifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.util.Base64;
+
+import com.google.android.gms.location.Geofence;
+import com.ralnevan.sdk.alarm.LocationIntentService;
+import com.ralnevan.sdk.alarm.MetricsIntentService;
+import com.ralnevan.sdk.location.GeofenceIntentService;
+import com.ralnevan.sdk.location.LocationUpdateService;
+import com.ralnevan.sdk.wi.AlarmReceiver;
+import com.ralnevan.sdk.wi.BaseAlarmReceiver;
+
+import host.Hands;
+import ie.beldalix.Activities.SplashActivity;
+import ie.beldalix.App;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.Push;
+import unnamed.DeviceUtils;
+import unnamed.MetricsStore;
+import unnamed.NetworkConnector;
+
+/** The push SDK's jobs (X2-X7); what the host delivers is sent as the intent the host would send. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PushTest {
+    private Hands hands;
+    private Application app;
+    private List<String> received;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void logIn() throws Exception {
+        hands = Hands.launch();
+        app = RuntimeEnvironment.getApplication();
+        received = (List<String>) System.getProperties().get("host.push");
+        hands.logIn("demo", "demo123");
+    }
+
+    @After
+    public void close() {
+        App.getInstance().deferredQueue.release(true);
+        hands.close();
+        NetworkConnector.getInstance().disconnect();
+    }
+
+    private String awaitPost(String prefix) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; hands.waitFor(50)) {
+            for (String r : received) {
+                if (r.startsWith(prefix)) return r;
+            }
+        }
+        throw new AssertionError("no " + prefix + " in " + received);
+    }
+
+    /** The alarm scheduled for the listener, or null. */
+    private Intent alarm(Class<?> listener) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent saved = shadowOf(a.operation).getSavedIntent();
+            if (listener.getName().equals(saved.getStringExtra("listenerName"))) return saved;
+        }
+        return null;
+    }
+
+    /** The host fires the listener's alarm, then starts the service the receiver asks for. */
+    private void fire(Class<?> listener) throws Exception {
+        new AlarmReceiver().onReceive(app, alarm(listener));
+        start(listener);
+    }
+
+    /** Starts the next service of that class the app asked for, as the host would. */
+    private void start(Class<?> service) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; hands.waitFor(20)) {
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && intent.getComponent().getClassName().equals(service.getName())) {
+                Robolectric.buildService(service.asSubclass(Service.class), intent).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("no " + service.getSimpleName() + " started");
+    }
+
+    private Intent push(String action, String tab) {
+        String json = Base64.encodeToString(("{\"a\":\"show\",\"d\":\"" + tab + "\"}").getBytes(), Base64.NO_WRAP);
+        return new Intent(action).setPackage(app.getPackageName()).putExtra("com.ralnevan.sdk.NOTIFICATION_CONTENT", "Rush is on")
+                .putExtra("com.ralnevan.sdk.NOTIF_ACTION_TYPE", "com.ralnevan.sdk.OPEN_URL")
+                .putExtra("com.ralnevan.sdk.NOTIF_ACTION_DATA", "ftpush://show?json=" + json);
+    }
+
+    @Test
+    public void sdkStartsAtLoginAndItsPushesOpenTheLobbyTabOrTheApp() throws Exception {
+        String regId = DeviceUtils.getRegistrationId(app);
+        assertNotNull(regId);
+        for (long end = System.currentTimeMillis() + 10000; !regId.equals(Push.xids.get("demo")) && System.currentTimeMillis() < end; ) {
+            hands.waitFor(50);
+        }
+        assertEquals(regId, Push.xids.get("demo"));
+
+        app.sendBroadcast(push("com.ralnevan.sdk.NOTIFICATION_RECEIVED", "ring"));
+        hands.waitFor(200);
+        assertEquals("ring", App.getInstance().pendingUrl);
+        assertEquals("Rush is on", ShadowToast.getTextOfLatestToast());
+
+        ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
+        other.processName = app.getPackageName() + ":push";
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
+        new RalnevanEventReceiver().onReceive(app, push("com.ralnevan.sdk.EVENT_NCK", "rush"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("rush", started.getStringExtra("show"));
+    }
+
+    @Test
+    public void metricsAreStoredInTheProviderAndSent() throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; new MetricsStore(app).getMetrics().isEmpty() && System.currentTimeMillis() < end; ) {
+            hands.waitFor(50);
+        }
+        assertFalse(new MetricsStore(app).getMetrics().isEmpty());
+        fire(MetricsIntentService.class);
+        assertTrue(awaitPost("POST /2.0/metrics/user/" + DeviceUtils.getRegistrationId(app)).contains("\"events\""));
+    }
+
+    @Test
+    public void locationIsTakenAndUploaded() throws Exception {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fire(LocationIntentService.class);
+        start(LocationUpdateService.class);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(53.35);
+        fix.setLongitude(-6.26);
+        shadowOf(locations).simulateLocation(fix);
+        assertTrue(awaitPost("POST /2.0/location/" + DeviceUtils.getXid(app) + "/update").contains("\"lat\":53.35"));
+    }
+
+    @Test
+    public void geofenceEnterAndExitAreReported() throws Exception {
+        ArrayList<String> ids = new ArrayList<>(Collections.singletonList("casino-front"));
+        for (int transition : new int[] {Geofence.GEOFENCE_TRANSITION_ENTER, Geofence.GEOFENCE_TRANSITION_EXIT}) {
+            Robolectric.buildIntentService(GeofenceIntentService.class, new Intent(app, GeofenceIntentService.class)
+                    .putExtra("com.google.android.location.intent.extra.transition", transition)
+                    .putStringArrayListExtra("com.google.android.location.intent.extra.geofence_list", ids)).create().startCommand(0, 1);
+        }
+        String base = "POST /2.5/locations/" + DeviceUtils.getAppKey(app);
+        assertTrue(awaitPost(base + "/enter").contains("\"regionId\": \"casino-front\""));
+        assertTrue(awaitPost(base + "/exit").contains("casino-front"));
+    }
+
+    @Test
+    public void alarmsAreScheduledAtRegistrationAndAgainAfterBoot() throws Exception {
+        assertNotNull(alarm(MetricsIntentService.class));
+        assertNotNull(alarm(LocationIntentService.class));
+        ShadowAlarmManager.reset();
+        new BaseAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(alarm(MetricsIntentService.class));
+        assertNotNull(alarm(LocationIntentService.class));
+    }
+}
