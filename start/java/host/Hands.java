@@ -45,7 +45,10 @@ public class Hands {
     public static void servers() throws Exception {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
-            standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.chat.ChatServer chat = standin.chat.ChatServer.start(8087);
+            chat.available = System.getenv("CHAT_OFFLINE") == null;
+            System.getProperties().put("host.chat", chat);
+            System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
         }
     }
 
@@ -116,13 +119,20 @@ public class Hands {
         throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro (shown once connected) to the lobby, logged in as the given player. */
+    /**
+     * From the launcher through the intro (closed, or started from its last page) to the lobby,
+     * logged in as the given player (or already, when the app logs in again by itself).
+     */
     public Activity logIn(String name, String pass) throws Exception {
         tap(await("intro_close_button", "intro_start_button"));
+        Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
+        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
+            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
+        }
         type("login_area_player_id", name);
         type("login_area_password", pass);
         tap("login_area_logo");
-        return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
+        return await(lobby);
     }
 
     /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
