@@ -135,11 +135,12 @@ public class Hands {
         return await(lobby);
     }
 
-    /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
+    /** Closes every activity, the connection and the login (a next launch starts logged out, as a new process would); the servers keep running. */
     public void close() {
         ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
         unnamed.NetworkConnector.getInstance().disconnect();
+        ie.beldalix.Models.PlayerModel.getInstance().loginState.setStatus(ie.beldalix.Models.PlayerModel.LoginState.Status.kLoginState_Unknown);
     }
 
     public Activity activity() {

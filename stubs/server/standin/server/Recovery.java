@@ -84,6 +84,6 @@ final class Recovery {
             if (conn.isOpen()) {
                 GameServer.send(conn, prompt);
             }
-        }, 2, TimeUnit.SECONDS);
+        }, 6, TimeUnit.SECONDS);
     }
 }

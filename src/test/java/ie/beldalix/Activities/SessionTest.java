@@ -31,8 +31,7 @@ public class SessionTest {
 
     @Test
     public void serverMessageShowsOverTheLobby() throws Exception {
-        hands = Hands.launch();
-        hands.logIn("newsuser", "news123");
+        hands = LoginStepsTest.enter("newsuser", "news123");
         hands.await(MessageActivity.class);
         hands.back();
         hands.await(LobbyActivity2.class);
