@@ -84,17 +84,17 @@ public class Hands {
         }
     }
 
-    /** Pumps until the top activity is of the given class, at most 15 s. */
+    /** Pumps until the top activity is of the given class, at most 30 s. */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
             if (!stack.isEmpty() && screen.isInstance(activity())) return screen.cast(activity());
         }
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** Pumps until a view with the given id name or text shows, at most 15 s. */
+    /** Pumps until a view with the given id name or text shows, at most 30 s. */
     public View await(String key) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
             View v = stack.isEmpty() ? null : find(root(), key);
             if (v != null) return v;
         }

@@ -35,12 +35,13 @@ public final class AppsFlyerLib {
         conversionListener = listener;
     }
 
-    /** Tracks an app launch; the first one reports the install, with no campaign behind it, as organic. */
+    /** Tracks an app launch; each one reports the install, with no campaign behind it, as organic. */
     public static void a(Context context) {
         launches++;
-        if (launches == 1 && conversionListener != null) {
+        if (conversionListener != null) {
             Map<String, String> data = new HashMap<>();
             data.put("af_status", "Organic");
+            data.put("is_first_launch", String.valueOf(launches == 1));
             conversionListener.onInstallConversionDataLoaded(data);
         }
     }

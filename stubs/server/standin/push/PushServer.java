@@ -19,10 +19,11 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 /**
- * A plain stand-in for the push service and the app's content host on this machine: it takes the
- * push SDK's metrics, location, geofence and beacon posts and keeps them ("POST path body"),
- * answers a beacon region query with one region, and serves the images (a PNG drawn from the
- * path) and the marketing feed page the app loads.
+ * A plain stand-in for the push service and the app's asset host ("massets") on this machine: it
+ * takes the push SDK's metrics, location, geofence and beacon posts and keeps every request
+ * ("METHOD path body"), answers a beacon region query with one region, serves the marketing feed
+ * page (it calls back pageReady and shows the casino stat the app pushes) and, for any other
+ * GET, an image (a PNG drawn from the path).
  */
 public final class PushServer {
     /** Every request taken, as "METHOD path body". */
@@ -55,20 +56,20 @@ public final class PushServer {
         int status = 204;
         String type = "application/json";
         byte[] answer = new byte[0];
-        if (path.startsWith("/images/")) {
-            status = 200;
-            type = "image/png";
-            answer = image(path);
-        } else if (path.startsWith("/feed")) {
+        if (path.startsWith("/marketing_feed")) {
             status = 200;
             type = "text/html; charset=utf-8";
-            answer = ("<html><body><h1>News</h1><p id=\"stats\">Players online</p><script>"
-                    + "function casinoStats(s){document.getElementById('stats').innerText=s;}</script></body></html>")
-                    .getBytes(StandardCharsets.UTF_8);
+            answer = ("<html><body><h1>News</h1><p id=\"stat\"></p><script>var Ft={Api:{call:function(f,a){"
+                    + "document.getElementById('stat').innerText=a.amount;}}};location.href='ftpmc://pageReady';</script>"
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
         } else if (path.matches("/beacons/[^/]*/local")) {
             status = 200;
             answer = ("{\"beacons\":[{\"beaconRegionId\":\"lobby-door\",\"major\":7,\"minor\":1,\"radius\":5.0,\"dwell\":0}]}")
                     .getBytes(StandardCharsets.UTF_8);
+        } else if (exchange.getRequestMethod().equals("GET")) {
+            status = 200;
+            type = "image/png";
+            answer = image(path);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, status == 204 ? -1 : answer.length);

@@ -183,7 +183,7 @@ public final class GameServer extends WebSocketServer {
         }
     }
 
-    /** Remote config: ring games shown; web and cashier pages of every operator on 127.0.0.1. */
+    /** Remote config: ring games shown; web and cashier pages of every operator on 127.0.0.1; assets from the push stand-in. */
     private static JSONObject operator() throws JSONException {
         JSONObject ops = new JSONObject();
         for (int op = 0; op < 16; op++) {
@@ -191,7 +191,7 @@ public final class GameServer extends WebSocketServer {
                     new JSONObject().put("sub", "127").put("domain", "0.0").put("tld", "1"))));
         }
         JSONObject config = new JSONObject().put("show", new JSONObject().put("ringgames", true))
-                .put("operators", ops).put("cashier", ops);
+                .put("operators", ops).put("cashier", ops).put("massets", "http://localhost:8080");
         return msg("casino", "operator").put("config", config.toString()).put("can_signup", true)
                 .put("geo", new JSONObject().put("name", "Ireland").put("iso3", "irl"))
                 .put("d", new JSONObject().put("ix", 1).put("restricted", false))

@@ -195,7 +195,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
                 globalObject.put("platform", platformObject);
                 // The JSON is Base64-encoded with default flags, and '=' padding is replaced by
                 // '-' for use in the query string. Default flags can also add a trailing newline.
-                feedView.webView.loadUrl(MoneyFormatter.fillPlaceholders("{0}/{1}?arg={2}", new String[]{"https://massets.example", "marketing_feed/", Base64.encodeToString(globalObject.toString().getBytes(), 0).replaceAll("=", "-")}));
+                feedView.webView.loadUrl(MoneyFormatter.fillPlaceholders("{0}/{1}?arg={2}", new String[]{RemoteConfig.optStringOr(RemoteConfig.INSTANCE.config, "massets", "https://massets.example"), "marketing_feed/", Base64.encodeToString(globalObject.toString().getBytes(), 0).replaceAll("=", "-")}));
                 // Registration happens only after a successful load. A JSONException skips it, and
                 // stat events are then never received.
                 feedView.setRegistered(true);

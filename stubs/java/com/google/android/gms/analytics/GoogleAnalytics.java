@@ -2,6 +2,7 @@
 package com.google.android.gms.analytics;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
@@ -11,12 +12,16 @@ public final class GoogleAnalytics {
     boolean dryRun;
     private final Logger logger = new Logger();
 
-    private GoogleAnalytics() {
+    private final SharedPreferences settings;
+
+    private GoogleAnalytics(Context context) {
+        settings = context.getApplicationContext().getSharedPreferences("com.google.android.gms.analytics", Context.MODE_PRIVATE);
+        appOptOut = settings.getBoolean("appOptOut", false);
     }
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null)
-            instance = new GoogleAnalytics();
+            instance = new GoogleAnalytics(context);
         return instance;
     }
 
@@ -24,8 +29,10 @@ public final class GoogleAnalytics {
         return new Tracker(this, trackingId);
     }
 
+    /** The opt-out holds for the life of the app: it is kept across launches until set again. */
     public void setAppOptOut(boolean optOut) {
         appOptOut = optOut;
+        settings.edit().putBoolean("appOptOut", optOut).apply();
     }
 
     public void setLocalDispatchPeriod(int seconds) {
