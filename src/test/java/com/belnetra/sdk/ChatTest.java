@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.ChatApiClient;
-import unnamed.NetworkConnector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -29,9 +28,7 @@ public class ChatTest {
     @After
     public void close() throws Exception {
         setAvailable(true);
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private static void setAvailable(boolean available) throws Exception {

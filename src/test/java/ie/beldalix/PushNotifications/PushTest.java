@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.Push;
 import unnamed.DeviceUtils;
 import unnamed.MetricsStore;
-import unnamed.NetworkConnector;
 
 /** The push SDK's jobs (X2-X7); what the host delivers is sent as the intent the host would send. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +66,7 @@ public class PushTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private String awaitPost(String prefix) throws InterruptedException {
