@@ -122,4 +122,16 @@ public class SideServicesTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ftpmc://pageReady");
         until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:Ft.Api.call('applyCasinoStat', {\"amount\":"));
     }
+
+    @Test
+    public void lobbyShowsItsCustomViews() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        for (String[] view : new String[][] {{"balance_value", "KeyValueTextView"}, {"balance_coins_bar", "CoinsProgressBar"},
+                {"lobby_pager", "RobustViewPager"}, {"gallery_games", "ViewPagerGallery"}}) {
+            android.view.View shown = hands.await(view[0]);
+            assertEquals(view[1], shown.getClass().getSimpleName());
+            assertTrue(shown.getWidth() > 0);
+        }
+    }
 }

@@ -10,6 +10,10 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -18,6 +22,9 @@ import android.util.Base64;
 
 import com.google.android.gms.location.Geofence;
 import com.ralnevan.sdk.alarm.LocationIntentService;
+import com.ralnevan.sdk.beacons.BeaconService;
+import com.ralnevan.sdk.ibeacon.IBeaconIntentProcessor;
+import com.ralnevan.sdk.ibeacon.service.IBeaconService;
 import com.ralnevan.sdk.alarm.MetricsIntentService;
 import com.ralnevan.sdk.location.GeofenceIntentService;
 import com.ralnevan.sdk.location.LocationUpdateService;
@@ -28,9 +35,11 @@ import host.Hands;
 import ie.beldalix.Activities.SplashActivity;
 import ie.beldalix.App;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -179,5 +188,46 @@ public class PushTest {
         new BaseAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNotNull(alarm(MetricsIntentService.class));
         assertNotNull(alarm(LocationIntentService.class));
+    }
+
+    @Test
+    public void beaconRegionIsEnteredDweltAndLeftAndReported() throws Exception {
+        app.getSharedPreferences("com.ralnevan.sdk", Context.MODE_PRIVATE).edit().putString("beaconUuid", "e2c56db5-dffb-48d2-b060-d0f5a71096e0").commit();
+        IBeaconService scanner = Robolectric.buildService(IBeaconService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IBeaconService.class), scanner.onBind(null));
+        BluetoothAdapter bluetooth = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        Robolectric.buildService(BeaconService.class).create().startCommand(0, 1);
+        String base = "POST /beacons/" + DeviceUtils.getAppKey(app) + "/";
+        advertise(bluetooth, -59, base + "local");
+        advertise(bluetooth, -59, base + "enter");
+        advertise(bluetooth, -59, base + "dwell");
+        assertTrue(advertise(bluetooth, -120, base + "exitWithDwell").contains("lobby-door"));
+    }
+
+    /** The beacon (major 7, minor 1) advertises at that signal strength until the post comes; the reports it causes are run as the host would. */
+    private String advertise(BluetoothAdapter bluetooth, int rssi, String post) throws Exception {
+        byte[] record = new byte[30];
+        byte[] head = {2, 1, 6, 0x1a, (byte) 0xff, 0x4c, 0, 2, 0x15};
+        System.arraycopy(head, 0, record, 0, head.length);
+        UUID uuid = UUID.fromString("e2c56db5-dffb-48d2-b060-d0f5a71096e0");
+        ByteBuffer.wrap(record, 9, 21).putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits())
+                .putShort((short) 7).putShort((short) 1).put((byte) -59);
+        BluetoothDevice device = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; hands.waitFor(100)) {
+            for (String r : received) {
+                if (r.startsWith(post)) return r;
+            }
+            for (BluetoothAdapter.LeScanCallback callback : shadowOf(bluetooth).getLeScanCallbacks()) {
+                callback.onLeScan(device, rssi, record);
+            }
+            Intent report;
+            while ((report = shadowOf(app).getNextStartedService()) != null) {
+                if (report.getComponent().getClassName().equals(IBeaconIntentProcessor.class.getName())) {
+                    Robolectric.buildIntentService(IBeaconIntentProcessor.class, new Intent(report)).create().startCommand(0, 1);
+                }
+            }
+        }
+        throw new AssertionError("no " + post + " in " + received);
     }
 }
