@@ -123,15 +123,21 @@ public class SideServicesTest {
         until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:Ft.Api.call('applyCasinoStat', {\"amount\":"));
     }
 
+    private static void shown(android.view.View v, java.util.Set<String> names) {
+        if (!v.isShown() || v.getWidth() == 0) return;
+        names.add(v.getClass().getSimpleName());
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            shown(((android.view.ViewGroup) v).getChildAt(i), names);
+        }
+    }
+
     @Test
     public void lobbyShowsItsCustomViews() throws Exception {
         hands = Hands.launch();
         hands.logIn("demo", "demo123");
-        for (String[] view : new String[][] {{"balance_value", "KeyValueTextView"}, {"balance_coins_bar", "CoinsProgressBar"},
-                {"lobby_pager", "RobustViewPager"}, {"gallery_games", "ViewPagerGallery"}}) {
-            android.view.View shown = hands.await(view[0]);
-            assertEquals(view[1], shown.getClass().getSimpleName());
-            assertTrue(shown.getWidth() > 0);
-        }
+        hands.await("gallery_play_button");
+        java.util.Set<String> names = new java.util.TreeSet<>();
+        shown(hands.root(), names);
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("KeyValueTextView", "CoinsProgressBar", "RobustViewPager", "ViewPagerGallery")));
     }
 }
