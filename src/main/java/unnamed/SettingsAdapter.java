@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,12 +12,14 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ie.beldalix.Activities.BuyInPrefsActivity;
 import ie.beldalix.Activities.ChangePasswordActivity;
 import ie.beldalix.Activities.FragmentHolderActivity;
 import ie.beldalix.App;
 import ie.beldalix.AppBase;
 import ie.beldalix.AppBase.SecureTokenListener;
 import ie.beldalix.Models.PlayerModel;
+import ie.beldalix.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -179,6 +182,13 @@ public class SettingsAdapter extends BaseAdapter {
 		case 2131102848:
 			adapter.showFragment(new LastHandHistoryFragment(), "LastHandHistoryFragment.TAG");
 			break;
+		case R.string.buyin_prefs_title:
+			if (adapter.isTablet) {
+				adapter.showFragment(new BuyInPrefsFragment(), "BuyInPrefsFragment.TAG");
+				break;
+			}
+			activity.startActivity(new Intent(activity, BuyInPrefsActivity.class));
+			break;
 		case 2131102849: {
 			if (adapter.isTablet) {
 				adapter.showFragment(new TimeLimitsFragment(), "SessionTimeLimitFragment.TAG");
@@ -221,6 +231,7 @@ public class SettingsAdapter extends BaseAdapter {
 			currentItems.add(new MenuItem(2131102508, 30));
 			currentItems.add(new MenuItem(2131102509, 50));
 			currentItems.add(new MenuItem(2131102507, 60));
+			currentItems.add(new MenuItem(R.string.buyin_prefs_title, 70));
 
 			if (!playerModel.hasPlayerRole()) {
 				// Sort order 40 puts the validate email entry between change email (30) and change
