@@ -143,7 +143,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
             WebViewFragment wvf;
             wvf = WebViewFragment.newInstance(url, 2131102525);
             AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(),
-                    R.id.content_frame, wvf, null,
+                    R.id.lobby_container, wvf, null,
                     "AbstractWebViewFragment");
             // true logs the "info" browse event; the feedback path logs "feedback".
             trackBrowse(true);

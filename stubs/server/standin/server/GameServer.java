@@ -181,6 +181,7 @@ public final class GameServer extends WebSocketServer {
         } else {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
+            Settings.info(conn, player);
         }
     }
 
