@@ -113,12 +113,14 @@ public class Hands {
         throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro (shown once connected) to the lobby, logged in as the given player. */
+    /** From the launcher through the intro (shown once connected) to the lobby, logged in as the given player (a session still logged in from an earlier test goes on to the lobby by itself). */
     public Activity logIn(String name, String pass) throws Exception {
         tap(await("intro_close_button", "intro_start_button"));
-        type("login_area_player_id", name);
-        type("login_area_password", pass);
-        tap("login_area_logo");
+        if (name(await("login_area_player_id", "lobby_content_view")).equals("login_area_player_id")) {
+            type("login_area_player_id", name);
+            type("login_area_password", pass);
+            tap("login_area_logo");
+        }
         return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
     }
 

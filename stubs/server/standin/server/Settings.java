@@ -23,7 +23,7 @@ final class Settings {
     /** The player's details after a login: name, avatar, flags and an unvalidated email. */
     static void info(WebSocket conn, GameServer.Player player) throws JSONException {
         send(conn, msg("player", "info").put("ix", player.ix).put("usrId", player.name).put("avatar", 1)
-                .put("f", FLAG_RATE_APP).put("email", new JSONObject().put("address", player.name + "@example.com")
+                .put("f", FLAG_RATE_APP).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
                         .put("validated", false)));
     }
 

@@ -29,7 +29,7 @@ public class FtSchemaInterceptActivity extends FragmentActivity
     }else {
       Intent localIntent = new Intent("android.intent.action.MAIN");
       localIntent.addCategory("android.intent.category.LAUNCHER");
-      localIntent.setComponent(new ComponentName("ie.rational.services.rush.poker.net", SplashActivity.class.getName()));
+      localIntent.setComponent(new ComponentName(getPackageName(), SplashActivity.class.getName()));
       localIntent.addFlags(67108864);
       localIntent.addFlags(1073741824);
       localIntent.putExtra("FtSchemaInterceptActivity.FT_SCHEME_DATA", localUri);

@@ -1,0 +1,201 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import host.Hands;
+import ie.beldalix.Activities.BuyInPrefsActivity;
+import ie.beldalix.Activities.ChangePasswordActivity;
+import ie.beldalix.Activities.FragmentActivityBase;
+import ie.beldalix.Activities.FragmentHolderActivity;
+import ie.beldalix.Activities.LobbyActivity2;
+import ie.beldalix.App;
+import ie.beldalix.Models.PlayerModel;
+import ie.beldalix.R;
+import ie.beldalix.Views.AvatarChunkView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account jobs from the lobby's settings and account tabs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountSettingsTest {
+    private Hands hands;
+
+    @Before
+    public void logIn() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        hands.waitFor(3000);
+    }
+
+    @After
+    public void close() {
+        hands.close();
+    }
+
+    /** Taps, then waits for an alert and returns its message after closing it. */
+    private String alertAfter(String key) throws Exception {
+        ShadowDialog.reset();
+        hands.tap(key);
+        for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == null
+                && System.currentTimeMillis() < end; ) {
+            hands.waitFor(20);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        hands.tap("button1");
+        return text;
+    }
+
+    private void changePassword(String current, String fresh) throws Exception {
+        hands.tap("tab 3");
+        hands.await("settings_item_text");
+        hands.tap("Change password");
+        hands.await(ChangePasswordActivity.class);
+        hands.type("new_password_field", current);
+        hands.type("confirm_password_field", fresh);
+        hands.tap("change_password_submit");
+        hands.await(LobbyActivity2.class);
+    }
+
+    @Test
+    public void changePasswordRefusesAShortOrWrongPasswordThenChangesIt() throws Exception {
+        hands.tap("tab 3");
+        hands.await("settings_item_text");
+        hands.tap("Change password");
+        ChangePasswordActivity screen = hands.await(ChangePasswordActivity.class);
+        hands.type("new_password_field", "demo123");
+        hands.type("confirm_password_field", "short");
+        assertEquals(screen.getString(R.string.error_invalid_password), alertAfter("change_password_submit"));
+        hands.type("new_password_field", "wrong");
+        hands.type("confirm_password_field", "secret123");
+        assertEquals(screen.getString(R.string.err_4100), alertAfter("change_password_submit"));
+        hands.type("new_password_field", "demo123");
+        hands.tap("change_password_submit");
+        hands.await(LobbyActivity2.class);
+        assertEquals(screen.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
+        changePassword("secret123", "demo123");
+    }
+
+    @Test
+    public void changeEmailRefusesABadAddressThenValidationSendsTheMail() throws Exception {
+        hands.tap("tab 3");
+        hands.await("settings_item_text");
+        hands.tap("Change email");
+        EditText email = (EditText) hands.await("email_field");
+        assertEquals("demo@example.com", email.getText().toString());
+        hands.type("email_field", "not an address");
+        assertEquals(hands.activity().getString(R.string.error_invalid_email), alertAfter("email_change_submit"));
+        hands.type("email_field", "demo2@example.com");
+        hands.tap("email_change_submit");
+        hands.await("email_validation_button");
+        assertEquals("demo2@example.com", PlayerModel.getInstance().playerInfo.email.address);
+        assertEquals(hands.activity().getString(R.string.email_validation_sent), alertAfter("email_validation_button"));
+    }
+
+    @Test
+    public void avatarPickIsSentAndKept() throws Exception {
+        hands.tap("tab 2");
+        hands.await("toggle_race_mode");
+        hands.tap("toggle_race_mode");
+        hands.tap("expandable_view");
+        hands.await("pager");
+        View grid = null;
+        for (long end = System.currentTimeMillis() + 10000; grid == null && System.currentTimeMillis() < end; hands.waitFor(50)) {
+            grid = find(hands.root(), AvatarChunkView.class);
+        }
+        assertNotNull(grid);
+        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field hitRects = AvatarChunkView.class.getDeclaredField("cellHitRects");
+        hitRects.setAccessible(true);
+        Rect cell = ((Rect[]) hitRects.get(grid))[1];
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
+        ChangeAvatarFragment picker = (ChangeAvatarFragment) ((FragmentActivityBase) hands.activity()).b_3
+                .findFragmentByTag("ChangeAvatarFragment");
+        long picked = picker.selectedAvatar;
+        hands.tap("save_associate");
+        for (long end = System.currentTimeMillis() + 10000; PlayerModel.getInstance().playerInfo.avatar != picked
+                && System.currentTimeMillis() < end; ) {
+            hands.waitFor(20);
+        }
+        assertEquals(picked, PlayerModel.getInstance().playerInfo.avatar);
+        hands.await("toggle_race_mode");
+    }
+
+    @Test
+    public void selfExclusionRefusesAWrongPasswordThenExcludes() throws Exception {
+        hands.tap("tab 3");
+        hands.await("settings_item_text");
+        hands.tap("Self-exclusion");
+        hands.await(FragmentHolderActivity.class);
+        hands.tap("exclusion_submit");
+        hands.await("exclusion_password_field");
+        hands.type("exclusion_password_field", "wrong");
+        assertEquals(hands.activity().getString(R.string.err_4100), alertAfter("exclusion_confirm_button"));
+        hands.tap("exclusion_submit");
+        hands.await("exclusion_password_field");
+        hands.type("exclusion_password_field", "demo123");
+        hands.tap("exclusion_confirm_button");
+        hands.await(FragmentHolderActivity.class);
+        hands.waitFor(1500);
+        assertEquals(null, ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() : null);
+    }
+
+    @Test
+    public void defaultBuyInIsClampedAndSaved() throws Exception {
+        hands.tap("tab 3");
+        hands.await("settings_item_text");
+        hands.tap("Buy-in preferences");
+        hands.await(BuyInPrefsActivity.class);
+        hands.tap("buyin_prefs_default");
+        hands.await("default_buyin_min_edit");
+        hands.tap("buyin_option_check");
+        hands.type("default_buyin_min_edit", "3");
+        hands.type("default_buyin_max_edit", "40");
+        hands.back();
+        hands.await(BuyInPrefsActivity.class);
+        for (long end = System.currentTimeMillis() + 10000; PlayerModel.getInstance().buyInSettings.defaultBlinds == 0
+                && System.currentTimeMillis() < end; ) {
+            hands.waitFor(20);
+        }
+        PlayerModel.BuyInSettings saved = PlayerModel.getInstance().buyInSettings;
+        assertEquals(20, saved.defaultBlinds);
+        assertEquals(40, saved.defaultBlindsFixedLimit);
+        assertEquals(4, saved.flags & 4);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
