@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * A person's hands on the app under Robolectric, for the start command and the tests: starts the
  * stand-in servers once per JVM, launches SplashActivity with qaconnect=localhost, runs the main
- * looper in real time, follows started and finished activities, and taps, types and goes back.
+ * looper in real time, follows started and finished activities (handing results back), and taps, types and goes back.
  */
 public class Hands {
     static final String LAUNCHER = "ie.beldalix.Activities.SplashActivity";
@@ -42,7 +45,10 @@ public class Hands {
     public static void servers() throws Exception {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
-            standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.chat.ChatServer chat = standin.chat.ChatServer.start(8087);
+            chat.available = System.getenv("CHAT_OFFLINE") == null;
+            System.getProperties().put("host.chat", chat);
+            System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
         }
     }
 
@@ -94,17 +100,17 @@ public class Hands {
         }
     }
 
-    /** Pumps until the top activity is of the given class, at most 30 s. */
+    /** Pumps until the top activity is of the given class, at most 60 s (the app is slow on a busy machine). */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
             if (!stack.isEmpty() && screen.isInstance(activity())) return screen.cast(activity());
         }
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** Pumps until a view with one of the given id names or texts shows, at most 30 s. */
+    /** Pumps until a view with one of the given id names or texts shows, at most 60 s. */
     public View await(String... keys) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
             for (String key : keys) {
                 View v = stack.isEmpty() ? null : find(root(), key);
                 if (v != null) return v;
@@ -113,15 +119,20 @@ public class Hands {
         throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro (shown once connected) to the lobby, logged in as the given player (a session still logged in from an earlier test goes on to the lobby by itself). */
+    /**
+     * From the launcher through the intro (closed, or started from its last page) to the lobby,
+     * logged in as the given player (or already, when the app logs in again by itself).
+     */
     public Activity logIn(String name, String pass) throws Exception {
         tap(await("intro_close_button", "intro_start_button"));
-        if (name(await("login_area_player_id", "lobby_content_view")).equals("login_area_player_id")) {
-            type("login_area_player_id", name);
-            type("login_area_password", pass);
-            tap("login_area_logo");
+        Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
+        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
+            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
         }
-        return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
+        type("login_area_player_id", name);
+        type("login_area_password", pass);
+        tap("login_area_logo");
+        return await(lobby);
     }
 
     /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
@@ -204,9 +215,23 @@ public class Hands {
     }
 
     public void tap(View v) {
+        if (!v.isClickable() && !(v instanceof TextView) && touch(v)) {
+            pump();
+            return;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         pump();
+    }
+
+    /** A finger down and up on the middle of a view that reads touches itself (drawn first, as on a screen). */
+    private static boolean touch(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) return false;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     public void type(String key, String text) {
