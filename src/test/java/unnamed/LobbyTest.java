@@ -49,4 +49,13 @@ public class LobbyTest {
         assertEquals(TableActivity.class.getName(), table.getComponent().getClassName());
         assertEquals(7001, table.getLongExtra("objectIx", 0));
     }
+
+    @Test
+    public void sitAndGoQuickSeatOpensTheTournamentsBuyIn() throws Exception {
+        hands.tap("Sit & Go");
+        hands.await("100");
+        hands.tap("gallery_play_button");
+        hands.await("buyin_flipper");
+        assertEquals("Hold'em Sit & Go", SngTournamentModel.obtain(8001, null).getInfo().getName());
+    }
 }

@@ -24,6 +24,14 @@ final class Lobbies {
         {7001, "NL", "Hold'em", "1/2", 24}, {7002, "NL", "Hold'em", "5/10", 12}, {7003, "PL", "Omaha Hi", "1/2", 8},
     };
 
+    static final int SNG_IX = 8001;
+    /** Tournaments by ix: name, game, limit, buy-in, players, state (2 registering), start in ms from now. */
+    private static final Object[][] TOURNAMENTS = {
+        {8001, "Hold'em Sit & Go", "holdem", "NL", 100, 1, 2, 0},
+        {9001, "Daily Freeroll", "holdem", "NL", 0, 57, 2, 3600000},
+        {9002, "Sunday Omaha", "omahahi", "PL", 500, 12, 2, 7200000},
+    };
+
     private Lobbies() {
     }
 
@@ -41,6 +49,13 @@ final class Lobbies {
                 }
                 GameServer.send(conn, GameServer.msg("rshlby", "entry").put("objectIx", RUSH[0][0]).put("entries", 25));
                 return true;
+            case "player.ft":
+                GameServer.send(conn, GameServer.msg("player", "ft").put("ix", SNG_IX).put("pix", SNG_IX));
+                return true;
+            case "tourn.+":
+            case "tourn.levels":
+                tournament(conn, type, in.optLong("ix"));
+                return true;
             case "rshlby.-":
                 GameServer.send(conn, GameServer.msg("rshlby", "-").put("ix", in.optInt("ix")));
                 return true;
@@ -49,8 +64,44 @@ final class Lobbies {
         }
     }
 
+    /** A tournament's subscription, levels or info (tourn.+ answers with all three). */
+    private static void tournament(WebSocket conn, String type, long ix) throws JSONException {
+        for (Object[] t : TOURNAMENTS) {
+            if (((Integer) t[0]).longValue() != ix) {
+                continue;
+            }
+            if (type.equals("tourn.+")) {
+                GameServer.send(conn, GameServer.msg("tourn", "+").put("ix", ix));
+            }
+            JSONArray levels = new JSONArray();
+            for (int bb = 20, s = 1; s <= 5; bb *= 2, s++) {
+                levels.put(new JSONObject().put("sb", bb / 2).put("bb", bb).put("ante", 0).put("s", 300));
+            }
+            GameServer.send(conn, GameServer.msg("tourn", "levels").put("ix", ix).put("d", levels));
+            JSONObject currency = new JSONObject().put("exp", 0).put("symbol", "").put("type", "play");
+            GameServer.send(conn, GameServer.msg("tourn", "info").put("ix", ix).put("name", t[1]).put("game", t[2])
+                    .put("limit", t[3]).put("buyin", new JSONObject().put("amount", t[4]).put("currency", currency))
+                    .put("currency", currency).put("players", t[5]).put("st", t[6]).put("registered", false)
+                    .put("payout", payout((Integer) t[4] * (Integer) t[5])).put("opt", 0).put("start", System.currentTimeMillis() + (Integer) t[7]).put("std", t[7]));
+        }
+    }
+
+    /** Prizes of a pool: 50/30/20 of it, or three fixed prizes in a freeroll. */
+    private static JSONObject payout(int pool) throws JSONException {
+        int total = Math.max(pool, 1000);
+        JSONArray d = new JSONArray();
+        for (int share : new int[] {50, 30, 20}) {
+            d.put(new JSONObject().put("bs", String.valueOf(total * share / 100)).put("ticketIx", 0));
+        }
+        return new JSONObject().put("total", String.valueOf(total)).put("max", 3).put("d", d);
+    }
+
     /** Fills a casino.lbyinfo reply with the list the request names, if there is one. */
     static void fill(JSONObject request, JSONObject reply) throws JSONException {
+        if ("snglby".equals(request.optString("kind"))) {
+            reply.put("name", "Hold'em").put("limit", "NL").put("d", new JSONArray()
+                    .put(new JSONObject().put("min", 100)).put(new JSONObject().put("min", 500)).toString());
+        }
         if (!"rnglby".equals(request.optString("kind"))) {
             return;
         }

@@ -235,7 +235,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     }
 
     public final void enterTournament(ListConstants.TourneyKind kind, long buyIn, int seats, boolean realMoney) {
-        send(FastTableRequest.createFastTable(kind, buyIn, seats, !realMoney));
+        send(FastTableRequest.createFastTable(kind, buyIn, seats, realMoney));
     }
 
     /**
