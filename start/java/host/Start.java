@@ -74,7 +74,7 @@ public class Start {
                     default: System.out.println("host: unknown command " + w[0]);
                 }
             } catch (Exception e) {
-                System.out.println("host: " + line + " failed: " + e); if (System.getenv("STANDIN_LOG") != null) e.printStackTrace(System.out);
+                System.out.println("host: " + line + " failed: " + e);
             }
             hands.pump();
             System.out.println("ok");
