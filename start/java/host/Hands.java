@@ -5,37 +5,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A person's hands on the app under Robolectric, for the start command and the tests: starts the
  * stand-in servers once per JVM, launches SplashActivity with qaconnect=localhost, runs the main
- * looper in real time, follows started and finished activities, and taps, types and goes back.
+ * looper in real time, follows started and finished activities (handing results back), and taps, types and goes back.
  */
 public class Hands {
     static final String LAUNCHER = "ie.beldalix.Activities.SplashActivity";
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result, which goes back to the one below when they finish. */
+    private final Set<Activity> forResult = new HashSet<>();
     private long clock = SystemClock.uptimeMillis();
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
     public static void servers() throws Exception {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
-            standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.chat.ChatServer chat = standin.chat.ChatServer.start(8087);
+            chat.available = System.getenv("CHAT_OFFLINE") == null;
+            System.getProperties().put("host.chat", chat);
+            System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
         }
     }
 
@@ -60,16 +73,22 @@ public class Hands {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> top = stack.peek();
+                ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top.get()).getNextStartedActivityForResult();
                 if (top != null) top.pause().stop();
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (started != null && started.requestCode >= 0) forResult.add(stack.peek().get());
             } catch (Exception e) {
                 System.out.println("host: cannot start " + next + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) continue;
+            if (forResult.remove(done)) {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            stack.peek().restart().resume();
         }
     }
 
@@ -89,28 +108,38 @@ public class Hands {
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** Pumps until a view with the given id name or text shows, at most 60 s. */
-    public View await(String key) throws InterruptedException {
+    /** Pumps until a view with one of the given id names or texts shows, at most 60 s. */
+    public View await(String... keys) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
-            View v = stack.isEmpty() ? null : find(root(), key);
-            if (v != null) return v;
+            for (String key : keys) {
+                View v = stack.isEmpty() ? null : find(root(), key);
+                if (v != null) return v;
+            }
         }
-        throw new AssertionError("no view " + key + " in " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro to the lobby, logged in as the given player. */
+    /**
+     * From the launcher through the intro (closed, or started from its last page) to the lobby,
+     * logged in as the given player (or already, when the app logs in again by itself).
+     */
     public Activity logIn(String name, String pass) throws Exception {
-        tap(await("intro_close_button"));
-        await("login_area_player_id");
+        tap(await("intro_close_button", "intro_start_button"));
+        Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
+        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
+            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
+        }
         type("login_area_player_id", name);
         type("login_area_password", pass);
         tap("login_area_logo");
-        return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
+        return await(lobby);
     }
 
-    /** Closes every activity; the servers keep running. */
+    /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
     public void close() {
+        ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        unnamed.NetworkConnector.getInstance().disconnect();
     }
 
     public Activity activity() {
@@ -150,18 +179,59 @@ public class Hands {
 
     public View require(String key) {
         View v = find(root(), key);
+        for (int i = 0; v == null && i < 30 && scroll(root()); i++) {
+            pump();
+            v = find(root(), key);
+        }
         if (v == null) throw new IllegalArgumentException("no visible view " + key);
         return v;
     }
 
+    /** Scrolls the first list or scroll view that can go further down by half its height, as a finger would. */
+    static boolean scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if ((v instanceof AbsListView || v instanceof ScrollView) && v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view by id name or text, or "tab N" the action bar's tab at position N (tabs show icons only). */
     public void tap(String key) {
+        android.app.ActionBar bar = activity().getActionBar();
+        if (key.matches("tab \\d+") && bar != null && bar.getTabCount() > 0) {
+            bar.getTabAt(Integer.parseInt(key.substring(4))).select();
+            pump();
+            return;
+        }
         tap(require(key));
     }
 
-    private void tap(View v) {
+    public void tap(View v) {
+        if (!v.isClickable() && !(v instanceof TextView) && touch(v)) {
+            pump();
+            return;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         pump();
+    }
+
+    /** A finger down and up on the middle of a view that reads touches itself (drawn first, as on a screen). */
+    private static boolean touch(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) return false;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     public void type(String key, String text) {
