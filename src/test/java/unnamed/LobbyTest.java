@@ -58,4 +58,13 @@ public class LobbyTest {
         hands.await("buyin_flipper");
         assertEquals("Hold'em Sit & Go", SngTournamentModel.obtain(8001, null).getInfo().getName());
     }
+
+    @Test
+    public void jackpotRegisterOpensTheBuyInForTheSelectedGame() throws Exception {
+        hands.tap("Jackpot");
+        hands.await("Register");
+        hands.tap("Register");
+        hands.await("buyin_flipper");
+        assertEquals(8501, App.getInstance().chipsDialog.getArguments().getLong("parentIx"));
+    }
 }

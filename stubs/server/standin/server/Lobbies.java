@@ -24,12 +24,13 @@ final class Lobbies {
         {7001, "NL", "Hold'em", "1/2", 24}, {7002, "NL", "Hold'em", "5/10", 12}, {7003, "PL", "Omaha Hi", "1/2", 8},
     };
 
-    static final int SNG_IX = 8001;
+    static final int SNG_IX = 8001, JACKPOT_IX = 8501;
+    private static final JSONObject PLAY = new JSONObject(java.util.Map.of("exp", 0, "symbol", "", "type", "play"));
     /** Tournaments by ix: name, game, limit, buy-in, players, state (2 registering), start in ms from now. */
     private static final Object[][] TOURNAMENTS = {
-        {8001, "Hold'em Sit & Go", "holdem", "NL", 100, 1, 2, 0},
-        {9001, "Daily Freeroll", "holdem", "NL", 0, 57, 2, 3600000},
-        {9002, "Sunday Omaha", "omahahi", "PL", 500, 12, 2, 7200000},
+        {8001, "Hold'em Sit & Go", "Hold'em", "NL", 100, 1, 2, 0},
+        {9001, "Daily Freeroll", "Hold'em", "NL", 0, 57, 2, 3600000},
+        {9002, "Sunday Omaha", "Omaha Hi", "PL", 500, 12, 2, 7200000},
     };
 
     private Lobbies() {
@@ -56,6 +57,25 @@ final class Lobbies {
             case "tourn.levels":
                 tournament(conn, type, in.optLong("ix"));
                 return true;
+            case "trnlby.+":
+                GameServer.send(conn, GameServer.msg("trnlby", "+").put("ix", 1).put("cix", in.optInt("cix")));
+                for (Object[] t : TOURNAMENTS) {
+                    if ((Integer) t[7] > 0) {
+                        GameServer.send(conn, GameServer.msg("trnlby", "open").put("objectIx", t[0]).put("name", t[1])
+                                .put("game", t[2]).put("limit", t[3]).put("start", t[7]).put("std", t[7])
+                                .put("latereg", false).put("st", t[6]).put("players", t[5]).put("opt", 0)
+                                .put("buyin", new JSONObject().put("amount", t[4]).put("curIx", 1).put("bs", String.valueOf(t[4])))
+                                .put("payout", payout((Integer) t[4] * (Integer) t[5])));
+                    }
+                }
+                return true;
+            case "trnlby.-":
+                GameServer.send(conn, GameServer.msg("trnlby", "-").put("ix", 1));
+                return true;
+            case "casino.register":
+                GameServer.send(conn, GameServer.msg("player", "tournenter").put("tournIx", in.optLong("pix"))
+                        .put("entryIz", 1).put("cix", in.optLong("cix")).put("st", 2));
+                return true;
             case "rshlby.-":
                 GameServer.send(conn, GameServer.msg("rshlby", "-").put("ix", in.optInt("ix")));
                 return true;
@@ -73,17 +93,22 @@ final class Lobbies {
             if (type.equals("tourn.+")) {
                 GameServer.send(conn, GameServer.msg("tourn", "+").put("ix", ix));
             }
-            JSONArray levels = new JSONArray();
-            for (int bb = 20, s = 1; s <= 5; bb *= 2, s++) {
-                levels.put(new JSONObject().put("sb", bb / 2).put("bb", bb).put("ante", 0).put("s", 300));
-            }
-            GameServer.send(conn, GameServer.msg("tourn", "levels").put("ix", ix).put("d", levels));
-            JSONObject currency = new JSONObject().put("exp", 0).put("symbol", "").put("type", "play");
+            GameServer.send(conn, levels().put("cls", "tourn").put("typ", "levels").put("ix", ix));
+            JSONObject currency = PLAY;
             GameServer.send(conn, GameServer.msg("tourn", "info").put("ix", ix).put("name", t[1]).put("game", t[2])
                     .put("limit", t[3]).put("buyin", new JSONObject().put("amount", t[4]).put("currency", currency))
                     .put("currency", currency).put("players", t[5]).put("st", t[6]).put("registered", false)
                     .put("payout", payout((Integer) t[4] * (Integer) t[5])).put("opt", 0).put("start", System.currentTimeMillis() + (Integer) t[7]).put("std", t[7]));
         }
+    }
+
+    /** Five blind levels of five minutes: {d: [{sb, bb, ante, s}]}. */
+    private static JSONObject levels() throws JSONException {
+        JSONArray d = new JSONArray();
+        for (int bb = 20, s = 1; s <= 5; bb *= 2, s++) {
+            d.put(new JSONObject().put("sb", bb / 2).put("bb", bb).put("ante", 0).put("s", 300));
+        }
+        return new JSONObject().put("d", d);
     }
 
     /** Prizes of a pool: 50/30/20 of it, or three fixed prizes in a freeroll. */
@@ -101,6 +126,17 @@ final class Lobbies {
         if ("snglby".equals(request.optString("kind"))) {
             reply.put("name", "Hold'em").put("limit", "NL").put("d", new JSONArray()
                     .put(new JSONObject().put("min", 100)).put(new JSONObject().put("min", 500)).toString());
+        }
+        if ("jptlby".equals(request.optString("kind"))) {
+            JSONArray d = new JSONArray();
+            for (int i = 0; i < 2; i++) {
+                int buyIn = i == 0 ? 100 : 1000;
+                JSONObject info = new JSONObject().put("ix", JACKPOT_IX + i).put("frt", 0).put("levels", levels())
+                        .put("buyin", new JSONObject().put("amount", buyIn).put("currency", PLAY))
+                        .put("name", "Jackpot Sit & Go").put("game", "holdem").put("limit", "NL").put("st", 2);
+                d.put(new JSONObject().put("min", buyIn).put("pix", JACKPOT_IX + i).put("info", info));
+            }
+            reply.put("name", "Hold'em").put("limit", "NL").put("d", d.toString());
         }
         if (!"rnglby".equals(request.optString("kind"))) {
             return;
