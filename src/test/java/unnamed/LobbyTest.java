@@ -67,4 +67,17 @@ public class LobbyTest {
         hands.await("buyin_flipper");
         assertEquals(8501, App.getInstance().chipsDialog.getArguments().getLong("parentIx"));
     }
+
+    @Test
+    public void tournamentsListShowsInfoWithLevelsAndPayoutsAndRegisters() throws Exception {
+        hands.tap("Tournaments");
+        hands.await("NL Hold'em - Daily Freeroll");
+        hands.tap("btnInfo");
+        hands.await("Places paid: 3");
+        assertEquals(5, ((AdapterView<?>) hands.require("blinds_list")).getCount());
+        hands.back();
+        hands.tap("btnAction");
+        hands.await("buyin_flipper");
+        assertEquals(9001, App.getInstance().activeRequest.getArguments().getLong("parentIx"));
+    }
 }

@@ -188,6 +188,7 @@ public final class GameServer extends WebSocketServer {
         } else {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
+            Lobbies.balances(conn);
             Recovery.loggedIn(conn, player);
         }
     }

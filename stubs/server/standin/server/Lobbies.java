@@ -98,8 +98,15 @@ final class Lobbies {
             GameServer.send(conn, GameServer.msg("tourn", "info").put("ix", ix).put("name", t[1]).put("game", t[2])
                     .put("limit", t[3]).put("buyin", new JSONObject().put("amount", t[4]).put("currency", currency))
                     .put("currency", currency).put("players", t[5]).put("st", t[6]).put("registered", false)
-                    .put("payout", payout((Integer) t[4] * (Integer) t[5])).put("opt", 0).put("start", System.currentTimeMillis() + (Integer) t[7]).put("std", t[7]));
+                    .put("payout", payout((Integer) t[4] * (Integer) t[5])).put("opt", 0).put("start", t[7]).put("std", t[7]));
         }
+    }
+
+    /** The player's balances, sent after a login: play chips, points and coins. */
+    static void balances(WebSocket conn) throws JSONException {
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 25000).put("bs", "25,000").put("currency", "play"));
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 120).put("bs", "120").put("currency", "ftp"));
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 3).put("bs", "3").put("currency", "ftc"));
     }
 
     /** Five blind levels of five minutes: {d: [{sb, bb, ante, s}]}. */
