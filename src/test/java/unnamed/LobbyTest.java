@@ -49,4 +49,35 @@ public class LobbyTest {
         assertEquals(TableActivity.class.getName(), table.getComponent().getClassName());
         assertEquals(7001, table.getLongExtra("objectIx", 0));
     }
+
+    @Test
+    public void sitAndGoQuickSeatOpensTheTournamentsBuyIn() throws Exception {
+        hands.tap("Sit & Go");
+        hands.await("100");
+        hands.tap("gallery_play_button");
+        hands.await("buyin_flipper");
+        assertEquals("Hold'em Sit & Go", SngTournamentModel.obtain(8001, null).getInfo().getName());
+    }
+
+    @Test
+    public void jackpotRegisterOpensTheBuyInForTheSelectedGame() throws Exception {
+        hands.tap("Jackpot");
+        hands.await("Register");
+        hands.tap("Register");
+        hands.await("buyin_flipper");
+        assertEquals(8501, App.getInstance().chipsDialog.getArguments().getLong("parentIx"));
+    }
+
+    @Test
+    public void tournamentsListShowsInfoWithLevelsAndPayoutsAndRegisters() throws Exception {
+        hands.tap("Tournaments");
+        hands.await("NL Hold'em - Daily Freeroll");
+        hands.tap("btnInfo");
+        hands.await("Places paid: 3");
+        assertEquals(5, ((AdapterView<?>) hands.require("blinds_list")).getCount());
+        hands.back();
+        hands.tap("btnAction");
+        hands.await("buyin_flipper");
+        assertEquals(9001, App.getInstance().activeRequest.getArguments().getLong("parentIx"));
+    }
 }

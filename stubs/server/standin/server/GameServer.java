@@ -189,6 +189,7 @@ public final class GameServer extends WebSocketServer {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
             Settings.info(conn, player);
+            Lobbies.balances(conn);
             Recovery.loggedIn(conn, player);
         }
     }

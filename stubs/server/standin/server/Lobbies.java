@@ -24,6 +24,15 @@ final class Lobbies {
         {7001, "NL", "Hold'em", "1/2", 24}, {7002, "NL", "Hold'em", "5/10", 12}, {7003, "PL", "Omaha Hi", "1/2", 8},
     };
 
+    static final int SNG_IX = 8001, JACKPOT_IX = 8501;
+    private static final JSONObject PLAY = new JSONObject(java.util.Map.of("exp", 0, "symbol", "", "type", "play"));
+    /** Tournaments by ix: name, game, limit, buy-in, players, state (2 registering), start in ms from now. */
+    private static final Object[][] TOURNAMENTS = {
+        {8001, "Hold'em Sit & Go", "Hold'em", "NL", 100, 1, 2, 0},
+        {9001, "Daily Freeroll", "Hold'em", "NL", 0, 57, 2, 3600000},
+        {9002, "Sunday Omaha", "Omaha Hi", "PL", 500, 12, 2, 7200000},
+    };
+
     private Lobbies() {
     }
 
@@ -41,6 +50,32 @@ final class Lobbies {
                 }
                 GameServer.send(conn, GameServer.msg("rshlby", "entry").put("objectIx", RUSH[0][0]).put("entries", 25));
                 return true;
+            case "player.ft":
+                GameServer.send(conn, GameServer.msg("player", "ft").put("ix", SNG_IX).put("pix", SNG_IX));
+                return true;
+            case "tourn.+":
+            case "tourn.levels":
+                tournament(conn, type, in.optLong("ix"));
+                return true;
+            case "trnlby.+":
+                GameServer.send(conn, GameServer.msg("trnlby", "+").put("ix", 1).put("cix", in.optInt("cix")));
+                for (Object[] t : TOURNAMENTS) {
+                    if ((Integer) t[7] > 0) {
+                        GameServer.send(conn, GameServer.msg("trnlby", "open").put("objectIx", t[0]).put("name", t[1])
+                                .put("game", t[2]).put("limit", t[3]).put("start", t[7]).put("std", t[7])
+                                .put("latereg", false).put("st", t[6]).put("players", t[5]).put("opt", 0)
+                                .put("buyin", new JSONObject().put("amount", t[4]).put("curIx", 1).put("bs", String.valueOf(t[4])))
+                                .put("payout", payout((Integer) t[4] * (Integer) t[5])));
+                    }
+                }
+                return true;
+            case "trnlby.-":
+                GameServer.send(conn, GameServer.msg("trnlby", "-").put("ix", 1));
+                return true;
+            case "casino.register":
+                GameServer.send(conn, GameServer.msg("player", "tournenter").put("tournIx", in.optLong("pix"))
+                        .put("entryIz", 1).put("cix", in.optLong("cix")).put("st", 2));
+                return true;
             case "rshlby.-":
                 GameServer.send(conn, GameServer.msg("rshlby", "-").put("ix", in.optInt("ix")));
                 return true;
@@ -49,8 +84,67 @@ final class Lobbies {
         }
     }
 
+    /** A tournament's subscription, levels or info (tourn.+ answers with all three). */
+    private static void tournament(WebSocket conn, String type, long ix) throws JSONException {
+        for (Object[] t : TOURNAMENTS) {
+            if (((Integer) t[0]).longValue() != ix) {
+                continue;
+            }
+            if (type.equals("tourn.+")) {
+                GameServer.send(conn, GameServer.msg("tourn", "+").put("ix", ix));
+            }
+            GameServer.send(conn, levels().put("cls", "tourn").put("typ", "levels").put("ix", ix));
+            JSONObject currency = PLAY;
+            GameServer.send(conn, GameServer.msg("tourn", "info").put("ix", ix).put("name", t[1]).put("game", t[2])
+                    .put("limit", t[3]).put("buyin", new JSONObject().put("amount", t[4]).put("currency", currency))
+                    .put("currency", currency).put("players", t[5]).put("st", t[6]).put("registered", false)
+                    .put("payout", payout((Integer) t[4] * (Integer) t[5])).put("opt", 0).put("start", t[7]).put("std", t[7]));
+        }
+    }
+
+    /** The player's balances, sent after a login: play chips, points and coins. */
+    static void balances(WebSocket conn) throws JSONException {
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 25000).put("bs", "25,000").put("currency", "play"));
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 120).put("bs", "120").put("currency", "ftp"));
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 3).put("bs", "3").put("currency", "ftc"));
+    }
+
+    /** Five blind levels of five minutes: {d: [{sb, bb, ante, s}]}. */
+    private static JSONObject levels() throws JSONException {
+        JSONArray d = new JSONArray();
+        for (int bb = 20, s = 1; s <= 5; bb *= 2, s++) {
+            d.put(new JSONObject().put("sb", bb / 2).put("bb", bb).put("ante", 0).put("s", 300));
+        }
+        return new JSONObject().put("d", d);
+    }
+
+    /** Prizes of a pool: 50/30/20 of it, or three fixed prizes in a freeroll. */
+    private static JSONObject payout(int pool) throws JSONException {
+        int total = Math.max(pool, 1000);
+        JSONArray d = new JSONArray();
+        for (int share : new int[] {50, 30, 20}) {
+            d.put(new JSONObject().put("bs", String.valueOf(total * share / 100)).put("ticketIx", 0));
+        }
+        return new JSONObject().put("total", String.valueOf(total)).put("max", 3).put("d", d);
+    }
+
     /** Fills a casino.lbyinfo reply with the list the request names, if there is one. */
     static void fill(JSONObject request, JSONObject reply) throws JSONException {
+        if ("snglby".equals(request.optString("kind"))) {
+            reply.put("name", "Hold'em").put("limit", "NL").put("d", new JSONArray()
+                    .put(new JSONObject().put("min", 100)).put(new JSONObject().put("min", 500)).toString());
+        }
+        if ("jptlby".equals(request.optString("kind"))) {
+            JSONArray d = new JSONArray();
+            for (int i = 0; i < 2; i++) {
+                int buyIn = i == 0 ? 100 : 1000;
+                JSONObject info = new JSONObject().put("ix", JACKPOT_IX + i).put("frt", 0).put("levels", levels())
+                        .put("buyin", new JSONObject().put("amount", buyIn).put("currency", PLAY))
+                        .put("name", "Jackpot Sit & Go").put("game", "holdem").put("limit", "NL").put("st", 2);
+                d.put(new JSONObject().put("min", buyIn).put("pix", JACKPOT_IX + i).put("info", info));
+            }
+            reply.put("name", "Hold'em").put("limit", "NL").put("d", d.toString());
+        }
         if (!"rnglby".equals(request.optString("kind"))) {
             return;
         }
