@@ -7,17 +7,30 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -71,6 +84,21 @@ public class Hands {
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
+        if (!stack.isEmpty()) {
+            for (SurfaceView s : surfaces(activity().getWindow().getDecorView(), new ArrayList<>())) {
+                ((HostSurfaceView) Shadow.extract(s)).create();
+            }
+        }
+    }
+
+    /** The visible surface views under v. */
+    public static List<SurfaceView> surfaces(View v, List<SurfaceView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof SurfaceView) out.add((SurfaceView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     public void waitFor(long ms) throws InterruptedException {
@@ -154,7 +182,86 @@ public class Hands {
     }
 
     public void tap(String key) {
-        tap(require(key));
+        View v = find(root(), key);
+        if (v == null && root() == activity().getWindow().getDecorView()) {
+            for (SurfaceView s : surfaces(root(), new ArrayList<>())) {
+                PointF at = null;
+                for (Map.Entry<String, PointF> b : sceneButtons(s).entrySet()) {
+                    if (at == null && (b.getKey().equals(key.toLowerCase()) || b.getKey().startsWith(key.toLowerCase() + " "))) at = b.getValue();
+                }
+                if (at != null) {
+                    touch(s, at, MotionEvent.ACTION_DOWN);
+                    touch(s, at, MotionEvent.ACTION_UP);
+                    pump();
+                    return;
+                }
+            }
+        }
+        tap(v != null ? v : require(key));
+    }
+
+    private static void touch(View v, PointF at, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * The visible, enabled buttons a table scene draws on the surface (its TextButtons, in its
+     * fields and in the panels it holds), lower-case label -> centre on the surface.
+     */
+    public static Map<String, PointF> sceneButtons(SurfaceView surface) {
+        Map<String, PointF> buttons = new LinkedHashMap<>();
+        try {
+            Object renderer = surface.getClass().getField("renderer").get(surface);
+            Object scene = renderer == null ? null : renderer.getClass().getField("table").get(renderer);
+            if (scene != null) collect(scene, buttons, 2);
+        } catch (ReflectiveOperationException ignored) {
+        }
+        return buttons;
+    }
+
+    private static void collect(Object holder, Map<String, PointF> out, int depth) throws IllegalAccessException {
+        for (Class<?> c = holder.getClass(); c != null && c.getName().startsWith("unnamed."); c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                f.setAccessible(true);
+                Object value = f.get(holder);
+                Collection<?> items = value instanceof Object[] ? Arrays.asList((Object[]) value)
+                        : value instanceof Map ? ((Map<?, ?>) value).values() : Collections.singleton(value);
+                for (Object item : items) {
+                    if (item == null || !item.getClass().getName().startsWith("unnamed.") || item == holder) continue;
+                    if (item.getClass().getSimpleName().equals("TextButton")) {
+                        button(item, out);
+                    } else if (depth > 1 && value == item && !hidden(item)) {
+                        collect(item, out, depth - 1);
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean hidden(Object node) {
+        try {
+            return (Boolean) node.getClass().getMethod("isHidden").invoke(node);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    private static void button(Object b, Map<String, PointF> out) {
+        try {
+            Field text = b.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            Object label = text.get(b);
+            if (label == null || hidden(b) || !(Boolean) b.getClass().getMethod("isEnabled").invoke(b)) return;
+            PointF p = (PointF) b.getClass().getMethod("getGlobalPosition").invoke(b);
+            float w = (Float) b.getClass().getMethod("getWidth2").invoke(b);
+            float h = (Float) b.getClass().getMethod("getHeight2").invoke(b);
+            out.putIfAbsent(label.toString().toLowerCase(), new PointF(p.x + w / 2, p.y + h / 2));
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     private void tap(View v) {

@@ -2,6 +2,9 @@ package host;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +14,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The start command: runs the app under Robolectric, its host. It starts the stand-in game server,
@@ -87,10 +93,29 @@ public class Start {
         View root = hands.root();
         if (root != hands.activity().getWindow().getDecorView()) System.out.println("dialog showing");
         list(root, "  ");
+        for (SurfaceView s : Hands.surfaces(root, new ArrayList<>())) {
+            for (String label : Hands.sceneButtons(s).keySet()) System.out.println("  scene button: " + label);
+        }
         View decor = hands.activity().getWindow().getDecorView();
         int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // Surfaces lie under the window, as on a device: their frames first, then the views
+        // without the window's own background.
+        List<SurfaceView> surfaces = Hands.surfaces(decor, new ArrayList<>());
+        Drawable background = decor.getBackground();
+        if (!surfaces.isEmpty()) {
+            canvas.drawColor(Color.BLACK);
+            int[] at = new int[2];
+            for (SurfaceView s : surfaces) {
+                Bitmap frame = ((HostSurfaceView) Shadow.extract(s)).frame();
+                s.getLocationInWindow(at);
+                if (frame != null) canvas.drawBitmap(frame, at[0], at[1], null);
+            }
+            decor.setBackground(null);
+        }
+        decor.draw(canvas);
+        decor.setBackground(background);
         if (root != decor) root.draw(new Canvas(bitmap));
         File png = new File("target/screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {

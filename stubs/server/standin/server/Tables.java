@@ -2,13 +2,19 @@
 // (shared/PROTOCOL.md "Lobby" sit down and "Table (ring)").
 package standin.server;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.java_websocket.WebSocket;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Tables {
-    static final int TABLE_IX = 5000, SEAT = 0, OPPONENT_SEAT = 3, BB = 2;
+    static final int TABLE_IX = 5000, SEAT = 0, OPPONENT_SEAT = 3, BB = 200, ERR_NO_FUNDS = 4113;
+    /** Each player's play-chip wallet, in cents; a buy-in takes from it and leaving pays back. */
+    static final Map<Integer, Long> WALLETS = new ConcurrentHashMap<>();
+    private static final Map<WebSocket, Dealer> DEALERS = new ConcurrentHashMap<>();
 
     private Tables() {
     }
@@ -31,11 +37,34 @@ final class Tables {
                 GameServer.send(conn, buyInfo(player));
                 return true;
             case "hnd.buy":
-                long amount = in.optLong("amount", 40 * BB);
-                GameServer.send(conn, table("tbl", "sit").put("seatIz", SEAT).put("usrIx", player.ix)
-                        .put("name", player.name).put("avatar", 0).put("ps", 4).put("f", 0).put("bs", amount));
+                long amount = in.optLong("amount", 40 * BB), wallet = WALLETS.getOrDefault(player.ix, 1000L * BB);
+                if (amount > wallet) {
+                    GameServer.send(conn, table("hnd", "err").put("err", ERR_NO_FUNDS)
+                            .put("d", GameServer.msg("hnd", "buy")));
+                    return true;
+                }
+                WALLETS.put(player.ix, wallet - amount);
+                Dealer dealer = DEALERS.get(conn);
+                if (dealer == null) {
+                    DEALERS.put(conn, dealer = new Dealer(conn, amount));
+                    GameServer.send(conn, table("tbl", "sit").put("seatIz", SEAT).put("usrIx", player.ix)
+                            .put("name", player.name).put("avatar", 0).put("ps", 4).put("f", 0)
+                            .put("bs", Dealer.money(amount)));
+                } else {
+                    dealer.stack[SEAT] += amount;
+                }
                 GameServer.send(conn, table("tbl", "buy").put("seatIz", SEAT).put("usrIx", player.ix)
-                        .put("amount", amount).put("bs", amount).put("ps", 4));
+                        .put("amount", amount).put("bs", Dealer.money(dealer.stack[SEAT])).put("ps", 4));
+                dealer.next(1500);
+                return true;
+            case "hnd.bet":
+            case "hnd.fold":
+                if (DEALERS.containsKey(conn)) {
+                    DEALERS.get(conn).clientActs(type.equals("hnd.fold"), in.optInt("iz"), in.optLong("amount"));
+                }
+                return true;
+            case "hnd.time":
+                if (DEALERS.containsKey(conn)) DEALERS.get(conn).timeBank();
                 return true;
             default:
                 return false;
@@ -55,12 +84,12 @@ final class Tables {
         GameServer.send(conn, table("tbl", "game").put("game", "holdem").put("limit", "NL")
                 .put("stakes", "1/2").put("bet", bet));
         JSONObject opponent = new JSONObject().put("seatIz", OPPONENT_SEAT).put("usrIx", 1).put("name", "Dealer")
-                .put("avatar", 1).put("ps", 4).put("bs", 100 * BB).put("entryIz", 1).put("f", 0);
+                .put("avatar", 1).put("ps", 4).put("bs", Dealer.money(100L * BB)).put("entryIz", 1).put("f", 0);
         GameServer.send(conn, table("hnd", "seat").put("d", new JSONArray().put(opponent)));
         GameServer.send(conn, buyInfo(player));
     }
 
-    private static JSONObject buyInfo(GameServer.Player player) throws JSONException {
+    static JSONObject buyInfo(GameServer.Player player) throws JSONException {
         return table("tbl", "buyinfo").put("usrIx", player.ix).put("minamount", 40 * BB)
                 .put("amount", 100 * BB).put("ticketIx", 0);
     }

@@ -1720,7 +1720,7 @@ public class TableFragment extends Fragment
                         } else {
                             potLayout = null;
                         }
-                        ArrayList chips = seat.chips;
+                        ArrayList chips = seat.betChips;
                         int size = chips.size();
                         // Stacks are detached and moved to the pot centre. The list is then
                         // replaced, so the moving stacks do not count toward the seat's bet.
@@ -1738,7 +1738,7 @@ public class TableFragment extends Fragment
                                 }
                             }
                         }
-                        seat.chips = new ArrayList<>();
+                        seat.betChips = new ArrayList<>();
                         seat.betAmount = 0;
                         table.setStatus((String) null);
                     }
