@@ -3,17 +3,36 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.android.vending.billing.InAppBillingService;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,12 +55,39 @@ public class Hands {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
             standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.web.WebServer.start();
+        }
+    }
+
+    /**
+     * Installs the Play store's billing service (the stand-in) on the device; the app's billing
+     * setup ran in App.onCreate, before it was there, so it runs again unless it is ready.
+     */
+    static void store() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName store = new ComponentName("com.android.vending", InAppBillingService.class.getName());
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = store.getPackageName();
+        info.serviceInfo.name = store.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+                Robolectric.setupService(InAppBillingService.class).onBind(bind));
+        if (!unnamed.PurchaseManager.isReady()) {
+            for (String name : new String[] {"instance", "state"}) {
+                Field f = unnamed.PurchaseManager.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, name.equals("state") ? (Object) 0 : null);
+            }
+            unnamed.PurchaseManager.getInstance(null);
         }
     }
 
     /** Starts the servers and launches the app at its launcher. */
     public static Hands launch() throws Exception {
         servers();
+        store();
         Hands hands = new Hands();
         Class<? extends Activity> launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
         hands.stack.push(Robolectric.buildActivity(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher)
@@ -71,6 +117,78 @@ public class Hands {
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) stack.peek().restart().resume();
         }
+        if (!stack.isEmpty()) browse(root());
+    }
+
+    /** A page a web view shows: its title, list items, links (text -> href) and the scripts the app ran on it. */
+    static final class Page {
+        String url, title = "";
+        final List<String> items = new ArrayList<>();
+        final Map<String, String> links = new LinkedHashMap<>();
+        final List<String> scripts = new ArrayList<>();
+    }
+
+    static final Map<WebView, Page> pages = new WeakHashMap<>();
+    private static final Map<WebView, String> loaded = new WeakHashMap<>();
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL),
+            ITEM = Pattern.compile("<li>(.*?)</li>", Pattern.DOTALL), LINK = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+
+    /** The browser engine Robolectric lacks: fetches what the web views were told to load, as they would. */
+    private void browse(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            Page page = pages.get(web);
+            if (url == null || url.equals(loaded.put(web, url))) return;
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url.startsWith("javascript:")) {
+                if (page != null) page.scripts.add(url.substring(11));
+                return;
+            }
+            page = new Page();
+            page.url = url;
+            pages.put(web, page);
+            if (client != null) client.onPageStarted(web, url, null);
+            try (InputStream in = new URL(url.replaceAll("[\\t\\n\\r]", "")).openStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                Matcher m = TITLE.matcher(html);
+                if (m.find()) page.title = m.group(1).trim();
+                for (m = ITEM.matcher(html); m.find(); ) page.items.add(m.group(1).trim());
+                for (m = LINK.matcher(html); m.find(); ) page.links.put(m.group(2).trim(), m.group(1).replace("&quot;", "\""));
+            } catch (Exception e) {
+                page.title = "error: " + e;
+                if (client != null) client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+            }
+            if (client != null) client.onPageFinished(web, url);
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) browse(g.getChildAt(i));
+        }
+    }
+
+    /** Follows a link of a shown page by its text: the page's web view client may take it, else the view loads it. */
+    private boolean follow(View v, String text) {
+        Page page = v instanceof WebView ? pages.get(v) : null;
+        if (page != null && page.links.containsKey(text)) {
+            WebView web = (WebView) v;
+            String href = page.links.get(text);
+            if (!href.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+                try {
+                    href = new URL(new URL(page.url.replaceAll("[\\t\\n\\r]", "")), href).toString();
+                } catch (java.net.MalformedURLException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(web, href)) web.loadUrl(href);
+            pump();
+            return true;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (follow(g.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     public void waitFor(long ms) throws InterruptedException {
@@ -98,13 +216,27 @@ public class Hands {
         throw new AssertionError("no view " + key + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** From the launcher through the intro to the lobby, logged in as the given player. */
+    /**
+     * From the launcher to the lobby, logged in as the given player: closes the intro whenever it
+     * shows (on a first start, once connected) and logs in once the app is connected.
+     */
     public Activity logIn(String name, String pass) throws Exception {
-        tap(await("intro_close_button"));
-        type("login_area_player_id", name);
-        type("login_area_password", pass);
-        tap("login_area_logo");
-        return await(Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class));
+        Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
+        boolean sent = false;
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
+            if (stack.isEmpty()) continue;
+            if (lobby.isInstance(activity())) return activity();
+            View intro = find(root(), "intro_close_button");
+            if (intro != null) {
+                tap(intro);
+            } else if (!sent && find(root(), "login_area_logo") != null && unnamed.NetworkConnector.getInstance().isConnected()) {
+                type("login_area_player_id", name);
+                type("login_area_password", pass);
+                tap("login_area_logo");
+                sent = true;
+            }
+        }
+        return await(lobby);
     }
 
     /** Closes every activity; the servers keep running. */
@@ -153,12 +285,23 @@ public class Hands {
         return v;
     }
 
+    /** Taps a view by id name or text, else a link of a shown web page by its text. */
     public void tap(String key) {
+        if (find(root(), key) == null && follow(root(), key)) return;
         tap(require(key));
     }
 
     private void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                pump();
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
         pump();
     }

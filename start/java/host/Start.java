@@ -104,6 +104,15 @@ public class Start {
         if (v instanceof TextView) {
             String kind = v instanceof EditText ? "edit" : v.isClickable() ? "button" : "text";
             System.out.println(indent + kind + " " + Hands.name(v) + ": " + ((TextView) v).getText());
+        } else if (v instanceof android.webkit.WebView) {
+            Hands.Page page = Hands.pages.get(v);
+            System.out.println(indent + "web " + Hands.name(v) + ": " + (page == null ? "" : page.url));
+            if (page != null) {
+                System.out.println(indent + "  page: " + page.title);
+                page.items.forEach(item -> System.out.println(indent + "  item: " + item));
+                page.links.forEach((text, href) -> System.out.println(indent + "  link " + text + ": " + href));
+                page.scripts.forEach(script -> System.out.println(indent + "  script: " + script));
+            }
         } else if (v.getId() != View.NO_ID && v.isClickable()) {
             System.out.println(indent + "clickable " + Hands.name(v));
         }

@@ -151,7 +151,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 		this.loginRow = ((LinearLayout) localView.findViewById(2131558622));
 		this.balanceLabel = ((TextView) localView.findViewById(2131558623));
 		if ((!AppConfig.isNjBrand)
-				&& (PlayerModel.getInstance().hasTournaments())) {
+				&& (PlayerModel.getInstance().canBuyChips())) {
 			this.iapButton.setOnClickListener(this);
 			AppUiUtils.hideKeyboard(this.iapButton);
 		} else {

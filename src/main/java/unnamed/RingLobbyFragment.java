@@ -64,7 +64,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
       boolean keepDialog = true;
       PlayerModel model = PlayerModel.getInstance();
       App app = App.getInstance();
-      if(model.hasTournaments()) {
+      if(model.canBuyChips()) {
          if(!model.canPlay(true)) {
             if(!AppConfig.isNetBrand) {
                PlayerModel.getInstance().promptAcceptTerms();

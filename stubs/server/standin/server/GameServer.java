@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -113,7 +112,7 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Tables.answer(conn, type, in)) {
+            if (Tables.answer(conn, type, in) || Cashier.answer(conn, type, in)) {
                 return;
             }
             switch (type) {
@@ -150,15 +149,6 @@ public final class GameServer extends WebSocketServer {
                     conn.setAttachment(null);
                     send(conn, msg("player", "logout"));
                     break;
-                case "player.token":
-                    Player player = conn.getAttachment();
-                    if (player == null) {
-                        send(conn, error("token", ERR_UNKNOWN_PLAYER));
-                    } else {
-                        send(conn, msg("player", "token").put("ix", player.ix)
-                                .put("d", UUID.randomUUID().toString().replace("-", "")));
-                    }
-                    break;
                 default:
                     break;
             }
@@ -183,12 +173,12 @@ public final class GameServer extends WebSocketServer {
         }
     }
 
-    /** Remote config: ring games shown; web and cashier pages of every operator on 127.0.0.1. */
+    /** Remote config: ring games shown; web and cashier pages of every operator on the web stand-in's 127.0.0.2. */
     private static JSONObject operator() throws JSONException {
         JSONObject ops = new JSONObject();
         for (int op = 0; op < 16; op++) {
             ops.put("op" + op, new JSONObject().put("domains", new JSONObject().put("*",
-                    new JSONObject().put("sub", "127").put("domain", "0.0").put("tld", "1"))));
+                    new JSONObject().put("sub", "127").put("domain", "0.0").put("tld", "2"))));
         }
         JSONObject config = new JSONObject().put("show", new JSONObject().put("ringgames", true))
                 .put("operators", ops).put("cashier", ops);

@@ -420,8 +420,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
+    /** The callers' name for the security token request: each has a secure action waiting for the token. */
     public final void promptAcceptTerms() {
-        postEvent(new PromptAcceptTermsEvent());
+        requestSecurityToken();
     }
 
     public final void acceptTerms() {
@@ -722,6 +723,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 NetEventPlayerBalance balance = (NetEventPlayerBalance) event;
                 Balance changed = playerInfo.getBalance(balance.getCurrency());
                 changed.set(balance.getBalance().longValue(), balance.getBalanceString());
+                if (balance.getCurrency() == CurrencyType.kCurrencyType_Play) playerInfo.chips = changed.value;
                 postEvent(new BalanceChangedEvent(changed));
                 break;
             }
@@ -747,6 +749,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 postEvent(new SummonsEvent((NetEventPlayerSummons) event));
                 break;
             case kEvent_Player_PlayChipsReload:
+                playerInfo.lockExpiry = android.os.SystemClock.elapsedRealtime() + ((NetEventPlayerPlayChipsReload) event).getTimestamp();
                 postEvent(new PlayChipsReloadEvent((NetEventPlayerPlayChipsReload) event));
                 break;
             case kEvent_Player_TournOpen: {
@@ -803,6 +806,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
                 break;
             case kEvent_Player_TransferState:
                 transferState = new TransferStateEvent((NetEventPlayerTransferState) event);
+                new unnamed.TransferStateNotifier(this, (NetEventPlayerTransferState) event).run();
                 postEvent(transferState);
                 break;
             case kEvent_Player_AcceptTerms:
