@@ -121,11 +121,33 @@ public class Hands {
     }
 
     /** A page a web view shows: its title, list items, links (text -> href) and the scripts the app ran on it. */
-    static final class Page {
-        String url, title = "";
-        final List<String> items = new ArrayList<>();
-        final Map<String, String> links = new LinkedHashMap<>();
-        final List<String> scripts = new ArrayList<>();
+    public static final class Page {
+        public String url, title = "";
+        public final List<String> items = new ArrayList<>();
+        public final Map<String, String> links = new LinkedHashMap<>();
+        public final List<String> scripts = new ArrayList<>();
+    }
+
+    /** Pumps until a shown web view holds a page with the given title, at most 15 s. */
+    public Page awaitPage(String title) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+            Page page = stack.isEmpty() ? null : page(root());
+            if (page != null && page.title.equals(title)) return page;
+        }
+        throw new AssertionError("no page " + title + " in " + (stack.isEmpty() ? "none" : activity()));
+    }
+
+    private static Page page(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof WebView) return pages.get(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Page page = page(g.getChildAt(i));
+                if (page != null) return page;
+            }
+        }
+        return null;
     }
 
     static final Map<WebView, Page> pages = new WeakHashMap<>();
@@ -180,7 +202,8 @@ public class Hands {
                 }
             }
             WebViewClient client = shadowOf(web).getWebViewClient();
-            if (client == null || !client.shouldOverrideUrlLoading(web, href)) web.loadUrl(href);
+            // A scheme the browser can't load (the page's app calls, ftpmc://) leaves the page as it is.
+            if ((client == null || !client.shouldOverrideUrlLoading(web, href)) && href.startsWith("http")) web.loadUrl(href);
             pump();
             return true;
         }

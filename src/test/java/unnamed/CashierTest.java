@@ -108,4 +108,19 @@ public class CashierTest {
         assertEquals(before + 1000, playChips());
         hands.await("Unlocks in 3h 59'");
     }
+
+    @Test
+    public void webCashierPageTalksWithTheAppThroughTheBridge() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        App.getInstance().openPersonalDetails();
+        Hands.Page page = hands.awaitPage("Playerdetails");
+        assertEquals("Player " + PlayerModel.getInstance().playerId, page.items.get(0));
+        hands.tap("Continue");
+        assertEquals("Confirm", App.getInstance().webFragment.getTitle());
+        hands.tap("Ping");
+        assertEquals("[mobile.pong(1.0.1);]", page.scripts.toString());
+        hands.tap("Close");
+        assertNull(Hands.find(hands.root(), "web_view"));
+    }
 }
