@@ -100,13 +100,12 @@ public class CashierTest {
     @Test
     public void freeChipsReloadAddsChipsAndStartsTheWait() throws Exception {
         openShop();
-        standin.server.Cashier.credit((int) PlayerModel.getInstance().playerId, 0, 5000);
-        awaitPlayChips(5000);
+        awaitPlayChips(1);
         long before = playChips();
         hands.tap("Free play chips");
         awaitPlayChips(before + 1000);
         assertEquals(before + 1000, playChips());
-        hands.await("Unlocks in 3h 59'");
+        hands.await("Free play chips in 3h 59'");
     }
 
     @Test

@@ -10,13 +10,14 @@ import org.json.JSONObject;
 
 /**
  * The game server's cashier side: the security tokens for the web cashier (player.token),
- * play-chip balances kept per player, the free reload
+ * play-chip balances kept per player (STARTING_CHIPS, sent as player.balance when a session
+ * first talks after login), the free reload
  * (player.reloadchips -> player.pcr and the new balance; RELOAD_CHIPS once per RELOAD_MS) and
  * store purchases credited by the web stand-in's purchase endpoint (player.balance, then
  * player.transferstate with st 3).
  */
 public final class Cashier {
-    static final long RELOAD_CHIPS = 1000, RELOAD_MS = 4 * 3600 * 1000L;
+    static final long STARTING_CHIPS = 10000, RELOAD_CHIPS = 1000, RELOAD_MS = 4 * 3600 * 1000L;
 
     private static final Map<Integer, WebSocket> sockets = new ConcurrentHashMap<>();
     private static final Map<Integer, long[]> chips = new ConcurrentHashMap<>();
@@ -34,7 +35,12 @@ public final class Cashier {
             }
             return false;
         }
-        sockets.put(player.ix, conn);
+        if (sockets.put(player.ix, conn) != conn) {
+            long[] account = account(player.ix);
+            synchronized (account) {
+                GameServer.send(conn, balance(account[0]));
+            }
+        }
         if (type.equals("player.token")) {
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, player.ix);
@@ -84,7 +90,7 @@ public final class Cashier {
     }
 
     private static long[] account(int playerIx) {
-        return chips.computeIfAbsent(playerIx, ix -> new long[2]);
+        return chips.computeIfAbsent(playerIx, ix -> new long[] {STARTING_CHIPS, 0});
     }
 
     private static JSONObject balance(long amount) throws JSONException {
