@@ -168,10 +168,10 @@ public class Hands {
                 return;
             }
             page = new Page();
-            page.url = url;
+            page.url = url.replaceAll("[\\t\\n\\r]", ""); // as a browser: tabs and line breaks dropped
             pages.put(web, page);
             if (client != null) client.onPageStarted(web, url, null);
-            try (InputStream in = new URL(url.replaceAll("[\\t\\n\\r]", "")).openStream()) {
+            try (InputStream in = new URL(page.url).openStream()) {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 Matcher m = TITLE.matcher(html);
                 if (m.find()) page.title = m.group(1).trim();
@@ -196,7 +196,7 @@ public class Hands {
             String href = page.links.get(text);
             if (!href.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
                 try {
-                    href = new URL(new URL(page.url.replaceAll("[\\t\\n\\r]", "")), href).toString();
+                    href = new URL(new URL(page.url), href).toString();
                 } catch (java.net.MalformedURLException e) {
                     throw new IllegalArgumentException(e);
                 }
