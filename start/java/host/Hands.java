@@ -3,10 +3,14 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.PointF;
@@ -17,9 +21,16 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.android.vending.billing.InAppBillingService;
+
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,10 +39,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,12 +75,39 @@ public class Hands {
             chat.available = System.getenv("CHAT_OFFLINE") == null;
             System.getProperties().put("host.chat", chat);
             System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
+            standin.web.WebServer.start();
+        }
+    }
+
+    /**
+     * Installs the Play store's billing service (the stand-in) on the device; the app's billing
+     * setup ran in App.onCreate, before it was there, so it runs again unless it is ready.
+     */
+    static void store() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName store = new ComponentName("com.android.vending", InAppBillingService.class.getName());
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = store.getPackageName();
+        info.serviceInfo.name = store.getClassName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+                Robolectric.setupService(InAppBillingService.class).onBind(bind));
+        if (!unnamed.PurchaseManager.isReady()) {
+            for (String name : new String[] {"instance", "state"}) {
+                Field f = unnamed.PurchaseManager.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, name.equals("state") ? (Object) 0 : null);
+            }
+            unnamed.PurchaseManager.getInstance(null);
         }
     }
 
     /** Starts the servers and launches the app at its launcher. */
     public static Hands launch() throws Exception {
         servers();
+        store();
         Hands hands = new Hands();
         Class<? extends Activity> launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
         hands.stack.push(Robolectric.buildActivity(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher)
@@ -106,6 +147,7 @@ public class Hands {
             for (SurfaceView s : surfaces(activity().getWindow().getDecorView(), new ArrayList<>())) {
                 ((HostSurfaceView) Shadow.extract(s)).create();
             }
+            browse(root());
         }
     }
 
@@ -117,6 +159,100 @@ public class Hands {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
+    }
+
+    /** A page a web view shows: its title, list items, links (text -> href) and the scripts the app ran on it. */
+    public static final class Page {
+        public String url, title = "";
+        public final List<String> items = new ArrayList<>();
+        public final Map<String, String> links = new LinkedHashMap<>();
+        public final List<String> scripts = new ArrayList<>();
+    }
+
+    /** Pumps until a shown web view holds a page with the given title, at most 15 s. */
+    public Page awaitPage(String title) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+            Page page = stack.isEmpty() ? null : page(root());
+            if (page != null && page.title.equals(title)) return page;
+        }
+        throw new AssertionError("no page " + title + " in " + (stack.isEmpty() ? "none" : activity()));
+    }
+
+    private static Page page(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof WebView) return pages.get(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Page page = page(g.getChildAt(i));
+                if (page != null) return page;
+            }
+        }
+        return null;
+    }
+
+    static final Map<WebView, Page> pages = new WeakHashMap<>();
+    private static final Map<WebView, String> loaded = new WeakHashMap<>();
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL),
+            ITEM = Pattern.compile("<li>(.*?)</li>", Pattern.DOTALL), LINK = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+
+    /** The browser engine Robolectric lacks: fetches what the web views were told to load, as they would. */
+    private void browse(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            Page page = pages.get(web);
+            if (url == null || url.equals(loaded.put(web, url))) return;
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            if (url.startsWith("javascript:")) {
+                if (page != null) page.scripts.add(url.substring(11));
+                return;
+            }
+            page = new Page();
+            page.url = url.replaceAll("[\\t\\n\\r]", ""); // as a browser: tabs and line breaks dropped
+            pages.put(web, page);
+            if (client != null) client.onPageStarted(web, url, null);
+            try (InputStream in = new URL(page.url).openStream()) {
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                Matcher m = TITLE.matcher(html);
+                if (m.find()) page.title = m.group(1).trim();
+                for (m = ITEM.matcher(html); m.find(); ) page.items.add(m.group(1).trim());
+                for (m = LINK.matcher(html); m.find(); ) page.links.put(m.group(2).trim(), m.group(1).replace("&quot;", "\""));
+            } catch (Exception e) {
+                page.title = "error: " + e;
+                if (client != null) client.onReceivedError(web, WebViewClient.ERROR_CONNECT, e.toString(), url);
+            }
+            if (client != null) client.onPageFinished(web, url);
+        } else if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) browse(g.getChildAt(i));
+        }
+    }
+
+    /** Follows a link of a shown page by its text: the page's web view client may take it, else the view loads it. */
+    private boolean follow(View v, String text) {
+        Page page = v instanceof WebView ? pages.get(v) : null;
+        if (page != null && page.links.containsKey(text)) {
+            WebView web = (WebView) v;
+            String href = page.links.get(text);
+            if (!href.matches("[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+                try {
+                    href = new URL(new URL(page.url), href).toString();
+                } catch (java.net.MalformedURLException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            // A scheme the browser can't load (the page's app calls, ftpmc://) leaves the page as it is.
+            if ((client == null || !client.shouldOverrideUrlLoading(web, href)) && href.startsWith("http")) web.loadUrl(href);
+            pump();
+            return true;
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (follow(g.getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     public void waitFor(long ms) throws InterruptedException {
@@ -147,18 +283,26 @@ public class Hands {
     }
 
     /**
-     * From the launcher through the intro (closed, or started from its last page) to the lobby,
-     * logged in as the given player (or already, when the app logs in again by itself).
+     * From the launcher to the lobby, logged in as the given player: closes the intro whenever it
+     * shows (on a first start, once connected) and logs in once the app is connected.
      */
     public Activity logIn(String name, String pass) throws Exception {
-        tap(await("intro_close_button", "intro_start_button"));
         Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
-        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
-            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
+        boolean sent = false;
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
+            if (stack.isEmpty()) continue;
+            if (lobby.isInstance(activity())) return activity();
+            View intro = find(root(), "intro_close_button");
+            if (intro == null) intro = find(root(), "intro_start_button");
+            if (intro != null) {
+                tap(intro);
+            } else if (!sent && find(root(), "login_area_logo") != null && unnamed.NetworkConnector.getInstance().isConnected()) {
+                type("login_area_player_id", name);
+                type("login_area_password", pass);
+                tap("login_area_logo");
+                sent = true;
+            }
         }
-        type("login_area_player_id", name);
-        type("login_area_password", pass);
-        tap("login_area_logo");
         return await(lobby);
     }
 
@@ -231,8 +375,9 @@ public class Hands {
         return false;
     }
 
-    /** Taps a view by id name or text, or "tab N" the action bar's tab at position N (tabs show icons only). */
+    /** Taps a view by id name or text, a link of a shown web page by its text, or "tab N" the action bar's tab at position N (tabs show icons only). */
     public void tap(String key) {
+        if (find(root(), key) == null && follow(root(), key)) return;
         android.app.ActionBar bar = activity().getActionBar();
         if (key.matches("tab \\d+") && bar != null && bar.getTabCount() > 0) {
             bar.getTabAt(Integer.parseInt(key.substring(4))).select();
@@ -326,7 +471,16 @@ public class Hands {
             pump();
             return;
         }
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                pump();
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
         pump();
     }

@@ -11,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +117,8 @@ public final class GameServer extends WebSocketServer {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
             if (Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
-                    || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)) {
+                    || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)
+                    || Cashier.answer(conn, type, in)) {
                 return;
             }
             if (Accounts.answer(conn, type, in)) {
@@ -158,15 +158,6 @@ public final class GameServer extends WebSocketServer {
                     conn.setAttachment(null);
                     send(conn, msg("player", "logout"));
                     break;
-                case "player.token":
-                    Player player = conn.getAttachment();
-                    if (player == null) {
-                        send(conn, error("token", ERR_UNKNOWN_PLAYER));
-                    } else {
-                        send(conn, msg("player", "token").put("ix", player.ix)
-                                .put("d", UUID.randomUUID().toString().replace("-", "")));
-                    }
-                    break;
                 default:
                     break;
             }
@@ -194,12 +185,12 @@ public final class GameServer extends WebSocketServer {
         }
     }
 
-    /** Remote config: ring games shown; web and cashier pages of every operator on 127.0.0.1; assets from the push stand-in. */
+    /** Remote config: ring games shown; web and cashier pages of every operator on the web stand-in's 127.0.0.2; assets from the push stand-in. */
     private static JSONObject operator() throws JSONException {
         JSONObject ops = new JSONObject();
         for (int op = 0; op < 16; op++) {
             ops.put("op" + op, new JSONObject().put("domains", new JSONObject().put("*",
-                    new JSONObject().put("sub", "127").put("domain", "0.0").put("tld", "1"))));
+                    new JSONObject().put("sub", "127").put("domain", "0.0").put("tld", "2"))));
         }
         JSONObject config = new JSONObject().put("show", new JSONObject().put("ringgames", true))
                 .put("operators", ops).put("cashier", ops).put("massets", "http://localhost:8080");
