@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -27,7 +28,6 @@ import ie.beldalix.R;
 import ie.beldalix.Views.AvatarChunkView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,53 +35,59 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs from the lobby's settings and account tabs, against the stand-in server. */
+/**
+ * The account jobs from the lobby's settings and account tabs, against the stand-in server: one
+ * session (the app's models are singletons), one step per job.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountSettingsTest {
     private Hands hands;
 
-    @Before
-    public void logIn() throws Exception {
-        hands = Hands.launch();
-        hands.logIn("demo", "demo123");
-        hands.waitFor(3000);
-    }
 
     @After
     public void close() {
         hands.close();
     }
 
-    /** Taps, then waits for an alert and returns its message after closing it. */
+    /** Taps, then waits for an alert (or info dialog) and returns its message after pressing its button. */
     private String alertAfter(String key) throws Exception {
         ShadowDialog.reset();
         hands.tap(key);
-        for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == null
-                && System.currentTimeMillis() < end; ) {
-            hands.waitFor(20);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        View root = hands.await("button1").getRootView();
+        TextView message = (TextView) root.findViewById(android.R.id.message);
+        if (message == null || !message.isShown()) message = (TextView) root.findViewById(R.id.info_text);
+        String text = message.getText().toString();
         hands.tap("button1");
         return text;
     }
 
-    private void changePassword(String current, String fresh) throws Exception {
+    /** Back to the lobby's settings tab, as a person backs out of a screen. */
+    private void settingsTab() throws Exception {
+        for (int i = 0; i < 5 && !(hands.activity() instanceof LobbyActivity2
+                && ((FragmentActivityBase) hands.activity()).b_3.getBackStackEntryCount() == 0); i++) {
+            hands.back();
+            hands.waitFor(300);
+        }
         hands.tap("tab 3");
         hands.await("settings_item_text");
-        hands.tap("Change password");
-        hands.await(ChangePasswordActivity.class);
-        hands.type("new_password_field", current);
-        hands.type("confirm_password_field", fresh);
-        hands.tap("change_password_submit");
-        hands.await(LobbyActivity2.class);
     }
 
     @Test
-    public void changePasswordRefusesAShortOrWrongPasswordThenChangesIt() throws Exception {
-        hands.tap("tab 3");
-        hands.await("settings_item_text");
+    public void accountJobsFromTheSettingsAndAccountTabs() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        hands.waitFor(3000);
+        avatarPickIsSentAndKept();
+        changePasswordRefusesAShortOrWrongPasswordThenChangesIt();
+        changeEmailRefusesABadAddressThenValidationSendsTheMail();
+        defaultBuyInIsClampedAndSaved();
+        selfExclusionRefusesAWrongPasswordThenExcludes();
+    }
+
+    /** C5. */
+    private void changePasswordRefusesAShortOrWrongPasswordThenChangesIt() throws Exception {
+        settingsTab();
         hands.tap("Change password");
         ChangePasswordActivity screen = hands.await(ChangePasswordActivity.class);
         hands.type("new_password_field", "demo123");
@@ -94,13 +100,18 @@ public class AccountSettingsTest {
         hands.tap("change_password_submit");
         hands.await(LobbyActivity2.class);
         assertEquals(screen.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast());
-        changePassword("secret123", "demo123");
+        settingsTab();
+        hands.tap("Change password");
+        hands.await(ChangePasswordActivity.class);
+        hands.type("new_password_field", "secret123");
+        hands.type("confirm_password_field", "demo1234");
+        hands.tap("change_password_submit");
+        hands.await(LobbyActivity2.class);
     }
 
-    @Test
-    public void changeEmailRefusesABadAddressThenValidationSendsTheMail() throws Exception {
-        hands.tap("tab 3");
-        hands.await("settings_item_text");
+    /** C6 and C7. */
+    private void changeEmailRefusesABadAddressThenValidationSendsTheMail() throws Exception {
+        settingsTab();
         hands.tap("Change email");
         EditText email = (EditText) hands.await("email_field");
         assertEquals("demo@example.com", email.getText().toString());
@@ -113,8 +124,50 @@ public class AccountSettingsTest {
         assertEquals(hands.activity().getString(R.string.email_validation_sent), alertAfter("email_validation_button"));
     }
 
-    @Test
-    public void avatarPickIsSentAndKept() throws Exception {
+    /** C11. */
+    private void defaultBuyInIsClampedAndSaved() throws Exception {
+        settingsTab();
+        hands.tap("Buy-in preferences");
+        hands.await(BuyInPrefsActivity.class);
+        hands.tap("buyin_prefs_default");
+        hands.await("default_buyin_min_edit");
+        hands.tap("buyin_option_check");
+        hands.type("default_buyin_min_edit", "3");
+        hands.type("default_buyin_max_edit", "40");
+        hands.back();
+        hands.await(BuyInPrefsActivity.class);
+        for (long end = System.currentTimeMillis() + 10000; PlayerModel.getInstance().buyInSettings.defaultBlinds == 0
+                && System.currentTimeMillis() < end; ) {
+            hands.waitFor(20);
+        }
+        PlayerModel.BuyInSettings saved = PlayerModel.getInstance().buyInSettings;
+        assertEquals(20, saved.defaultBlinds);
+        assertEquals(40, saved.defaultBlindsFixedLimit);
+        assertEquals(4, saved.flags & 4);
+    }
+
+    /** C9. */
+    private void selfExclusionRefusesAWrongPasswordThenExcludes() throws Exception {
+        settingsTab();
+        hands.tap("Self-exclusion");
+        hands.await(FragmentHolderActivity.class);
+        hands.tap("exclusion_submit");
+        hands.await("exclusion_password_field");
+        hands.type("exclusion_password_field", "wrong");
+        assertEquals(hands.activity().getString(R.string.err_4100), alertAfter("exclusion_confirm_button"));
+        hands.tap("exclusion_submit");
+        hands.await("exclusion_password_field");
+        hands.type("exclusion_password_field", "demo1234");
+        ShadowDialog.reset();
+        hands.tap("exclusion_confirm_button");
+        hands.await(FragmentHolderActivity.class);
+        hands.waitFor(1500);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+    }
+
+    /** C8. */
+    private void avatarPickIsSentAndKept() throws Exception {
         hands.tap("tab 2");
         hands.await("toggle_race_mode");
         hands.tap("toggle_race_mode");
@@ -142,49 +195,6 @@ public class AccountSettingsTest {
         }
         assertEquals(picked, PlayerModel.getInstance().playerInfo.avatar);
         hands.await("toggle_race_mode");
-    }
-
-    @Test
-    public void selfExclusionRefusesAWrongPasswordThenExcludes() throws Exception {
-        hands.tap("tab 3");
-        hands.await("settings_item_text");
-        hands.tap("Self-exclusion");
-        hands.await(FragmentHolderActivity.class);
-        hands.tap("exclusion_submit");
-        hands.await("exclusion_password_field");
-        hands.type("exclusion_password_field", "wrong");
-        assertEquals(hands.activity().getString(R.string.err_4100), alertAfter("exclusion_confirm_button"));
-        hands.tap("exclusion_submit");
-        hands.await("exclusion_password_field");
-        hands.type("exclusion_password_field", "demo123");
-        hands.tap("exclusion_confirm_button");
-        hands.await(FragmentHolderActivity.class);
-        hands.waitFor(1500);
-        assertEquals(null, ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() : null);
-    }
-
-    @Test
-    public void defaultBuyInIsClampedAndSaved() throws Exception {
-        hands.tap("tab 3");
-        hands.await("settings_item_text");
-        hands.tap("Buy-in preferences");
-        hands.await(BuyInPrefsActivity.class);
-        hands.tap("buyin_prefs_default");
-        hands.await("default_buyin_min_edit");
-        hands.tap("buyin_option_check");
-        hands.type("default_buyin_min_edit", "3");
-        hands.type("default_buyin_max_edit", "40");
-        hands.back();
-        hands.await(BuyInPrefsActivity.class);
-        for (long end = System.currentTimeMillis() + 10000; PlayerModel.getInstance().buyInSettings.defaultBlinds == 0
-                && System.currentTimeMillis() < end; ) {
-            hands.waitFor(20);
-        }
-        PlayerModel.BuyInSettings saved = PlayerModel.getInstance().buyInSettings;
-        assertEquals(20, saved.defaultBlinds);
-        assertEquals(40, saved.defaultBlindsFixedLimit);
-        assertEquals(4, saved.flags & 4);
     }
 
     private static View find(View v, Class<?> type) {

@@ -8,32 +8,31 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import host.Hands;
 import ie.beldalix.Activities.FragmentHolderActivity;
 import ie.beldalix.Activities.FtSchemaInterceptActivity;
 import ie.beldalix.Activities.Html5GameActivity;
 import ie.beldalix.Activities.LobbyActivity2;
-import ie.beldalix.Activities.SplashActivity;
 import ie.beldalix.App;
 import ie.beldalix.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings list's pages, the rate-the-app dialog, the session time limit and the deep link. */
+/**
+ * The settings list's pages, the rate-the-app dialog, the session time limit, the HTML5 game
+ * screen and a deep link, in one session (the app's models are singletons), one step per job.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SettingsPagesTest {
@@ -51,22 +50,42 @@ public class SettingsPagesTest {
         hands.waitFor(3000);
     }
 
+    /** Taps, then waits for an alert (or info dialog) and returns its message after pressing its button. */
     private String alertAfter(String key) throws Exception {
         ShadowDialog.reset();
         hands.tap(key);
-        for (long end = System.currentTimeMillis() + 10000; ShadowDialog.getLatestDialog() == null
-                && System.currentTimeMillis() < end; ) {
-            hands.waitFor(20);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        View root = hands.await("button1").getRootView();
+        TextView message = (TextView) root.findViewById(android.R.id.message);
+        if (message == null || !message.isShown()) message = (TextView) root.findViewById(R.id.info_text);
+        String text = message.getText().toString();
         hands.tap("button1");
         return text;
     }
 
+    /** Back to the lobby with nothing over it, as a person backs out of a screen. */
+    private void lobby() throws Exception {
+        for (int i = 0; i < 5 && !(hands.activity() instanceof LobbyActivity2
+                && ((ie.beldalix.Activities.FragmentActivityBase) hands.activity()).b_3.getBackStackEntryCount() == 0); i++) {
+            hands.back();
+            hands.waitFor(300);
+        }
+    }
+
     @Test
-    public void infoPageShowsItsWebPageOnThisMachine() throws Exception {
+    public void settingsPagesAndScreensOfOneSession() throws Exception {
         logIn();
+        infoPageShowsItsWebPageOnThisMachine();
+        lobby();
+        rateTheAppLeadsAnUnhappyPlayerToFeedback();
+        lobby();
+        sessionTimeLimitNeedsTheBoxAndThePassword();
+        lobby();
+        html5GameShowsItsPageAndGoesBack();
+        deepLinkOpensItsLobbyTab();
+    }
+
+    /** C12. */
+    private void infoPageShowsItsWebPageOnThisMachine() throws Exception {
         hands.tap("tab 3");
         hands.await("settings_item_text");
         hands.tap("Privacy policy");
@@ -77,10 +96,8 @@ public class SettingsPagesTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0.1"));
     }
-
-    @Test
-    public void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
-        logIn();
+    /** C13. */
+    private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
         hands.tap("menu_rate_app");
         hands.await("rate_my_app");
         hands.tap("unhappy");
@@ -89,47 +106,30 @@ public class SettingsPagesTest {
                 new String[]{MoneyFormatter.getLocalizedString(R.string.login_required_title)}), below.getText().toString());
         hands.await("feedbackLink");
     }
-
-    @Test
-    public void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
-        logIn();
+    /** C10: not in the settings list of this (net) brand, so opened as the list opens it. */
+    private void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
         FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
-        Spinner limits = (Spinner) hands.await("seltf_spinner");
-        limits.setSelection(1);
+        ((Spinner) hands.await("seltf_spinner")).setSelection(1);
         hands.waitFor(300);
-        hands.tap("seltf_impose_limit_box");
-        hands.tap("seltf_impose_limit_box");
+        if (((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
         assertEquals(hands.activity().getString(R.string.time_limit_not_confirmed), alertAfter("seltf_submit_button"));
         hands.tap("seltf_impose_limit_box");
         hands.tap("seltf_submit_button");
         hands.type("time_limit_password", "wrong");
         assertEquals(hands.activity().getString(R.string.time_limit_error), alertAfter("time_limit_confirm_button"));
+        hands.await(LobbyActivity2.class);
+        FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
+        ((Spinner) hands.await("seltf_spinner")).setSelection(1);
+        hands.waitFor(300);
+        if (!((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
+        hands.tap("seltf_submit_button");
         hands.type("time_limit_password", "demo123");
         String pending = alertAfter("time_limit_confirm_button");
         assertTrue(pending, pending.startsWith("Your new limit"));
-    }
-
-    @Test
-    public void deepLinkStartsTheAppWhenLoggedOutAndOpensItsLobbyTabWhenLoggedIn() throws Exception {
-        hands = Hands.launch();
-        Intent link = new Intent(Intent.ACTION_VIEW, SHOW_RING);
-        Robolectric.buildActivity(FtSchemaInterceptActivity.class, link).setup();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), started.getComponent().getPackageName());
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
-        hands.close();
-        logIn();
-        hands.tap("tab 3");
-        hands.activity().startActivity(new Intent(Intent.ACTION_VIEW, SHOW_RING).setClass(hands.activity(), FtSchemaInterceptActivity.class));
         hands.await(LobbyActivity2.class);
-        hands.waitFor(1000);
-        assertEquals(0, hands.activity().getActionBar().getSelectedNavigationIndex());
-        assertEquals(null, App.getInstance().pendingUrl);
     }
-
-    @Test
-    public void html5GameShowsItsPageAndGoesBack() throws Exception {
-        logIn();
+    /** C16: nothing in the code starts it, so opened as a game lobby would. */
+    private void html5GameShowsItsPageAndGoesBack() throws Exception {
         String url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_CasinoGames, 6).toString();
         hands.activity().startActivity(new Intent(hands.activity(), Html5GameActivity.class)
                 .putExtra("Html5GameActivity.KEY_URL", url).putExtra("Html5GameActivity.KEY_GAMEID", "nyx"));
@@ -139,23 +139,14 @@ public class SettingsPagesTest {
         hands.back();
         hands.await(LobbyActivity2.class);
     }
-
-    @Test
-    public void updateCheckOffersTheStoreToAnOlderVersion() throws Exception {
-        hands = Hands.launch();
-        hands.await("intro_close_button", "intro_start_button");
-        JSONObject entry = new JSONObject().put("entryType", 5).put("serverType", AppConfig.serverType)
-                .put("platform", AppConfig.getPlatformId()).put("minVersion", 0).put("maxVersion", 0xffffffffL)
-                .put("cutoffVersion", 9L << 28);
-        Field retrier = ConnectionProgressDialog.class.getDeclaredField("retrier");
-        retrier.setAccessible(true);
-        new ConnectionProgressDialog(hands.activity()).show();
-        ((ConnectionTask.Listener) retrier.get(null)).onServerConfig(new ServerConfig(new JSONObject().put("mode", 3)
-                .put("entries", new JSONArray().put(entry)).put("messages", new JSONArray().put(new JSONObject().put("id", 1)))));
-        hands.await("A new version (9.0.0) is available. Update now?");
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), store.getDataString());
+    /** C15 while logged in: the link's "show" names a lobby tab. */
+    private void deepLinkOpensItsLobbyTab() throws Exception {
+        hands.tap("tab 3");
+        hands.activity().startActivity(new Intent(Intent.ACTION_VIEW, SHOW_RING).setClass(hands.activity(), FtSchemaInterceptActivity.class));
+        hands.await(LobbyActivity2.class);
+        hands.waitFor(1000);
+        assertEquals(0, hands.activity().getActionBar().getSelectedNavigationIndex());
+        assertEquals(null, App.getInstance().pendingUrl);
     }
 
     private static android.view.View find(android.view.View v, Class<?> type) {

@@ -10,8 +10,9 @@ import org.json.JSONObject;
 
 /**
  * The stand-in's answers to the player account messages of the settings screens (shared/PROTOCOL.md
- * "Player account messages"): password, email and its validation, avatar, self-exclusion, session
- * time limit and buy-in preferences of the logged-in player. A wrong password is refused.
+ * "Player account messages"): password, email (its validation mail is Accounts' answer), avatar,
+ * self-exclusion, session time limit and buy-in preferences of the logged-in player. A wrong
+ * password is refused.
  */
 final class Settings {
     /** Session limit results the client reads from lmtspending.l0: accepted (shown on the next lmtsrequest), refused. */
@@ -45,9 +46,6 @@ final class Settings {
                 return true;
             case "changeemail":
                 send(conn, msg("player", "email").put("address", in.optString("email")).put("validated", false));
-                return true;
-            case "requestemailvalidation":
-                send(conn, msg("player", typ));
                 return true;
             case "changeavatar":
                 send(conn, msg("player", "avatar").put("a", in.optLong("avatar")));

@@ -181,9 +181,8 @@ public class ActionBar {
             bar().setSelectedNavigationItem(position);
     }
 
-    /** Navigation mode, as its caller passes it (0 standard while a page covers the tabs, 2 tabs). */
-    public void selectTabIndex(int mode) {
-        f(mode);
+    public void selectTabIndex(int position) {
+        d(position);
     }
 
     /** New tab. */
