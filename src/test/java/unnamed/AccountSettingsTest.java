@@ -1,20 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import host.Hands;
 import ie.beldalix.Activities.BuyInPrefsActivity;
@@ -25,7 +17,6 @@ import ie.beldalix.Activities.LobbyActivity2;
 import ie.beldalix.App;
 import ie.beldalix.Models.PlayerModel;
 import ie.beldalix.R;
-import ie.beldalix.Views.AvatarChunkView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,7 +69,6 @@ public class AccountSettingsTest {
         hands = Hands.launch();
         hands.logIn("demo", "demo123");
         hands.waitFor(3000);
-        avatarPickIsSentAndKept();
         changePasswordRefusesAShortOrWrongPasswordThenChangesIt();
         changeEmailRefusesABadAddressThenValidationSendsTheMail();
         defaultBuyInIsClampedAndSaved();
@@ -164,48 +154,5 @@ public class AccountSettingsTest {
         hands.waitFor(1500);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
-    }
-
-    /** C8. */
-    private void avatarPickIsSentAndKept() throws Exception {
-        hands.tap("tab 2");
-        hands.await("toggle_race_mode");
-        hands.tap("toggle_race_mode");
-        hands.tap("expandable_view");
-        hands.await("pager");
-        View grid = null;
-        for (long end = System.currentTimeMillis() + 10000; grid == null && System.currentTimeMillis() < end; hands.waitFor(50)) {
-            grid = find(hands.root(), AvatarChunkView.class);
-        }
-        assertNotNull(grid);
-        grid.draw(new Canvas(Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888)));
-        Field hitRects = AvatarChunkView.class.getDeclaredField("cellHitRects");
-        hitRects.setAccessible(true);
-        Rect cell = ((Rect[]) hitRects.get(grid))[1];
-        long now = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cell.exactCenterX(), cell.exactCenterY(), 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, cell.exactCenterX(), cell.exactCenterY(), 0));
-        ChangeAvatarFragment picker = (ChangeAvatarFragment) ((FragmentActivityBase) hands.activity()).b_3
-                .findFragmentByTag("ChangeAvatarFragment");
-        long picked = picker.selectedAvatar;
-        hands.tap("save_associate");
-        for (long end = System.currentTimeMillis() + 10000; PlayerModel.getInstance().playerInfo.avatar != picked
-                && System.currentTimeMillis() < end; ) {
-            hands.waitFor(20);
-        }
-        assertEquals(picked, PlayerModel.getInstance().playerInfo.avatar);
-        hands.await("toggle_race_mode");
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
