@@ -3,7 +3,7 @@ package unnamed;
 import ie.beldalix.Activities.LobbyActivity2;
 
 /**
- * Lets the lobby refresh be posted as a Runnable.
+ * Posts the lobby's post-login popup check.
  */
 public final class LobbyRefreshRunnable implements Runnable {
     private LobbyActivity2 activity;
@@ -13,6 +13,6 @@ public final class LobbyRefreshRunnable implements Runnable {
     }
 
     public final void run() {
-        this.activity.refresh();
+        LobbyActivity2.checkPopupsIfLobby(this.activity);
     }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import host.Hands;
+import ie.beldalix.Activities.LobbyActivity2;
 import ie.beldalix.Activities.TableActivity;
 import ie.beldalix.App;
 
@@ -79,5 +81,34 @@ public class LobbyTest {
         hands.tap("btnAction");
         hands.await("buyin_flipper");
         assertEquals(9001, App.getInstance().activeRequest.getArguments().getLong("parentIx"));
+    }
+
+    @Test
+    public void balanceHeaderShowsTheStandInsBalances() throws Exception {
+        TextView coins = (TextView) hands.await("coins_label");
+        for (int i = 0; i < 1000 && !"3".equals(coins.getText().toString()); i++) {
+            hands.waitFor(20);
+        }
+        assertEquals("3", coins.getText().toString());
+    }
+
+    @Test
+    public void refreshShowsTheTabsGameHelp() throws Exception {
+        hands.tap("Sit & Go");
+        hands.tap("menu_refresh");
+        hands.await(hands.activity().getString(2131102968));
+    }
+
+    @Test
+    public void ticketsLinkListsThePlayersTickets() throws Exception {
+        ((LobbyActivity2) hands.activity()).selectTabById("tickets");
+        hands.await("Sit & Go ticket");
+        hands.require("Ring game ticket");
+    }
+
+    @Test
+    public void tabLinkOpensItsLobby() throws Exception {
+        ((LobbyActivity2) hands.activity()).selectTabById("tourney");
+        hands.await("NL Hold'em - Daily Freeroll");
     }
 }

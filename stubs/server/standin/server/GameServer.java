@@ -84,6 +84,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("resetuser", "reset123", false, null);
         addPlayer("idleuser", "idle123", false, null);
         addPlayer("newsuser", "news123", false, null);
+        addPlayer("welcome", "welcome123", false, null);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {
@@ -188,7 +189,7 @@ public final class GameServer extends WebSocketServer {
         } else {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
-            Lobbies.balances(conn);
+            Lobbies.loggedIn(conn, player);
             Recovery.loggedIn(conn, player);
         }
     }

@@ -73,6 +73,11 @@ final class Lobbies {
                 GameServer.send(conn, GameServer.msg("trnlby", "-").put("ix", 1));
                 return true;
             case "casino.register":
+                for (Object[] t : TOURNAMENTS) {
+                    if ((Integer) t[0] == in.optInt("pix")) {
+                        GameServer.send(conn, tournOpen(t));
+                    }
+                }
                 GameServer.send(conn, GameServer.msg("player", "tournenter").put("tournIx", in.optLong("pix"))
                         .put("entryIz", 1).put("cix", in.optLong("cix")).put("st", 2));
                 return true;
@@ -102,11 +107,37 @@ final class Lobbies {
         }
     }
 
-    /** The player's balances, sent after a login: play chips, points and coins. */
-    static void balances(WebSocket conn) throws JSONException {
+    /**
+     * Sent after a login: the player's tickets, the tournament they are in, and balances (chips, points, coins);
+     * the "welcome" player also gets its player info, which leads to the post-login popup.
+     */
+    static void loggedIn(WebSocket conn, GameServer.Player player) throws JSONException {
+        if ("welcome".equals(player.name)) {
+            GameServer.send(conn, GameServer.msg("player", "info").put("ix", player.ix).put("usrId", player.name)
+                    .put("email", new JSONObject().put("allowverify", 0)));
+        }
+        GameServer.send(conn, tickets());
+        GameServer.send(conn, tournOpen(TOURNAMENTS[2]));
         GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 25000).put("bs", "25,000").put("currency", "play"));
         GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 120).put("bs", "120").put("currency", "ftp"));
-        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 3).put("bs", "3").put("currency", "ftc"));
+        GameServer.send(conn, GameServer.msg("player", "balance").put("balance", 350000).put("bs", "3.5").put("currency", "ftc"));
+    }
+
+    /** player.tournopen: the player is entered in a tournament. */
+    private static JSONObject tournOpen(Object[] t) throws JSONException {
+        return GameServer.msg("player", "tournopen").put("d", new JSONObject().put("objectIx", t[0]).put("entryIz", 1)
+                .put("name", t[1]).put("game", t[2]).put("limit", t[3]).put("st", t[6]).put("players", t[5]));
+    }
+
+    /** The player's tickets: a sit-and-go and a ring ticket, a day left. */
+    private static JSONObject tickets() throws JSONException {
+        JSONArray d = new JSONArray();
+        Object[][] tickets = {{6001, "Sit & Go ticket", 3, 100}, {6002, "Ring game ticket", 2, 200}};
+        for (Object[] t : tickets) {
+            d.put(new JSONObject().put("objectIx", t[0]).put("name", t[1]).put("type", t[2]).put("st", 1)
+                    .put("balance", t[3]).put("currency", "play").put("ed", System.currentTimeMillis() / 1000 + 86400));
+        }
+        return GameServer.msg("player", "tickets").put("d", d);
     }
 
     /** Five blind levels of five minutes: {d: [{sb, bb, ante, s}]}. */
