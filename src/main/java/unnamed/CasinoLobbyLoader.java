@@ -35,7 +35,7 @@ abstract class CasinoLobbyLoader {
 
     public final void refresh() {
         if (controller != null)
-            controller.setProgressVisible(true);
+            controller.setHomeEnabled(true);
         loadLobbies();
         onLoaded();
     }

@@ -58,7 +58,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
    /** Shows the action bar's progress while a lobby request is under way. */
    protected void onSubscriptionChanged(boolean busy) {
       if(this.actionBarController != null) {
-         this.actionBarController.setProgressVisible(busy);
+         this.actionBarController.setHomeEnabled(busy);
       }
    }
 

@@ -111,4 +111,10 @@ public class LobbyTest {
         ((LobbyActivity2) hands.activity()).selectTabById("tourney");
         hands.await("NL Hold'em - Daily Freeroll");
     }
+
+    @Test
+    public void myTournamentsTabListsTheTournamentsThePlayerIsIn() throws Exception {
+        ((LobbyActivity2) hands.activity()).selectTabById("mytourn");
+        hands.await("Sunday Omaha");
+    }
 }
