@@ -83,6 +83,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("resetuser", "reset123", false, null);
         addPlayer("idleuser", "idle123", false, null);
         addPlayer("newsuser", "news123", false, null);
+        addPlayer("welcome", "welcome123", false, null);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {
@@ -180,7 +181,7 @@ public final class GameServer extends WebSocketServer {
             conn.setAttachment(player);
             send(conn, msg("player", "login").put("ix", player.ix));
             Settings.info(conn, player);
-            Lobbies.balances(conn);
+            Lobbies.loggedIn(conn, player);
             Recovery.loggedIn(conn, player);
         }
     }
