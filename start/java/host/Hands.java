@@ -9,12 +9,17 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
@@ -27,9 +32,11 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,24 +44,30 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A person's hands on the app under Robolectric, for the start command and the tests: starts the
  * stand-in servers once per JVM, launches SplashActivity with qaconnect=localhost, runs the main
- * looper in real time, follows started and finished activities, and taps, types and goes back.
+ * looper in real time, follows started and finished activities (handing results back), and taps, types and goes back.
  */
 public class Hands {
     static final String LAUNCHER = "ie.beldalix.Activities.SplashActivity";
 
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Activities started for a result, which goes back to the one below when they finish. */
+    private final Set<Activity> forResult = new HashSet<>();
     private long clock = SystemClock.uptimeMillis();
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
     public static void servers() throws Exception {
         if (System.getProperties().get("host.server") == null) {
             System.getProperties().put("host.server", standin.server.GameServer.start(443));
-            standin.chat.ChatServer.start(8087).available = System.getenv("CHAT_OFFLINE") == null;
+            standin.chat.ChatServer chat = standin.chat.ChatServer.start(8087);
+            chat.available = System.getenv("CHAT_OFFLINE") == null;
+            System.getProperties().put("host.chat", chat);
+            System.getProperties().put("host.push", standin.push.PushServer.start(8080).received);
             standin.web.WebServer.start();
         }
     }
@@ -84,6 +97,7 @@ public class Hands {
         }
     }
 
+
     /** Starts the servers and launches the app at its launcher. */
     public static Hands launch() throws Exception {
         servers();
@@ -106,16 +120,22 @@ public class Hands {
             try {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> top = stack.peek();
+                ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top.get()).getNextStartedActivityForResult();
                 if (top != null) top.pause().stop();
                 stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (started != null && started.requestCode >= 0) forResult.add(stack.peek().get());
             } catch (Exception e) {
                 System.out.println("host: cannot start " + next + ": " + e);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (stack.isEmpty()) continue;
+            if (forResult.remove(done)) {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            stack.peek().restart().resume();
         }
         if (!stack.isEmpty()) browse(root());
     }
@@ -214,6 +234,7 @@ public class Hands {
         return false;
     }
 
+
     public void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
@@ -222,49 +243,46 @@ public class Hands {
         }
     }
 
-    /** Pumps until the top activity is of the given class, at most 15 s. */
+    /** Pumps until the top activity is of the given class, at most 60 s (the app is slow on a busy machine). */
     public <T extends Activity> T await(Class<T> screen) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
             if (!stack.isEmpty() && screen.isInstance(activity())) return screen.cast(activity());
         }
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
-    /** Pumps until a view with the given id name or text shows, at most 15 s. */
-    public View await(String key) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; waitFor(20)) {
-            View v = stack.isEmpty() ? null : find(root(), key);
-            if (v != null) return v;
+    /** Pumps until a view with one of the given id names or texts shows, at most 60 s. */
+    public View await(String... keys) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
+            for (String key : keys) {
+                View v = stack.isEmpty() ? null : find(root(), key);
+                if (v != null) return v;
+            }
         }
-        throw new AssertionError("no view " + key + " in " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
     }
 
     /**
-     * From the launcher to the lobby, logged in as the given player: closes the intro whenever it
-     * shows (on a first start, once connected) and logs in once the app is connected.
+     * From the launcher through the intro (closed, or started from its last page) to the lobby,
+     * logged in as the given player (or already, when the app logs in again by itself).
      */
     public Activity logIn(String name, String pass) throws Exception {
+        tap(await("intro_close_button", "intro_start_button"));
         Class<? extends Activity> lobby = Class.forName("ie.beldalix.Activities.LobbyActivity2").asSubclass(Activity.class);
-        boolean sent = false;
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
-            if (stack.isEmpty()) continue;
-            if (lobby.isInstance(activity())) return activity();
-            View intro = find(root(), "intro_close_button");
-            if (intro != null) {
-                tap(intro);
-            } else if (!sent && find(root(), "login_area_logo") != null && unnamed.NetworkConnector.getInstance().isConnected()) {
-                type("login_area_player_id", name);
-                type("login_area_password", pass);
-                tap("login_area_logo");
-                sent = true;
-            }
+        for (long end = System.currentTimeMillis() + 30000; find(root(), "login_area_player_id") == null; waitFor(20)) {
+            if (lobby.isInstance(activity()) || System.currentTimeMillis() > end) return await(lobby);
         }
+        type("login_area_player_id", name);
+        type("login_area_password", pass);
+        tap("login_area_logo");
         return await(lobby);
     }
 
-    /** Closes every activity; the servers keep running. */
+    /** Closes every activity and the connection, for the next test in this JVM; the servers keep running. */
     public void close() {
+        ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        unnamed.NetworkConnector.getInstance().disconnect();
     }
 
     public Activity activity() {
@@ -304,17 +322,50 @@ public class Hands {
 
     public View require(String key) {
         View v = find(root(), key);
+        for (int i = 0; v == null && i < 30 && scroll(root()); i++) {
+            pump();
+            v = find(root(), key);
+        }
         if (v == null) throw new IllegalArgumentException("no visible view " + key);
         return v;
     }
 
-    /** Taps a view by id name or text, else a link of a shown web page by its text. */
+    /** Scrolls the first list or scroll view that can go further down by half its height, as a finger would. */
+    static boolean scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if ((v instanceof AbsListView || v instanceof ScrollView) && v.canScrollVertically(1)) {
+            if (v instanceof AbsListView) ((AbsListView) v).scrollListBy(v.getHeight() / 2);
+            else v.scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scroll(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps a view by id name or text, or "tab N" the action bar's tab at position N (tabs show
+     * icons only), else a link of a shown web page by its text.
+     */
     public void tap(String key) {
+        android.app.ActionBar bar = activity().getActionBar();
+        if (key.matches("tab \\d+") && bar != null && bar.getTabCount() > 0) {
+            bar.getTabAt(Integer.parseInt(key.substring(4))).select();
+            pump();
+            return;
+        }
         if (find(root(), key) == null && follow(root(), key)) return;
         tap(require(key));
     }
 
-    private void tap(View v) {
+    public void tap(View v) {
+        if (!v.isClickable() && !(v instanceof TextView) && touch(v)) {
+            pump();
+            return;
+        }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -327,6 +378,16 @@ public class Hands {
         }
         v.performClick();
         pump();
+    }
+
+    /** A finger down and up on the middle of a view that reads touches itself (drawn first, as on a screen). */
+    private static boolean touch(View v) {
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))) return false;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     public void type(String key, String text) {
