@@ -100,7 +100,7 @@ public class PushTest {
     private void start(Class<?> service) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; hands.waitFor(20)) {
             Intent intent = shadowOf(app).getNextStartedService();
-            if (intent != null && intent.getComponent().getClassName().equals(service.getName())) {
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(service.getName())) {
                 Robolectric.buildService(service.asSubclass(Service.class), intent).create().startCommand(0, 1);
                 return;
             }
