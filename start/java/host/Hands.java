@@ -7,10 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.graphics.PointF;
@@ -18,11 +18,11 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.android.vending.billing.InAppBillingService;
 
@@ -103,6 +103,7 @@ public class Hands {
             unnamed.PurchaseManager.getInstance(null);
         }
     }
+
 
     /** Starts the servers and launches the app at its launcher. */
     public static Hands launch() throws Exception {
@@ -255,6 +256,7 @@ public class Hands {
         return false;
     }
 
+
     public void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
@@ -375,7 +377,10 @@ public class Hands {
         return false;
     }
 
-    /** Taps a view by id name or text, a link of a shown web page by its text, or "tab N" the action bar's tab at position N (tabs show icons only). */
+    /**
+     * Taps a view by id name or text, "tab N" the action bar's tab at position N (tabs show icons
+     * only), a button a table scene draws, else a link of a shown web page by its text.
+     */
     public void tap(String key) {
         if (find(root(), key) == null && follow(root(), key)) return;
         android.app.ActionBar bar = activity().getActionBar();

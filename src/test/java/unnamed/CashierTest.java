@@ -35,10 +35,8 @@ public class CashierTest {
     @After
     public void close() {
         InAppBillingService.setSells(false);
-        App.getInstance().deferredQueue.release(true);
         PlayerModel.getInstance().logout();
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private void openShop() throws Exception {

@@ -117,9 +117,8 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
-                    || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)
-                    || Cashier.answer(conn, type, in)) {
+            if (Cashier.answer(conn, type, in) || Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
+                    || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)) {
                 return;
             }
             if (Accounts.answer(conn, type, in)) {
