@@ -181,8 +181,9 @@ public class ActionBar {
             bar().setSelectedNavigationItem(position);
     }
 
-    public void selectTabIndex(int position) {
-        d(position);
+    /** Navigation mode, as its caller passes it (0 standard while a page covers the tabs, 2 tabs). */
+    public void selectTabIndex(int mode) {
+        f(mode);
     }
 
     /** New tab. */
