@@ -20,8 +20,8 @@ public final class SignupClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        View errorContainer = activity.findViewById(R.id.flb_id_error_container);
-        TextView errorMessage = (TextView) activity.findViewById(R.id.flb_id_error_field);
+        View errorContainer = activity.findViewById(R.id.error_panel);
+        TextView errorMessage = (TextView) activity.findViewById(R.id.error_panel_text);
         errorMessage.setText("");
         errorContainer.setVisibility(View.INVISIBLE);
     }

@@ -35,7 +35,8 @@ final class Accounts {
         return player.ix;
     }
 
-    static boolean answer(WebSocket conn, String type, JSONObject in) throws JSONException {
+    static boolean answer(Map<String, GameServer.Player> known, WebSocket conn, String type, JSONObject in)
+            throws JSONException {
         GameServer.Player player = conn.getAttachment();
         switch (type) {
             case "player.login": {
@@ -65,7 +66,7 @@ final class Accounts {
                 return true;
             case "player.upgrade": {
                 String name = in.optString("name");
-                if (name.isEmpty() || players.containsKey(name.toLowerCase())) {
+                if (name.isEmpty() || players.containsKey(name.toLowerCase()) || known.containsKey(name.toLowerCase())) {
                     GameServer.send(conn, GameServer.error("upgrade", GameServer.ERR_NAME_TAKEN));
                 } else {
                     add(name, in.optString("newpass"), new JSONObject().put("no_casino", true).put("email", new JSONObject()
@@ -74,9 +75,6 @@ final class Accounts {
                 }
                 return true;
             }
-            case "player.requestemailvalidation":
-                GameServer.send(conn, GameServer.msg("player", "requestemailvalidation"));
-                return true;
             case "player.verifyemail":
                 if (!CODE.equals(in.optString("code"))) {
                     GameServer.send(conn, GameServer.error("verifyemail", ERR_CODE));

@@ -31,8 +31,11 @@ import org.json.JSONObject;
 public final class GameServer extends WebSocketServer {
     public static final String KEYSTORE = "target/standin.p12";
     public static final String PASSWORD = "standin";
-    /** Player errors (d.typ tells the request): no such player, wrong password, name taken. */
-    public static final int ERR_UNKNOWN_PLAYER = 4101, ERR_WRONG_PASSWORD = 4100, ERR_NAME_TAKEN = 4104,
+    /**
+     * Player errors (d.typ tells the request): no such player, wrong password, name taken (code 4325,
+     * which sign-up shows in its panel with name suggestions, and the category bit 0x2000 naming it).
+     */
+    public static final int ERR_UNKNOWN_PLAYER = 4101, ERR_WRONG_PASSWORD = 4100, ERR_NAME_TAKEN = 0x2000 << 16 | 4325,
             ERR_PIN = 4177, ERR_TOKEN = 4185;
 
     final Map<String, Player> players = new ConcurrentHashMap<>();
@@ -121,10 +124,11 @@ public final class GameServer extends WebSocketServer {
                     || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)) {
                 return;
             }
-            if (Accounts.answer(conn, type, in)) {
+            if (Accounts.answer(players, conn, type, in)) {
                 return;
             }
             switch (type) {
+                case "casino.snip":
                 case "casino.+":
                     send(conn, msg("casino", "+"));
                     send(conn, operator());

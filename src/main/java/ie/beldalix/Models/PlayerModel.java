@@ -196,6 +196,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
         clear();
         session.setLoginState(LoginSession.LoginState.kLoginState_LoggedOut_Success);
+        loginState.setStatus(LoginState.Status.kLoginState_LoggedOut_Success);
     }
 
     private void clear() {
@@ -711,7 +712,10 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             }
             case kEvent_Player_Logout:
                 clear();
-                session.setLoginState(LoginSession.LoginState.kLoginState_LoggedOut_Forced);
+                // The answer to the player's own logout is no forced logout.
+                if (session.loginState != LoginSession.LoginState.kLoginState_LoggedOut_Success) {
+                    session.setLoginState(LoginSession.LoginState.kLoginState_LoggedOut_Forced);
+                }
                 postEvent(new PlayerEvent(PlayerEventType.kPlayer_Event_Logout));
                 break;
             case kEvent_Player_Info: {
