@@ -2055,7 +2055,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
-                    IntroActivity.launch(getCurrentActivity(), firstLaunch);
+                    IntroActivity.launch(getCurrentActivity(), !firstLaunch);
                 }
             } else {
                 mainHandler.postDelayed(new AppBaseWakeTask(this), 50L);
