@@ -1,3 +1,4 @@
+// Stand-in for the live-chat service on this machine (see the class comment).
 package standin.chat;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the push service and the asset host on this machine (see the class comment).
 package standin.push;
 
 import com.sun.net.httpserver.HttpExchange;

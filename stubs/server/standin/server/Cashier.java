@@ -1,3 +1,4 @@
+// Part of the stand-in game server: its cashier side (see the class comment).
 package standin.server;
 
 import java.util.Map;

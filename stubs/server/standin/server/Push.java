@@ -1,3 +1,4 @@
+// Part of the stand-in game server: chat config, casino stats and push ids (see the class comment).
 package standin.server;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Part of the stand-in game server: the account settings answers (see the class comment).
 package standin.server;
 
 import static standin.server.GameServer.error;

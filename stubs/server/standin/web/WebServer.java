@@ -1,3 +1,4 @@
+// Stand-in for the operator's web site, web cashier and purchase endpoint on this machine (see the class comment).
 package standin.web;
 
 import com.sun.net.httpserver.HttpExchange;
