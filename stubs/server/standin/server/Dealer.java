@@ -153,6 +153,16 @@ final class Dealer {
         }
     }
 
+    /** Sitting out folds the client's turn and deals no more hands until it returns. */
+    synchronized void sitOut(boolean out) throws JSONException {
+        sittingOut = out;
+        if (out && toAct == me) {
+            act(me, FOLD, 0);
+        } else if (!out) {
+            next(1500);
+        }
+    }
+
     private void act(int seat, int kind, long amount) throws JSONException {
         toAct = -1;
         int other = other(seat);

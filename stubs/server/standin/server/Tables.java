@@ -66,6 +66,26 @@ final class Tables {
             case "hnd.time":
                 if (DEALERS.containsKey(conn)) DEALERS.get(conn).timeBank();
                 return true;
+            case "hnd.leave":
+            case "hnd.ret":
+                Dealer seated = DEALERS.get(conn);
+                if (seated != null) {
+                    boolean out = type.equals("hnd.leave");
+                    seated.sitOut(out);
+                    GameServer.send(conn, table("tbl", out ? "leave" : "ret").put("usrIx", player.ix)
+                            .put("ps", out ? 2 : 3).put("f", 0).put("bs", Dealer.money(seated.stack[SEAT])));
+                }
+                return true;
+            case "hnd.stand":
+            case "hnd.-":
+                Dealer leaving = DEALERS.remove(conn);
+                if (leaving != null) {
+                    leaving.sitOut(true);
+                    WALLETS.merge(player.ix, leaving.stack[SEAT], Long::sum);
+                    GameServer.send(conn, table("tbl", "stand").put("usrIx", player.ix).put("ps", 10).put("f", 0)
+                            .put("bs", Dealer.money(0)));
+                }
+                return true;
             default:
                 return false;
         }

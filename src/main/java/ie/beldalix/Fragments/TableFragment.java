@@ -2637,9 +2637,12 @@ public class TableFragment extends Fragment
                         actionType = 0;
                         labelId = 0;
                     }
-                } else {
+                } else if (!inHand) {
                     labelId = sng ? 2131102393 : 2131102391;
                     actionType = 34;
+                } else {
+                    actionType = 0;
+                    labelId = 0;
                 }
                 if (actionType != 0) {
                     setActions(collectActions(new BetInfo2((byte) actionType, true,

@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 
 import host.Hands;
 import ie.beldalix.App;
+import ie.beldalix.Models.PlayerModel;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -83,5 +84,24 @@ public class TableTest {
             hands.waitFor(50);
         }
         assertEquals(3, scene.boardCards.size());
+    }
+
+    /** T8: a hand checked down to showdown ends with the pot paid and is kept in the hand history. */
+    @Test
+    public void aHandPlayedToShowdownIsKeptInTheHistory() throws Exception {
+        hands.await("buyin_button");
+        hands.tap("buyin_button");
+        awaitButton("call 1.00");
+        int kept = PlayerModel.getInstance().handHistory.size();
+        hands.tap("call");
+        for (int street = 0; street < 3; street++) {
+            awaitButton("check");
+            hands.tap("check");
+        }
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && PlayerModel.getInstance().handHistory.size() == kept; ) {
+            hands.waitFor(50);
+        }
+        assertEquals(kept + 1, PlayerModel.getInstance().handHistory.size());
     }
 }
