@@ -129,7 +129,6 @@ public class Hands {
     /** From the launcher through the intro to the lobby, logged in as the given player. */
     public Activity logIn(String name, String pass) throws Exception {
         tap(await("intro_close_button"));
-        await("login_area_player_id");
         type("login_area_player_id", name);
         type("login_area_password", pass);
         tap("login_area_logo");

@@ -34,11 +34,25 @@ public class TableTest {
                 && Hands.find(hands.root(), "intro_close_button") == null; ) {
             hands.waitFor(100);
         }
-        hands.logIn("demo", "demo123");
+        hands.tap("intro_close_button");
+        // A sandbox that logged in before comes back to the lobby on its own.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && Hands.find(hands.root(), "login_area_player_id") == null
+                && !(hands.activity() instanceof LobbyActivity2); ) {
+            hands.waitFor(100);
+        }
+        if (!(hands.activity() instanceof LobbyActivity2)) {
+            hands.type("login_area_player_id", "demo");
+            hands.type("login_area_password", "demo123");
+            hands.tap("login_area_logo");
+        }
         hands.await("Ring games");
         hands.tap("Ring games");
-        hands.waitFor(1500);
-        hands.tap("gallery_play_button");
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && !(hands.activity() instanceof TableActivity); ) {
+            hands.waitFor(1500);
+            if (hands.activity() instanceof LobbyActivity2) hands.tap("gallery_play_button");
+        }
         hands.await(TableActivity.class);
     }
 
@@ -61,22 +75,21 @@ public class TableTest {
         assertTrue(label + " in " + buttons(), buttons().contains(label));
     }
 
-    /** T1: the buy-in dialog takes a seat with the minimum buy-in and the first hand is dealt. */
+    /**
+     * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
+     * seats the player with the minimum and a hand is dealt; T2 a call from the small blind
+     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T5
+     * back leaves the table for the lobby.
+     */
     @Test
-    public void buyInSeatsThePlayerAndDealsAHand() throws Exception {
+    public void sitsDownPlaysAHandToShowdownAndLeaves() throws Exception {
         hands.await("buyin_money_cash");
         assertEquals("80.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
         hands.tap("buyin_button");
         awaitButton("call 1.00");
         assertTrue(buttons().contains("fold"));
-    }
+        int kept = PlayerModel.getInstance().handHistory.size();
 
-    /** T2: a call from the small blind is taken and the flop comes to the board. */
-    @Test
-    public void callingBringsTheFlop() throws Exception {
-        hands.await("buyin_button");
-        hands.tap("buyin_button");
-        awaitButton("call 1.00");
         hands.tap("call");
         TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
@@ -84,16 +97,7 @@ public class TableTest {
             hands.waitFor(50);
         }
         assertEquals(3, scene.boardCards.size());
-    }
 
-    /** T8: a hand checked down to showdown ends with the pot paid and is kept in the hand history. */
-    @Test
-    public void aHandPlayedToShowdownIsKeptInTheHistory() throws Exception {
-        hands.await("buyin_button");
-        hands.tap("buyin_button");
-        awaitButton("call 1.00");
-        int kept = PlayerModel.getInstance().handHistory.size();
-        hands.tap("call");
         for (int street = 0; street < 3; street++) {
             awaitButton("check");
             hands.tap("check");
@@ -103,5 +107,11 @@ public class TableTest {
             hands.waitFor(50);
         }
         assertEquals(kept + 1, PlayerModel.getInstance().handHistory.size());
+
+        hands.back();
+        hands.waitFor(500);
+        // Within a hand the seat is given up through a confirmation; between hands back just leaves.
+        if (Hands.find(hands.root(), "Stand up") != null) hands.tap("Stand up");
+        hands.await(LobbyActivity2.class);
     }
 }
