@@ -75,6 +75,9 @@ final class Accounts {
                 }
                 return true;
             }
+            case "player.requestemailvalidation":
+                GameServer.send(conn, GameServer.msg("player", "requestemailvalidation"));
+                return true;
             case "player.verifyemail":
                 if (!CODE.equals(in.optString("code"))) {
                     GameServer.send(conn, GameServer.error("verifyemail", ERR_CODE));
