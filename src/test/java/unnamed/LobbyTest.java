@@ -95,7 +95,7 @@ public class LobbyTest {
     @Test
     public void refreshShowsTheTabsGameHelp() throws Exception {
         hands.tap("Sit & Go");
-        hands.tap("menu_refresh");
+        hands.tap(hands.await("menu_refresh"));
         hands.await(hands.activity().getString(2131102968));
     }
 

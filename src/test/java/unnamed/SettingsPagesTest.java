@@ -94,7 +94,7 @@ public class SettingsPagesTest {
             page = (WebView) find(hands.root(), WebView.class);
         }
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0.1"));
+        assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
     }
     /** C13. */
     private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {

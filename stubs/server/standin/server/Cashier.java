@@ -94,6 +94,14 @@ public final class Cashier {
         return chips.computeIfAbsent(playerIx, ix -> new long[] {STARTING_CHIPS, 0});
     }
 
+    /** The player's play chips as player.info carries them. */
+    static JSONObject play(int playerIx) throws JSONException {
+        long[] account = account(playerIx);
+        synchronized (account) {
+            return new JSONObject().put("balance", account[0]).put("bs", String.format("%,d", account[0]));
+        }
+    }
+
     private static JSONObject balance(long amount) throws JSONException {
         return GameServer.msg("player", "balance").put("balance", amount)
                 .put("bs", String.format("%,d", amount)).put("currency", "play");

@@ -22,10 +22,10 @@ final class Settings {
     /** Player flag that offers the rate-the-app entry in the lobby's menu. */
     static final long FLAG_RATE_APP = 0x1000000L;
 
-    /** The player's details after a login: name, avatar, flags and an unvalidated email. */
+    /** The player's details after a login: name, avatar, play chips, flags and an unvalidated email. */
     static void info(WebSocket conn, GameServer.Player player) throws JSONException {
         send(conn, msg("player", "info").put("ix", player.ix).put("usrId", player.name).put("avatar", 1)
-                .put("f", FLAG_RATE_APP).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
+                .put("play", Cashier.play(player.ix)).put("f", FLAG_RATE_APP).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
                         .put("validated", false)));
     }
 

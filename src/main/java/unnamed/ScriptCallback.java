@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Takes the result of a command a ScriptSubmitter sent.
+ */
+public interface ScriptCallback {
+}
