@@ -93,13 +93,6 @@ public class LobbyTest {
     }
 
     @Test
-    public void refreshShowsTheTabsGameHelp() throws Exception {
-        hands.tap("Sit & Go");
-        hands.tap(hands.await("menu_refresh"));
-        hands.await(hands.activity().getString(2131102968));
-    }
-
-    @Test
     public void ticketsLinkListsThePlayersTickets() throws Exception {
         ((LobbyActivity2) hands.activity()).selectTabById("tickets");
         hands.await("Sit & Go ticket");

@@ -98,7 +98,7 @@ public class SettingsPagesTest {
     }
     /** C13. */
     private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
-        hands.tap("menu_rate_app");
+        hands.tap(hands.await("menu_rate_app"));
         hands.await("rate_my_app");
         hands.tap("unhappy");
         TextView below = (TextView) hands.await("textBelow");

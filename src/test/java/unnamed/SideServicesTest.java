@@ -138,6 +138,8 @@ public class SideServicesTest {
         hands.await("gallery_play_button");
         java.util.Set<String> names = new java.util.TreeSet<>();
         shown(hands.root(), names);
-        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("KeyValueTextView", "CoinsProgressBar", "RobustViewPager", "ViewPagerGallery")));
+        assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("CoinsProgressBar", "RobustViewPager", "ViewPagerGallery")));
+        // The header's points line, hidden while the player holds a whole coin.
+        assertTrue(hands.root().findViewById(ie.beldalix.R.id.balance_ftps_text) instanceof ie.beldalix.Views.KeyValueTextView);
     }
 }
