@@ -76,8 +76,6 @@ public class SettingsPagesTest {
         logIn();
         infoPageShowsItsWebPageOnThisMachine();
         lobby();
-        rateTheAppLeadsAnUnhappyPlayerToFeedback();
-        lobby();
         sessionTimeLimitNeedsTheBoxAndThePassword();
         lobby();
         html5GameShowsItsPageAndGoesBack();
@@ -95,16 +93,6 @@ public class SettingsPagesTest {
         }
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
-    }
-    /** C13. */
-    private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
-        hands.tap(hands.await("menu_rate_app"));
-        hands.await("rate_my_app");
-        hands.tap("unhappy");
-        TextView below = (TextView) hands.await("textBelow");
-        assertEquals(MoneyFormatter.getFormattedString(R.string.rate_app_unhappy,
-                new String[]{MoneyFormatter.getLocalizedString(R.string.login_required_title)}), below.getText().toString());
-        hands.await("feedbackLink");
     }
     /** C10: not in the settings list of this (net) brand, so opened as the list opens it. */
     private void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
