@@ -16,9 +16,7 @@ public class PostLoginPopupTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     @Test

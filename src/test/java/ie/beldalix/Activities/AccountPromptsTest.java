@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.NetworkConnector;
 
 /** The prompts the server's player info leads to after a login: accept terms (S12), validate email (S11). */
 @RunWith(RobolectricTestRunner.class)
@@ -20,9 +19,7 @@ public class AccountPromptsTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private void logIn(String name, String pass) throws Exception {

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.NetworkConnector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -21,9 +20,7 @@ public class IntroActivityTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     /** S16: a first start shows the welcome page and the new player's storyboard; close leads to login. */

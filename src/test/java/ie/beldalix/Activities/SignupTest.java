@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.NetworkConnector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -20,9 +19,7 @@ public class SignupTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     /** S10: Play now gets a guest id, creates the guest and opens the lobby with the guest welcome. */

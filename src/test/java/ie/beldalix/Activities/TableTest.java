@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.NetworkConnector;
 import unnamed.TableScene;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,7 @@ public class TableTest {
 
     @After
     public void close() {
-        App.getInstance().deferredQueue.release(true);
         hands.close();
-        NetworkConnector.getInstance().disconnect();
     }
 
     private Set<String> buttons() {
