@@ -78,7 +78,8 @@ public class TableTest {
     /**
      * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
      * seats the player with the minimum and a hand is dealt; T2 a call from the small blind
-     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T5
+     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T7 the
+     * table menu toggles sound and opens the cashier; T5
      * back leaves the table for the lobby.
      */
     @Test
@@ -107,6 +108,19 @@ public class TableTest {
             hands.waitFor(50);
         }
         assertEquals(kept + 1, PlayerModel.getInstance().handHistory.size());
+
+        // T7 between hands the menu's toggle opens the table menu: sound flips, cashier opens.
+        boolean sound = App.getInstance().preferences.getSoundEnabled();
+        hands.tap("drawer_toggle_wide");
+        hands.await("Sound");
+        hands.tap("Sound");
+        assertEquals(!sound, App.getInstance().preferences.getSoundEnabled());
+        hands.waitFor(500);
+        hands.tap("drawer_toggle_wide");
+        hands.await("Cashier");
+        hands.tap("Cashier");
+        hands.await("pack_list");
+        hands.back();
 
         hands.back();
         hands.waitFor(500);
