@@ -439,7 +439,7 @@ public class Hands {
                         : value instanceof Map ? ((Map<?, ?>) value).values() : Collections.singleton(value);
                 for (Object item : items) {
                     if (item == null || !item.getClass().getName().startsWith("unnamed.") || item == holder) continue;
-                    if (item.getClass().getSimpleName().equals("TextButton")) {
+                    if (item.getClass().getSimpleName().equals("TextButton") || item.getClass().getSuperclass().getSimpleName().equals("TextButton")) {
                         button(item, out);
                     } else if (depth > 1 && value == item && !hidden(item)) {
                         collect(item, out, depth - 1);
@@ -459,7 +459,8 @@ public class Hands {
 
     private static void button(Object b, Map<String, PointF> out) {
         try {
-            Field text = b.getClass().getDeclaredField("text");
+            Class<?> c = b.getClass().getSimpleName().equals("TextButton") ? b.getClass() : b.getClass().getSuperclass();
+            Field text = c.getDeclaredField("text");
             text.setAccessible(true);
             Object label = text.get(b);
             if (label == null || hidden(b) || !(Boolean) b.getClass().getMethod("isEnabled").invoke(b)) return;

@@ -122,6 +122,7 @@ final class Dealer {
                     .put("b3", new JSONObject().put("amount", stack[me]));
         }
         send(bo.put("d", options));
+        if (!timeBankUsed) send(table("hnd", "tb").put("seatIz", me).put("kind", 2).put("ms", TIME_BANK_MS));
     }
 
     private static JSONObject option(int kind, int slot, long amount) throws JSONException {
@@ -148,8 +149,8 @@ final class Dealer {
     synchronized void timeBank() throws JSONException {
         if (toAct == me && !timeBankUsed) {
             timeBankUsed = true;
-            send(table("hnd", "tb").put("seatIz", me).put("kind", 1).put("ms", TIME_BANK_MS));
             send(table("hnd", "warn").put("seatIz", me).put("time", TIME_BANK_MS));
+            send(table("hnd", "tb").put("seatIz", me).put("kind", 3).put("ms", TIME_BANK_MS));
         }
     }
 

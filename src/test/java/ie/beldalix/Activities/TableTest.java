@@ -77,7 +77,8 @@ public class TableTest {
 
     /**
      * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
-     * seats the player with the minimum and a hand is dealt; T2 a call from the small blind
+     * seats the player with the minimum and a hand is dealt; T3 the time bank offered on the turn
+     * counts down once taken; T2 a call from the small blind
      * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T7 the
      * table menu toggles sound and opens the cashier; T5
      * back leaves the table for the lobby.
@@ -90,6 +91,14 @@ public class TableTest {
         awaitButton("call 1.00");
         assertTrue(buttons().contains("fold"));
         int kept = PlayerModel.getInstance().handHistory.size();
+        // T3 the time bank offered on the player's turn starts running when tapped.
+        awaitButton("30.0");
+        hands.tap("30.0");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && buttons().contains("30.0"); ) {
+            hands.waitFor(100);
+        }
+        assertTrue(buttons().toString(), !buttons().contains("30.0"));
 
         hands.tap("call");
         TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
