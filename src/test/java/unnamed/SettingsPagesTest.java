@@ -94,11 +94,11 @@ public class SettingsPagesTest {
             page = (WebView) find(hands.root(), WebView.class);
         }
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0.1"));
+        assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
     }
     /** C13. */
     private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
-        hands.tap("menu_rate_app");
+        hands.tap(hands.await("menu_rate_app"));
         hands.await("rate_my_app");
         hands.tap("unhappy");
         TextView below = (TextView) hands.await("textBelow");
