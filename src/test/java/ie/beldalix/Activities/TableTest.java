@@ -74,8 +74,10 @@ public class TableTest {
 
     /**
      * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
-     * seats the player with the minimum and a hand is dealt; T2 a call from the small blind
-     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T5
+     * seats the player with the minimum and a hand is dealt; T3 the time bank offered on the turn
+     * counts down once taken; T2 a call from the small blind
+     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T7 the
+     * table menu toggles sound and opens the cashier; T5
      * back leaves the table for the lobby.
      */
     @Test
@@ -86,6 +88,14 @@ public class TableTest {
         awaitButton("call 1.00");
         assertTrue(buttons().contains("fold"));
         int kept = PlayerModel.getInstance().handHistory.size();
+        // T3 the time bank offered on the player's turn starts running when tapped.
+        awaitButton("30.0");
+        hands.tap("30.0");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && buttons().contains("30.0"); ) {
+            hands.waitFor(100);
+        }
+        assertTrue(buttons().toString(), !buttons().contains("30.0"));
 
         hands.tap("call");
         TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
@@ -104,6 +114,19 @@ public class TableTest {
             hands.waitFor(50);
         }
         assertEquals(kept + 1, PlayerModel.getInstance().handHistory.size());
+
+        // T7 between hands the menu's toggle opens the table menu: sound flips, cashier opens.
+        boolean sound = App.getInstance().preferences.getSoundEnabled();
+        hands.tap("drawer_toggle_wide");
+        hands.await("Sound");
+        hands.tap("Sound");
+        assertEquals(!sound, App.getInstance().preferences.getSoundEnabled());
+        hands.waitFor(500);
+        hands.tap("drawer_toggle_wide");
+        hands.await("Cashier");
+        hands.tap("Cashier");
+        hands.await("pack_list");
+        hands.back();
 
         hands.back();
         hands.waitFor(500);
