@@ -516,16 +516,19 @@ public class Hands {
         Activity a = activity();
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
         android.view.Menu m = new org.robolectric.fakes.RoboMenu(a);
-        a.onCreateOptionsMenu(m);
-        a.onPrepareOptionsMenu(m);
+        // As the window builds the options menu: the activity's items and its fragments'.
+        a.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, m);
+        a.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, m);
         for (int i = 0; i < m.size(); i++) {
             android.view.MenuItem item = m.getItem(i);
             if (item.getItemId() == id || key.equalsIgnoreCase(String.valueOf(item.getTitle()))) {
-                a.onOptionsItemSelected(item);
+                a.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
                 pump();
                 return;
             }
         }
-        throw new IllegalArgumentException("no menu item " + key);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < m.size(); i++) items.add(String.valueOf(m.getItem(i).getTitle()));
+        throw new IllegalArgumentException("no menu item " + key + " among " + items);
     }
 }

@@ -91,6 +91,13 @@ public class LobbyTest {
     }
 
     @Test
+    public void refreshShowsTheTabsGameHelp() throws Exception {
+        hands.tap("Sit & Go");
+        hands.menu("menu_refresh");
+        hands.await(hands.activity().getString(2131102968));
+    }
+
+    @Test
     public void ticketsLinkListsThePlayersTickets() throws Exception {
         ((LobbyActivity2) hands.activity()).selectTabById("tickets");
         hands.await("Sit & Go ticket");

@@ -46,7 +46,7 @@ public class SettingsPagesTest {
 
     private void logIn() throws Exception {
         hands = Hands.launch();
-        hands.logIn("demo", "demo123");
+        hands.logIn("rater", "rate123");
         hands.waitFor(3000);
     }
 
@@ -76,6 +76,8 @@ public class SettingsPagesTest {
         logIn();
         infoPageShowsItsWebPageOnThisMachine();
         lobby();
+        rateTheAppLeadsAnUnhappyPlayerToFeedback();
+        lobby();
         sessionTimeLimitNeedsTheBoxAndThePassword();
         lobby();
         html5GameShowsItsPageAndGoesBack();
@@ -94,6 +96,17 @@ public class SettingsPagesTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
     }
+    /** C13. */
+    private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
+        hands.tap("tab 0");
+        hands.menu("menu_rate_app");
+        hands.await("rate_my_app");
+        hands.tap("unhappy");
+        TextView below = (TextView) hands.await("textBelow");
+        assertEquals(MoneyFormatter.getFormattedString(R.string.rate_app_unhappy,
+                new String[]{MoneyFormatter.getLocalizedString(R.string.login_required_title)}), below.getText().toString());
+        hands.await("feedbackLink");
+    }
     /** C10: not in the settings list of this (net) brand, so opened as the list opens it. */
     private void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
         FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
@@ -111,7 +124,7 @@ public class SettingsPagesTest {
         hands.waitFor(300);
         if (!((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
         hands.tap("seltf_submit_button");
-        hands.type("time_limit_password", "demo123");
+        hands.type("time_limit_password", "rate123");
         String pending = alertAfter("time_limit_confirm_button");
         assertTrue(pending, pending.startsWith("Your new limit"));
         hands.await(LobbyActivity2.class);

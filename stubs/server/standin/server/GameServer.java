@@ -87,6 +87,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("idleuser", "idle123", false, null);
         addPlayer("newsuser", "news123", false, null);
         addPlayer("welcome", "welcome123", false, null);
+        addPlayer("rater", "rate123", false, null);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {

@@ -19,13 +19,13 @@ final class Settings {
     /** Session limit results the client reads from lmtspending.l0: accepted (shown on the next lmtsrequest), refused. */
     static final int LIMIT_PENDING = 4313, LIMIT_REFUSED = 4100;
 
-    /** Player flag that offers the rate-the-app entry in the lobby's menu. */
+    /** Player flag that offers the rate-the-app entry in the lobby's menu (in place of refresh); the stand-in sets it for rater alone. */
     static final long FLAG_RATE_APP = 0x1000000L;
 
     /** The player's details after a login: name, avatar, play chips, flags and an unvalidated email. */
     static void info(WebSocket conn, GameServer.Player player) throws JSONException {
         send(conn, msg("player", "info").put("ix", player.ix).put("usrId", player.name).put("avatar", 1)
-                .put("play", Cashier.play(player.ix)).put("f", FLAG_RATE_APP).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
+                .put("play", Cashier.play(player.ix)).put("f", "rater".equals(player.name) ? FLAG_RATE_APP : 0L).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
                         .put("validated", false)));
     }
 
