@@ -65,7 +65,7 @@ public class Hands {
     final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Activities started for a result, which goes back to the one below when they finish. */
     private final Set<Activity> forResult = new HashSet<>();
-    private long clock = SystemClock.uptimeMillis();
+    private long clock = System.currentTimeMillis();
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
     public static void servers() throws Exception {
@@ -121,7 +121,23 @@ public class Hands {
         long now = System.currentTimeMillis();
         long step = Math.max(0, now - clock);
         clock = now;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        // In slices of at most 50 ms, so that a started or finished activity turns over as soon after as on a device, however busy the machine.
+        do {
+            long slice = Math.min(step, 50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            step -= slice;
+            turnOver();
+        } while (step > 0);
+        if (!stack.isEmpty()) {
+            for (SurfaceView s : surfaces(activity().getWindow().getDecorView(), new ArrayList<>())) {
+                ((HostSurfaceView) Shadow.extract(s)).create();
+            }
+            browse(root());
+        }
+    }
+
+    /** Starts the activities the app started, and closes the finished ones (handing results back). */
+    private void turnOver() {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             try {
@@ -143,12 +159,6 @@ public class Hands {
                 shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
             stack.peek().restart().resume();
-        }
-        if (!stack.isEmpty()) {
-            for (SurfaceView s : surfaces(activity().getWindow().getDecorView(), new ArrayList<>())) {
-                ((HostSurfaceView) Shadow.extract(s)).create();
-            }
-            browse(root());
         }
     }
 
@@ -312,7 +322,16 @@ public class Hands {
     public void close() {
         ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
-        unnamed.NetworkConnector.getInstance().disconnect();
+        unnamed.NetworkConnector net = unnamed.NetworkConnector.getInstance();
+        net.disconnect();
+        // The socket's close reaches the app before a next launch connects, as it would before a new process started.
+        try {
+            for (long end = System.currentTimeMillis() + 10000; net.wasConnected() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ie.beldalix.Models.PlayerModel.getInstance().loginState.setStatus(ie.beldalix.Models.PlayerModel.LoginState.Status.kLoginState_Unknown);
     }
 
