@@ -66,6 +66,14 @@ public class Hands {
     /** Activities started for a result, which goes back to the one below when they finish. */
     private final Set<Activity> forResult = new HashSet<>();
     private long clock = System.currentTimeMillis();
+    /**
+     * Whether the casino's subscription came in on this launch's connection. A login sent before it
+     * is sent again when it comes (AppBase), and the lobby opened twice holds the app's deferred
+     * events for good, so a login waits for it, as a person waits for the login screen to settle.
+     */
+    private boolean subscribed;
+    private final unnamed.Notifier.Listener casino = (source, event) -> subscribed |= event instanceof ie.beldalix.Network.Event.NetEvent
+            && ((ie.beldalix.Network.Event.NetEvent) event).getEventType() == ie.beldalix.Network.Event.NetEvent.EventType.kEvent_Casino_Subscribe;
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
     public static void servers() throws Exception {
@@ -110,6 +118,7 @@ public class Hands {
         servers();
         store();
         Hands hands = new Hands();
+        unnamed.NetworkConnector.getInstance().addListener(hands.casino);
         Class<? extends Activity> launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
         hands.stack.push(Robolectric.buildActivity(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher)
                 .putExtra("qaconnect", "localhost")).setup());
@@ -283,6 +292,11 @@ public class Hands {
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
+    /** Pumps until the casino's subscription came in, at most 60 s. */
+    public void awaitSubscribed() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; !subscribed && System.currentTimeMillis() < end; ) waitFor(20);
+    }
+
     /** Pumps until a view with one of the given id names or texts shows, at most 60 s. */
     public View await(String... keys) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
@@ -308,7 +322,7 @@ public class Hands {
             if (intro == null) intro = find(root(), "intro_start_button");
             if (intro != null) {
                 tap(intro);
-            } else if (!sent && find(root(), "login_area_logo") != null && unnamed.NetworkConnector.getInstance().isConnected()) {
+            } else if (!sent && find(root(), "login_area_logo") != null && subscribed) {
                 type("login_area_player_id", name);
                 type("login_area_password", pass);
                 tap("login_area_logo");
@@ -323,6 +337,7 @@ public class Hands {
         ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
         unnamed.NetworkConnector net = unnamed.NetworkConnector.getInstance();
+        net.removeListener(casino);
         net.disconnect();
         // The socket's close reaches the app before a next launch connects, as it would before a new process started.
         try {

@@ -26,6 +26,7 @@ public class AccountPromptsTest {
         hands = Hands.launch();
         hands.tap(hands.await("intro_close_button"));
         hands.await(LoginActivity.class);
+        hands.awaitSubscribed();
         hands.type("login_area_player_id", name);
         hands.type("login_area_password", pass);
         hands.tap("login_area_logo");

@@ -23,6 +23,7 @@ public class LoginStepsTest {
     static Hands enter(String name, String pass) throws Exception {
         Hands hands = Hands.launch();
         hands.tap(hands.await("intro_close_button", "intro_start_button"));
+        hands.awaitSubscribed();
         hands.type("login_area_player_id", name);
         hands.type("login_area_password", pass);
         hands.tap("login_area_logo");

@@ -41,6 +41,7 @@ public class TableTest {
             hands.waitFor(100);
         }
         if (!(hands.activity() instanceof LobbyActivity2)) {
+            hands.awaitSubscribed();
             hands.type("login_area_player_id", "demo");
             hands.type("login_area_password", "demo123");
             hands.tap("login_area_logo");
