@@ -208,7 +208,7 @@ public final class BetView extends SceneNode implements TouchListener
 		TableScene table = this.getTable();
 		Utils.AssertSideEffectFree(null != table);
 		
-		return (null != table && !table.compactMode) && ActivityHelper.getActionInfo(action).activeInHand;
+		return null != table && ActivityHelper.getActionInfo(action).activeInHand;
 	}
 	
 	public final boolean isMarked()

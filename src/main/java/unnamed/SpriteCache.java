@@ -138,7 +138,8 @@ public final class SpriteCache {
                 new SpriteCache.LoaderEntry(this, new ChipPairXLoader(this, context, scaleX, scaleY)),
                 new SpriteCache.LoaderEntry(this, new MultiListLoader(this, context, scaleX, scaleY)),
                 new SpriteCache.LoaderEntry(this, new TenBitmapListLoader(this, context, scaleX, scaleY)),
-                new SpriteCache.LoaderEntry(this, new ThreeListLoader(this, context, scaleX, scaleY)));
+                new SpriteCache.LoaderEntry(this, new ThreeListLoader(this, context, scaleX, scaleY)),
+                new SpriteCache.LoaderEntry(this, new NumeralPairLoader(this, context, scaleX, scaleY)));
     }
 
     /**
@@ -220,11 +221,11 @@ public final class SpriteCache {
     }
 
     /**
-     * Runs exactly 24 entries in the order given; fewer arguments throw, and extra ones are
+     * Runs exactly 25 entries in the order given; fewer arguments throw, and extra ones are
      * ignored. A null entry is skipped.
      */
     private void runLoaders(SpriteCache.LoaderEntry... entries) {
-        for (int i = 0; i < 24; ++i) {
+        for (int i = 0; i < 25; ++i) {
             SpriteCache.LoaderEntry entry = entries[i];
             // The collector is asked to run before each loader to free memory between large
             // decodes.

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntConsumer;
 
 import org.java_websocket.WebSocket;
 import org.json.JSONArray;
@@ -32,6 +33,9 @@ final class Dealer {
     private int button = Tables.OPPONENT_SEAT, street, toAct = -1, optionIz, handIx;
     private long pot;
     boolean sittingOut, timeBankUsed, playing;
+    /** The table dealt at, and who hears of a seat left without chips (a tournament's elimination). */
+    long tableIx = Tables.TABLE_IX;
+    IntConsumer busted;
 
     Dealer(WebSocket conn, long buyIn) {
         this.conn = conn;
@@ -255,7 +259,9 @@ final class Dealer {
         won[me] = won[opp] = 0;
         toAct = -1;
         playing = false;
-        if (stack[me] == 0) {
+        if (busted != null && (stack[me] == 0 || stack[opp] == 0)) {
+            busted.accept(stack[me] == 0 ? me : opp);
+        } else if (stack[me] == 0) {
             send(Tables.buyInfo(conn.getAttachment()));
         } else {
             next(4000);
@@ -329,7 +335,7 @@ final class Dealer {
         if (conn.isOpen()) GameServer.send(conn, message);
     }
 
-    private static JSONObject table(String cls, String typ) throws JSONException {
-        return GameServer.msg(cls, typ).put("ix", Tables.TABLE_IX);
+    private JSONObject table(String cls, String typ) throws JSONException {
+        return GameServer.msg(cls, typ).put("ix", tableIx);
     }
 }

@@ -140,7 +140,7 @@ final class Lobbies {
     }
 
     /** Five blind levels of five minutes: {d: [{sb, bb, ante, s}]}. */
-    private static JSONObject levels() throws JSONException {
+    static JSONObject levels() throws JSONException {
         JSONArray d = new JSONArray();
         for (int bb = 20, s = 1; s <= 5; bb *= 2, s++) {
             d.put(new JSONObject().put("sb", bb / 2).put("bb", bb).put("ante", 0).put("s", 300));

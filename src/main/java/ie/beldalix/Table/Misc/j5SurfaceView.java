@@ -237,6 +237,7 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
                     table.release();
                 table = scene;
                 fragment.updateButtons();
+                fragment.onTableReady();
             }
 
             j5SurfaceView surface = fragment.surfaceView;

@@ -1,0 +1,76 @@
+package ie.beldalix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.SurfaceView;
+
+import host.Hands;
+import ie.beldalix.App;
+import ie.beldalix.Fragments.TableTournamentFragment;
+import ie.beldalix.Network.Event.NetEventSngInfo;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SngTableTest {
+    private Hands hands;
+
+    @Before
+    public void logIn() throws Exception {
+        hands = Hands.launch();
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
+                && Hands.find(hands.root(), "intro_close_button") == null; ) {
+            hands.waitFor(100);
+        }
+        hands.tap("intro_close_button");
+        hands.await("login_area_player_id");
+        hands.type("login_area_player_id", "demo");
+        hands.type("login_area_password", "demo123");
+        hands.tap("login_area_logo");
+        hands.await(LobbyActivity2.class);
+    }
+
+    @After
+    public void close() {
+        hands.close();
+    }
+
+    /**
+     * T10: registering from the sit-and-go's buy-in seats the player at the tournament's table;
+     * going all in each hand plays it to an elimination, and the result ends the tournament.
+     */
+    @Test
+    public void registersPlaysToAnEliminationAndShowsTheResult() throws Exception {
+        hands.tap("Sit & Go");
+        hands.await("100");
+        hands.tap("gallery_play_button");
+        hands.await("buyin_button");
+        hands.tap("buyin_button");
+        TableActivity table = hands.await(TableActivity.class);
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
+                && Hands.find(hands.root(), "Thank you for playing.") == null; ) {
+            Set<String> buttons = Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
+            for (String word : new String[] {"raise", "bet", "call", "check"}) {
+                if (buttons.stream().anyMatch(b -> b.startsWith(word + " ") || b.equals(word))) {
+                    hands.tap(word);
+                    break;
+                }
+            }
+            hands.waitFor(300);
+        }
+        hands.await("Thank you for playing.");
+        NetEventSngInfo info = ((TableTournamentFragment) table.getTableFragment()).getSngInfo();
+        assertEquals(7, info.state);
+        assertFalse(info.registered);
+    }
+}

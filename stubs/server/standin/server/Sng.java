@@ -1,0 +1,135 @@
+// Part of the stand-in game server: the lobby's sit-and-go (Lobbies.SNG_IX) as a heads-up tournament
+// against one stand-in opponent; it starts once the client registers, deals hands (Dealer) until a
+// player has no chips left and sends the result (shared/PROTOCOL.md "Rush pool and tournament tables").
+package standin.server;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.java_websocket.WebSocket;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class Sng {
+    /** Stacks of two big blinds: the first all-in that is called decides the tournament. */
+    static final int TABLE_IX = 8101, ENTRY = 1, OPPONENT_ENTRY = 2, STACK = 2 * Tables.BB;
+    /** The registered connections and the dealer of their table once it is joined (null before). */
+    private static final Map<WebSocket, Dealer[]> ENTRIES = new ConcurrentHashMap<>();
+
+    private Sng() {
+    }
+
+    /** Answers the sit-and-go's registration, tournament and table messages; false for others. */
+    static boolean answer(WebSocket conn, String type, JSONObject in) throws JSONException {
+        GameServer.Player player = conn.getAttachment();
+        long ix = in.optLong("ix");
+        if (player == null || ix != (type.startsWith("tourn.") ? Lobbies.SNG_IX : TABLE_IX)
+                || !type.equals("tourn.register") && !ENTRIES.containsKey(conn)) {
+            return false;
+        }
+        Dealer dealer = ENTRIES.containsKey(conn) ? ENTRIES.get(conn)[0] : null;
+        switch (type) {
+            case "tourn.register":
+                ENTRIES.put(conn, new Dealer[1]);
+                GameServer.send(conn, GameServer.msg("player", "tournopen").put("d", new JSONObject()
+                        .put("objectIx", ix).put("entryIz", ENTRY).put("name", "Hold'em Sit & Go").put("game", "Hold'em")
+                        .put("limit", "NL").put("st", 4).put("players", 2)));
+                GameServer.send(conn, tourn("buyin").put("usrIx", player.ix).put("entryIz", ENTRY).put("players", 2)
+                        .put("entries", 2));
+                GameServer.send(conn, info(4));
+                GameServer.send(conn, GameServer.msg("player", "sit").put("ix", ix).put("pix", ix).put("tableIx", TABLE_IX)
+                        .put("entryIz", ENTRY).put("seatIz", Tables.SEAT).put("kind", "tourn"));
+                return true;
+            case "tourn.+":
+            case "tourn.levels":
+                if (type.equals("tourn.+")) GameServer.send(conn, tourn("+"));
+                GameServer.send(conn, Lobbies.levels().put("cls", "tourn").put("typ", "levels").put("ix", ix));
+                GameServer.send(conn, info(4));
+                return true;
+            case "tourn.ready":
+                GameServer.send(conn, tourn("ready").put("entryIz", ENTRY).put("ready", 1));
+                return true;
+            case "tourn.stat":
+                JSONObject bet = new JSONObject().put("sb", Tables.BB / 2).put("bb", Tables.BB).put("ante", 0);
+                GameServer.send(conn, tourn("stat").put("entryIz", ENTRY).put("pos", 1).put("players", 2)
+                        .put("min", Dealer.money(STACK)).put("avg", Dealer.money(STACK)).put("max", Dealer.money(STACK))
+                        .put("level", new JSONObject().put("ms", 300000).put("bet", bet))
+                        .put("clvl", new JSONObject().put("ms", 300000).put("bet", bet)));
+                return true;
+            case "hnd.buyinfo":
+                return true;
+            case "hnd.+":
+                if (dealer == null) open(conn, player);
+                return true;
+            case "hnd.bet":
+            case "hnd.fold":
+                if (dealer != null) dealer.clientActs(type.equals("hnd.fold"), in.optInt("iz"), in.optLong("amount"));
+                return true;
+            case "hnd.time":
+                if (dealer != null) dealer.timeBank();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Seats the client and the stand-in opponent at the tournament's table and starts dealing. */
+    private static void open(WebSocket conn, GameServer.Player player) throws JSONException {
+        JSONObject bet = new JSONObject().put("ante", 0).put("bb", Tables.BB).put("sb", Tables.BB / 2)
+                .put("bbet", Tables.BB).put("sbet", Tables.BB / 2);
+        GameServer.send(conn, table("hnd", "info").put("seats", 6).put("game", "holdem").put("limit", "NL")
+                .put("stakes", "1/2").put("bet", bet)
+                .put("currency", new JSONObject().put("exp", 2).put("symbol", "").put("type", 0))
+                .put("seatIz", Tables.SEAT + 1));
+        GameServer.send(conn, table("hnd", "+").put("pix", player.ix));
+        GameServer.send(conn, table("tbl", "open").put("handIx", 1).put("handIz", 0));
+        GameServer.send(conn, table("tbl", "game").put("game", "holdem").put("limit", "NL").put("stakes", "1/2")
+                .put("bet", bet));
+        JSONArray seats = new JSONArray()
+                .put(new JSONObject().put("seatIz", Tables.SEAT).put("usrIx", player.ix).put("name", player.name)
+                        .put("avatar", 0).put("ps", 4).put("bs", Dealer.money(STACK)).put("entryIz", ENTRY).put("f", 0))
+                .put(new JSONObject().put("seatIz", Tables.OPPONENT_SEAT).put("usrIx", 1).put("name", "Dealer")
+                        .put("avatar", 1).put("ps", 4).put("bs", Dealer.money(STACK)).put("entryIz", OPPONENT_ENTRY)
+                        .put("f", 0));
+        GameServer.send(conn, table("hnd", "seat").put("d", seats));
+        Dealer dealer = new Dealer(conn, STACK);
+        dealer.stack[Tables.OPPONENT_SEAT] = STACK;
+        dealer.tableIx = TABLE_IX;
+        dealer.busted = seat -> finish(conn, player, seat == Tables.SEAT);
+        ENTRIES.get(conn)[0] = dealer;
+        dealer.next(2000);
+    }
+
+    /** The result: the loser's elimination (the client's second place, or its win), then the end. */
+    private static void finish(WebSocket conn, GameServer.Player player, boolean lost) {
+        try {
+            ENTRIES.remove(conn);
+            if (!lost) {
+                GameServer.send(conn, tourn("eliminate").put("usrIx", 1).put("name", "Dealer").put("entryIz", OPPONENT_ENTRY)
+                        .put("pos", 1).put("kind", 4));
+            }
+            GameServer.send(conn, tourn("eliminate").put("usrIx", player.ix).put("name", player.name).put("entryIz", ENTRY)
+                    .put("pos", lost ? 1 : 0).put("kind", lost ? 4 : 0).put("bs", lost ? "" : Dealer.money(2 * STACK)));
+            GameServer.send(conn, tourn("state").put("st", 7));
+        } catch (JSONException ignored) {
+        }
+    }
+
+    private static JSONObject info(int state) throws JSONException {
+        JSONObject play = new JSONObject().put("exp", 0).put("symbol", "").put("type", "play");
+        return tourn("info").put("name", "Hold'em Sit & Go").put("game", "Hold'em").put("limit", "NL").put("stakes", "1/2")
+                .put("seats", 6).put("playersmax", 2).put("players", 2).put("entries", 2).put("st", state)
+                .put("registered", true).put("buyin", new JSONObject().put("amount", 100).put("currency", play))
+                .put("currency", play).put("opt", 0).put("payout", new JSONObject().put("total", "200").put("max", 1)
+                        .put("d", new JSONArray().put(new JSONObject().put("bs", "200").put("ticketIx", 0))));
+    }
+
+    private static JSONObject tourn(String typ) throws JSONException {
+        return GameServer.msg("tourn", typ).put("ix", Lobbies.SNG_IX);
+    }
+
+    private static JSONObject table(String cls, String typ) throws JSONException {
+        return GameServer.msg(cls, typ).put("ix", TABLE_IX);
+    }
+}
