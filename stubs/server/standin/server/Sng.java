@@ -4,6 +4,7 @@
 package standin.server;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.java_websocket.WebSocket;
@@ -16,6 +17,8 @@ final class Sng {
     static final int TABLE_IX = 8101, ENTRY = 1, OPPONENT_ENTRY = 2, STACK = 2 * Tables.BB;
     /** The registered connections and the dealer of their table once it is joined (null before). */
     private static final Map<WebSocket, Dealer[]> ENTRIES = new ConcurrentHashMap<>();
+    /** The connections offered a rematch by the stand-in opponent, until they answer it. */
+    private static final Set<WebSocket> REMATCH = ConcurrentHashMap.newKeySet();
 
     private Sng() {
     }
@@ -24,6 +27,10 @@ final class Sng {
     static boolean answer(WebSocket conn, String type, JSONObject in) throws JSONException {
         GameServer.Player player = conn.getAttachment();
         long ix = in.optLong("ix");
+        if (type.equals("tourn.rematch") && REMATCH.remove(conn)) {
+            rematch(conn, player, in.optBoolean("d"), in.optLong("entryIz"));
+            return true;
+        }
         if (player == null || ix != (type.startsWith("tourn.") ? Lobbies.SNG_IX : TABLE_IX)
                 || !type.equals("tourn.register") && !ENTRIES.containsKey(conn)) {
             return false;
@@ -31,15 +38,7 @@ final class Sng {
         Dealer dealer = ENTRIES.containsKey(conn) ? ENTRIES.get(conn)[0] : null;
         switch (type) {
             case "tourn.register":
-                ENTRIES.put(conn, new Dealer[1]);
-                GameServer.send(conn, GameServer.msg("player", "tournopen").put("d", new JSONObject()
-                        .put("objectIx", ix).put("entryIz", ENTRY).put("name", "Hold'em Sit & Go").put("game", "Hold'em")
-                        .put("limit", "NL").put("st", 4).put("players", 2)));
-                GameServer.send(conn, tourn("buyin").put("usrIx", player.ix).put("entryIz", ENTRY).put("players", 2)
-                        .put("entries", 2));
-                GameServer.send(conn, info(4));
-                GameServer.send(conn, GameServer.msg("player", "sit").put("ix", ix).put("pix", ix).put("tableIx", TABLE_IX)
-                        .put("entryIz", ENTRY).put("seatIz", Tables.SEAT).put("kind", "tourn"));
+                register(conn, player);
                 return true;
             case "tourn.+":
             case "tourn.levels":
@@ -74,6 +73,30 @@ final class Sng {
         }
     }
 
+    /** Enters the client and, as that fills the sit-and-go, starts it: the client is sent to its table. */
+    private static void register(WebSocket conn, GameServer.Player player) throws JSONException {
+        ENTRIES.put(conn, new Dealer[1]);
+        GameServer.send(conn, GameServer.msg("player", "tournopen").put("d", new JSONObject()
+                .put("objectIx", Lobbies.SNG_IX).put("entryIz", ENTRY).put("name", "Hold'em Sit & Go").put("game", "Hold'em")
+                .put("limit", "NL").put("st", 4).put("players", 2)));
+        GameServer.send(conn, tourn("buyin").put("usrIx", player.ix).put("entryIz", ENTRY).put("players", 2)
+                .put("entries", 2));
+        GameServer.send(conn, info(4));
+        GameServer.send(conn, GameServer.msg("player", "sit").put("ix", Lobbies.SNG_IX).put("pix", Lobbies.SNG_IX)
+                .put("tableIx", TABLE_IX).put("entryIz", ENTRY).put("seatIz", Tables.SEAT).put("kind", "tourn"));
+    }
+
+    /** The client's answer to the rematch: both agree and a new sit-and-go starts, or the tournament ends. */
+    private static void rematch(WebSocket conn, GameServer.Player player, boolean agreed, long entry) throws JSONException {
+        if (!agreed) {
+            GameServer.send(conn, tourn("state").put("st", 7));
+            return;
+        }
+        GameServer.send(conn, tourn("rematch").put("entryIz", entry).put("d", true));
+        GameServer.send(conn, tourn("rematch").put("entryIz", OPPONENT_ENTRY).put("d", true));
+        register(conn, player);
+    }
+
     /** Seats the client and the stand-in opponent at the tournament's table and starts dealing. */
     private static void open(WebSocket conn, GameServer.Player player) throws JSONException {
         JSONObject bet = new JSONObject().put("ante", 0).put("bb", Tables.BB).put("sb", Tables.BB / 2)
@@ -101,7 +124,7 @@ final class Sng {
         dealer.next(2000);
     }
 
-    /** The result: the loser's elimination (the client's second place, or its win), then the end. */
+    /** The result: the loser's elimination (the client's second place, or its win) with the opponent's rematch offer. */
     private static void finish(WebSocket conn, GameServer.Player player, boolean lost) {
         try {
             ENTRIES.remove(conn);
@@ -110,8 +133,10 @@ final class Sng {
                         .put("pos", 1).put("kind", 4));
             }
             GameServer.send(conn, tourn("eliminate").put("usrIx", player.ix).put("name", player.name).put("entryIz", ENTRY)
-                    .put("pos", lost ? 1 : 0).put("kind", lost ? 4 : 0).put("bs", lost ? "" : Dealer.money(2 * STACK)));
-            GameServer.send(conn, tourn("state").put("st", 7));
+                    .put("pos", lost ? 1 : 0).put("kind", lost ? 4 : 0).put("bs", lost ? "" : Dealer.money(2 * STACK))
+                    .put("rematch", new JSONObject().put("usrIx", 1).put("name", "Dealer").put("entryIz", OPPONENT_ENTRY)
+                            .put("avatar", 1).put("ms", 20000)));
+            REMATCH.add(conn);
         } catch (JSONException ignored) {
         }
     }

@@ -47,7 +47,8 @@ public class SngTableTest {
 
     /**
      * T10: registering from the sit-and-go's buy-in seats the player at the tournament's table;
-     * going all in each hand plays it to an elimination, and the result ends the tournament.
+     * going all in each hand plays it to an elimination; the result comes with the opponent's
+     * rematch offer, and declining it ends the tournament.
      */
     @Test
     public void registersPlaysToAnEliminationAndShowsTheResult() throws Exception {
@@ -58,16 +59,19 @@ public class SngTableTest {
         hands.tap("buyin_button");
         TableActivity table = hands.await(TableActivity.class);
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
-                && Hands.find(hands.root(), "Thank you for playing.") == null; ) {
-            Set<String> buttons = Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
-            for (String word : new String[] {"raise", "bet", "call", "check"}) {
-                if (buttons.stream().anyMatch(b -> b.startsWith(word + " ") || b.equals(word))) {
-                    hands.tap(word);
-                    break;
+                && Hands.find(hands.root(), "rematch") == null; ) {
+            for (SurfaceView surface : Hands.surfaces(hands.root(), new ArrayList<SurfaceView>())) {
+                Set<String> buttons = Hands.sceneButtons(surface).keySet();
+                for (String word : new String[] {"raise", "bet", "call", "check"}) {
+                    if (buttons.stream().anyMatch(b -> b.startsWith(word + " ") || b.equals(word))) {
+                        hands.tap(word);
+                        break;
+                    }
                 }
             }
             hands.waitFor(300);
         }
+        hands.tap("no");
         hands.await("Thank you for playing.");
         NetEventSngInfo info = ((TableTournamentFragment) table.getTableFragment()).getSngInfo();
         assertEquals(7, info.state);
