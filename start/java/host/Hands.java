@@ -385,6 +385,17 @@ public class Hands {
         return null;
     }
 
+    /** The first shown view pager under v. */
+    static android.support.v4.view.ViewPager pager(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.support.v4.view.ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     public View require(String key) {
         View v = find(root(), key);
         for (int i = 0; v == null && i < 30 && scroll(root()); i++) {
@@ -413,13 +424,20 @@ public class Hands {
 
     /**
      * Taps a view by id name or text, "tab N" the action bar's tab at position N (tabs show icons
-     * only), a button a table scene draws, else a link of a shown web page by its text.
+     * only), "page N" swipes the shown view pager to page N, a button a table scene draws, else a
+     * link of a shown web page by its text.
      */
     public void tap(String key) {
         if (find(root(), key) == null && follow(root(), key)) return;
         android.app.ActionBar bar = activity().getActionBar();
         if (key.matches("tab \\d+") && bar != null && bar.getTabCount() > 0) {
             bar.getTabAt(Integer.parseInt(key.substring(4))).select();
+            pump();
+            return;
+        }
+        android.support.v4.view.ViewPager pager = key.matches("page \\d+") ? pager(root()) : null;
+        if (pager != null) {
+            pager.setCurrentItem(Integer.parseInt(key.substring(5)));
             pump();
             return;
         }

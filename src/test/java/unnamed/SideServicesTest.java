@@ -93,7 +93,8 @@ public class SideServicesTest {
         @SuppressWarnings("unchecked")
         List<String> received = (List<String>) System.getProperties().get("host.push");
         IntroActivity intro = hands.await(IntroActivity.class);
-        ((android.support.v4.view.ViewPager) hands.await("intro_pager")).setCurrentItem(1);
+        hands.await("intro_pager");
+        hands.tap("page 1");
         until(() -> {
             ImageView image = (ImageView) Hands.find(hands.root(), "imgBottom");
             return image != null && image.getDrawable() instanceof BitmapDrawable;
