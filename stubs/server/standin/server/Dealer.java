@@ -32,9 +32,18 @@ final class Dealer {
     private int button = Tables.OPPONENT_SEAT, street, toAct = -1, optionIz, handIx;
     private long pot;
     boolean sittingOut, timeBankUsed, playing;
+    private final long ix;
+    /** At a rush table: quick fold is offered while the opponent acts, and this runs when the hand ends. */
+    private final Runnable handOver;
 
     Dealer(WebSocket conn, long buyIn) {
+        this(conn, buyIn, Tables.TABLE_IX, null);
+    }
+
+    Dealer(WebSocket conn, long buyIn, long ix, Runnable handOver) {
         this.conn = conn;
+        this.ix = ix;
+        this.handOver = handOver;
         stack[me] = buyIn;
         stack[opp] = 100L * Tables.BB;
     }
@@ -105,6 +114,10 @@ final class Dealer {
         toAct = seat;
         send(table("hnd", "warn").put("seatIz", seat).put("time", TURN_MS));
         if (seat == opp) {
+            if (handOver != null) {
+                send(table("hnd", "bo").put("iz", optionIz).put("st", street).put("seatIz", me)
+                        .put("d", new JSONArray().put(option(10, 0, 0))));
+            }
             CLOCK.schedule(this::opponentActs, 800, TimeUnit.MILLISECONDS);
             return;
         }
@@ -255,7 +268,9 @@ final class Dealer {
         won[me] = won[opp] = 0;
         toAct = -1;
         playing = false;
-        if (stack[me] == 0) {
+        if (handOver != null) {
+            handOver.run();
+        } else if (stack[me] == 0) {
             send(Tables.buyInfo(conn.getAttachment()));
         } else {
             next(4000);
@@ -329,7 +344,7 @@ final class Dealer {
         if (conn.isOpen()) GameServer.send(conn, message);
     }
 
-    private static JSONObject table(String cls, String typ) throws JSONException {
-        return GameServer.msg(cls, typ).put("ix", Tables.TABLE_IX);
+    private JSONObject table(String cls, String typ) throws JSONException {
+        return GameServer.msg(cls, typ).put("ix", ix);
     }
 }

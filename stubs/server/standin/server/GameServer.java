@@ -121,7 +121,7 @@ public final class GameServer extends WebSocketServer {
         try {
             JSONObject in = new JSONObject(text);
             String type = in.optString("cls") + "." + in.optString("typ");
-            if (Cashier.answer(conn, type, in) || Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
+            if (Cashier.answer(conn, type, in) || Rush.answer(conn, type, in) || Tables.answer(conn, type, in) || Recovery.answer(players, conn, type, in)
                     || Lobbies.answer(conn, type, in) || Settings.answer(conn, type, in) || Push.answer(conn, type, in)) {
                 return;
             }
