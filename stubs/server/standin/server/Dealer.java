@@ -33,7 +33,7 @@ final class Dealer {
     private long pot;
     boolean sittingOut, timeBankUsed, playing;
     private final long ix;
-    /** At a rush table: quick fold is offered while the opponent acts, and this runs when the hand ends. */
+    /** At a rush table: runs when the hand ends, instead of dealing the next one here. */
     private final Runnable handOver;
 
     Dealer(WebSocket conn, long buyIn) {
@@ -114,10 +114,6 @@ final class Dealer {
         toAct = seat;
         send(table("hnd", "warn").put("seatIz", seat).put("time", TURN_MS));
         if (seat == opp) {
-            if (handOver != null) {
-                send(table("hnd", "bo").put("iz", optionIz).put("st", street).put("seatIz", me)
-                        .put("d", new JSONArray().put(option(10, 0, 0))));
-            }
             CLOCK.schedule(this::opponentActs, 800, TimeUnit.MILLISECONDS);
             return;
         }

@@ -199,6 +199,16 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
         return (z || !this.canStandUp) ? super.requestStandUp(z, z2) : TableFragment.StandUpState.kCouldStandUp;
     }
 
+    /**
+     * Back, or the menu's lobby item: in the pool there is no seat to stand up from, so the entry
+     * is given up and the table closed.
+     */
+    @Override
+    public final boolean onBackToLobby() {
+        requestStandUp(true, true);
+        return true;
+    }
+
     @Override
     protected final void setupSurface() {
         // The join is sent at most once until onRelease clears sitInSent. Setting canStandUp here

@@ -1,0 +1,81 @@
+package ie.beldalix.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import host.Hands;
+import ie.beldalix.Activities.LobbyActivity2;
+import ie.beldalix.Activities.TableActivity;
+import ie.beldalix.App;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RushTableTest {
+    private Hands hands;
+
+    @Before
+    public void logIn() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+    }
+
+    @After
+    public void close() {
+        hands.close();
+    }
+
+    private Set<String> buttons() {
+        return Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
+    }
+
+    private void awaitButton(String label) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && !buttons().contains(label); ) {
+            hands.waitFor(50);
+        }
+        assertTrue(label + " in " + buttons(), buttons().contains(label));
+    }
+
+    /**
+     * T9: the pool's buy-in seats the player at a table where a hand is dealt; folding moves him
+     * to a new table and a new hand; back leaves the pool for the lobby.
+     */
+    @Test
+    public void buysInFoldsToANewHandAndLeaves() throws Exception {
+        hands.tap("Rush");
+        hands.await("1/2");
+        hands.tap("gallery_play_button");
+        hands.await(TableActivity.class);
+        hands.await("buyin_money_cash");
+        assertEquals("Rush", ((TextView) hands.require("buyin_table_name")).getText().toString());
+        hands.tap("buyin_button");
+        awaitButton("fold");
+        TableFragment table = ((TableActivity) hands.activity()).getTableFragment();
+        long first = table.tableId;
+
+        hands.tap("fold");
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && (table.tableId == first || !buttons().contains("fold")); ) {
+            hands.waitFor(50);
+        }
+        assertNotEquals(first, table.tableId);
+        awaitButton("fold");
+
+        hands.back();
+        hands.await(LobbyActivity2.class);
+    }
+}
