@@ -1,9 +1,11 @@
 // Part of the stand-in game server: one rush pool (the lobby's 7001, NL Hold'em 1/2). A player joins,
 // buys in and is seated at a fresh heads-up table with the stand-in opponent; when the hand ends, or
-// at once on a fold or quick fold, he is moved to a new table (shared/PROTOCOL.md "Rush pool").
+// at once on a fold or quick fold, he is moved to a new table; every third hand brings a Gold Rush
+// prize pick first (shared/PROTOCOL.md "Rush pool").
 package standin.server;
 
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.java_websocket.WebSocket;
@@ -13,6 +15,10 @@ import org.json.JSONObject;
 
 final class Rush {
     static final int POOL_IX = 7001, FIRST_TABLE = 71000, BB = Tables.BB;
+    /** Every third hand in the pool ends with a Gold Rush pick among these prizes (cents). */
+    private static final int GOLD_RUSH_HANDS = 3;
+    private static final long[] PRIZES = {2 * BB, 5 * BB, 25 * BB};
+    private static final Random RANDOM = new Random();
     private static final Map<WebSocket, Entry> ENTRIES = new ConcurrentHashMap<>();
     private static volatile int nextTable = FIRST_TABLE;
 
@@ -20,6 +26,8 @@ final class Rush {
     private static final class Entry {
         final GameServer.Player player;
         long chips, tableIx;
+        int hands;
+        boolean picking;
         Dealer dealer;
 
         Entry(GameServer.Player player) {
@@ -84,6 +92,11 @@ final class Rush {
                     move(conn, entry.tableIx);
                 }
                 return true;
+            case "pouch.cp":
+                if (entry != null && entry.picking) {
+                    claim(conn, entry);
+                }
+                return true;
             case "pouch.leave":
                 ENTRIES.remove(conn);
                 if (entry != null) {
@@ -133,7 +146,10 @@ final class Rush {
         }
         entry.chips = entry.dealer.stack[Tables.SEAT];
         try {
-            if (entry.chips > 0) {
+            if (entry.chips > 0 && ++entry.hands % GOLD_RUSH_HANDS == 0) {
+                entry.picking = true;
+                GameServer.send(conn, pool("spb").put("entryIz", entry.player.ix).put("iz", entry.hands / GOLD_RUSH_HANDS));
+            } else if (entry.chips > 0) {
                 seat(conn, entry);
             } else {
                 entry.tableIx = 0;
@@ -143,6 +159,27 @@ final class Rush {
             }
         } catch (JSONException ignored) {
         }
+    }
+
+    /**
+     * The Gold Rush pick: one of three prize boxes, the won one paid into the entry's chips; the
+     * player sees it announced on his table and is then moved on.
+     */
+    private static synchronized void claim(WebSocket conn, Entry entry) throws JSONException {
+        JSONArray prizes = new JSONArray();
+        for (int iz = 0; iz < PRIZES.length; iz++) {
+            prizes.put(new JSONObject().put("iz", iz).put("amount", Dealer.money(PRIZES[iz])).put("type", 1)
+                    .put("currency", "play").put("a", 0));
+        }
+        int won = RANDOM.nextInt(PRIZES.length);
+        entry.picking = false;
+        entry.chips += PRIZES[won];
+        GameServer.send(conn, pool("cp").put("entryIz", entry.player.ix).put("iz", won).put("objectIx", POOL_IX)
+                .put("d", prizes));
+        GameServer.send(conn, pool("seat").put("entryIz", entry.player.ix).put("tableIx", entry.tableIx)
+                .put("seatIz", Tables.SEAT).put("balance", entry.chips).put("bs", Dealer.money(entry.chips))
+                .put("usrIx", entry.player.ix).put("name", entry.player.name).put("avatar", 0));
+        seat(conn, entry);
     }
 
     private static void open(WebSocket conn, Entry entry) throws JSONException {
