@@ -21,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RushTableTest {
     private Hands hands;
 
@@ -52,7 +55,8 @@ public class RushTableTest {
 
     /**
      * T9: the pool's buy-in seats the player at a table where a hand is dealt; folding moves him
-     * to a new table and a new hand; back leaves the pool for the lobby.
+     * to a new table and a new hand; the third hand brings the Gold Rush pick and its prize; back
+     * leaves the pool for the lobby.
      */
     @Test
     public void buysInFoldsToANewHandAndLeaves() throws Exception {
@@ -73,6 +77,18 @@ public class RushTableTest {
             hands.waitFor(50);
         }
         assertNotEquals(first, table.tableId);
+
+        // Every third hand ends with the Gold Rush pick; unanswered, it takes the first box.
+        for (int hand = 0; hand < 2; hand++) {
+            awaitButton("fold");
+            hands.tap("fold");
+            hands.waitFor(500);
+        }
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You won"); ) {
+            hands.waitFor(100);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("You won \\d+\\.00 Play money!"));
         awaitButton("fold");
 
         hands.back();
