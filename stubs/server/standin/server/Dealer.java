@@ -1,5 +1,6 @@
-// Part of the stand-in game server: deals heads-up no-limit hold'em at the ring table between the
-// client's seat and the stand-in opponent, who checks or calls (shared/PROTOCOL.md "Table (ring)").
+// Part of the stand-in game server: deals heads-up no-limit hold'em at the ring table (and the rush
+// pool's tables) between the client's seat and the stand-in opponent, who checks or calls
+// (shared/PROTOCOL.md "Table (ring)").
 package standin.server;
 
 import java.util.ArrayList;
