@@ -42,7 +42,7 @@ public class RushTableTest {
     }
 
     private Set<String> buttons() {
-        return Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
+        return Hands.sceneButtons(Hands.surfaces(hands.activity().getWindow().getDecorView(), new ArrayList<SurfaceView>()).get(0)).keySet();
     }
 
     private void awaitButton(String label) throws InterruptedException {
