@@ -1,5 +1,6 @@
-// Part of the stand-in game server: deals heads-up no-limit hold'em at the ring table between the
-// client's seat and the stand-in opponent, who checks or calls (shared/PROTOCOL.md "Table (ring)").
+// Part of the stand-in game server: deals heads-up no-limit hold'em at the ring table (and the rush
+// pool's tables) between the client's seat and the stand-in opponent, who checks or calls
+// (shared/PROTOCOL.md "Table (ring)").
 package standin.server;
 
 import java.util.ArrayList;
@@ -34,11 +35,19 @@ final class Dealer {
     private long pot;
     boolean sittingOut, timeBankUsed, playing;
     /** The table dealt at, and who hears of a seat left without chips (a tournament's elimination). */
-    long tableIx = Tables.TABLE_IX;
+    long tableIx;
     IntConsumer busted;
+    /** At a rush table: runs when the hand ends, instead of dealing the next one here. */
+    private final Runnable handOver;
 
     Dealer(WebSocket conn, long buyIn) {
+        this(conn, buyIn, Tables.TABLE_IX, null);
+    }
+
+    Dealer(WebSocket conn, long buyIn, long ix, Runnable handOver) {
         this.conn = conn;
+        this.tableIx = ix;
+        this.handOver = handOver;
         stack[me] = buyIn;
         stack[opp] = 100L * Tables.BB;
     }
@@ -259,7 +268,9 @@ final class Dealer {
         won[me] = won[opp] = 0;
         toAct = -1;
         playing = false;
-        if (busted != null && (stack[me] == 0 || stack[opp] == 0)) {
+        if (handOver != null) {
+            handOver.run();
+        } else if (busted != null && (stack[me] == 0 || stack[opp] == 0)) {
             busted.accept(stack[me] == 0 ? me : opp);
         } else if (stack[me] == 0) {
             send(Tables.buyInfo(conn.getAttachment()));
