@@ -47,7 +47,7 @@ public class RushTableTest {
 
     private void awaitButton(String label) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && !buttons().contains(label); ) {
+                && !(buttons().contains(label) && hands.root() == hands.activity().getWindow().getDecorView()); ) {
             hands.waitFor(50);
         }
         assertTrue(label + " in " + buttons(), buttons().contains(label));
