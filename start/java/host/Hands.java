@@ -308,6 +308,19 @@ public class Hands {
         return await(lobby);
     }
 
+    /** From the lobby to the stand-in's ring table: the ring games tab, then play until the table opens. */
+    public Activity ringTable() throws Exception {
+        Class<? extends Activity> table = Class.forName("ie.beldalix.Activities.TableActivity").asSubclass(Activity.class);
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && !table.isInstance(activity()); ) {
+            await("Ring games");
+            tap("Ring games");
+            waitFor(1500);
+            if (!table.isInstance(activity())) tap("gallery_play_button");
+            waitFor(1500);
+        }
+        return await(table);
+    }
+
     /** Closes every activity, the connection and the login (a next launch starts logged out, as a new process would); the servers keep running. */
     public void close() {
         ie.beldalix.App.getInstance().deferredQueue.release(true);
@@ -394,7 +407,7 @@ public class Hands {
             for (SurfaceView s : surfaces(root(), new ArrayList<>())) {
                 PointF at = null;
                 for (Map.Entry<String, PointF> b : sceneButtons(s).entrySet()) {
-                    if (at == null && (b.getKey().equals(key.toLowerCase()) || b.getKey().startsWith(key.toLowerCase() + " "))) at = b.getValue();
+                    if (b.getKey().equals(key.toLowerCase()) || at == null && b.getKey().startsWith(key.toLowerCase() + " ")) at = b.getValue();
                 }
                 if (at != null) {
                     touch(s, at, MotionEvent.ACTION_DOWN);
@@ -416,7 +429,8 @@ public class Hands {
 
     /**
      * The visible, enabled buttons a table scene draws on the surface (its TextButtons, in its
-     * fields and in the panels it holds), lower-case label -> centre on the surface.
+     * fields and in the panels it holds), lower-case label (a button without text goes by its
+     * layout name, e.g. pa_menu) -> centre on the surface.
      */
     public static Map<String, PointF> sceneButtons(SurfaceView surface) {
         Map<String, PointF> buttons = new LinkedHashMap<>();
@@ -463,7 +477,10 @@ public class Hands {
             Field text = c.getDeclaredField("text");
             text.setAccessible(true);
             Object label = text.get(b);
-            if (label == null || hidden(b) || !(Boolean) b.getClass().getMethod("isEnabled").invoke(b)) return;
+            Field name = c.getDeclaredField("label");
+            name.setAccessible(true);
+            if (label == null) label = name.get(b);
+            if (label == null || label.toString().isEmpty() || hidden(b) || !(Boolean) b.getClass().getMethod("isEnabled").invoke(b)) return;
             PointF p = (PointF) b.getClass().getMethod("getGlobalPosition").invoke(b);
             float w = (Float) b.getClass().getMethod("getWidth2").invoke(b);
             float h = (Float) b.getClass().getMethod("getHeight2").invoke(b);

@@ -69,11 +69,22 @@ public final class NoFundsDialog extends BaseDialogFragment implements View.OnCl
 		}
 	}
 
+	/** The listener runs as the dialog is dismissed, before the caller goes on (a cashier it opens re-registers). */
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		onDismiss(null);
+	}
+
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		super.onDismiss(dialog);
-		if (dismissListener != null) {
-			dismissListener.onDismiss();
+		if (dialog != null) {
+			super.onDismiss(dialog);
+		}
+		DismissListener listener = dismissListener;
+		dismissListener = null;
+		if (listener != null) {
+			listener.onDismiss();
 		}
 	}
 }

@@ -1699,17 +1699,17 @@ public final class TableScene
         }
     }
 
-    public final boolean isMenuOpen() {return menuButton != null && menuButton.selected;}
+    public final boolean isMenuOpen() {return menuButton != null && menuButton.pressed;}
 
-    public final void updateMenuPanel() {seatPanel.setSelected(!menuButton.selected);}
+    public final void updateMenuPanel() {seatPanel.setSelected(!menuButton.pressed);}
 
     public final void toggleMenu()
     {
         if (isMenuOpen())
         {
             // Runs only while the menu is open, so this always closes it and shows the seat panel.
-            menuButton.setPressedState(!menuButton.selected);
-            seatPanel.setSelected(!menuButton.selected);
+            menuButton.setPressedState(!menuButton.pressed);
+            seatPanel.setSelected(!menuButton.pressed);
         }
     }
 

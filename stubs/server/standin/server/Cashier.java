@@ -90,6 +90,27 @@ public final class Cashier {
         return true;
     }
 
+    /**
+     * Moves play chips between the player's wallet and a table: a buy-in takes them (false, and
+     * nothing taken, when the wallet holds less), leaving pays a stack back; the new balance is sent.
+     */
+    static boolean move(WebSocket conn, int playerIx, long amount) throws JSONException {
+        long[] account = account(playerIx);
+        synchronized (account) {
+            if (account[0] + amount < 0) {
+                return false;
+            }
+            account[0] += amount;
+            GameServer.send(conn, balance(account[0]));
+        }
+        return true;
+    }
+
+    /** A player who starts with the given play chips instead of STARTING_CHIPS. */
+    static void seed(int playerIx, long amount) {
+        chips.put(playerIx, new long[] {amount, 0});
+    }
+
     private static long[] account(int playerIx) {
         return chips.computeIfAbsent(playerIx, ix -> new long[] {STARTING_CHIPS, 0});
     }

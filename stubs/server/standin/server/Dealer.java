@@ -31,7 +31,7 @@ final class Dealer {
     private final List<Integer> deck = new ArrayList<>(), board = new ArrayList<>();
     private int button = Tables.OPPONENT_SEAT, street, toAct = -1, optionIz, handIx;
     private long pot;
-    boolean sittingOut, timeBankUsed, playing;
+    boolean sittingOut, pendingOut, timeBankUsed, playing;
 
     Dealer(WebSocket conn, long buyIn) {
         this.conn = conn;
@@ -154,6 +154,20 @@ final class Dealer {
         }
     }
 
+    /**
+     * The client's hnd.leave sits out now (away, ps 3); hnd.ret returns a seat sitting out, or
+     * during a hand asks (or, asked again, cancels) to sit out once it ends (tbl.tps st 2).
+     */
+    synchronized void sitOutOrReturn(boolean leave) throws JSONException {
+        if (leave || sittingOut) {
+            sitOut(leave);
+            send(Tables.seatState(leave ? "leave" : "ret", conn.getAttachment(), leave ? 3 : 4, stack[me]));
+        } else if (playing) {
+            pendingOut = !pendingOut;
+            send(table("tbl", "tps").put("seatIz", me).put("st", pendingOut ? 2 : 0));
+        }
+    }
+
     /** Sitting out folds the client's turn and deals no more hands until it returns. */
     synchronized void sitOut(boolean out) throws JSONException {
         sittingOut = out;
@@ -255,7 +269,14 @@ final class Dealer {
         won[me] = won[opp] = 0;
         toAct = -1;
         playing = false;
-        if (stack[me] == 0) {
+        if (pendingOut) {
+            pendingOut = false;
+            sittingOut = true;
+            send(table("tbl", "tps").put("seatIz", me).put("st", 0));
+            send(Tables.seatState("leave", conn.getAttachment(), 3, stack[me]));
+        } else if (stack[me] == 0) {
+            sittingOut = true;
+            send(Tables.seatState("leave", conn.getAttachment(), 2, 0));
             send(Tables.buyInfo(conn.getAttachment()));
         } else {
             next(4000);

@@ -1,7 +1,8 @@
 // Stand-in for the game server: a plain wss server on this machine that answers the client in
 // shared/PROTOCOL.md's shapes, not a rebuild of a real game server. Players are kept in memory;
 // the seeded ones are demo/demo123, pinuser/pin123 (PIN step, any three cards pass) and
-// tokenuser/token123 (token step, token ABC123); Recovery.java keeps the recovery players. Its certificate is target/standin.p12, made by
+// tokenuser/token123 (token step, token ABC123), broke/broke123 (5,000 play chips, short of the ring
+// table's minimum buy-in); Recovery.java keeps the recovery players. Its certificate is target/standin.p12, made by
 // the build (pom.xml, generate-test-resources), and trusted through javax.net.ssl.trustStore.
 package standin.server;
 
@@ -88,6 +89,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("newsuser", "news123", false, null);
         addPlayer("welcome", "welcome123", false, null);
         addPlayer("rater", "rate123", false, null);
+        Cashier.seed(addPlayer("broke", "broke123", false, null).ix, 5000);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {

@@ -12,8 +12,6 @@ import org.json.JSONObject;
 
 final class Tables {
     static final int TABLE_IX = 5000, SEAT = 0, OPPONENT_SEAT = 3, BB = 200, ERR_NO_FUNDS = 4113;
-    /** Each player's play-chip wallet, in cents; a buy-in takes from it and leaving pays back. */
-    static final Map<Integer, Long> WALLETS = new ConcurrentHashMap<>();
     private static final Map<WebSocket, Dealer> DEALERS = new ConcurrentHashMap<>();
 
     private Tables() {
@@ -37,24 +35,27 @@ final class Tables {
                 GameServer.send(conn, buyInfo(player));
                 return true;
             case "hnd.buy":
-                long amount = in.optLong("amount", 40 * BB), wallet = WALLETS.getOrDefault(player.ix, 1000L * BB);
-                if (amount > wallet) {
+                long amount = in.optLong("amount", 40 * BB);
+                Dealer dealer = DEALERS.get(conn);
+                if (!Cashier.move(conn, player.ix, -amount)) {
+                    // The seat is kept for the player, sitting out, while funds are added.
+                    GameServer.send(conn, sit(player, 2, dealer == null ? 0 : dealer.stack[SEAT]));
                     GameServer.send(conn, table("hnd", "err").put("err", ERR_NO_FUNDS)
                             .put("d", GameServer.msg("hnd", "buy")));
                     return true;
                 }
-                WALLETS.put(player.ix, wallet - amount);
-                Dealer dealer = DEALERS.get(conn);
                 if (dealer == null) {
                     DEALERS.put(conn, dealer = new Dealer(conn, amount));
-                    GameServer.send(conn, table("tbl", "sit").put("seatIz", SEAT).put("usrIx", player.ix)
-                            .put("name", player.name).put("avatar", 0).put("ps", 4).put("f", 0)
-                            .put("bs", Dealer.money(amount)));
+                    GameServer.send(conn, sit(player, 4, amount));
                 } else {
                     dealer.stack[SEAT] += amount;
                 }
                 GameServer.send(conn, table("tbl", "buy").put("seatIz", SEAT).put("usrIx", player.ix)
                         .put("amount", amount).put("bs", Dealer.money(dealer.stack[SEAT])).put("ps", 4));
+                if (dealer.sittingOut) {
+                    dealer.sitOut(false);
+                    GameServer.send(conn, seatState("ret", player, 4, dealer.stack[SEAT]));
+                }
                 dealer.next(1500);
                 return true;
             case "hnd.bet":
@@ -70,10 +71,7 @@ final class Tables {
             case "hnd.ret":
                 Dealer seated = DEALERS.get(conn);
                 if (seated != null) {
-                    boolean out = type.equals("hnd.leave");
-                    seated.sitOut(out);
-                    GameServer.send(conn, table("tbl", out ? "leave" : "ret").put("usrIx", player.ix)
-                            .put("ps", out ? 2 : 3).put("f", 0).put("bs", Dealer.money(seated.stack[SEAT])));
+                    seated.sitOutOrReturn(type.equals("hnd.leave"));
                 }
                 return true;
             case "hnd.stand":
@@ -81,9 +79,8 @@ final class Tables {
                 Dealer leaving = DEALERS.remove(conn);
                 if (leaving != null) {
                     leaving.sitOut(true);
-                    WALLETS.merge(player.ix, leaving.stack[SEAT], Long::sum);
-                    GameServer.send(conn, table("tbl", "stand").put("usrIx", player.ix).put("ps", 10).put("f", 0)
-                            .put("bs", Dealer.money(0)));
+                    Cashier.move(conn, player.ix, leaving.stack[SEAT]);
+                    GameServer.send(conn, seatState("stand", player, 10, 0));
                 }
                 return true;
             default:
@@ -112,6 +109,16 @@ final class Tables {
     static JSONObject buyInfo(GameServer.Player player) throws JSONException {
         return table("tbl", "buyinfo").put("usrIx", player.ix).put("minamount", 40 * BB)
                 .put("amount", 100 * BB).put("ticketIx", 0);
+    }
+
+    static JSONObject sit(GameServer.Player player, int ps, long stack) throws JSONException {
+        return table("tbl", "sit").put("seatIz", SEAT).put("usrIx", player.ix).put("name", player.name)
+                .put("avatar", 0).put("ps", ps).put("f", 0).put("bs", Dealer.money(stack));
+    }
+
+    /** tbl.leave, tbl.ret or tbl.stand: the player's seat state (ps 2 sitting out with no chips, 3 away, 4 playing). */
+    static JSONObject seatState(String typ, GameServer.Player player, int ps, long stack) throws JSONException {
+        return table("tbl", typ).put("usrIx", player.ix).put("ps", ps).put("f", 0).put("bs", Dealer.money(stack));
     }
 
     private static JSONObject table(String cls, String typ) throws JSONException {

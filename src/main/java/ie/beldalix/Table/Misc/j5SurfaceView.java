@@ -227,6 +227,7 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 TableScene scene = new TableScene(fragment);
                 scene.tableId = fragment.fragmentId;
                 scene.tableInfo = fragment.uiListener;
+                scene.buttonListener = fragment.uiListener;
                 // On this SDK level, cached bitmaps are recycled before the new scene loads its
                 // sprites.
                 if (AppConfig.isSdkVersion10())
