@@ -67,12 +67,11 @@ final class Rush {
                 }
                 return true;
             case "pouch.buyin":
-                long amount = in.optLong("amount"), wallet = Tables.WALLETS.getOrDefault(player.ix, 1000L * BB);
-                if (entry == null || amount > wallet) {
+                long amount = in.optLong("amount");
+                if (entry == null || !Cashier.move(conn, player.ix, -amount)) {
                     GameServer.send(conn, pool("err").put("err", Tables.ERR_NO_FUNDS).put("d", GameServer.msg("pouch", "buyin")));
                     return true;
                 }
-                Tables.WALLETS.put(player.ix, wallet - amount);
                 entry.chips += amount;
                 GameServer.send(conn, pool("buyin").put("entryIz", player.ix).put("seatIz", Tables.SEAT));
                 if (entry.tableIx == 0) {
@@ -104,7 +103,7 @@ final class Rush {
                         entry.dealer.sitOut(true);
                         entry.chips = entry.dealer.stack[Tables.SEAT];
                     }
-                    Tables.WALLETS.merge(player.ix, entry.chips, Long::sum);
+                    Cashier.move(conn, player.ix, entry.chips);
                 }
                 GameServer.send(conn, pool("leave").put("entryIz", player.ix).put("reason", 0));
                 return true;
