@@ -581,6 +581,14 @@ public class Hands {
         pump();
     }
 
+    /** Delivers a link to the app as a browser would: to the activity whose filter takes it. */
+    public void open(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo to = activity().getPackageManager().resolveActivity(link, 0);
+        activity().startActivity(link.setClassName(to.activityInfo.packageName, to.activityInfo.name));
+        pump();
+    }
+
     public void menu(String key) {
         Activity a = activity();
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());

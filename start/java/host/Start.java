@@ -76,6 +76,7 @@ public class Start {
                     case "type": hands.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": hands.back(); break;
                     case "menu": hands.menu(line.substring(5).trim()); break;
+                    case "open": hands.open(w[1]); break;
                     case "wait": hands.waitFor(Long.parseLong(w[1])); break;
                     default: System.out.println("host: unknown command " + w[0]);
                 }

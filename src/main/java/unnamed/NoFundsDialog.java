@@ -69,22 +69,11 @@ public final class NoFundsDialog extends BaseDialogFragment implements View.OnCl
 		}
 	}
 
-	/** The listener runs as the dialog is dismissed, before the caller goes on (a cashier it opens re-registers). */
-	@Override
-	public void dismiss() {
-		super.dismiss();
-		onDismiss(null);
-	}
-
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (dialog != null) {
-			super.onDismiss(dialog);
-		}
-		DismissListener listener = dismissListener;
-		dismissListener = null;
-		if (listener != null) {
-			listener.onDismiss();
+		super.onDismiss(dialog);
+		if (dismissListener != null) {
+			dismissListener.onDismiss();
 		}
 	}
 }
