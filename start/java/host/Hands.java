@@ -292,6 +292,20 @@ public class Hands {
         throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
     }
 
+    /** The words of the buttons the shown table scene draws; none while a dialog covers it. */
+    public Set<String> sceneButtons() {
+        List<SurfaceView> shown = surfaces(root(), new ArrayList<>());
+        return shown.isEmpty() ? Collections.emptySet() : sceneButtons(shown.get(0)).keySet();
+    }
+
+    /** Pumps until the shown table scene draws a button with that word, at most 15 s. */
+    public void awaitSceneButton(String label) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !sceneButtons().contains(label); ) {
+            waitFor(50);
+        }
+        if (!sceneButtons().contains(label)) throw new AssertionError(label + " in " + sceneButtons());
+    }
+
     /** Pumps until the casino's subscription came in, at most 60 s. */
     public void awaitSubscribed() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; !subscribed && System.currentTimeMillis() < end; ) waitFor(20);

@@ -1,14 +1,10 @@
 package ie.beldalix.Activities;
 
-import static org.junit.Assert.assertTrue;
 
-import android.view.SurfaceView;
 
 import host.Hands;
 import ie.beldalix.App;
 
-import java.util.ArrayList;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,17 +22,6 @@ public class SitOutTest {
         hands.close();
     }
 
-    private Set<String> buttons() {
-        return Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
-    }
-
-    private void awaitButton(String label) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && !buttons().contains(label); ) {
-            hands.waitFor(50);
-        }
-        assertTrue(label + " in " + buttons(), buttons().contains(label));
-    }
 
     /**
      * T4 through the seat menu: sit out asked for during the hand sits the seat out when the hand
@@ -55,15 +40,15 @@ public class SitOutTest {
         hands.ringTable();
         hands.await("buyin_button");
         hands.tap("buyin_button");
-        awaitButton("fold");
+        hands.awaitSceneButton("fold");
         hands.tap("pa_menu");
-        awaitButton("sit out");
+        hands.awaitSceneButton("sit out");
         hands.tap("sit out");
         hands.tap("pa_menu");
-        awaitButton("fold to any bet");
+        hands.awaitSceneButton("fold to any bet");
         hands.tap("fold to any bet");
-        awaitButton("deal me in");
+        hands.awaitSceneButton("deal me in");
         hands.tap("deal me in");
-        awaitButton("check");
+        hands.awaitSceneButton("check");
     }
 }

@@ -3,14 +3,11 @@ package ie.beldalix.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.SurfaceView;
 
 import host.Hands;
 import ie.beldalix.App;
 import ie.beldalix.Models.PlayerModel;
 
-import java.util.ArrayList;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,17 +58,6 @@ public class TableTest {
         hands.close();
     }
 
-    private Set<String> buttons() {
-        return Hands.sceneButtons(Hands.surfaces(hands.root(), new ArrayList<SurfaceView>()).get(0)).keySet();
-    }
-
-    private void awaitButton(String label) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && !buttons().contains(label); ) {
-            hands.waitFor(50);
-        }
-        assertTrue(label + " in " + buttons(), buttons().contains(label));
-    }
 
     /**
      * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
@@ -86,17 +72,17 @@ public class TableTest {
         hands.await("buyin_money_cash");
         assertEquals("80.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
         hands.tap("buyin_button");
-        awaitButton("call 1.00");
-        assertTrue(buttons().contains("fold"));
+        hands.awaitSceneButton("call 1.00");
+        assertTrue(hands.sceneButtons().contains("fold"));
         int kept = PlayerModel.getInstance().handHistory.size();
         // T3 the time bank offered on the player's turn starts running when tapped.
-        awaitButton("30.0");
+        hands.awaitSceneButton("30.0");
         hands.tap("30.0");
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && buttons().contains("30.0"); ) {
+                && hands.sceneButtons().contains("30.0"); ) {
             hands.waitFor(100);
         }
-        assertTrue(buttons().toString(), !buttons().contains("30.0"));
+        assertTrue(hands.sceneButtons().toString(), !hands.sceneButtons().contains("30.0"));
 
         hands.tap("call");
         TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
@@ -107,7 +93,7 @@ public class TableTest {
         assertEquals(3, scene.boardCards.size());
 
         for (int street = 0; street < 3; street++) {
-            awaitButton("check");
+            hands.awaitSceneButton("check");
             hands.tap("check");
         }
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.SurfaceView;
 import android.widget.TextView;
 
 import host.Hands;
@@ -12,8 +11,6 @@ import ie.beldalix.Activities.LobbyActivity2;
 import ie.beldalix.Activities.TableActivity;
 import ie.beldalix.App;
 
-import java.util.ArrayList;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +38,6 @@ public class RushTableTest {
         hands.close();
     }
 
-    private Set<String> buttons() {
-        return Hands.sceneButtons(Hands.surfaces(hands.activity().getWindow().getDecorView(), new ArrayList<SurfaceView>()).get(0)).keySet();
-    }
-
-    private void awaitButton(String label) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && !(buttons().contains(label) && hands.root() == hands.activity().getWindow().getDecorView()); ) {
-            hands.waitFor(50);
-        }
-        assertTrue(label + " in " + buttons(), buttons().contains(label));
-    }
 
     /**
      * T9: the pool's buy-in seats the player at a table where a hand is dealt; folding moves him
@@ -67,20 +53,20 @@ public class RushTableTest {
         hands.await("buyin_money_cash");
         assertEquals("Rush", ((TextView) hands.require("buyin_table_name")).getText().toString());
         hands.tap("buyin_button");
-        awaitButton("fold");
+        hands.awaitSceneButton("fold");
         TableFragment table = ((TableActivity) hands.activity()).getTableFragment();
         long first = table.tableId;
 
         hands.tap("fold");
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
-                && (table.tableId == first || !buttons().contains("fold")); ) {
+                && (table.tableId == first || !hands.sceneButtons().contains("fold")); ) {
             hands.waitFor(50);
         }
         assertNotEquals(first, table.tableId);
 
         // Every third hand ends with the Gold Rush pick; unanswered, it takes the first box.
         for (int hand = 0; hand < 2; hand++) {
-            awaitButton("fold");
+            hands.awaitSceneButton("fold");
             hands.tap("fold");
             hands.waitFor(500);
         }
@@ -89,7 +75,7 @@ public class RushTableTest {
             hands.waitFor(100);
         }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("You won \\d+\\.00 Play money!"));
-        awaitButton("fold");
+        hands.awaitSceneButton("fold");
 
         hands.back();
         hands.await(LobbyActivity2.class);
