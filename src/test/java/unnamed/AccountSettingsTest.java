@@ -42,7 +42,7 @@ public class AccountSettingsTest {
     }
 
     /** Taps, then waits for an alert (or info dialog) and returns its message after pressing its button. */
-    private String alertAfter(String key) throws Exception {
+    static String alertAfter(Hands hands, String key) throws Exception {
         ShadowDialog.reset();
         hands.tap(key);
         View root = hands.await("button1").getRootView();
@@ -53,13 +53,18 @@ public class AccountSettingsTest {
         return text;
     }
 
-    /** Back to the lobby's settings tab, as a person backs out of a screen. */
-    private void settingsTab() throws Exception {
+    /** Back to the lobby with nothing over it, as a person backs out of a screen. */
+    static void lobby(Hands hands) throws Exception {
         for (int i = 0; i < 5 && !(hands.activity() instanceof LobbyActivity2
                 && ((FragmentActivityBase) hands.activity()).b_3.getBackStackEntryCount() == 0); i++) {
             hands.back();
             hands.waitFor(300);
         }
+    }
+
+    /** Back to the lobby's settings tab. */
+    private void settingsTab() throws Exception {
+        lobby(hands);
         hands.tap("tab 3");
         hands.await("settings_item_text");
     }
@@ -82,10 +87,10 @@ public class AccountSettingsTest {
         ChangePasswordActivity screen = hands.await(ChangePasswordActivity.class);
         hands.type("new_password_field", "demo123");
         hands.type("confirm_password_field", "short");
-        assertEquals(screen.getString(R.string.error_invalid_password), alertAfter("change_password_submit"));
+        assertEquals(screen.getString(R.string.error_invalid_password), alertAfter(hands, "change_password_submit"));
         hands.type("new_password_field", "wrong");
         hands.type("confirm_password_field", "secret123");
-        assertEquals(screen.getString(R.string.err_4100), alertAfter("change_password_submit"));
+        assertEquals(screen.getString(R.string.err_4100), alertAfter(hands, "change_password_submit"));
         hands.type("new_password_field", "demo123");
         hands.tap("change_password_submit");
         hands.await(LobbyActivity2.class);
@@ -106,12 +111,12 @@ public class AccountSettingsTest {
         EditText email = (EditText) hands.await("email_field");
         assertEquals("demo@example.com", email.getText().toString());
         hands.type("email_field", "not an address");
-        assertEquals(hands.activity().getString(R.string.error_invalid_email), alertAfter("email_change_submit"));
+        assertEquals(hands.activity().getString(R.string.error_invalid_email), alertAfter(hands, "email_change_submit"));
         hands.type("email_field", "demo2@example.com");
         hands.tap("email_change_submit");
         hands.await("email_validation_button");
         assertEquals("demo2@example.com", PlayerModel.getInstance().playerInfo.email.address);
-        assertEquals(hands.activity().getString(R.string.email_validation_sent), alertAfter("email_validation_button"));
+        assertEquals(hands.activity().getString(R.string.email_validation_sent), alertAfter(hands, "email_validation_button"));
     }
 
     /** C11. */
@@ -144,7 +149,7 @@ public class AccountSettingsTest {
         hands.tap("exclusion_submit");
         hands.await("exclusion_password_field");
         hands.type("exclusion_password_field", "wrong");
-        assertEquals(hands.activity().getString(R.string.err_4100), alertAfter("exclusion_confirm_button"));
+        assertEquals(hands.activity().getString(R.string.err_4100), alertAfter(hands, "exclusion_confirm_button"));
         hands.tap("exclusion_submit");
         hands.await("exclusion_password_field");
         hands.type("exclusion_password_field", "demo1234");

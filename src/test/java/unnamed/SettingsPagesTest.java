@@ -13,7 +13,6 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import host.Hands;
 import ie.beldalix.Activities.FragmentHolderActivity;
 import ie.beldalix.Activities.FtSchemaInterceptActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The settings list's pages, the rate-the-app dialog, the session time limit, the HTML5 game
@@ -50,36 +48,15 @@ public class SettingsPagesTest {
         hands.waitFor(3000);
     }
 
-    /** Taps, then waits for an alert (or info dialog) and returns its message after pressing its button. */
-    private String alertAfter(String key) throws Exception {
-        ShadowDialog.reset();
-        hands.tap(key);
-        View root = hands.await("button1").getRootView();
-        TextView message = (TextView) root.findViewById(android.R.id.message);
-        if (message == null || !message.isShown()) message = (TextView) root.findViewById(R.id.info_text);
-        String text = message.getText().toString();
-        hands.tap("button1");
-        return text;
-    }
-
-    /** Back to the lobby with nothing over it, as a person backs out of a screen. */
-    private void lobby() throws Exception {
-        for (int i = 0; i < 5 && !(hands.activity() instanceof LobbyActivity2
-                && ((ie.beldalix.Activities.FragmentActivityBase) hands.activity()).b_3.getBackStackEntryCount() == 0); i++) {
-            hands.back();
-            hands.waitFor(300);
-        }
-    }
-
     @Test
     public void settingsPagesAndScreensOfOneSession() throws Exception {
         logIn();
         infoPageShowsItsWebPageOnThisMachine();
-        lobby();
+        AccountSettingsTest.lobby(hands);
         rateTheAppLeadsAnUnhappyPlayerToFeedback();
-        lobby();
+        AccountSettingsTest.lobby(hands);
         sessionTimeLimitNeedsTheBoxAndThePassword();
-        lobby();
+        AccountSettingsTest.lobby(hands);
         html5GameShowsItsPageAndGoesBack();
         deepLinkOpensItsLobbyTab();
     }
@@ -113,11 +90,11 @@ public class SettingsPagesTest {
         ((Spinner) hands.await("seltf_spinner")).setSelection(1);
         hands.waitFor(300);
         if (((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
-        assertEquals(hands.activity().getString(R.string.time_limit_not_confirmed), alertAfter("seltf_submit_button"));
+        assertEquals(hands.activity().getString(R.string.time_limit_not_confirmed), AccountSettingsTest.alertAfter(hands, "seltf_submit_button"));
         hands.tap("seltf_impose_limit_box");
         hands.tap("seltf_submit_button");
         hands.type("time_limit_password", "wrong");
-        assertEquals(hands.activity().getString(R.string.time_limit_error), alertAfter("time_limit_confirm_button"));
+        assertEquals(hands.activity().getString(R.string.time_limit_error), AccountSettingsTest.alertAfter(hands, "time_limit_confirm_button"));
         hands.await(LobbyActivity2.class);
         FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
         ((Spinner) hands.await("seltf_spinner")).setSelection(1);
@@ -125,7 +102,7 @@ public class SettingsPagesTest {
         if (!((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
         hands.tap("seltf_submit_button");
         hands.type("time_limit_password", "rate123");
-        String pending = alertAfter("time_limit_confirm_button");
+        String pending = AccountSettingsTest.alertAfter(hands, "time_limit_confirm_button");
         assertTrue(pending, pending.startsWith("Your new limit"));
         hands.await(LobbyActivity2.class);
     }
