@@ -87,6 +87,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("resetuser", "reset123", false, null);
         addPlayer("idleuser", "idle123", false, null);
         addPlayer("newsuser", "news123", false, null);
+        addPlayer("blocked", "blocked123", false, null);
         addPlayer("welcome", "welcome123", false, null);
         addPlayer("rater", "rate123", false, null);
         Cashier.seed(addPlayer("broke", "broke123", false, null).ix, 5000);

@@ -1,7 +1,8 @@
 // Part of the stand-in game server: account recovery and the server's own prompts
 // (shared/PROTOCOL.md "Start and login"): the forced password reset of resetuser/reset123,
 // forgotten password and player id, the PIN step's unregister-all, and the seeded idleuser/idle123
-// (a relogin countdown after login) and newsuser/news123 (a server message after login).
+// (a relogin countdown after login), newsuser/news123 (a server message after login) and
+// blocked/blocked123 (its details then say the account is blocked: prompt type 2, logged out).
 package standin.server;
 
 import java.util.Map;
@@ -70,13 +71,16 @@ final class Recovery {
         }
     }
 
-    /** After a login: idleuser gets a relogin countdown, newsuser a server message, once the lobby shows. */
+    /** After a login: idleuser gets a relogin countdown, newsuser a server message, blocked its blocked details, once the lobby shows. */
     static void loggedIn(WebSocket conn, GameServer.Player player) throws JSONException {
         JSONObject prompt;
         if ("idleuser".equals(player.name)) {
             prompt = GameServer.msg("player", "relogin").put("ix", player.ix).put("time", RELOGIN_MS);
         } else if ("newsuser".equals(player.name)) {
             prompt = GameServer.msg("casino", "msg").put("type", 0).put("table", 0).put("d", MESSAGE);
+        } else if ("blocked".equals(player.name)) {
+            prompt = Settings.details(player);
+            prompt.getJSONObject("email").put("allowverify", 2);
         } else {
             return;
         }

@@ -24,9 +24,13 @@ final class Settings {
 
     /** The player's details after a login: name, avatar, play chips, flags and an unvalidated email. */
     static void info(WebSocket conn, GameServer.Player player) throws JSONException {
-        send(conn, msg("player", "info").put("ix", player.ix).put("usrId", player.name).put("avatar", 1)
+        send(conn, details(player));
+    }
+
+    static JSONObject details(GameServer.Player player) throws JSONException {
+        return msg("player", "info").put("ix", player.ix).put("usrId", player.name).put("avatar", 1)
                 .put("play", Cashier.play(player.ix)).put("f", "rater".equals(player.name) ? FLAG_RATE_APP : 0L).put("no_casino", true).put("email", new JSONObject().put("address", player.name + "@example.com")
-                        .put("validated", false)));
+                        .put("validated", false));
     }
 
     static boolean answer(WebSocket conn, String type, JSONObject in) throws JSONException {

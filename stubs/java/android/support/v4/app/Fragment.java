@@ -68,6 +68,10 @@ public class Fragment {
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
+            if (getDialog() != null) { // the support library's dialog fragment takes the dialog's listeners over
+                getDialog().setOnCancelListener(null);
+                getDialog().setOnDismissListener(null);
+            }
             super.onActivityCreated(savedInstanceState);
             target.onActivityCreated(savedInstanceState);
         }
