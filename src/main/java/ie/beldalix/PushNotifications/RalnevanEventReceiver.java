@@ -76,9 +76,7 @@ public class RalnevanEventReceiver extends BroadcastReceiver
                     // Start our home activity with intent.
                     Intent showIntent = new Intent(Intent.ACTION_MAIN);
                     showIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    // The component uses a fixed package name, so the launch only reaches
-                    // SplashActivity when the app is installed under that package.
-                    showIntent.setComponent(new ComponentName("ie.rational.services.rush.poker.net", SplashActivity.class.getName()));
+                    showIntent.setComponent(new ComponentName(context.getPackageName(), SplashActivity.class.getName()));
                     // NEW_TASK is needed because the activity is started from the application
                     // context, not from an activity.
                     showIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -140,7 +140,7 @@ public class PushTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(other));
         new RalnevanEventReceiver().onReceive(app, push("com.ralnevan.sdk.EVENT_NCK", "rush"));
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(new ComponentName(app, SplashActivity.class), started.getComponent());
         assertEquals("rush", started.getStringExtra("show"));
     }
 
