@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Dealer {
-    static final int FOLD = 4, CHECK = 5, CALL = 6, BET = 7, RAISE = 8, TURN_MS = 15000, TIME_BANK_MS = 30000;
+    static final int FOLD = 4, CHECK = 5, CALL = 6, BET = 7, RAISE = 8, QUICK_FOLD = 10, TURN_MS = 15000, TIME_BANK_MS = 30000;
     private static final ScheduledExecutorService CLOCK = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stand-in dealer");
         t.setDaemon(true);
@@ -37,7 +37,7 @@ final class Dealer {
     /** The table dealt at, and who hears of a seat left without chips (a tournament's elimination). */
     long tableIx;
     IntConsumer busted;
-    /** At a rush table: runs when the hand ends, instead of dealing the next one here. */
+    /** At a rush table: runs when the hand ends, instead of dealing the next one here; quick fold is offered there. */
     private final Runnable handOver;
 
     Dealer(WebSocket conn, long buyIn) {
@@ -118,6 +118,8 @@ final class Dealer {
         toAct = seat;
         send(table("hnd", "warn").put("seatIz", seat).put("time", TURN_MS));
         if (seat == opp) {
+            if (handOver != null) send(table("hnd", "bo").put("iz", ++optionIz).put("st", street).put("seatIz", me)
+                    .put("d", new JSONArray().put(option(QUICK_FOLD, 0, 0))));
             CLOCK.schedule(this::opponentActs, 800, TimeUnit.MILLISECONDS);
             return;
         }

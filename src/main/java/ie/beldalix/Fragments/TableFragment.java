@@ -1789,7 +1789,7 @@ public class TableFragment extends Fragment
                 boolean onlyQuickFold = 1 == options.options.size() && 10 == options.getOption(0).kind;
                 BetInfo2[] actions = {null, null, null, null};
                 boolean showActions = true;
-                if (seat.canAct()) {
+                if (seat.canAct() && !onlyQuickFold) {
                     Bundle args = null;
                     // Amounts 0 to 2 are min, mid and max for the slider; a missing mid or max is
                     // stored as -1.

@@ -41,8 +41,8 @@ public class RushTableTest {
 
     /**
      * T9: the pool's buy-in seats the player at a table where a hand is dealt; folding moves him
-     * to a new table and a new hand; the third hand brings the Gold Rush pick and its prize; back
-     * leaves the pool for the lobby.
+     * to a new table and a new hand, as does a quick fold while the opponent acts; the third hand
+     * brings the Gold Rush pick and its prize; back leaves the pool for the lobby.
      */
     @Test
     public void buysInFoldsToANewHandAndLeaves() throws Exception {
@@ -64,12 +64,19 @@ public class RushTableTest {
         }
         assertNotEquals(first, table.tableId);
 
-        // Every third hand ends with the Gold Rush pick; unanswered, it takes the first box.
-        for (int hand = 0; hand < 2; hand++) {
-            hands.awaitSceneButton("fold");
-            hands.tap("fold");
-            hands.waitFor(500);
+        // While the opponent acts, a lone quick fold is offered; it moves the player on at once.
+        long second = table.tableId;
+        hands.tap("call");
+        hands.awaitSceneButton("quick fold");
+        hands.tap("quick fold");
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && table.tableId == second; ) {
+            hands.waitFor(50);
         }
+        assertNotEquals(second, table.tableId);
+
+        // Every third hand ends with the Gold Rush pick; unanswered, it takes the first box.
+        hands.awaitSceneButton("fold");
+        hands.tap("fold");
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("You won"); ) {
             hands.waitFor(100);
