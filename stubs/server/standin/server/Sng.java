@@ -1,11 +1,15 @@
 // Part of the stand-in game server: the lobby's sit-and-go (Lobbies.SNG_IX) as a heads-up tournament
-// against one stand-in opponent; it starts once the client registers, deals hands (Dealer) until a
-// player has no chips left and sends the result (shared/PROTOCOL.md "Rush pool and tournament tables").
+// against one stand-in opponent; it starts once the client registers: a break at the first table, a
+// move to the final table where the blinds rise, hands (Dealer) until a player has no chips left, a
+// bounty for knocking the opponent out, and the result (shared/PROTOCOL.md "Rush pool and tournament
+// tables").
 package standin.server;
 
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
 import org.json.JSONArray;
@@ -14,7 +18,9 @@ import org.json.JSONObject;
 
 final class Sng {
     /** Stacks of two big blinds: the first all-in that is called decides the tournament. */
-    static final int TABLE_IX = 8101, ENTRY = 1, OPPONENT_ENTRY = 2, STACK = 2 * Tables.BB;
+    static final int TABLE_IX = 8101, FINAL_TABLE_IX = 8102, ENTRY = 1, OPPONENT_ENTRY = 2, STACK = 2 * Tables.BB;
+    /** The break at the first table, and the bounty on the opponent (cents). */
+    private static final int BREAK_MS = 5000, BOUNTY = 50;
     /** The registered connections and the dealer of their table once it is joined (null before). */
     private static final Map<WebSocket, Dealer[]> ENTRIES = new ConcurrentHashMap<>();
     /** The connections offered a rematch by the stand-in opponent, until they answer it. */
@@ -31,7 +37,7 @@ final class Sng {
             rematch(conn, player, in.optBoolean("d"), in.optLong("entryIz"));
             return true;
         }
-        if (player == null || ix != (type.startsWith("tourn.") ? Lobbies.SNG_IX : TABLE_IX)
+        if (player == null || (type.startsWith("tourn.") ? ix != Lobbies.SNG_IX : ix != TABLE_IX && ix != FINAL_TABLE_IX)
                 || !type.equals("tourn.register") && !ENTRIES.containsKey(conn)) {
             return false;
         }
@@ -57,9 +63,10 @@ final class Sng {
                         .put("clvl", new JSONObject().put("ms", 300000).put("bet", bet)));
                 return true;
             case "hnd.buyinfo":
+            case "hnd.-":
                 return true;
             case "hnd.+":
-                if (dealer == null) open(conn, player);
+                if (dealer == null) open(conn, player, ix);
                 return true;
             case "hnd.bet":
             case "hnd.fold":
@@ -97,17 +104,23 @@ final class Sng {
         register(conn, player);
     }
 
-    /** Seats the client and the stand-in opponent at the tournament's table and starts dealing. */
-    private static void open(WebSocket conn, GameServer.Player player) throws JSONException {
-        JSONObject bet = new JSONObject().put("ante", 0).put("bb", Tables.BB).put("sb", Tables.BB / 2)
-                .put("bbet", Tables.BB).put("sbet", Tables.BB / 2);
-        GameServer.send(conn, table("hnd", "info").put("seats", 6).put("game", "holdem").put("limit", "NL")
-                .put("stakes", "1/2").put("bet", bet)
+    /**
+     * Seats the client and the stand-in opponent at a table of the tournament: the first one, at the
+     * first level, takes a break and moves them to the final one, where the blinds rise and hands are
+     * dealt.
+     */
+    private static void open(WebSocket conn, GameServer.Player player, long ix) throws JSONException {
+        boolean first = ix == TABLE_IX;
+        long bb = first ? Tables.BB / 2 : Tables.BB;
+        JSONObject bet = new JSONObject().put("ante", 0).put("bb", bb).put("sb", bb / 2).put("bbet", bb).put("sbet", bb / 2);
+        String stakes = first ? "0.50/1" : "1/2";
+        GameServer.send(conn, table(ix, "hnd", "info").put("seats", 6).put("game", "holdem").put("limit", "NL")
+                .put("stakes", stakes).put("bet", bet)
                 .put("currency", new JSONObject().put("exp", 2).put("symbol", "").put("type", 0))
                 .put("seatIz", Tables.SEAT + 1));
-        GameServer.send(conn, table("hnd", "+").put("pix", player.ix));
-        GameServer.send(conn, table("tbl", "open").put("handIx", 1).put("handIz", 0));
-        GameServer.send(conn, table("tbl", "game").put("game", "holdem").put("limit", "NL").put("stakes", "1/2")
+        GameServer.send(conn, table(ix, "hnd", "+").put("pix", player.ix));
+        GameServer.send(conn, table(ix, "tbl", "open").put("handIx", 1).put("handIz", 0));
+        GameServer.send(conn, table(ix, "tbl", "game").put("game", "holdem").put("limit", "NL").put("stakes", stakes)
                 .put("bet", bet));
         JSONArray seats = new JSONArray()
                 .put(new JSONObject().put("seatIz", Tables.SEAT).put("usrIx", player.ix).put("name", player.name)
@@ -115,10 +128,24 @@ final class Sng {
                 .put(new JSONObject().put("seatIz", Tables.OPPONENT_SEAT).put("usrIx", 1).put("name", "Dealer")
                         .put("avatar", 1).put("ps", 4).put("bs", Dealer.money(STACK)).put("entryIz", OPPONENT_ENTRY)
                         .put("f", 0));
-        GameServer.send(conn, table("hnd", "seat").put("d", seats));
+        GameServer.send(conn, table(ix, "hnd", "seat").put("d", seats));
+        if (first) {
+            GameServer.send(conn, tourn("break").put("mode", 1).put("ms", BREAK_MS));
+            CompletableFuture.runAsync(() -> {
+                try {
+                    GameServer.send(conn, tourn("break").put("mode", 2));
+                    GameServer.send(conn, tourn("move").put("tableIx", FINAL_TABLE_IX).put("entryIz", ENTRY));
+                } catch (JSONException ignored) {
+                }
+            }, CompletableFuture.delayedExecutor(BREAK_MS, TimeUnit.MILLISECONDS));
+            return;
+        }
+        GameServer.send(conn, tourn("finaltable"));
+        GameServer.send(conn, tourn("level").put("iz", 2).put("stakes", stakes).put("limit", "NL").put("game", "holdem")
+                .put("bet", bet));
         Dealer dealer = new Dealer(conn, STACK);
         dealer.stack[Tables.OPPONENT_SEAT] = STACK;
-        dealer.tableIx = TABLE_IX;
+        dealer.tableIx = ix;
         dealer.busted = seat -> finish(conn, player, seat == Tables.SEAT);
         ENTRIES.get(conn)[0] = dealer;
         dealer.next(2000);
@@ -129,6 +156,7 @@ final class Sng {
         try {
             ENTRIES.remove(conn);
             if (!lost) {
+                GameServer.send(conn, tourn("bounty").put("entryIz", ENTRY).put("name", "Dealer").put("bs", Dealer.money(BOUNTY)));
                 GameServer.send(conn, tourn("eliminate").put("usrIx", 1).put("name", "Dealer").put("entryIz", OPPONENT_ENTRY)
                         .put("pos", 1).put("kind", 4));
             }
@@ -154,7 +182,7 @@ final class Sng {
         return GameServer.msg("tourn", typ).put("ix", Lobbies.SNG_IX);
     }
 
-    private static JSONObject table(String cls, String typ) throws JSONException {
-        return GameServer.msg(cls, typ).put("ix", TABLE_IX);
+    private static JSONObject table(long ix, String cls, String typ) throws JSONException {
+        return GameServer.msg(cls, typ).put("ix", ix);
     }
 }

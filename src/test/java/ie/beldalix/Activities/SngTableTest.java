@@ -2,14 +2,17 @@ package ie.beldalix.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import host.Hands;
 import ie.beldalix.App;
 import ie.beldalix.Fragments.TableTournamentFragment;
 import ie.beldalix.Network.Event.NetEventSngInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.TableScene;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -47,8 +53,9 @@ public class SngTableTest {
 
     /**
      * T10: registering from the sit-and-go's buy-in seats the player at the tournament's table;
-     * going all in each hand plays it to an elimination; the result comes with the opponent's
-     * rematch offer, and declining it ends the tournament.
+     * a break counts down there, then a move to the final table, where the blinds rise; going all
+     * in each hand plays it to an elimination (knocking the opponent out wins his bounty); the
+     * result comes with the opponent's rematch offer, and declining it ends the tournament.
      */
     @Test
     public void registersPlaysToAnEliminationAndShowsTheResult() throws Exception {
@@ -58,6 +65,9 @@ public class SngTableTest {
         hands.await("buyin_button");
         hands.tap("buyin_button");
         TableActivity table = hands.await(TableActivity.class);
+        Field message = TableScene.class.getDeclaredField("message");
+        message.setAccessible(true);
+        boolean breakShown = false;
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end
                 && Hands.find(hands.root(), "rematch") == null; ) {
             for (SurfaceView surface : Hands.surfaces(hands.root(), new ArrayList<SurfaceView>())) {
@@ -69,12 +79,19 @@ public class SngTableTest {
                     }
                 }
             }
+            TableScene scene = table.getTableFragment().getTable();
+            breakShown |= scene != null && String.valueOf(message.get(scene)).startsWith("Next hand in");
             hands.waitFor(300);
         }
+        boolean won = ((TextView) hands.require("time")).getText().toString().startsWith("Congratulations");
+        assertEquals(won, ShadowToast.showedToast("You knocked out Dealer and won a bounty of 0.50."));
+        assertTrue(breakShown && ShadowToast.showedToast("You have been moved to another table.")
+                && ShadowToast.showedToast("You have reached the final table."));
         hands.tap("no");
         hands.await("Thank you for playing.");
         NetEventSngInfo info = ((TableTournamentFragment) table.getTableFragment()).getSngInfo();
         assertEquals(7, info.state);
+        assertEquals(2, info.level);
         assertFalse(info.registered);
     }
 }
