@@ -33,7 +33,7 @@ final class Dealer {
     private final List<Integer> deck = new ArrayList<>(), board = new ArrayList<>();
     private int button = Tables.OPPONENT_SEAT, street, toAct = -1, optionIz, handIx;
     private long pot;
-    boolean sittingOut, pendingOut, timeBankUsed, playing;
+    boolean sittingOut, pendingOut, timeBankUsed, playing, posting;
     /** The table dealt at, and who hears of a seat left without chips (a tournament's elimination). */
     long tableIx;
     IntConsumer busted;
@@ -85,18 +85,30 @@ final class Dealer {
             send(table("hnd", "start").put("btnIz", button));
             send(table("hnd", "active").put("f", 1 << me | 1 << opp).put("st", 1));
             post(button, Tables.BB / 2, 128);
-            post(bb, Tables.BB, 144);
-            JSONArray dealt = new JSONArray();
-            for (int i = 0; i < 2; i++) {
-                for (int s : new int[] {bb, button}) {
-                    dealt.put(new JSONObject().put("seatIz", s).put("card", s == me ? hole[s][i] : 52));
-                }
+            if (bb == me && handOver == null && busted == null) {
+                // At the ring table the client's seat is offered its big blind to post (or to sit out).
+                toAct = me;
+                posting = true;
+                send(table("hnd", "bo").put("iz", ++optionIz).put("st", street).put("seatIz", me).put("inc", Tables.BB)
+                        .put("limit", 0).put("d", new JSONArray().put(option(3, 0, Tables.BB).put("post", 2))));
+                return;
             }
-            send(table("hnd", "deal").put("max", 2).put("d", dealt));
-            turn(button);
+            post(bb, Tables.BB, 144);
+            deal();
         } catch (JSONException e) {
             playing = false;
         }
+    }
+
+    private void deal() throws JSONException {
+        JSONArray dealt = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            for (int s : new int[] {other(button), button}) {
+                dealt.put(new JSONObject().put("seatIz", s).put("card", s == me ? hole[s][i] : 52));
+            }
+        }
+        send(table("hnd", "deal").put("max", 2).put("d", dealt));
+        turn(button);
     }
 
     private void post(int seat, long amount, int action) throws JSONException {
@@ -153,6 +165,17 @@ final class Dealer {
     /** The client's hnd.bet or hnd.fold for the option set it was sent (iz). */
     synchronized void clientActs(boolean fold, int iz, long amount) throws JSONException {
         if (toAct != me || iz != optionIz) return;
+        if (posting) {
+            posting = false;
+            if (fold) {
+                pendingOut = true;
+                act(me, FOLD, 0);
+            } else {
+                post(me, Tables.BB, 144);
+                deal();
+            }
+            return;
+        }
         long toCall = bet[opp] - bet[me];
         act(me, fold ? FOLD : amount > toCall ? (bet[opp] == 0 ? BET : RAISE) : toCall > 0 ? CALL : CHECK,
                 Math.max(amount, toCall));

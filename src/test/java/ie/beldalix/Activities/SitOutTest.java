@@ -51,4 +51,20 @@ public class SitOutTest {
         hands.tap("deal me in");
         hands.awaitSceneButton("check");
     }
+
+    /** T4 sit out next big blind: the big blind offered to post is refused, so the seat sits out. */
+    @Test
+    public void sitsOutInsteadOfPostingTheNextBigBlind() throws Exception {
+        hands = Hands.launch();
+        hands.logIn("demo", "demo123");
+        hands.ringTable();
+        hands.await("buyin_button");
+        hands.tap("buyin_button");
+        hands.awaitSceneButton("fold");
+        hands.tap("pa_menu");
+        hands.awaitSceneButton("sit out next big blind");
+        hands.tap("sit out next big blind");
+        hands.tap("fold");
+        hands.awaitSceneButton("deal me in");
+    }
 }
