@@ -89,7 +89,7 @@ public final class GameServer extends WebSocketServer {
         addPlayer("newsuser", "news123", false, null);
         addPlayer("welcome", "welcome123", false, null);
         addPlayer("rater", "rate123", false, null);
-        Cashier.seed(addPlayer("broke", "broke123", false, null).ix, 5000);
+        Cashier.seed(addPlayer("broke", "broke123", false, null).ix, 500);
     }
 
     private Player addPlayer(String name, String pass, boolean pin, String token) {

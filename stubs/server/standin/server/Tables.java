@@ -32,7 +32,7 @@ final class Tables {
                 open(conn, player);
                 return true;
             case "hnd.buyinfo":
-                GameServer.send(conn, buyInfo(player));
+                GameServer.send(conn, buyInfo(player).put("amount", DEALERS.containsKey(conn) ? DEALERS.get(conn).stack[SEAT] : 0));
                 return true;
             case "hnd.buy":
                 long amount = in.optLong("amount", 40 * BB);
@@ -93,8 +93,8 @@ final class Tables {
                 .put("bbet", BB).put("sbet", BB / 2);
         GameServer.send(conn, table("hnd", "info").put("seats", 6).put("game", "holdem").put("limit", "NL")
                 .put("stakes", "1/2").put("bet", bet)
-                .put("currency", new JSONObject().put("exp", 2).put("symbol", "").put("type", 0))
-                .put("minamount", 40 * BB).put("maxamount", 100 * BB).put("defaultamount", 100 * BB)
+                .put("currency", new JSONObject().put("exp", 2).put("symbol", "").put("type", "play"))
+                .put("minamount", 5 * BB).put("maxamount", 100 * BB).put("defaultamount", 100 * BB)
                 .put("incamount", BB).put("seatIz", -1));
         GameServer.send(conn, table("hnd", "+").put("pix", player.ix));
         GameServer.send(conn, table("tbl", "open").put("handIx", 1).put("handIz", 0));
@@ -107,8 +107,8 @@ final class Tables {
     }
 
     static JSONObject buyInfo(GameServer.Player player) throws JSONException {
-        return table("tbl", "buyinfo").put("usrIx", player.ix).put("minamount", 40 * BB)
-                .put("amount", 100 * BB).put("ticketIx", 0);
+        return table("tbl", "buyinfo").put("usrIx", player.ix).put("minamount", 5 * BB)
+                .put("amount", 0).put("ticketIx", 0);
     }
 
     static JSONObject sit(GameServer.Player player, int ps, long stack) throws JSONException {

@@ -2517,6 +2517,8 @@ public class TableFragment extends Fragment
                             offerReload, false);
                     dialog.addFundsListener = view -> {
                         cashierType = view.getId();
+                        // The cashier below listens for its token past this dialog's close.
+                        dialog.dismissListener = null;
                         ActivityHelper.dismissDialog(getNoFundsDialog());
                         if (cashierType == 2131558914) {
                             openDeposit(this);
@@ -3181,7 +3183,7 @@ public class TableFragment extends Fragment
                 if (pouchInfo != null) {
                     pouchInfo.getMaxBuyIn();
                     long maxBuyIn = getMaxBuyIn();
-                    long sourceMax = source.getPayoutFor(event);
+                    long sourceMax = source.getBetFor(event);
                     if (maxBuyIn < sourceMax) {
                         belowMax = true;
                     } else {
@@ -3198,14 +3200,14 @@ public class TableFragment extends Fragment
             } else {
                 belowMax = false;
             }
-            long stack = source.getBetFor(event);
+            long stack = source.getPayoutFor(event);
             long committed = source.getFeeFor(event) + stack;
             int buyInMode = source.getCountFor(event);
             long tableMax;
             if (topUp) {
                 tableMax = source.getBalance();
             } else {
-                tableMax = source.getPayoutFor(event);
+                tableMax = source.getBetFor(event);
             }
             ConditionFlags flags = ActivityHelper.flagsFor(seatState);
             boolean playing = flags.isPlaying(handId);
@@ -3271,7 +3273,7 @@ public class TableFragment extends Fragment
             if (amount <= 0L) {
                 amount = 0L;
             } else if (belowMax) {
-                amount = Math.max(minimum, source.getPayoutFor(event));
+                amount = Math.max(minimum, source.getBetFor(event));
             }
             // Nothing can be bought: show a message, naming any pending amount.
             if (!(minimum > amount && available < minimum) && amount <= 0L) {

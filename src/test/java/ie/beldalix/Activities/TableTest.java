@@ -70,7 +70,7 @@ public class TableTest {
     @Test
     public void sitsDownPlaysAHandToShowdownAndLeaves() throws Exception {
         hands.await("buyin_money_cash");
-        assertEquals("80.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
+        assertEquals("10.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
