@@ -85,10 +85,10 @@ final class Dealer {
             send(table("hnd", "start").put("btnIz", button));
             send(table("hnd", "active").put("f", 1 << me | 1 << opp).put("st", 1));
             post(button, Tables.BB / 2, 128);
-            if (bb == me && handOver == null && busted == null) {
-                // At the ring table the client's seat is offered its big blind to post (or to sit out).
+            // At the ring table the client's seat is offered its big blind to post (or to sit out).
+            posting = bb == me && handOver == null && busted == null;
+            if (posting) {
                 toAct = me;
-                posting = true;
                 send(table("hnd", "bo").put("iz", ++optionIz).put("st", street).put("seatIz", me).put("inc", Tables.BB)
                         .put("limit", 0).put("d", new JSONArray().put(option(3, 0, Tables.BB).put("post", 2))));
                 return;
