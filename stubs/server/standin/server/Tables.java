@@ -103,7 +103,6 @@ final class Tables {
         JSONObject opponent = new JSONObject().put("seatIz", OPPONENT_SEAT).put("usrIx", 1).put("name", "Dealer")
                 .put("avatar", 1).put("ps", 4).put("bs", Dealer.money(100L * BB)).put("entryIz", 1).put("f", 0);
         GameServer.send(conn, table("hnd", "seat").put("d", new JSONArray().put(opponent)));
-        GameServer.send(conn, buyInfo(player));
     }
 
     static JSONObject buyInfo(GameServer.Player player) throws JSONException {
