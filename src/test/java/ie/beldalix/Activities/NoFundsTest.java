@@ -32,12 +32,7 @@ public class NoFundsTest {
     @Test
     public void aBuyInAboveThePlayChipsShowsNoFunds() throws Exception {
         hands = Hands.launch();
-        hands.await("intro_close_button");
-        hands.tap("intro_close_button");
-        hands.await("login_area_player_id");
-        hands.type("login_area_player_id", "broke");
-        hands.type("login_area_password", "broke123");
-        hands.tap("login_area_logo");
+        hands.logIn("broke", "broke123");
         hands.ringTable();
         hands.await("buyin_button");
         hands.tap("buyin_button");

@@ -31,12 +31,7 @@ public class SitOutTest {
     @Test
     public void sitsOutFoldingToAnyBetAndIsDealtInAgain() throws Exception {
         hands = Hands.launch();
-        hands.await("intro_close_button");
-        hands.tap("intro_close_button");
-        hands.await("login_area_player_id");
-        hands.type("login_area_player_id", "demo");
-        hands.type("login_area_password", "demo123");
-        hands.tap("login_area_logo");
+        hands.logIn("demo", "demo123");
         hands.ringTable();
         hands.await("buyin_button");
         hands.tap("buyin_button");

@@ -34,16 +34,7 @@ public class SngTableTest {
     @Before
     public void logIn() throws Exception {
         hands = Hands.launch();
-        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
-                && Hands.find(hands.root(), "intro_close_button") == null; ) {
-            hands.waitFor(100);
-        }
-        hands.tap("intro_close_button");
-        hands.await("login_area_player_id");
-        hands.type("login_area_player_id", "demo");
-        hands.type("login_area_password", "demo123");
-        hands.tap("login_area_logo");
-        hands.await(LobbyActivity2.class);
+        hands.logIn("demo", "demo123");
     }
 
     @After

@@ -26,31 +26,8 @@ public class TableTest {
     @Before
     public void sitDown() throws Exception {
         hands = Hands.launch();
-        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end
-                && Hands.find(hands.root(), "intro_close_button") == null; ) {
-            hands.waitFor(100);
-        }
-        hands.tap("intro_close_button");
-        // A sandbox that logged in before comes back to the lobby on its own.
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                && Hands.find(hands.root(), "login_area_player_id") == null
-                && !(hands.activity() instanceof LobbyActivity2); ) {
-            hands.waitFor(100);
-        }
-        if (!(hands.activity() instanceof LobbyActivity2)) {
-            hands.awaitSubscribed();
-            hands.type("login_area_player_id", "demo");
-            hands.type("login_area_password", "demo123");
-            hands.tap("login_area_logo");
-        }
-        hands.await("Ring games");
-        hands.tap("Ring games");
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
-                && !(hands.activity() instanceof TableActivity); ) {
-            hands.waitFor(1500);
-            if (hands.activity() instanceof LobbyActivity2) hands.tap("gallery_play_button");
-        }
-        hands.await(TableActivity.class);
+        hands.logIn("demo", "demo123");
+        hands.ringTable();
     }
 
     @After
