@@ -412,12 +412,12 @@ public class Hands {
         return null;
     }
 
-    /** The first shown view pager under v. */
-    static android.support.v4.view.ViewPager pager(View v) {
+    /** The first shown view of that type under v (v itself included). */
+    public static <T extends View> T shown(View v, Class<T> type) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+        if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.support.v4.view.ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+            T found = shown(((ViewGroup) v).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
@@ -462,7 +462,7 @@ public class Hands {
             pump();
             return;
         }
-        android.support.v4.view.ViewPager pager = key.matches("page \\d+") ? pager(root()) : null;
+        android.support.v4.view.ViewPager pager = key.matches("page \\d+") ? shown(root(), android.support.v4.view.ViewPager.class) : null;
         if (pager != null) {
             pager.setCurrentItem(Integer.parseInt(key.substring(5)));
             pump();

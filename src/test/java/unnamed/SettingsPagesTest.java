@@ -68,7 +68,7 @@ public class SettingsPagesTest {
         hands.tap("Privacy policy");
         WebView page = null;
         for (long end = System.currentTimeMillis() + 10000; page == null && System.currentTimeMillis() < end; hands.waitFor(50)) {
-            page = (WebView) find(hands.root(), WebView.class);
+            page = Hands.shown(hands.root(), WebView.class);
         }
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
@@ -125,17 +125,5 @@ public class SettingsPagesTest {
         hands.waitFor(1000);
         assertEquals(0, hands.activity().getActionBar().getSelectedNavigationIndex());
         assertEquals(null, App.getInstance().pendingUrl);
-    }
-
-    private static android.view.View find(android.view.View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
