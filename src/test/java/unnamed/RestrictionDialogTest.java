@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C17: player details that say the account is blocked show the restriction, and its OK logs out. */
+/** C17: player details that say the account is blocked show the restriction, and its OK logs out; another player then logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RestrictionDialogTest {
@@ -31,5 +31,6 @@ public class RestrictionDialogTest {
         hands.await(lobby.getString(R.string.prompt_account_blocked));
         hands.tap("OK");
         hands.await(LoginActivity.class);
+        hands.logIn("demo", "demo123");
     }
 }

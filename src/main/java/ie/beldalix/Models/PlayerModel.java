@@ -207,6 +207,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         tickets.clear();
         tournaments.clear();
         pendingTournaments.clear();
+        promptHandler.state = null;
     }
 
     public final void createPlayer(String name, boolean play, String password, byte language, String email,
