@@ -48,6 +48,12 @@ public class TableTest {
     public void sitsDownPlaysAHandToShowdownAndLeaves() throws Exception {
         hands.await("buyin_money_cash");
         assertEquals("10.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
+        // The "Play money" tab stands above the panel it opens, not over it.
+        android.view.View tab = (android.view.View) hands.require("tab_label").getParent();
+        int[] tabAt = new int[2], amountAt = new int[2];
+        tab.getLocationInWindow(tabAt);
+        hands.require("buyin_money_cash").getLocationInWindow(amountAt);
+        assertTrue(tabAt[1] + tab.getHeight() <= amountAt[1]);
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
