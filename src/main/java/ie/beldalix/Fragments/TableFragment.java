@@ -1331,7 +1331,7 @@ public class TableFragment extends Fragment
                 MoneyFormatter.getInstance();
                 stakes = prefix + MoneyFormatter.format(ante, handInfo.currency, true, true);
             }
-            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.description, !includeStakes ? null : stakes);
+            title = ActivityHelper.formatTitle(handInfo.limit, handInfo.game, !includeStakes ? null : stakes);
         }
         return title;
     }

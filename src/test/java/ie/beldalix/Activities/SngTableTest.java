@@ -47,6 +47,7 @@ public class SngTableTest {
      * a break counts down there, then a move to the final table, where the blinds rise; going all
      * in each hand plays it to an elimination (knocking the opponent out wins his bounty); the
      * result comes with the opponent's rematch offer, and declining it ends the tournament.
+     * The buy-in dialog's button asks for a buy-in; the rematch dialog's result can be read.
      */
     @Test
     public void registersPlaysToAnEliminationAndShowsTheResult() throws Exception {
@@ -54,6 +55,7 @@ public class SngTableTest {
         hands.await("100");
         hands.tap("gallery_play_button");
         hands.await("buyin_button");
+        assertEquals("Buy-in", ((TextView) hands.require("buyin_button")).getText().toString());
         hands.tap("buyin_button");
         TableActivity table = hands.await(TableActivity.class);
         Field message = TableScene.class.getDeclaredField("message");
@@ -75,6 +77,10 @@ public class SngTableTest {
             hands.waitFor(300);
         }
         boolean won = ((TextView) hands.require("time")).getText().toString().startsWith("Congratulations");
+        // The result, the table's game and the buttons' words show in the rematch dialog.
+        assertTrue(hands.require("time").getHeight() > 0);
+        assertEquals("NL holdem", ((TextView) hands.require("info")).getText().toString());
+        assertEquals("Rematch", ((TextView) hands.require("rematch")).getText().toString());
         assertEquals(won, ShadowToast.showedToast("You knocked out Dealer and won a bounty of 0.50."));
         assertTrue(breakShown && ShadowToast.showedToast("You have been moved to another table.")
                 && ShadowToast.showedToast("You have reached the final table."));
