@@ -485,9 +485,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return !isLoggedIn();
     }
 
-    /** Guests are the players whose info leaves casino play open (SettingsAdapter's guest entries). */
+    /** The guest account made for guest play, whose login this device keeps (guest mode). */
     public final boolean isGuest() {
-        return hasCasinoFlag();
+        return App.getInstance().preferences.isGuestMode();
     }
 
     public final boolean hasCasinoFlag() {
@@ -562,8 +562,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return requiresNemId();
     }
 
+    /** Restricted until a known end; restrictionEnd stays Limits.maxTime while player info names none. */
     public final boolean isDkRestricted() {
-        return playerInfo.restrictionEnd > 0L;
+        return playerInfo.restrictionEnd != Limits.maxTime;
     }
 
     public final boolean isInMigrationRegion() {
