@@ -907,7 +907,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			case 4:
 				if (regFlag) {
 					text = MoneyFormatter.getLocalizedString(3 == state ? 2131102225 : 2131102981);
-					enabled = PlayerModel.getInstance().isInTournament(tournament.tournamentId);
+					enabled = PlayerModel.getInstance().isRegistered(tournament.tournamentId);
 					break;
 				}
 				enabled = tournament.isLateRegOpen();

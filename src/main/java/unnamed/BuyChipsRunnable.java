@@ -20,7 +20,7 @@ final class BuyChipsRunnable implements Runnable {
             // store gets none.
             s.showFragment(f, "BuyChipsFragment");
         } else {
-            PlayerModel.getInstance().promptAcceptTerms();
+            PlayerModel.getInstance().requestSecurityToken();
         }
     }
     private PlayerBalanceFragment mFragment;

@@ -19,6 +19,6 @@ public final class DepositLimitRunnable
     public final void run() {
         // The secure action is set before the terms prompt.
         AppBase.setSecureAction(this.appBase, AppBase.SecureAction.kSecure_Action_Deposit_Limits);
-        PlayerModel.getInstance().promptAcceptTerms();
+        PlayerModel.getInstance().requestSecurityToken();
     }
 }

@@ -81,7 +81,7 @@ public final class DialogHost extends DialogFragment implements DialogInterface.
         PlayerModel.PlayerEventType type = ((PlayerModel.PlayerEvent) args).type;
         if (type == PlayerModel.PlayerEventType.kPlayer_Event_Created) {
             AppUiUtils.saveLoginUsername(guestId, true);
-            PlayerModel.getInstance().attemptLogin(guestId, password);
+            PlayerModel.getInstance().login(guestId, password);
         } else if (type == PlayerModel.PlayerEventType.kPlayer_Event_Recover) {
             PlayerModel.getInstance().removeListener(this);
             App.getInstance().notifyDeferredEvent(new AppBase.LobbyEvent());

@@ -111,7 +111,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                     PlayerModel.getInstance();
                     // The pending buy-in is recorded after the dialog is shown, keyed by the same
                     // objectIx and category.
-                    PlayerModel.setPendingBuyIn(entry.objectIx, TicketList.TicketType.JACKPOTSNG, buyIn);
+                    PlayerModel.requestTickets(entry.objectIx, TicketList.TicketType.JACKPOTSNG, buyIn);
                 } else
                 {
                     app.showMessage(MoneyFormatter.getLocalizedString(2131102565), 0);

@@ -20,7 +20,7 @@ final class LoginThenRefreshRunnable implements Runnable {
             // does only in onResume in play mode.
             mFragment.setLoadingState(true);
             PlayerModel.getInstance();
-            PlayerModel.refreshBalances();
+            PlayerModel.requestRefresh();
         }
     }
     private PlayerBalanceFragment mFragment;

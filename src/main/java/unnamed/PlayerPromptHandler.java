@@ -151,7 +151,7 @@ public class PlayerPromptHandler {
                 }
                 // PROMPT_MIGRATE_RO is not in this list, so it is never skipped.
                 boolean isMigratePrompt = this.state.kind == PromptAction.PROMPT_MIGRATE_EU || this.state.kind == PromptAction.PROMPT_MIGRATE_UK || this.state.kind == PromptAction.PROMPT_MIGRATE_COM || this.state.kind == PromptAction.PROMPT_MIGRATE_DK || this.state.kind == PromptAction.PROMPT_MIGRATE_GR;
-                boolean canMigrate = playerModel2.canPlayRealMoney() && (isMigratePrompt || this.state.kind == PromptAction.MIGRATE_UK || 32 == playerModel2.playerInfo.accountType);
+                boolean canMigrate = playerModel2.isRealPlayAllowed() && (isMigratePrompt || this.state.kind == PromptAction.MIGRATE_UK || 32 == playerModel2.playerInfo.accountType);
                 // A migrate prompt is dropped when the player can already play for real money.
                 boolean skipPrompt = canMigrate && isMigratePrompt;
                 if (skipPrompt) {

@@ -13,6 +13,6 @@ public final class PlayerRefreshRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		PlayerModel.getInstance().promptAcceptTerms();
+		PlayerModel.getInstance().requestSecurityToken();
 	}
 }

@@ -190,7 +190,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
                         // and casino are both enabled; open tickets and the rest are removed from
                         // the list.
                         if (!t.isOpen() && (!t.isSettled() ||
-                                            (PlayerModel.getInstance().isRealPlayEnabled() &&
+                                            (PlayerModel.getInstance().isRealPlayAllowed() &&
                                              LobbyActivity2.isCasinoEnabled()))) {
                             continue;
                         }

@@ -272,7 +272,7 @@ public final class PurchaseManager
 					// Kept so the purchase can be resumed once terms are accepted.
 					app.pendingIapPurchase = purchase;
 
-					PlayerModel.getInstance().promptAcceptTerms();
+					PlayerModel.getInstance().requestSecurityToken();
 					break;
 				}
 

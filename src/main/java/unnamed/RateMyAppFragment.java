@@ -67,7 +67,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
         t = v.findViewById(R.id.textVisitCasino);
         // The casino link is offered only when both the brand flag and the player's casino access
         // allow it.
-        if (AppConfig.isComBrandAlias && PlayerModel.getInstance().isCasinoEnabled()) {
+        if (AppConfig.isComBrandAlias && PlayerModel.getInstance().hasCasinoFlag()) {
             t.setOnClickListener(this);
         } else {
             t.setVisibility(View.GONE);

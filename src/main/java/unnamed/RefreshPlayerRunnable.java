@@ -10,6 +10,6 @@ final class RefreshPlayerRunnable implements Runnable {
     }
     @Override
     public final void run() {
-        PlayerModel.getInstance().promptAcceptTerms();
+        PlayerModel.getInstance().requestSecurityToken();
     }
 }

@@ -15,7 +15,7 @@ final class ResetAndRefreshRunnable implements Runnable {
         mFragment.mPendingAction = -2;
         // The action is set before the prompt so a token arriving from it finds -2 already in
         // place.
-        PlayerModel.getInstance().promptAcceptTerms();
+        PlayerModel.getInstance().requestSecurityToken();
     }
     private PlayerBalanceFragment mFragment;
 }

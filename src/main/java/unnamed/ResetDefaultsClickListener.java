@@ -16,7 +16,7 @@ public final class ResetDefaultsClickListener implements DialogInterface.OnClick
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 	    // Resets the player's buy-in defaults to fixed values, then closes the dialog.
-	    PlayerModel.getInstance().setBuyInDefaults(2, 70, 10, 70, 10);
+	    PlayerModel.getInstance().saveBuyInPrefs(2, 70, 10, 70, 10);
 		ActivityHelper.dismissDialog(dialog);
     }
 }

@@ -67,7 +67,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
       if(model.canBuyChips()) {
          if(!model.canPlay(true)) {
             if(!AppConfig.isNetBrand) {
-               PlayerModel.getInstance().promptAcceptTerms();
+               PlayerModel.getInstance().requestSecurityToken();
                return keepDialog;
             }
             lobby.showCashierFragment(new BuyChipsFragment());

@@ -101,7 +101,7 @@ public class SettingsAdapter extends BaseAdapter {
 				// On phones the action is stored as pending and carried out later, once the terms
 				// prompt has been answered.
 				App.getInstance().pendingSecureAction = AppBase.SecureAction.kSecure_Action_Account_History;
-				PlayerModel.getInstance().promptAcceptTerms();
+				PlayerModel.getInstance().requestSecurityToken();
 			}
 			break;
 		case 2131102508:
@@ -277,7 +277,7 @@ public class SettingsAdapter extends BaseAdapter {
 		currentItems.add(new MenuItem(2131102524, 1020));
 		currentItems.add(new MenuItem(2131102525, 1030));
 		currentItems.add(new MenuItem(2131102527, 1040));
-		if (PlayerModel.getInstance().isRealPlayEnabled()) {
+		if (PlayerModel.getInstance().isRealPlayAllowed()) {
 			currentItems.add(new MenuItem(2131102948, 1050));
 		}
 
@@ -438,7 +438,7 @@ public class SettingsAdapter extends BaseAdapter {
 		requestCallback = new CashierCallback(SettingsAdapter.this, actionType,
 				toDo, app);
 		app.addStateListener(requestCallback);
-		PlayerModel.getInstance().promptAcceptTerms();
+		PlayerModel.getInstance().requestSecurityToken();
 	}
 
 	private static void showGuestUpgradeDialog(Fragment fragment, int nextAction) {

@@ -183,7 +183,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                     // An id of zero means no tournament was found and only a toast is shown.
                     if (0 != tournamentId)
                     {
-                        PlayerModel.getInstance().requestTournament(tournamentId, TicketList.TicketType.SNG, 0);
+                        PlayerModel.getInstance().requestTickets(tournamentId, TicketList.TicketType.SNG, 0);
                         if (null != currentTournament)
                         {
                             currentTournament.removeListener(this);
@@ -255,7 +255,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                 args.putLong("moMax", buyIn);
                                 args.putLong("moMin", buyIn);
                                 j5CurrencyInfo currencyInfo = netEventSngInfo.buyIn.currency;
-                                long balance = PlayerModel.getInstance().getBalanceFor(currencyInfo.type).amount;
+                                long balance = PlayerModel.getInstance().getBalance(currencyInfo.type).amount;
                                 args.putLong("balanceAmount", balance);
                                 args.putString("game", ActivityHelper.buildGameName(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
                                 app.activeRequest = BuyChipsDialog.newInstance(args, netEventSngInfo.getIndex(), null, netEventSngInfo.buyIn.currency, TicketList.TicketType.SNG, currentTournament);

@@ -28,7 +28,7 @@ final class TabChangeListener implements TabHost.OnTabChangeListener {
             owner.savedTicketAmount = owner.currentAmount;
             // On the money tab the top of the range is the player's balance in this currency,
             // capped at the table maximum.
-            amount = Math.min(PlayerModel.getInstance().getBalanceFor(owner.currency.type).amount,
+            amount = Math.min(PlayerModel.getInstance().getBalance(owner.currency.type).amount,
                               owner.maxAmount);
             owner.setRange(owner.minAmount, amount, owner.increment);
             amount = owner.savedMoneyAmount;

@@ -24,7 +24,7 @@ public final class TableButtonClickListener implements View.OnClickListener {
 			// Dismisses the no-funds state only if its dialog is not open and the balance now
 			// covers the minimum buy-in.
 			if (TableFragment.findNoFundsDialog(fragment) == null
-					&& PlayerModel.getInstance().getBalanceFor(fragment.getCurrency().id).amount >= fragment.getMinBuyIn()) {
+					&& PlayerModel.getInstance().getBalance(fragment.getCurrency().id).amount >= fragment.getMinBuyIn()) {
 				fragment.onNoFundsDismissed();
 			}
 			break;

@@ -129,7 +129,7 @@ final class TourneyDialogTask implements Runnable
 			long tableId = 0L;
 
 			{
-				PlayerModel.sendTicketRequest(sngId, ticketReq, tableId);
+				PlayerModel.requestTickets(sngId, ticketReq, tableId);
 			}
 		}
 

@@ -695,7 +695,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 		super.onDestroy();
 		final PlayerModel model = PlayerModel.getInstance();
 		// Leaving the NemId login page while still ticketed logs the player out.
-		if (model.isLoggedIn() && model.isNjPlayerTicketed() && UrlProvider.UrlType.kUrl_NemId_Login.ordinal() == urlType) {
+		if (model.isLoggedIn() && model.requiresNemId() && UrlProvider.UrlType.kUrl_NemId_Login.ordinal() == urlType) {
 			//The user closed (backed) the cashier before completing the verification!
 			//Logout now.
 			App.getInstance().exitToLogin();

@@ -45,7 +45,7 @@ public class ConfirmExclusionActivity extends FragmentActivityBase implements Vi
 				checkBox2.setVisibility(8);
 			} else {
 				boolean z2 = extras.getBoolean("_param_input_is_last");
-				if (playerInfo.limits.enabled && !instance.canShowCasino()) {
+				if (playerInfo.limits.enabled && !instance.hasCasinoFlag()) {
 					z = false;
 				} else {
 					z = true;

@@ -350,7 +350,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             context = activity.getApplicationContext();
             actionBar = activity.d().b();
             viewPager = pager;
-            setTabLimit(PlayerModel.getInstance().isRealPlayEnabled());
+            setTabLimit(PlayerModel.getInstance().isRealPlayAllowed());
         }
 
         public final BaseVisibilityFragment getFragment(int i)
@@ -1006,7 +1006,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             AppUiUtils.identityBooleanAlt(model != null);
             long l = model.updateId;
             PlayerModel.getInstance();
-            PlayerModel.requestUpdate(playermodel1.session.cache, (byte) 1, l);
+            PlayerModel.requestRefresh();
         }
         updateTabBadge();
         // A pending deep link is handled once and then cleared.

@@ -902,7 +902,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
 
         // log in with the new credentials
         final PlayerModel playerModel = PlayerModel.getInstance();
-        playerModel.attemptLogin(usernameText, passwordText);
+        playerModel.login(usernameText, passwordText);
 
         boolean isUpgrade = true;
         // Only the literal "upgrade" (any case) selects the upgrade affiliate code from the config

@@ -76,7 +76,7 @@ public class ValidateEmailActivity extends FragmentActivityBase implements View.
                 final String sanitizedToken = ActivityHelper.getText(this, R.id.edit_verify_email);
 
                 PlayerModel.getInstance();
-                PlayerModel.validateEmail(sanitizedToken);
+                PlayerModel.verifyEmail(sanitizedToken);
                 break;
             }
 

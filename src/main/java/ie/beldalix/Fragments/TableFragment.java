@@ -3167,7 +3167,7 @@ public class TableFragment extends Fragment
         if (info != null) {
             CurrencyType currency = info.currency;
             PlayerModel model = PlayerModel.getInstance();
-            NetEventPlayerTicketOpen ticket = model.findTicket(source.getLimitFor(event));
+            NetEventPlayerTicketOpen ticket = model.getOpenTicket(source.getLimitFor(event));
             long available = model.getBalance(currency).amount;
             long topUpMin = source.getDuration();
             long minBuyIn = source.getAmountFor(event);

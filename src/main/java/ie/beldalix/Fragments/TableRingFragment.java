@@ -260,7 +260,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
     @Override
     protected final void onSeatLocked() {
         PlayerModel.getInstance().
-                openTable(tableId, getGameType(), 0L);
+                requestTickets(tableId, getGameType(), 0L);
     }
 
     @Override

@@ -981,7 +981,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
     @Override
     protected final void onSeatLocked() {
         PlayerModel.getInstance();
-        PlayerModel.updateTableState(this.objectId, getGameType(), 0L);
+        PlayerModel.requestTickets(this.objectId, getGameType(), 0L);
     }
 
     @Override

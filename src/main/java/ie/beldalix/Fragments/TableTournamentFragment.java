@@ -1465,7 +1465,7 @@ public class TableTournamentFragment extends TableRingFragment
 				// opponent's balance is left blank.
 				final CurrencyType currencyType = this.getSngInfo().buyIn.currency.type;
 
-				seat1Data.put("bs", model.getAccount(currencyType).balance);
+				seat1Data.put("bs", model.getWallet(currencyType).balance);
 				seat1Data.put("currencyType", currencyType.ordinal());
 
 				final j5SeatInfoEventHelper seat1 = new j5SeatInfoEventHelper(seat1Data);

@@ -168,10 +168,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         getInstance().loginState.set(name, password);
     }
 
-    public final void attemptLogin(String name, String password) {
-        login(name, password);
-    }
-
     public final void sendLoginRequest() {
         login(session.playerId, session.password);
     }
@@ -248,33 +244,8 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
-    public static void sendTicketRequest(long objectIx, TicketList.TicketType type, long tableIx) {
-        requestTickets(objectIx, type, tableIx);
-    }
-
-    public final void requestTournament(long objectIx, TicketList.TicketType type, long tableIx) {
-        requestTickets(objectIx, type, tableIx);
-    }
-
-    public final void openTable(long objectIx, TicketList.TicketType type, long tableIx) {
-        requestTickets(objectIx, type, tableIx);
-    }
-
-    public static void updateTableState(long objectIx, TicketList.TicketType type, long tableIx) {
-        requestTickets(objectIx, type, tableIx);
-    }
-
-    /** Asks for the tickets that fit a buy-in about to be made. */
-    public static void setPendingBuyIn(long objectIx, TicketList.TicketType type, long buyIn) {
-        requestTickets(objectIx, type, buyIn);
-    }
-
     public final void refreshRingTickets() {
         requestTickets(0L, TicketList.TicketType.RING, 0L);
-    }
-
-    public static void requestUpdate(String cache, byte kind, long updateId) {
-        requestRefresh();
     }
 
     /**
@@ -346,10 +317,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
-    public static void validateEmail(String code) {
-        verifyEmail(code);
-    }
-
     public final void requestPasswordReset(String name, String password, String auth) {
         try {
             send(new AccountRequest(name, password, auth));
@@ -408,10 +375,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         send(unnamed.PlayerEvent.forBuyinPrefs(flags, nlDefault, flDefault, nlAuto, flAuto));
     }
 
-    public final void setBuyInDefaults(int flags, int nlDefault, int flDefault, int nlAuto, int flAuto) {
-        saveBuyInPrefs(flags, nlDefault, flDefault, nlAuto, flAuto);
-    }
-
     public final void submitSelfExclusion(String password, boolean playAsHighRoller, int minutes, boolean played) {
         send(unnamed.PlayerEvent.forSelfExclude(password, playAsHighRoller, minutes, played));
     }
@@ -421,11 +384,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             send(new unnamed.PlayerEvent(password, bits, limit));
         } catch (JSONException e) {
         }
-    }
-
-    /** The callers' name for the security token request: each has a secure action waiting for the token. */
-    public final void promptAcceptTerms() {
-        requestSecurityToken();
     }
 
     public final void acceptTerms() {
@@ -459,10 +417,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
-    public static void refreshBalances() {
-        requestRefresh();
-    }
-
     public static void requestJoin(long tournamentId, long entryId) {
         send(TournJoinRequest.createTournJoin(tournamentId));
     }
@@ -493,14 +447,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return playerDetails != null && !playerDetails.isNoCasino();
     }
 
-    public final boolean isCasinoEnabled() {
-        return hasCasinoFlag();
-    }
-
-    public final boolean canShowCasino() {
-        return hasCasinoFlag();
-    }
-
     public final boolean hasFlagOne() {
         return 0L != (playerInfo.flags & 1L);
     }
@@ -519,14 +465,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final boolean isRealPlayAllowed() {
         return isLoggedIn() && !isGuest() && !isSuspended();
-    }
-
-    public final boolean isRealPlayEnabled() {
-        return isRealPlayAllowed();
-    }
-
-    public final boolean canPlayRealMoney() {
-        return isRealPlayAllowed();
     }
 
     public final boolean canPlay(boolean realMoney) {
@@ -557,10 +495,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return authorizationState == 3L;
     }
 
-    public final boolean isNjPlayerTicketed() {
-        return requiresNemId();
-    }
-
     public final boolean isDkRestricted() {
         return playerInfo.restrictionEnd > 0L;
     }
@@ -574,24 +508,12 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         return new Wallet(balance.amount, balance.text);
     }
 
-    public final Wallet getAccount(CurrencyType currency) {
-        return getWallet(currency);
-    }
-
     public final long getPlayerId() {
         return playerId;
     }
 
     public final Balance getBalance(CurrencyType currency) {
         return playerInfo.getBalance(currency);
-    }
-
-    public final Balance getBalanceFor(CurrencyType currency) {
-        return getBalance(currency);
-    }
-
-    public final Balance getCurrencyBalance(CurrencyType currency) {
-        return getBalance(currency);
     }
 
     public final List getTournaments() {
@@ -614,10 +536,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final boolean isRegistered(long tournamentId) {
         return 0L != getTicketBalance(tournamentId);
-    }
-
-    public final boolean isInTournament(long tournamentId) {
-        return isRegistered(tournamentId);
     }
 
     /**
@@ -653,10 +571,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final NetEventPlayerTicketOpen getOpenTicket(long ticketId) {
         return (NetEventPlayerTicketOpen) tickets.get(ticketId);
-    }
-
-    public final NetEventPlayerTicketOpen findTicket(long ticketId) {
-        return getOpenTicket(ticketId);
     }
 
     public final void selectTicket(long ticketId, boolean selected) {

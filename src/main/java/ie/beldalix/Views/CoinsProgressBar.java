@@ -54,12 +54,12 @@ public class CoinsProgressBar extends FrameLayout {
 		int decimals = CasinoModel.getInstance().ftCoinsCurrency.decimals;
 		// Takes the fractional part of the balance as a value out of 100. Example: 4 decimals and
 		// an amount of 123456 give 3456 / 100 = 34.
-		int progress = (int) (PlayerModel.getInstance().getCurrencyBalance(CurrencyType.kCurrencyType_FTCoins).amount %
+		int progress = (int) (PlayerModel.getInstance().getBalance(CurrencyType.kCurrencyType_FTCoins).amount %
 				Math.pow(10, decimals) / Math.pow(10, decimals - 2));
 		// Progress is capped at 90000.
 		progressBar.setProgress(progress <= 90000 ? progress : 90000);
 		// Whole coins. Example: 123456 / 10^4 = 12.
-		int coins = (int) (PlayerModel.getInstance().getCurrencyBalance(CurrencyType.kCurrencyType_FTCoins).amount /
+		int coins = (int) (PlayerModel.getInstance().getBalance(CurrencyType.kCurrencyType_FTCoins).amount /
 				Math.pow(10, CasinoModel.getInstance().ftCoinsCurrency.decimals));
 		// The label is capped at "99+" to keep it short.
 		coinsLabel.setText(coins > 99 ? "99+" : String.valueOf(coins));

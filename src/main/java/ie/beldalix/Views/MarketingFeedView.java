@@ -151,7 +151,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
             boolean enabled = AppConfig.isNotNetFlag && (!lSCasinoModel.enabled || isLoggedIn && !playerModel.isGuest()) && (!isLoggedIn || !playerModel.isGuest());
             boolean tdj = enabled && AppConfig.isNotNet;
             boolean lsCom = AppConfig.isComBrandAlias && isLoggedIn && playerModel.isRealPlayAllowed();
-            boolean slots = lsCom && playerModel.isCasinoEnabled();
+            boolean slots = lsCom && playerModel.hasCasinoFlag();
             // Sends "ld" only for API 14 or higher and only while the "ld" remote flag is not
             // disabled.
             boolean ld = lsCom && Build.VERSION.SDK_INT >= 14 && !RemoteConfig.INSTANCE.isDisabled("ld", false);
