@@ -40,28 +40,12 @@ public final class ActivityHelper {
         return null;
     }
 
-    public static <T extends DialogInterface> T closeDialog(T dialog) {
-        return dismissDialog(dialog);
-    }
-
-    public static <T extends DialogInterface> T dismiss(T dialog) {
-        return dismissDialog(dialog);
-    }
-
-    public static <T extends DialogInterface> T releaseDialog(T dialog) {
-        return dismissDialog(dialog);
-    }
-
     /** Dialog fragments close the same way; null for the caller's field. */
     public static <T extends android.support.v4.app.DialogFragment> T dismissDialog(T dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }
         return null;
-    }
-
-    public static <T extends android.support.v4.app.DialogFragment> T dismiss(T dialog) {
-        return dismissDialog(dialog);
     }
 
     public static void dismissFragment(BaseDialogFragment fragment) {
@@ -95,21 +79,9 @@ public final class ActivityHelper {
         return view != null ? view.getText().toString().trim() : "";
     }
 
-    public static String getTextById(Activity activity, int id) {
-        return getText(activity, id);
-    }
-
-    public static String getFieldText(Activity activity, int id) {
-        return getText(activity, id);
-    }
-
     /** Makes the starting activity the app's current one. */
     public static void onActivityCreate(Activity activity) {
         App.getInstance().currentActivity = new WeakReference<Activity>(activity);
-    }
-
-    public static void prepare(Activity activity) {
-        onActivityCreate(activity);
     }
 
     /** The game and stakes positions of a lobby gallery, per lobby type. */
@@ -126,10 +98,6 @@ public final class ActivityHelper {
                 prefs.getInt(preferenceKey + "." + typeKey + ".stakes", 0)};
     }
 
-    public static int[] getSavedSelection(Context context, String typeKey, String preferenceKey) {
-        return restoreSelection(context, typeKey, preferenceKey);
-    }
-
     /**
      * Gate before the chips screens act: the check of AppActivityHelper; when it passes the
      * task, if any, runs.
@@ -140,10 +108,6 @@ public final class ActivityHelper {
             task.run();
         }
         return granted;
-    }
-
-    public static boolean ensureLoggedIn(Activity activity, boolean force, Runnable task) {
-        return requireLogin(activity, force, task);
     }
 
     public static boolean supportsLogin(Activity activity) {
@@ -176,10 +140,6 @@ public final class ActivityHelper {
         return flags;
     }
 
-    public static ConditionFlags getActionInfo(int state) {
-        return flagsFor(state);
-    }
-
     /** Chip-level art: ten levels per tier, one tier per power of ten of the points. */
     public static int getTier(long points) {
         return points <= 0L ? 0 : Math.min(9, (int) Math.log10((double) points));
@@ -199,14 +159,6 @@ public final class ActivityHelper {
         return (int) (packed & 0xffffL);
     }
 
-    public static int getCategoryIndex(long avatarId) {
-        return decodeGroup(avatarId);
-    }
-
-    public static int getSelectedAvatar(long avatarId) {
-        return decodeIndex(avatarId);
-    }
-
     /** The non-empty parts joined by spaces, e.g. "NL Hold'em 6". */
     public static String formatTitle(String limit, String game, String extra) {
         StringBuilder title = new StringBuilder();
@@ -219,22 +171,6 @@ public final class ActivityHelper {
             }
         }
         return title.toString();
-    }
-
-    public static String formatStakes(String limit, String game, String stakes) {
-        return formatTitle(limit, game, stakes);
-    }
-
-    public static String gameName(String limit, String game, String extra) {
-        return formatTitle(limit, game, extra);
-    }
-
-    public static String formatGameName(String limit, String game, String extra) {
-        return formatTitle(limit, game, extra);
-    }
-
-    public static String buildGameName(String limit, String game, String extra) {
-        return formatTitle(limit, game, extra);
     }
 
     /** Dates as the push service reads and writes them. */

@@ -31,8 +31,8 @@ public abstract class BaseForgotActivity extends FragmentActivityBase {
     }
 
     public void finish() {
-        // closeDialog's return value is stored back into the field.
-        this.dialog = ActivityHelper.closeDialog(this.dialog);
+        // dismissDialog's return value is stored back into the field.
+        this.dialog = ActivityHelper.dismissDialog(this.dialog);
         super.finish();
     }
 

@@ -177,7 +177,7 @@ public final class BetView extends SceneNode implements TouchListener
 			// Kinds 8 and 9 keep the all-in mark: if the previous action was all-in, the new
 			// action gets 0x100 set so the all-in state survives into it.
 			boolean canMarkAllIn = (8 == kind || 9 == kind);
-			action = ((canMarkAllIn && ActivityHelper.getActionInfo(action).allIn) ? action_ | 0x100 : action_);
+			action = ((canMarkAllIn && ActivityHelper.flagsFor(action).allIn) ? action_ | 0x100 : action_);
 			
 			invalidate();
 		}
@@ -200,7 +200,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final boolean isWinner()
 	{
-		return ActivityHelper.getActionInfo(action).winner;
+		return ActivityHelper.flagsFor(action).winner;
 	}
 	
 	public final boolean canAct()
@@ -208,7 +208,7 @@ public final class BetView extends SceneNode implements TouchListener
 		TableScene table = this.getTable();
 		Utils.AssertSideEffectFree(null != table);
 		
-		return null != table && ActivityHelper.getActionInfo(action).activeInHand;
+		return null != table && ActivityHelper.flagsFor(action).activeInHand;
 	}
 	
 	public final boolean isMarked()
@@ -1359,7 +1359,7 @@ public final class BetView extends SceneNode implements TouchListener
 						Utils.AssertSideEffectFree(null != frag);
 						// For the viewing player the in-hand status replaces statusText unless the
 						// action matches the table's current bet.
-						boolean allOk = (null != frag) && ActivityHelper.getActionInfo(action).evaluate(frag.currentBet);
+						boolean allOk = (null != frag) && ActivityHelper.flagsFor(action).evaluate(frag.currentBet);
 						
 						if (!allOk)
 						{

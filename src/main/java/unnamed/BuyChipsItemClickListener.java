@@ -45,7 +45,7 @@ final class BuyChipsItemClickListener implements AdapterView.OnItemClickListener
                         // check.
                         if ((playerInfo1 != null) && (playerInfo1.chips > 0L)) {
                             FragmentActivity fragmentActivity = this.fragment.getActivity();
-                            ActivityHelper.ensureLoggedIn(fragmentActivity, false, new LoginRunnable(this.fragment, fragmentActivity));
+                            ActivityHelper.requireLogin(fragmentActivity, false, new LoginRunnable(this.fragment, fragmentActivity));
                         }
                     } else {
                         // Stored so that a failure without a purchase object can still name the

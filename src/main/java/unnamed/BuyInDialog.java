@@ -27,7 +27,7 @@ final class BuyInDialog {
 		args.putLong("moMax", buyIn);
 		args.putLong("moMin", buyIn);
 		args.putLong("balanceAmount", PlayerModel.getInstance().getBalance(info.buyIn.currency.type).amount);
-		args.putString("game", ActivityHelper.buildGameName(info.getLimit(), info.getGame(), null));
+		args.putString("game", ActivityHelper.formatTitle(info.getLimit(), info.getGame(), null));
 		BuyChipsDialog dialog = BuyChipsDialog.newInstance(args, info.getIndex(), null, info.buyIn.currency, TicketList.TicketType.ALL, tournament);
 		App.getInstance().activeRequest = dialog;
 		if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)

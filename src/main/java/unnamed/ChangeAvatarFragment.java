@@ -57,9 +57,9 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
 
         // The category index picks the Visibility constant whose colour value sets the number of
         // grid pages. An index outside values() throws.
-        int categoryIndex = ActivityHelper.getCategoryIndex(getCurrentAvatar());
+        int categoryIndex = ActivityHelper.decodeGroup(getCurrentAvatar());
         selectedCategory = Visibility.values()[categoryIndex];
-        selectedAvatar = ActivityHelper.getSelectedAvatar(getCurrentAvatar());
+        selectedAvatar = ActivityHelper.decodeIndex(getCurrentAvatar());
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
         viewPager = (ViewPager) fragmentView.findViewById(R.id.pager);
         pageIndicator = (IconPageIndicator) fragmentView.findViewById(R.id.pager_icon);
 
-        long avatarId = ActivityHelper.getSelectedAvatar(getCurrentAvatar());
+        long avatarId = ActivityHelper.decodeIndex(getCurrentAvatar());
 
         // A restored pick wins over the stored avatar, so an unsaved choice survives a
         // configuration change. On phones the preview is redrawn to match it.
@@ -216,7 +216,7 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
      * avatar again makes no request.
      */
     private void saveSelection() {
-        if (selectedAvatar != ActivityHelper.getSelectedAvatar(getCurrentAvatar())) {
+        if (selectedAvatar != ActivityHelper.decodeIndex(getCurrentAvatar())) {
             PlayerModel.getInstance().setAvatar(selectedAvatar);
         }
 
@@ -241,7 +241,7 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
      */
     private void closeFragment() {
         if (isAttached()) {
-            postAction(4, selectedAvatar != ActivityHelper.getSelectedAvatar(getCurrentAvatar()));
+            postAction(4, selectedAvatar != ActivityHelper.decodeIndex(getCurrentAvatar()));
         }
 
         getFragmentManager().c();
@@ -354,7 +354,7 @@ public final class ChangeAvatarFragment extends BaseFragment implements HeaderCo
             this.columns = columns;
             this.group = category;
             this.listener = listener;
-            this.selectedIndex = ActivityHelper.getSelectedAvatar(ChangeAvatarFragment.getCurrentAvatar());
+            this.selectedIndex = ActivityHelper.decodeIndex(ChangeAvatarFragment.getCurrentAvatar());
         }
     }
 }

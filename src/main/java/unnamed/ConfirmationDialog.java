@@ -98,7 +98,7 @@ public final class ConfirmationDialog extends AlertDialog implements DialogInter
 		if (null != instance) {
 			final ConfirmationDialog tmp = instance;
 			instance = null;
-			ActivityHelper.dismiss(tmp);
+			ActivityHelper.dismissDialog(tmp);
 			suppressed = true;
 		}
 

@@ -95,7 +95,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                 bundle.putLong("moMin", buyIn);
                 j5CurrencyInfo currency = fragment.table.getInfo().buyIn.currency;
                 bundle.putLong("balanceAmount", PlayerModel.getInstance().getBalance(currency.currencyId).amount);
-                bundle.putString("game", ActivityHelper.formatGameName("NL", "Hold'em", null));
+                bundle.putString("game", ActivityHelper.formatTitle("NL", "Hold'em", null));
                 // An objectIx of 0 means the JSON had no "pix" value, so there is no table to buy
                 // into and a message is shown.
                 if (0L != entry.objectIx)
@@ -321,7 +321,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     {
         if (Build.VERSION.SDK_INT >= 11 && isAdded())
         {
-            int position = ActivityHelper.getSavedSelection(getActivity(), getTypeKey(), getPreferenceKey())[0];
+            int position = ActivityHelper.restoreSelection(getActivity(), getTypeKey(), getPreferenceKey())[0];
             // Only positions below the adapter count are restored; a saved position past the end
             // of a shorter list is skipped.
             if (position < gameAdapter.getCount())

@@ -15,6 +15,6 @@ public final class ProgressDialogDismisser implements Runnable {
     }
 
     public final void run() {
-        ActivityHelper.closeDialog(this.progressDialog);
+        ActivityHelper.dismissDialog(this.progressDialog);
     }
 }

@@ -16,7 +16,7 @@ public final class ResendCodeDialogClickListener implements DialogInterface.OnCl
 
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.activity.setResult(-1);
-        ActivityHelper.closeDialog(dialogInterface);
+        ActivityHelper.dismissDialog(dialogInterface);
         this.activity.finish();
     }
 }

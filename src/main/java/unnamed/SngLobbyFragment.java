@@ -257,7 +257,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                 j5CurrencyInfo currencyInfo = netEventSngInfo.buyIn.currency;
                                 long balance = PlayerModel.getInstance().getBalance(currencyInfo.type).amount;
                                 args.putLong("balanceAmount", balance);
-                                args.putString("game", ActivityHelper.buildGameName(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
+                                args.putString("game", ActivityHelper.formatTitle(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
                                 app.activeRequest = BuyChipsDialog.newInstance(args, netEventSngInfo.getIndex(), null, netEventSngInfo.buyIn.currency, TicketList.TicketType.SNG, currentTournament);
                                 Activity activity = getActivity();
                                 // The dialog is shown in sensor landscape; the orientation is set

@@ -99,7 +99,7 @@ final class TourneyDialogTask implements Runnable
 			}
 
 			{
-				String handType = ActivityHelper.gameName(this.info.getLimit(), this.info.getGame(), null);
+				String handType = ActivityHelper.formatTitle(this.info.getLimit(), this.info.getGame(), null);
 				{
 					bundle.putString("game", handType);
 				}

@@ -17,7 +17,7 @@ final class ValidateDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int n)
     {
         // Dismisses the dialog first, then pops this screen off the back stack.
-        ActivityHelper.dismiss(dialogInterface);
+        ActivityHelper.dismissDialog(dialogInterface);
         EmailValidationFragment emailValidationFragment = fragment;
         emailValidationFragment.getFragmentManager().popBackStack();
     }

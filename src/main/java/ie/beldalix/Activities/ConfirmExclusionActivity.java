@@ -96,7 +96,7 @@ public class ConfirmExclusionActivity extends FragmentActivityBase implements Vi
 		if (view.getId() == 2131558662) {
 			AppUiUtils.hideKeyboard((EditText) findViewById(2131558658));
 			Intent intent = new Intent();
-			intent.putExtra("_param_password", ActivityHelper.getFieldText(this, 2131558658));
+			intent.putExtra("_param_password", ActivityHelper.getText(this, 2131558658));
 			intent.putExtra("_param_pokerstars", 32 == this.exclusionType ? ((CheckBox) findViewById(2131558660)).isChecked() : false);
 			// If the extras or player info were missing, playMoneyCheck was never set, so this
 			// line depends on that setup having run.

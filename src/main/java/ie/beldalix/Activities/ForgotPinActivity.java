@@ -53,7 +53,7 @@ public class ForgotPinActivity extends ProgressBarActivity
   {
     if (paramView.getId() != R.id.submit_btn)
       return;
-    String str1 = ActivityHelper.getTextById(this, R.id.player_id);
+    String str1 = ActivityHelper.getText(this, R.id.player_id);
     String str2 = PlayerModel.getInstance().session.playerId;
     PlayerModel.requestPinReset(str2, str1);
     setProgressVisible(true);

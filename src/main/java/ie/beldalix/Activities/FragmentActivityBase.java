@@ -87,7 +87,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!this.skipInit)
-            ActivityHelper.prepare(this);
+            ActivityHelper.onActivityCreate(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.pendingAction = null;
         pendingStartTask = null;
@@ -274,7 +274,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
                     ConnectionProgressDialog.retryConnect();
                 }
             } else if (hasDialog != 0) {
-                ActivityHelper.dismiss(this.progressDialog);
+                ActivityHelper.dismissDialog(this.progressDialog);
                 this.progressDialog = null;
             }
         }

@@ -305,7 +305,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
     @Override
     public void finish() {
         // Release the cached exit dialog before finishing so it does not outlive the window.
-        exitDialog = ActivityHelper.releaseDialog(exitDialog);
+        exitDialog = ActivityHelper.dismissDialog(exitDialog);
 
         super.finish();
     }

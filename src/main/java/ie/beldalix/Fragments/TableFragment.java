@@ -3102,7 +3102,7 @@ public class TableFragment extends Fragment
                                             // The follow-up runs only if no top-up dialog is open.
                                             if (noFunds != null && getCurrency().currency == currency
                                                     && balance.amount >= getMinBuyIn()) {
-                                                ActivityHelper.dismiss(noFunds);
+                                                ActivityHelper.dismissDialog(noFunds);
                                                 if (getTopUpDialog() == null) {
                                                     onNoFundsDismissed();
                                                 }

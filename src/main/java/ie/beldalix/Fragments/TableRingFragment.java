@@ -148,7 +148,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
                     tableView.findSeat(getMyPlayerId()) : null;
             boolean isWinner = seat != null ?
                     seat.isWinner() : false;
-            boolean highlighted = (seat != null && ActivityHelper.getActionInfo(seat.action).
+            boolean highlighted = (seat != null && ActivityHelper.flagsFor(seat.action).
                     selected);
             boolean isAllIn = (seat != null && seat.isAllIn());
             // Without a local seat, or after a win, a non-zero stake on a selected seat is
@@ -175,7 +175,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             BetView myState = tableView != null ?
                     tableView.findSeat(getMyPlayerId()) : null;
             ConditionFlags flags = myState != null ?
-                    ActivityHelper.getActionInfo(myState.action) : null;
+                    ActivityHelper.flagsFor(myState.action) : null;
             // Outside ring games a rebuy is always requested; in ring games only when the seat
             // flags pass for currentBet, otherwise betState is set to 1.
             if (flags != null && flags.evaluate(currentBet) || !isRing()) {
@@ -194,7 +194,7 @@ public class TableRingFragment extends TableFragment implements EventInfo {
             int seatIndex = netEventTableSit.seatIndex;
             BetView seat = tableView.getSeat(seatIndex);
             if (seat != null && seat.isLocalPlayer()) {
-                ConditionFlags flags = ActivityHelper.getActionInfo(seat.action);
+                ConditionFlags flags = ActivityHelper.flagsFor(seat.action);
                 // Seats are rotated around the local player's index before the buy-in check.
                 tableView.rotateSeats(seatIndex);
                 if (flags.highlighted) {

@@ -184,7 +184,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
         }
         // Without hand or pouch info, the text falls back to "N/A". Stakes are included only when
         // z is true.
-        return this.pouchInfo != null ? ActivityHelper.formatStakes(this.pouchInfo.limit, this.pouchInfo.game, z ? this.pouchInfo.stakes : null) : "N/A";
+        return this.pouchInfo != null ? ActivityHelper.formatTitle(this.pouchInfo.limit, this.pouchInfo.game, z ? this.pouchInfo.stakes : null) : "N/A";
     }
 
     @Override
@@ -680,7 +680,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                             scene.getBuyinButton().setText(MoneyFormatter.getLocalizedString(2131102392));
                                         }
                                         scene.setPrefix(netEventPouchInfo.name);
-                                        scene.setTitle(ActivityHelper.formatStakes(netEventPouchInfo.limit, netEventPouchInfo.game, netEventPouchInfo.stakes));
+                                        scene.setTitle(ActivityHelper.formatTitle(netEventPouchInfo.limit, netEventPouchInfo.game, netEventPouchInfo.stakes));
                                     }
                                     break;
                                 }
