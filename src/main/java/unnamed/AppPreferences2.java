@@ -35,28 +35,12 @@ public class AppPreferences2 {
         editor.commit();
     }
 
-    public static void commitEditor(SharedPreferences.Editor editor) {
-        commit(editor);
-    }
-
-    public static void save(SharedPreferences.Editor editor) {
-        commit(editor);
-    }
-
     public final void setBooleanPref(String key, boolean value) {
         commit(prefs.edit().putBoolean(key, value));
     }
 
-    public final void putBoolean(String key, boolean value) {
-        setBooleanPref(key, value);
-    }
-
     public final void setIntPref(String key, int value) {
         commit(prefs.edit().putInt(key, value));
-    }
-
-    public final void putInt(String key, int value) {
-        setIntPref(key, value);
     }
 
     public final void setOption(String key, String value) {
@@ -103,10 +87,6 @@ public class AppPreferences2 {
         commit(prefs.edit().remove("Login.Guest").remove("Login.Password"));
     }
 
-    public final void clearLogin() {
-        clearLoginData();
-    }
-
     public final int getLoginCounter() {
         return prefs.getInt("Preferences.kPrefs_Login_Counter", 0);
     }
@@ -121,10 +101,6 @@ public class AppPreferences2 {
 
     public final void setScreenSize(Point size) {
         commit(prefs.edit().putInt("app.screen.w", size.x).putInt("app.screen.h", size.y));
-    }
-
-    public final Point getDisplaySize() {
-        return getScreenSize();
     }
 
     public final Point getLobbyScreenSize() {
@@ -187,14 +163,6 @@ public class AppPreferences2 {
 
         public String decrypt(String text) {
             return text == null ? null : new String(Base64.decode(text, Base64.NO_WRAP), StandardCharsets.UTF_8);
-        }
-
-        public String encode(String text) {
-            return encrypt(text);
-        }
-
-        public String decode(String text) {
-            return decrypt(text);
         }
     }
 }

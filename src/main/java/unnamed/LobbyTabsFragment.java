@@ -140,7 +140,7 @@ public class LobbyTabsFragment extends BaseVisibilityFragment
     {
         super.onStop();
         // Saves the current page so the next view creation reopens it.
-        App.getInstance().preferences.putInt("Preferences.kPrefs_GetChips_Last_Poker_Game_Index", this.pagerAdapter.currentPage);
+        App.getInstance().preferences.setIntPref("Preferences.kPrefs_GetChips_Last_Poker_Game_Index", this.pagerAdapter.currentPage);
     }
 
     @Override

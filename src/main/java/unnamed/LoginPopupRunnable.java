@@ -31,7 +31,7 @@ public final class LoginPopupRunnable implements Runnable {
             this.activity.password = this.password;
             this.activity.startTime = SystemClock.elapsedRealtime();
             // Sets the post-login popup preference before login starts.
-            App.getInstance().preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", true);
+            App.getInstance().preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", true);
             PlayerModel.getInstance().login(this.rememberPlayer, this.activity.playerId, this.activity.password);
         }
     }

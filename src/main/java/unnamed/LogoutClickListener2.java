@@ -14,7 +14,7 @@ final class LogoutClickListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         App app = App.getInstance();
-        app.preferences.clearLogin();
+        app.preferences.clearLoginData();
         app.exitToLogin();
     }
 }

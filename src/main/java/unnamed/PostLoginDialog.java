@@ -151,7 +151,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
     public void show(FragmentManagerBase fm, String tag) {
         super.show(fm, tag);
 
-        App.getInstance().preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+        App.getInstance().preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class PostLoginPopupDialog extends AlertDialog implements DialogInt
         setButton(AlertDialog.BUTTON_NEGATIVE, MoneyFormatter.getLocalizedString(R.string.cancel), this);
 
         // Cleared so the popup is not offered again on later logins.
-        App.getInstance().preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+        App.getInstance().preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
 
         // Runs at once and then every interval on the Timer's own thread, not the UI thread.
         timer.scheduleAtFixedRate(new PostLoginTimerTask(this), 0, interval);

@@ -47,7 +47,7 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
                     break;
                 }
 
-                appBase.preferences.putBoolean("Preferences.kPrefs_NET_to_Uk_Shown", true);
+                appBase.preferences.setBooleanPref("Preferences.kPrefs_NET_to_Uk_Shown", true);
                 doLobbyUpdate = true;
             }
         }

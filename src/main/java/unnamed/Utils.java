@@ -582,7 +582,7 @@ public class Utils
             final String key = "Login.Username";
             final String encryptedUsername = prefs.crypto.encrypt(username);
             editor.putString(key, encryptedUsername);
-            AppPreferences2.commitEditor(editor);
+            AppPreferences2.commit(editor);
 
             prefs.setBooleanPref("Preferences.kPrefs_Is_New_User", isNewUser);
         }

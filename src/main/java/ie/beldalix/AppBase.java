@@ -896,7 +896,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         // logout().
                                         boolean showPopup = preferences.prefs.getBoolean(
                                                 "Preferences.kPrefs_Post_Login_Popup", true) && !ukExcluded;
-                                        preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+                                        preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
                                         postLoginDialog(hasBalance, showPopup, pending);
                                     }
                                 }
@@ -922,7 +922,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 PlayerModel.SitNotice notice = ((SitEvent) event).notice;
                                 nextDeferredEvent();
                                 if (AppActivityHelper.isValid(notice)) {
-                                    preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+                                    preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
                                     GameType.Type objectType = GameType.Type.values()[notice.objectType];
                                     long entryId = notice.entryId;
                                     // A tournament sit proceeds only if the player is still
@@ -943,7 +943,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 PlayerModel.TournEnterNotice notice = enterEvent.notice;
                                 nextDeferredEvent();
                                 if (AppActivityHelper.isValid(notice)) {
-                                    preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+                                    preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
                                     NetEventPlayerTournEnter enter = enterEvent.notice.entry;
                                     switch (PendingRequest.typeOf(enter.status)) {
                                         case 1: {
@@ -1533,7 +1533,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         tableOpening = false;
         nemIdPending = false;
         loginStage = 0;
-        preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", true);
+        preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", true);
         PlayerModel.getInstance().pendingTournaments.clear();
         ObjectCache.INST.cache.clear();
         if (AppConfig.billingEnabled) {

@@ -69,7 +69,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
         outState.putInt("_type", localLoginSession.loginType.ordinal());
         outState.putInt("_state", localLoginSession.loginState.ordinal());
         outState.putString("_id", localLoginSession.playerId);
-        outState.putString("_pass", App.getInstance().preferences.codec.encode(localLoginSession.password));
+        outState.putString("_pass", App.getInstance().preferences.codec.encrypt(localLoginSession.password));
         switch (localLoginSession.loginType) {
             default:
                 break;
@@ -108,7 +108,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
                             localLoginSession.playerId = pid;
                             localLoginSession.password = savedInstanceState.getString("_pass");
                             localLoginSession.password = App
-                                    .getInstance().preferences.codec.decode(localLoginSession.password);
+                                    .getInstance().preferences.codec.decrypt(localLoginSession.password);
                             if ((localLoginSession.password != null) && (localLoginSession.password.length() > 0)) {
                                 localLoginSession.loginType = PlayerModel.LoginSession.LoginType.values()[savedInstanceState
                                         .getInt("_type")];

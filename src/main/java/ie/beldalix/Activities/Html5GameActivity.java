@@ -64,7 +64,7 @@ public class Html5GameActivity extends FragmentActivityBase
     localActionBar.b(true);
     Resources localResources = getResources();
     this.navBar = new DrawerController(this, new NavigationCallbacks(this, (byte) 0), localResources
-      .getDimensionPixelSize(R.dimen.ab_collapsed_height), App.getInstance().preferences.getDisplaySize().y, true);
+      .getDimensionPixelSize(R.dimen.ab_collapsed_height), App.getInstance().preferences.getScreenSize().y, true);
     this.navBar.show();
     Intent localIntent = getIntent();
     this.gameId = localIntent.getStringExtra("Html5GameActivity.KEY_GAMEID");

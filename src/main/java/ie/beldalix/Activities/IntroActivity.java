@@ -263,7 +263,7 @@ public class IntroActivity extends FragmentActivityBase implements View.OnClickL
                 if (!introVersion.equals(preferences.getIntroVersion())) {
                     SharedPreferences.Editor editor = preferences.prefs.edit();
                     editor.putString("Preferences.introVersion", introVersion);
-                    AppPreferences2.commitEditor(editor);
+                    AppPreferences2.commit(editor);
                     preferences.setOption("Preferences.introVersion", String.valueOf(introVersion));
                 }
                 finish();

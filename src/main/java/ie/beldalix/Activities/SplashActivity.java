@@ -179,7 +179,7 @@ public class SplashActivity extends ActionBarActivity {
             final SharedPreferences.Editor editor = p.sharedPreferences.edit();
             editor.putInt("app.screenlobby.w", newSize.x);
             editor.putInt("app.screenlobby.h", newSize.y);
-            AppPreferences2.save(editor);
+            AppPreferences2.commit(editor);
         }
 
         SpriteCache sc = App.getInstance().networkMonitor;
