@@ -269,7 +269,7 @@ public final class CasinoModel extends ModelServerEvent
             {
                 case kEvent_Casino_Subscribe:
                     final NetEventCasinoSubscribe subscribe = (NetEventCasinoSubscribe) neArg;
-                    dispatchEvent(new SubscribeEvent());
+                    postEvent(new SubscribeEvent());
                     break;
 
                 // State is cleared before listeners hear of the unsubscribe, so they already see
@@ -277,7 +277,7 @@ public final class CasinoModel extends ModelServerEvent
                 case kEvent_Casino_Unsubscribe:
                     final NetEventCasinoUnsubscribe unsubscribe = (NetEventCasinoUnsubscribe) neArg;
                     resetState();
-                    dispatchEvent(new UnsubscribeEvent());
+                    postEvent(new UnsubscribeEvent());
                     break;
 
                 case kEvent_Casino_Ping:
@@ -302,12 +302,12 @@ public final class CasinoModel extends ModelServerEvent
                         auxCasinoState = AuxCasinoState.kAUX_CS_UNKNOWN;
                     }
                     this.activationState = auxCasinoState.ordinal();
-                    dispatchEvent(new PingEvent());
+                    postEvent(new PingEvent());
                     break;
 
                 case kEvent_Casino_Serial:
                     final NetEventCasinoSerial serial = (NetEventCasinoSerial) neArg;
-                    dispatchEvent(new SerialEvent(serial));
+                    postEvent(new SerialEvent(serial));
                     break;
 
                 case kEvent_Casino_Operator:
@@ -462,12 +462,12 @@ public final class CasinoModel extends ModelServerEvent
 
                     // Dispatched last, so listeners see every field and size table already
                     // updated.
-                    dispatchEvent(new OperatorEvent());
+                    postEvent(new OperatorEvent());
                     break;
 
                 case kEvent_Casino_Message:
                     final NetEventCasinoMessage message = (NetEventCasinoMessage) neArg;
-                    dispatchEvent(new MessageEvent(message));
+                    postEvent(new MessageEvent(message));
                     break;
 
                 case kEvent_Casino_LobbyInfo:
@@ -477,12 +477,12 @@ public final class CasinoModel extends ModelServerEvent
 
                 case kEvent_Casino_Error:
                     final NetEventCasinoError error = (NetEventCasinoError) neArg;
-                    dispatchEvent(new ErrorEvent(error));
+                    postEvent(new ErrorEvent(error));
                     break;
 
                 case kEvent_Casino_BelneTra:
                     final NetEventCasinoBelneTra belneTra = (NetEventCasinoBelneTra) neArg;
-                    dispatchEvent(new BelneTraEvent(belneTra));
+                    postEvent(new BelneTraEvent(belneTra));
                     break;
 
                 case kEvent_Casino_Stat:
@@ -490,7 +490,7 @@ public final class CasinoModel extends ModelServerEvent
                     // The return value is discarded.
                     stat.getAmount();
                     lastStat = stat;
-                    dispatchEvent(new StatEvent(stat));
+                    postEvent(new StatEvent(stat));
                     break;
             }
         }

@@ -48,8 +48,4 @@ public abstract class EventSource implements ServerEvent, Events {
             });
         }
     }
-
-    public final void dispatchEvent(EventResult.ModelEventArgs event) {
-        postEvent(event);
-    }
 }
