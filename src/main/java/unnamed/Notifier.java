@@ -13,10 +13,6 @@ public interface Notifier {
 
     ServerType getServerType();
 
-    default ServerType getType() {
-        return getServerType();
-    }
-
     void removeListener(Listener listener);
 
     interface EventResult extends unnamed.EventResult {

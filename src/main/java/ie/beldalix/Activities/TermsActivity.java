@@ -111,7 +111,7 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
 
     @Override
     public final void onServerEvent(final Notifier event, final EventResult.ModelEventArgs args) {
-        switch (event.getType()) {
+        switch (event.getServerType()) {
             case kEventServerType_Model: {
                 super.onServerEvent(event, args);
 

@@ -103,7 +103,7 @@ public class ValidateEmailActivity extends FragmentActivityBase implements View.
     public final void onServerEvent(final Notifier event, final EventResult.ModelEventArgs args) {
         super.onServerEvent(event, args);
 
-        switch (event.getType()) {
+        switch (event.getServerType()) {
             case kEventServerType_Model: {
                 final CasinoModelSource model = ((CasinoModelSource) event);
                 final Notifier.EventResult eventArgs = args;
