@@ -17,10 +17,5 @@ public interface ActionBarController {
     boolean isShowing();
     boolean isEnabled();
     ActionBar getSupportActionBar();
-
-    /** The lobby's tab action bar: the support action bar. */
-    default ActionBar getTabActionBar() {
-        return getSupportActionBar();
-    }
     void refresh();
 }
