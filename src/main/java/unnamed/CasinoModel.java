@@ -677,10 +677,6 @@ public final class CasinoModel extends ModelServerEvent
                 : regularSizes;
     }
 
-    public final SparseIntArray getCurrencyInfo(final FreerollType freerollType) {
-        return getSizes(freerollType);
-    }
-
     private static void saveSetting(final String key, final String value) {
         final SharedPreferences preferences = App.getInstance().getApplicationContext().getSharedPreferences(SHARED_PREFERENCE_KEY, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
