@@ -47,10 +47,6 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
       return this.getTitle();
    }
 
-   protected final String getPreferenceKey() {
-      return this.getLobbyName();
-   }
-
    protected final String getTypeKey() {
       return this.getCurrencySettings().isRealMoneyEnabled() ? "real" : "play";
    }
@@ -65,10 +61,6 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
    /** Stops the pending selection restore while the page is not in front. */
    protected final void cancelReload() {
       App.mainHandler.removeCallbacks(this.pendingRestore);
-   }
-
-   protected final void setLoading(boolean loading) {
-      this.onSubscriptionChanged(loading);
    }
 
    protected void onEnabledChanged(boolean enabled) {
@@ -86,7 +78,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
     */
    protected final void storeSelection() {
       if(this.areGalleriesReady()) {
-         String preferenceKey = this.getPreferenceKey();
+         String preferenceKey = this.getLobbyName();
          int gamePosition = this.gameGallery.getSelectedItemPosition();
          int stakesPosition = this.stakesGallery.getSelectedItemPosition();
          FragmentActivity activity = this.getActivity();
@@ -403,7 +395,7 @@ public abstract class GalleryLobbyFragment extends BalanceFragment {
       // preferences.
       if(this.areGalleriesReady() && this.gameAdapter != null && this.stakesAdapter != null && activity != null) {
          String typeKey = this.getTypeKey();
-         String preferenceKey = this.getPreferenceKey();
+         String preferenceKey = this.getLobbyName();
          int[] saved = ActivityHelper.restoreSelection(activity, typeKey, preferenceKey);
          int gamePosition = saved[0];
          int stakesPosition = saved[1];

@@ -264,7 +264,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     @Override
     protected final void navigateBack()
     {
-        setLoading(true);
+        onSubscriptionChanged(true);
         String key;
         if (GameType.Currency2.kCurrency_Play == getGameType().getCurrency())
         {
@@ -313,7 +313,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
         items = entries;
         gameAdapter.setItems(entries);
         restoreSelection();
-        setLoading(false);
+        onSubscriptionChanged(false);
     }
 
     @Override
@@ -321,7 +321,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     {
         if (Build.VERSION.SDK_INT >= 11 && isAdded())
         {
-            int position = ActivityHelper.restoreSelection(getActivity(), getTypeKey(), getPreferenceKey())[0];
+            int position = ActivityHelper.restoreSelection(getActivity(), getTypeKey(), getLobbyName())[0];
             // Only positions below the adapter count are restored; a saved position past the end
             // of a shorter list is skipped.
             if (position < gameAdapter.getCount())

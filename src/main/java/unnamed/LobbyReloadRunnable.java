@@ -16,7 +16,7 @@ final class LobbyReloadRunnable implements Runnable
     public final void run()
     {
         owner.onEnabledChanged(false);
-        owner.setLoading(true);
+        owner.onSubscriptionChanged(true);
         owner.enterSelectedGame();
     }
 }

@@ -143,7 +143,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     {
         super.onServerEvent(sender, eventArgs);
         onEnabledChanged(true);
-        setLoading(false);
+        onSubscriptionChanged(false);
 
         if(Notifier.ServerType.kEventServerType_Model == sender.getServerType())
         {
@@ -427,7 +427,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
         {
             parentFragment.lobbyData.subscribe(true, parentFragment.gameAdapter, parentFragment.stakesAdapter);
             parentFragment.restoreSelection();
-            parentFragment.setLoading(false);
+            parentFragment.onSubscriptionChanged(false);
         }
 
         @Override
