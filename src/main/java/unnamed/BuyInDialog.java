@@ -26,8 +26,8 @@ final class BuyInDialog {
 		args.putLong("defaultBuyIn", buyIn);
 		args.putLong("moMax", buyIn);
 		args.putLong("moMin", buyIn);
-		args.putLong("balanceAmount", PlayerModel.getInstance().getBalanceFor(info.buyIn.currency.type).amount);
-		args.putString("game", ActivityHelper.buildGameName(info.getLimit(), info.getGame(), null));
+		args.putLong("balanceAmount", PlayerModel.getInstance().getBalance(info.buyIn.currency.type).amount);
+		args.putString("game", ActivityHelper.formatTitle(info.getLimit(), info.getGame(), null));
 		BuyChipsDialog dialog = BuyChipsDialog.newInstance(args, info.getIndex(), null, info.buyIn.currency, TicketList.TicketType.ALL, tournament);
 		App.getInstance().activeRequest = dialog;
 		if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)

@@ -151,7 +151,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
     public void show(FragmentManagerBase fm, String tag) {
         super.show(fm, tag);
 
-        App.getInstance().preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", false);
+        App.getInstance().preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
     }
 
     @Override
@@ -190,7 +190,7 @@ public abstract class PostLoginDialog extends BaseDialogFragment implements Noti
                         // and casino are both enabled; open tickets and the rest are removed from
                         // the list.
                         if (!t.isOpen() && (!t.isSettled() ||
-                                            (PlayerModel.getInstance().isRealPlayEnabled() &&
+                                            (PlayerModel.getInstance().isRealPlayAllowed() &&
                                              LobbyActivity2.isCasinoEnabled()))) {
                             continue;
                         }

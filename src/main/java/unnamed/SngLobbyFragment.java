@@ -143,7 +143,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     {
         super.onServerEvent(sender, eventArgs);
         onEnabledChanged(true);
-        setLoading(false);
+        onSubscriptionChanged(false);
 
         if(Notifier.ServerType.kEventServerType_Model == sender.getServerType())
         {
@@ -183,7 +183,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                     // An id of zero means no tournament was found and only a toast is shown.
                     if (0 != tournamentId)
                     {
-                        PlayerModel.getInstance().requestTournament(tournamentId, TicketList.TicketType.SNG, 0);
+                        PlayerModel.getInstance().requestTickets(tournamentId, TicketList.TicketType.SNG, 0);
                         if (null != currentTournament)
                         {
                             currentTournament.removeListener(this);
@@ -255,9 +255,9 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                 args.putLong("moMax", buyIn);
                                 args.putLong("moMin", buyIn);
                                 j5CurrencyInfo currencyInfo = netEventSngInfo.buyIn.currency;
-                                long balance = PlayerModel.getInstance().getBalanceFor(currencyInfo.type).amount;
+                                long balance = PlayerModel.getInstance().getBalance(currencyInfo.type).amount;
                                 args.putLong("balanceAmount", balance);
-                                args.putString("game", ActivityHelper.buildGameName(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
+                                args.putString("game", ActivityHelper.formatTitle(netEventSngInfo.getLimit(), netEventSngInfo.getGame(), null));
                                 app.activeRequest = BuyChipsDialog.newInstance(args, netEventSngInfo.getIndex(), null, netEventSngInfo.buyIn.currency, TicketList.TicketType.SNG, currentTournament);
                                 Activity activity = getActivity();
                                 // The dialog is shown in sensor landscape; the orientation is set
@@ -427,7 +427,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
         {
             parentFragment.lobbyData.subscribe(true, parentFragment.gameAdapter, parentFragment.stakesAdapter);
             parentFragment.restoreSelection();
-            parentFragment.setLoading(false);
+            parentFragment.onSubscriptionChanged(false);
         }
 
         @Override
