@@ -6,8 +6,4 @@ package unnamed;
 public final class BuildFlags extends AppConfig {
 
     public static final boolean longSplash = isLegacyMode;
-
-    public static boolean isLegacyDevice() {
-        return isSdkVersion10();
-    }
 }

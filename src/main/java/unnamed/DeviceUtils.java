@@ -37,11 +37,6 @@ public final class DeviceUtils {
         putString(context, "registrationId", registrationId);
     }
 
-    /** The device's id at the push service: its registration id. */
-    public static String getXid(Context context) {
-        return getRegistrationId(context);
-    }
-
     public static String getInstallId(Context context) {
         return prefs(context).getString("installId", null);
     }

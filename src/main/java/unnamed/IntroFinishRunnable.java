@@ -16,7 +16,7 @@ public final class IntroFinishRunnable implements Runnable {
     }
 
     public final void run() {
-        this.app.pushClient.trackEvent(16);
+        this.app.pushClient.play(16);
         IntroActivity.onRefreshRequested(this.activity);
     }
 }

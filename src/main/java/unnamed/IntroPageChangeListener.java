@@ -30,7 +30,7 @@ public final class IntroPageChangeListener implements ViewPager.OnPageChangeList
         if (i == IntroActivity.getAdapter(this.activity).getCount() - 1) {
             IntroActivity.getStartButton(this.activity).setVisibility(0);
         }
-        this.app.pushClient.trackEvent(13);
+        this.app.pushClient.play(13);
     }
 
     @Override // android.support.v4.view.ViewPager.OnPageChangeListener

@@ -36,7 +36,7 @@ final class ItemStartTask implements Runnable {
 
             AppBase base = App.getInstance();
             if (base.preferences.isEnabled()) {
-                base.pushClient.sendEvent(20);
+                base.pushClient.play(20);
             }
         }
 

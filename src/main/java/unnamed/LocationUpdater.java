@@ -41,7 +41,7 @@ public final class LocationUpdater {
    public final boolean uploadLocation(Context context, Location location) {
       boolean wasUploaded = false;
 
-      String xid = DeviceUtils.getXid(context);
+      String xid = DeviceUtils.getRegistrationId(context);
       // Without an xid nothing is sent and false is returned.
       if ((xid != null) && (xid.length() != 0)) {
 
@@ -50,7 +50,7 @@ public final class LocationUpdater {
             String scheme = ServerConfig.getInstance().baseUrl;
             String serviceName = "/2.0/location/";
             String endpointUrl = scheme + serviceName;
-            String url = endpointUrl + DeviceUtils.getXid(context) + "/update";
+            String url = endpointUrl + DeviceUtils.getRegistrationId(context) + "/update";
 
             // post location, and note result
             JSONObject jsonData = new JSONObject();

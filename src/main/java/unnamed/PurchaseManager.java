@@ -157,7 +157,7 @@ public final class PurchaseManager
 
 			// Track the purchase for push notifications, by bundle size.
 			boolean isLargeBundle = ChipPack.isLargeBundle(purchase);
-			App.getInstance().pushClient.trackEvent(isLargeBundle ? 7 : 6);
+			App.getInstance().pushClient.play(isLargeBundle ? 7 : 6);
 		}
 	}
 

@@ -8,8 +8,7 @@ import ie.beldalix.App;
 
 /**
  * The app's sound cues (table actions, shuffles, purchases, intro pages, login): each cue id
- * sounds a short tone while sound is on in the preferences. The other entry points are the names
- * the callers use for the same cue.
+ * sounds a short tone while sound is on in the preferences.
  */
 public final class PushClient {
     private ToneGenerator tones;
@@ -32,29 +31,5 @@ public final class PushClient {
         if (tones != null) {
             tones.stopTone();
         }
-    }
-
-    public final void post(int sound) {
-        play(sound);
-    }
-
-    public final void sendAnalytics(int sound) {
-        play(sound);
-    }
-
-    public final void setStatus(int sound) {
-        play(sound);
-    }
-
-    public final void trackEvent(int sound) {
-        play(sound);
-    }
-
-    public final void sendEvent(int sound) {
-        play(sound);
-    }
-
-    public final void sendMessage(int sound) {
-        play(sound);
     }
 }

@@ -184,7 +184,7 @@ public final class ShuffleNode extends SceneNode {
 
             selectedIndex = 1;
             Timer timer = new Timer();
-            App.getInstance().pushClient.post(17);
+            App.getInstance().pushClient.play(17);
             timer.scheduleAtFixedRate(new SpinTask(this), 0L, 600L);
         }
     }
@@ -240,7 +240,7 @@ public final class ShuffleNode extends SceneNode {
                 if (AppUiUtils.identityBoolean(r != null)) {
                     if (owner.gambleEnabled) {
                         r.markStarted(true);
-                        App.getInstance().pushClient.post(18);
+                        App.getInstance().pushClient.play(18);
                     }
                     owner.strips.clear();
                     owner.clearBitmap();

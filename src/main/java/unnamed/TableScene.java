@@ -932,7 +932,7 @@ public final class TableScene
                 app.showToast(MoneyFormatter.getLocalizedString(2131102049), 1);
                 break;
             }
-            app.pushClient.sendMessage(13);
+            app.pushClient.play(13);
             refreshSeatStates();
             break;
         default:

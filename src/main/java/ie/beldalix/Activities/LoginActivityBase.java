@@ -338,7 +338,7 @@ public class LoginActivityBase extends FragmentActivityBase
             case kPlayer_Event_Login:
             {
               App app = App.getInstance();
-              app.pushClient.setStatus(9);
+              app.pushClient.play(9);
               app.setExitMode(AppBase.ExitMode.kExitMode_NoExit);
 
               String playerId = this.playerId;

@@ -95,7 +95,7 @@ public class SplashActivity extends ActionBarActivity {
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
 
-            if (BuildFlags.isLegacyDevice()) {
+            if (BuildFlags.isSdkVersion10()) {
                 if (background != null) {
                     background.recycle();
                 }

@@ -137,7 +137,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
             if (z) {
                 scene.runTableAnimation(TableScene.AnimationType.kUP, false);
                 if (this.hasSeated && !isRing()) {
-                    App.getInstance().pushClient.sendAnalytics(14);
+                    App.getInstance().pushClient.play(14);
                 }
             }
             scene.setMenuHidden(false);
@@ -430,7 +430,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
             }
             if (Utils.identityBoolean(shuffleNode != null)) {
                 if (this.hasSeated) {
-                    App.getInstance().pushClient.sendAnalytics(21);
+                    App.getInstance().pushClient.play(21);
                 }
                 int picked = this.currentSeat;
                 if (shuffleNode.picker != null) {
@@ -743,7 +743,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                                     this.hasSeated = true;
                                                     if (tableChanged) {
                                                         if (this.hasSeated && !isRing()) {
-                                                            App.getInstance().pushClient.sendAnalytics(switchingTables ? 13 : 14);
+                                                            App.getInstance().pushClient.play(switchingTables ? 13 : 14);
                                                         }
                                                         scene.getCaption().animateFade(false);
                                                     }
@@ -955,7 +955,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                         if (shuffleNode != null) {
                                             shuffleNode.startPick(this);
                                             if (this.hasSeated) {
-                                                App.getInstance().pushClient.sendAnalytics(19);
+                                                App.getInstance().pushClient.play(19);
                                             }
                                         }
                                     }

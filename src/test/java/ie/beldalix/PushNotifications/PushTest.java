@@ -164,7 +164,7 @@ public class PushTest {
         fix.setLatitude(53.35);
         fix.setLongitude(-6.26);
         shadowOf(locations).simulateLocation(fix);
-        assertTrue(awaitPost("POST /2.0/location/" + DeviceUtils.getXid(app) + "/update").contains("\"lat\":53.35"));
+        assertTrue(awaitPost("POST /2.0/location/" + DeviceUtils.getRegistrationId(app) + "/update").contains("\"lat\":53.35"));
     }
 
     @Test
