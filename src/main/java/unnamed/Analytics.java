@@ -108,34 +108,6 @@ public final class Analytics {
 		}
 	}
 
-	public void reset() {
-		clearScreens();
-	}
-
-	public String track(String screen) {
-		return pushScreen(screen);
-	}
-
-	public String trackScreen(String screen) {
-		return pushScreen(screen);
-	}
-
-	public void trackEvent(String category, String action, String label) {
-		sendEvent(category, action, label);
-	}
-
-	public void postEvent(String category, String action, String label) {
-		sendEvent(category, action, label);
-	}
-
-	public void post(String category, String action, String label) {
-		sendEvent(category, action, label);
-	}
-
-	public void logEvent(String category, String action, String label) {
-		sendEvent(category, action, label);
-	}
-
 	/**
 	 * Crash text: thread, message or "N/A", then one frame per line. Example: "T=main\nE=N/A\n"
 	 * followed by the frames.

@@ -129,7 +129,7 @@ public final class BetSlider extends SceneNode {
 
 			if(inside) {
 				dragOffset = getLocalPosition().y - location.y;
-				App.getInstance().eventBus.post("table", "thumb", null);
+				App.getInstance().eventBus.sendEvent("table", "thumb", null);
 			} else {
 				switch(eventType) {
 					case MotionEvent.ACTION_MOVE:

@@ -967,7 +967,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                     App.mainHandler.postDelayed(new AppBaseRunnable(this), 25L);
                                     break;
                                 }
-                                analytics.reset();
+                                analytics.clearScreens();
                                 Intent intent = new Intent(activity, LoginActivity.class);
                                 intent.addFlags(67108864);
                                 activity.startActivity(intent);

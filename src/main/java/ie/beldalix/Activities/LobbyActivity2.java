@@ -379,7 +379,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 // currentTab so it is not tracked again.
                 if (i == activity.currentTab) {
                     activity.currentTab = -1;
-                    App.getInstance().eventBus.trackScreen(fragment.getScreenName());
+                    App.getInstance().eventBus.pushScreen(fragment.getScreenName());
                 }
                 fragments.put(i, fragment);
             }
@@ -466,7 +466,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             if (fragment != null) {
                 s = fragment.getScreenName();
                 if (!TextUtils.isEmpty(s)) {
-                    App.getInstance().eventBus.trackScreen(s);
+                    App.getInstance().eventBus.pushScreen(s);
 
                 }
             }
@@ -931,7 +931,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             currentTab = k1;
             int l1 = actionBar.a();
             if (k1 != l1) {
-                App.getInstance().eventBus.reset();
+                App.getInstance().eventBus.clearScreens();
                 actionBar.d(k1);
                 return;
             }

@@ -353,7 +353,7 @@ public class LoginActivityBase extends FragmentActivityBase
               }
               AppUiUtils.saveLoginUsername(playerId, false);
               app.preferences.incrementLoginCounter();
-              app.eventBus.postEvent("player", "login", playerId);
+              app.eventBus.sendEvent("player", "login", playerId);
               String xidEmail = SdkManager.getRegistrationId(App.getInstance().getApplicationContext());
               if (!TextUtils.isEmpty(xidEmail))
               {

@@ -911,7 +911,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
             isUpgrade = false;
         }
 
-        app.tracker.trackEvent("player", "registration", promoText);
+        app.tracker.sendEvent("player", "registration", promoText);
 
         // determine which affiliate code to use
         final RemoteConfig remoteConfig = RemoteConfig.INSTANCE;

@@ -811,7 +811,7 @@ public class TableFragment extends Fragment
             }
             if (tapName != null) {
                 String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
-                App.getInstance().analytics.trackEvent("table", event, null);
+                App.getInstance().analytics.sendEvent("table", event, null);
             }
         } else {
             showBetDialog(action);
@@ -941,7 +941,7 @@ public class TableFragment extends Fragment
         }
         if (tapName != null) {
             String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
-            App.getInstance().analytics.trackEvent("table", event, null);
+            App.getInstance().analytics.sendEvent("table", event, null);
         }
     }
 
@@ -1370,7 +1370,7 @@ public class TableFragment extends Fragment
                 key = "start";
                 param = describeHand(true);
             }
-            App.getInstance().analytics.trackEvent("table", key, param);
+            App.getInstance().analytics.sendEvent("table", key, param);
             table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             TableActivity activity = (TableActivity) getActivity();
