@@ -174,7 +174,7 @@ public abstract class AbstractWebViewFragment extends TrackedFragment implements
         @Override
         public final boolean onJsAlert(final WebView view, final String url, String message, final JsResult result)
         {
-            DialogUtils.createAlertDialog(this.owner.getActivity(), message).show();
+            DialogUtils.createMessageDialog(this.owner.getActivity(), message).show();
             return true;
         }
     }

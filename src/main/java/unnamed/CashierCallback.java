@@ -26,7 +26,7 @@ final class CashierCallback implements AppBase.TokenListener {
     public final void onToken(String token) {
         AppBase.CashierUrl info = App.getCashierInfo(this.urlType);
         // The URL combines the token with the current player's account id.
-        URL url = UrlProvider.getInstance().buildUrl(this.urlType, token, PlayerModel.getInstance().playerInfo);
+        URL url = UrlProvider.getInstance().getUrlWithParams(this.urlType, token, PlayerModel.getInstance().playerInfo);
         // The URL type's ordinal is passed so the fragment can tell which cashier page it shows.
         WebCashierFragment fragment = WebCashierFragment.newPage(info.path, url, this.position, info.screenName, this.urlType.ordinal());
         // The fragment is shown under the tag "WebCashierActivity".

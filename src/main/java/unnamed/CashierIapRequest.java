@@ -28,7 +28,7 @@ public final class CashierIapRequest implements Runnable {
     @Override
     public final void run() {
         boolean notifyError = true;
-        URI buildUrl = UrlProvider.getInstance().buildUrl(UrlProvider.UrlType.kUrl_Cashier_ExtIAP, this.path, this.player.playerInfo, false);
+        URI buildUrl = UrlProvider.getInstance().buildUri(UrlProvider.UrlType.kUrl_Cashier_ExtIAP, this.path, this.player.playerInfo, false);
         String sendPurchase = buildUrl != null ? PlayerModel.sendPurchase(buildUrl, this.purchase) : null;
         long j = 0;
         int i;

@@ -98,14 +98,6 @@ public final class DialogUtils {
         return createMessageDialog(activity, MoneyFormatter.getLocalizedString(messageRes));
     }
 
-    public static Dialog createResourceDialog(Activity activity, int messageRes) {
-        return createHtmlDialogRes(activity, messageRes);
-    }
-
-    public static Dialog createAlertDialog(Activity activity, String message) {
-        return createMessageDialog(activity, message);
-    }
-
     public static Dialog createHtmlDialogRes(Activity activity, int messageRes) {
         return createHtmlDialog(activity,
             MoneyFormatter.getLocalizedString(messageRes));

@@ -243,21 +243,21 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
         switch (mPendingAction) {
         // -2 is set only by ResetAndRefreshRunnable.
         case -2: {
-            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Change_Personal_Details,
+            url = UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Change_Personal_Details,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("cpd", url, 2131102510, "personal_details",
                     UrlProvider.UrlType.kUrl_Change_Personal_Details.ordinal()), "WebCashierActivity");
             break;
         }
         case R.id.btnBonus: {
-            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit,
+            url = UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_Deposit,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("deposit", url, 2131102770, "deposit",
                     UrlProvider.UrlType.kUrl_Cashier_Deposit.ordinal()), "WebCashierActivity");
             break;
         }
         case R.id.btnBuyChips: {
-            url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP,
+            url = UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_IntIAP,
                     token, PlayerModel.getInstance().playerInfo);
             showFragment(WebCashierFragment.newPage("iap", url, 2131102583, "buy.chips",
                     UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()), "WebCashierActivity");

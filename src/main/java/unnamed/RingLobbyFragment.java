@@ -227,7 +227,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
       // pendingButtonId is set by the no funds dialog's click listener before the token arrives.
       switch(this.pendingButtonId) {
       case 2131558914: {
-         java.net.URL url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit, token, PlayerModel.getInstance().playerInfo);
+         java.net.URL url = UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_Deposit, token, PlayerModel.getInstance().playerInfo);
          AbstractWebViewFragment page = WebCashierFragment.newClearPage("deposit", url, 2131102770, true, "deposit", UrlProvider.UrlType.kUrl_Cashier_Deposit.ordinal());
          RingLobbyFragment.CashierCallback callback = new RingLobbyFragment.CashierCallback(this.actionBarController, 2131102770);
          page.listener = callback;
@@ -235,7 +235,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
          break;
       }
       case 2131558915: {
-         java.net.URL url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token, PlayerModel.getInstance().playerInfo);
+         java.net.URL url = UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token, PlayerModel.getInstance().playerInfo);
          AbstractWebViewFragment page = WebCashierFragment.newClearPage("iap", url, 2131102583, true, "buy.chips", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal());
          RingLobbyFragment.CashierCallback callback = new RingLobbyFragment.CashierCallback(this.actionBarController, 2131102583);
          page.listener = callback;

@@ -454,7 +454,7 @@ public class SettingsAdapter extends BaseAdapter {
 	private void openWebPage(Fragment fragment, UrlProvider.UrlType urlType, int titleId) {
 		final Fragment webViewFragment = WebViewFragment
 				.newInstance(
-						UrlProvider.getInstance().buildUrl(urlType, 6), titleId);
+						UrlProvider.getInstance().getUrl(urlType, 6), titleId);
 
 		showFragment(webViewFragment, "AbstractWebViewFragment");
 	}

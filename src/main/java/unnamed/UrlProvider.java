@@ -378,24 +378,8 @@ public final class UrlProvider {
         }
     }
 
-    public final URL buildUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
-        return getUrlWithParams(urlType, token, profile);
-    }
-
-    public final URL getUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
-        return getUrlWithParams(urlType, token, profile);
-    }
-
     public final String getCashierUrl(final UrlType urlType, final String token, final PlayerModel.PlayerInfo profile) {
         return getUrlWithParams(urlType, token, profile).toExternalForm();
-    }
-
-    public final URL buildUrl(final UrlType urlType, final int flags) {
-        return getUrl(urlType, flags);
-    }
-
-    public final URI buildUrl(final UrlType type, final String token, final PlayerModel.PlayerInfo profile, final boolean ensureLoggedIn) {
-        return buildUri(type, token, profile, ensureLoggedIn);
     }
 
     public static URI buildUri(final UrlType type, final String token, final PlayerModel.PlayerInfo profile, final boolean ensureLoggedIn) {

@@ -582,7 +582,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (activity instanceof FragmentActivityBase) {
             FragmentActivityBase base = (FragmentActivityBase) activity;
             CashierUrl cashierUrl = getCashierUrl(type);
-            URL url = UrlProvider.getInstance().buildUrl(type, token, PlayerModel.getInstance().playerInfo);
+            URL url = UrlProvider.getInstance().getUrlWithParams(type, token, PlayerModel.getInstance().playerInfo);
             int containerId = base.getContainerId();
             if (-1 == containerId) {
                 FragmentHolderActivity.launchWithArgs(activity, WebCashierFragment.class,
@@ -631,7 +631,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     break;
                 case kSecure_Action_Account_History:
                     WebViewActivity.openUrlWithOrientation(activity,
-                            UrlProvider.getInstance().buildUrl(UrlProvider.UrlType.kUrl_Account_History, event.token,
+                            UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Account_History, event.token,
                                     info), 2131102507, Utils.isDialogLayout(getResources()) ? -1 : 2130837923, 0,
                             "account");
                     break;
@@ -666,7 +666,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                         if (Utils.isHdLayout(getResources()) && activity instanceof LobbyActivity2) {
                             FragmentHostImpl fragments =
                                     ((FragmentActivityBase) getActivityOf(FragmentActivityBase.class)).b_3;
-                            CashierDialog.newInstance(UrlProvider.getInstance().buildUrl(
+                            CashierDialog.newInstance(UrlProvider.getInstance().getUrlWithParams(
                                     UrlProvider.UrlType.kUrl_Cashier_IntIAP, event.token,
                                     PlayerModel.getInstance().playerInfo).toExternalForm())
                                     .show(fragments, "BuyPlayChipsDialogHD.TAG");

@@ -85,7 +85,7 @@ public class PinActivity2 extends BaseForgotActivity
     else
     {
       // Show a invalid cards dialog
-      dialog = DialogUtils.createResourceDialog(this, R.string.invalid_pin);
+      dialog = DialogUtils.createHtmlDialogRes(this, R.string.invalid_pin);
       dialog.show();
     }
   }

@@ -3484,13 +3484,13 @@ public class TableFragment extends Fragment
         switch (cashierType) {
             case 2131558914:
                 showTopUpDialog(WebCashierFragment.newPage("deposit",
-                        UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit, token,
+                        UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_Deposit, token,
                                 PlayerModel.getInstance().playerInfo),
                         2131102770, "deposit", UrlProvider.UrlType.kUrl_Cashier_Deposit.ordinal()));
                 break;
             case 2131558915:
                 showTopUpDialog(WebCashierFragment.newPage("iap",
-                        UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
+                        UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
                                 PlayerModel.getInstance().playerInfo),
                         2131102583, "buy.stake", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
                 break;
