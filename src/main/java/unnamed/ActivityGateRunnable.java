@@ -34,6 +34,6 @@ public final class ActivityGateRunnable implements Runnable {
             return;
         }
 
-        AppBase.handleLoginOutcome(appBase, restart, showLogin, reload);
+        AppBase.showPostLoginPopup(appBase, restart, showLogin, reload);
     }
 }

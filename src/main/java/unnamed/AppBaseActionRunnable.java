@@ -18,10 +18,10 @@ public final class AppBaseActionRunnable implements Runnable {
 
 	@Override
     public void run() {
-		AppBase.popMigrationDepth(base);
+		AppBase.decrementMigrationDepth(base);
         // The result is thrown away; nothing here acts on whether the depth reached zero.
         AppUiUtils.identityBoolean(AppBase.getMigrationDepth(base) == 0);
 		
-		AppBase.dispatchMigration(base, action);
+		AppBase.showMigrationFor(base, action);
     }
 }

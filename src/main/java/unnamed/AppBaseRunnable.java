@@ -15,6 +15,6 @@ public final class AppBaseRunnable implements Runnable {
 
 	@Override
     public void run() {
-		AppBase.openLoginFromBase(base);
+		AppBase.openLoginActivityFor(base);
     }
 }

@@ -18,10 +18,10 @@ public final class AppBaseStepRunnable implements Runnable {
 
 	@Override
     public void run() {
-		AppBase.popTermsDepth(base);
+		AppBase.decrementTermsDepth(base);
         // The result is thrown away; nothing here acts on whether the depth reached zero.
         AppUiUtils.identityBoolean(AppBase.getTermsDepth(base) == 0);
 
-		AppBase.dispatchAcceptTerms(base, step);	
+		AppBase.showAcceptTermsFor(base, step);	
     }
 }

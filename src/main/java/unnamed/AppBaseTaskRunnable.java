@@ -17,6 +17,6 @@ public final class AppBaseTaskRunnable implements Runnable {
 
 	@Override
     public void run() {
-		base.dispatchGuestUpgrade(event);
+		base.openGuestUpgrade(event);
     }
 }

@@ -246,11 +246,11 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 	public final void onClick(View paramView) {
 		switch (paramView.getId()) {
 		case 2131558618: {
-			App.getInstance().handleDeepLink("deposit");
+			App.getInstance().handleAction("deposit");
 			break;
 		}
 		case 2131558619: {
-			App.getInstance().handleDeepLink("withdraw");
+			App.getInstance().handleAction("withdraw");
 			break;
 		}
 		case 2131558620: {
@@ -284,7 +284,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 			break;
 		}
 		case 2131558621: {
-			App.getInstance().handleDeepLink("iap");
+			App.getInstance().handleAction("iap");
 			break;
 		}
 		case 2131558622: {

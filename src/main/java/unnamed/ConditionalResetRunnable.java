@@ -15,11 +15,11 @@ public final class ConditionalResetRunnable
 
     @Override
     public final void run() {
-        if (AppBase.isExitPending(this.appBase)) {
+        if (AppBase.isNemIdPending(this.appBase)) {
             // The flag is cleared before the authorize check, so a second run of this runnable
             // does nothing.
-            AppBase.clearExitPending(this.appBase, false);
-            AppBase.triggerAuthorizeCheck(this.appBase);
+            AppBase.clearNemIdPending(this.appBase, false);
+            AppBase.startNemIdLoginFor(this.appBase);
         }
 
     }

@@ -14,7 +14,7 @@ final class DelayedRetryRunnable implements Runnable {
     }
 
     final public void run() {
-        // This goes through dispatchPostLogin instead of calling the gate's run directly.
-        AppBase.dispatchPostLogin(this.action.appBase, this.action.restart, this.action.showLogin, this.action.reload);
+        // This goes through postLoginDialogFor instead of calling the gate's run directly.
+        AppBase.postLoginDialogFor(this.action.appBase, this.action.restart, this.action.showLogin, this.action.reload);
     }
 }

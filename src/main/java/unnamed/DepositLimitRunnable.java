@@ -18,7 +18,7 @@ public final class DepositLimitRunnable
     @Override
     public final void run() {
         // The secure action is set before the terms prompt.
-        AppBase.setSecureAction(this.appBase, AppBase.SecureAction.kSecure_Action_Deposit_Limits);
+        AppBase.setPendingSecureAction(this.appBase, AppBase.SecureAction.kSecure_Action_Deposit_Limits);
         PlayerModel.getInstance().promptAcceptTerms();
     }
 }

@@ -16,7 +16,7 @@ public final class DepositSecureTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppBase.setSecureAction(base, AppBase.SecureAction.kSecure_Action_Deposit);
+		AppBase.setPendingSecureAction(base, AppBase.SecureAction.kSecure_Action_Deposit);
 		PlayerModel.getInstance().requestSecurityToken();
 	}
 }

@@ -16,7 +16,7 @@ public final class NemidLoginRunnable
     @Override
     public final void run() {
         // The deep link is handled before the pending flag is cleared.
-        this.appBase.handleDeepLink("nemid");
-        AppBase.clearExitPending(this.appBase, false);
+        this.appBase.handleAction("nemid");
+        AppBase.clearNemIdPending(this.appBase, false);
     }
 }

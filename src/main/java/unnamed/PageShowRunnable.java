@@ -28,7 +28,7 @@ final class PageShowRunnable implements Runnable {
                     {
                     	((LobbyActivity2)activityWithCallback).selectTabById(payload);
                     } else {
-                        App.getInstance().handleDeepLink(payload);
+                        App.getInstance().handleAction(payload);
                     }
                 }
             }

@@ -79,7 +79,7 @@ public final class RestrictionDialogFragment extends ScreenTrackedFragment {
 
         // The deferred queue is flushed before either branch, so it runs whether or not the user
         // is logged out.
-        App.getInstance().flushDeferredQueue();
+        App.getInstance().nextDeferredEvent();
 
         /* Log out, or otherwise go on with the active tournaments prompt. */
         if (PlayerPromptHandler.PromptMode.PROMPT_AND_LOGOUT == mode) {

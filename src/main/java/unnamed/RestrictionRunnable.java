@@ -3,7 +3,7 @@ package unnamed;
 import ie.beldalix.AppBase;
 
 /**
- * Runnable that passes a captured restriction event to AppBase.dispatchRestriction when it runs.
+ * Runnable that passes a captured restriction event to AppBase.showRestrictionFor when it runs.
  */
 public final class RestrictionRunnable implements Runnable {
     AppBase.RestrictionEvent restriction;
@@ -16,6 +16,6 @@ public final class RestrictionRunnable implements Runnable {
 
     @Override
     final public void run() {
-        AppBase.dispatchRestriction(this.appBase, this.restriction);
+        AppBase.showRestrictionFor(this.appBase, this.restriction);
     }
 }

@@ -253,7 +253,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
                             // the tournament index and entry index, so the move can be picked up
                             // later by that pair.
                             App.getInstance()
-                                    .pendingParams.put(AppBase.formatVersionPair(netEventSngMove.getIndex(), netEventSngMove.getEntryIndex()), netEventSngMove);
+                                    .pendingParams.put(AppBase.formatIdPair(netEventSngMove.getIndex(), netEventSngMove.getEntryIndex()), netEventSngMove);
                             postEvent(new MoveEvent(netEventSngMove));
                             break;
                         case kEvent_Tournament_EndLateReg:

@@ -53,7 +53,7 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
         }
 
         if (doLobbyUpdate) {
-            appBase.postEvent(new AppBase.LobbyEvent());
+            appBase.enqueueDeferredEvent(new AppBase.LobbyEvent());
         }
 
         // The dialog is dismissed and cleared on every path, including after cancel().

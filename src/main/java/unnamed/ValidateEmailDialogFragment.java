@@ -40,12 +40,12 @@ public final class ValidateEmailDialogFragment extends DialogFragment implements
         if (which == DialogInterface.BUTTON_POSITIVE) {
             getActivity().startActivityForResult(new Intent(getActivity(), ValidateEmailActivity.class), 1030);
         } else {
-            App.getInstance().flushDeferredQueue();
+            App.getInstance().nextDeferredEvent();
         }
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        App.getInstance().flushDeferredQueue();
+        App.getInstance().nextDeferredEvent();
     }
 }

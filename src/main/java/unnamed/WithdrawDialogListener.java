@@ -18,7 +18,7 @@ public final class WithdrawDialogListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Routes through the deep-link path first, then closes the dialog.
-		base.handleDeepLink("withdraw");
+		base.handleAction("withdraw");
 		ActivityHelper.dismissDialog(arg0);
 	}
 }

@@ -16,7 +16,7 @@ public final class WithdrawRedirectTask implements Runnable {
 
 	@Override
 	public void run() {
-		AppBase.setSecureAction(base, AppBase.SecureAction.kSecure_Action_Withdraw);
+		AppBase.setPendingSecureAction(base, AppBase.SecureAction.kSecure_Action_Withdraw);
 		PlayerModel.getInstance().requestSecurityToken();
 	}
 }

@@ -30,7 +30,7 @@ public class App extends AppBase {
 	/** The buy-in dialog open over a table or a jackpot lobby. */
 	public BaseDialogFragment getChipsDialog;
 	public BaseDialogFragment chipsDialog;
-	/** Tournament moves kept until their table opens, keyed by formatVersionPair(tournament, entry). */
+	/** Tournament moves kept until their table opens, keyed by formatIdPair(tournament, entry). */
 	public final HashMap pendingParams = new HashMap();
 
 	@Override

@@ -235,7 +235,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
                     break;
                 case 1026:
                 case 1030:
-                    localBase.flushDeferredQueue();
+                    localBase.nextDeferredEvent();
             }
         }
     }

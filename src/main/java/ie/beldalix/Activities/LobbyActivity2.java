@@ -972,7 +972,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         if (wasFirstResume)
         {
             // Work deferred until the lobby first shows runs once here.
-            App.getInstance().flushDeferredQueue();
+            App.getInstance().nextDeferredEvent();
             firstResume = (false);
         }
         if (!(pendingResults).isEmpty()) {
@@ -1133,7 +1133,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 actionBar.d(mytournTabIndex);
         } else
         {
-            App.getInstance().handleDeepLink(s);
+            App.getInstance().handleAction(s);
         }
         App.getInstance().pendingVerification = null;
     }

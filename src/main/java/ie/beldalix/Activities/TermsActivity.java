@@ -59,7 +59,7 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
         termsView.setButtonText(termsFragment.getTitle());
         termsView.setListner(this);
 
-        App.getInstance().flushDeferredQueue();
+        App.getInstance().nextDeferredEvent();
     }
 
     @Override

@@ -738,7 +738,7 @@ public class TableTournamentFragment extends TableRingFragment
 		if (tournament != null)
 		{
 			final App app = App.getInstance();
-			final String key = AppBase.formatVersionPair(tournament.tournamentId, entryId);
+			final String key = AppBase.formatIdPair(tournament.tournamentId, entryId);
 			final NetEventSngMove move = app.pendingParams.containsKey(key) ? (NetEventSngMove) app.pendingParams.get(key) : null;
 
 			if (move != null)
@@ -1381,7 +1381,7 @@ public class TableTournamentFragment extends TableRingFragment
 			else
 			{
 				final App app = App.getInstance();
-				final String key = AppBase.formatVersionPair(move.getObjectIndex(), move.getEntryIndex());
+				final String key = AppBase.formatIdPair(move.getObjectIndex(), move.getEntryIndex());
 
 				// The pending move stored for this object and entry is removed before switching,
 				// so onHandStart does not replay it.
