@@ -56,7 +56,7 @@ class BetButtonListener implements BetPanel.BetListener {
         }
 
         if (label != null)
-            App.getInstance().eventBus.sendEvent("table", label, null);
+            App.getInstance().analytics.sendEvent("table", label, null);
 
     }
 
@@ -67,7 +67,7 @@ class BetButtonListener implements BetPanel.BetListener {
         long newValue = parent.getCurrentValue() + delta;
 
         parent.setValue(newValue, false);
-        App.getInstance().eventBus.sendEvent("table", (delta < 0) ? "minus":"plus", null);
+        App.getInstance().analytics.sendEvent("table", (delta < 0) ? "minus":"plus", null);
 
     }
 

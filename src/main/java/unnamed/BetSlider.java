@@ -129,7 +129,7 @@ public final class BetSlider extends SceneNode {
 
 			if(inside) {
 				dragOffset = getLocalPosition().y - location.y;
-				App.getInstance().eventBus.sendEvent("table", "thumb", null);
+				App.getInstance().analytics.sendEvent("table", "thumb", null);
 			} else {
 				switch(eventType) {
 					case MotionEvent.ACTION_MOVE:

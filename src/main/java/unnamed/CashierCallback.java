@@ -24,7 +24,7 @@ final class CashierCallback implements AppBase.TokenListener {
 
     @Override
     public final void onToken(String token) {
-        AppBase.CashierUrl info = App.getCashierInfo(this.urlType);
+        AppBase.CashierUrl info = App.getCashierUrl(this.urlType);
         // The URL combines the token with the current player's account id.
         URL url = UrlProvider.getInstance().getUrlWithParams(this.urlType, token, PlayerModel.getInstance().playerInfo);
         // The URL type's ordinal is passed so the fragment can tell which cashier page it shows.
@@ -32,6 +32,6 @@ final class CashierCallback implements AppBase.TokenListener {
         // The fragment is shown under the tag "WebCashierActivity".
         this.settings.showFragment(fragment, "WebCashierActivity");
         // One-shot listener: unregister once the cashier page is opened.
-        this.app.removeTokenListener(this);
+        this.app.removeStateListener(this);
     }
 }

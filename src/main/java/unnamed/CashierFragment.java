@@ -68,7 +68,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 		if (!getResources().getBoolean(2131230723)) {
 			App.getInstance();
 			getActivity();
-			App.initBelneTra();
+			App.initExtensions();
 		}
 		this.isHdLayout = AppUiUtils.isTablet(getResources());
 	}

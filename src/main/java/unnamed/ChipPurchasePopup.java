@@ -52,7 +52,7 @@ public final class ChipPurchasePopup extends PostLoginDialog {
         // Guests get the chip purchase; registered players get a deposit guarded by a
         // real-currency requirement.
         if (R.string.FTT_LINK_BUY_CHIPS == getPrimaryButtonTextId()) {
-            app.buyChips();
+            app.openBuyChips();
         } else {
             App.getInstance().runGuarded(new DeferredAppTask(this, app), getActivity(), GameType.Currency2.kCurrency_Real,
                     AppBase.UserActionRequirement.kUAR_Deposit);

@@ -109,7 +109,7 @@ public final class ConnectionProgressDialog
     public final void onProgress(long cutoffVersion, int progressState) {
         // Callbacks may arrive off the UI thread, so the confirmation dialog is shown through the
         // UI handler.
-        App.uiHandler.post(new NetworkUpdateRunnable(this, cutoffVersion, progressState));
+        App.mainHandler.post(new NetworkUpdateRunnable(this, cutoffVersion, progressState));
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class ConnectionProgressDialog
         switch (((NetEvent) event).getEventType()) {
             case kEvent_Network_Open:
                 // Connection opened, so the progress dialog is closed on the UI thread.
-                App.uiHandler.post(new DismissDialogRunnable(this));
+                App.mainHandler.post(new DismissDialogRunnable(this));
                 break;
             case kEvent_Network_Change:
                 final NetEventNetworkChange networkEvent = (NetEventNetworkChange) event;
                 final NetworkState newState = networkEvent.getType();
-                App.uiHandler.post(new SetStateRunnable(this, newState));
+                App.mainHandler.post(new SetStateRunnable(this, newState));
                 break;
         }
     }
@@ -285,13 +285,13 @@ public final class ConnectionProgressDialog
                     }
 
                     if (targetMessage != null) {
-                        App.uiHandler.post(new ServerMessageRunnable(this, targetMessage));
+                        App.mainHandler.post(new ServerMessageRunnable(this, targetMessage));
                         return;
                     }
                 }
             }
             // Reached when the config is missing, unusable or yields no message to act on.
-            App.uiHandler.post(new ReconnectRunnable(this));
+            App.mainHandler.post(new ReconnectRunnable(this));
         }
 
         @Override
@@ -324,7 +324,7 @@ public final class ConnectionProgressDialog
             retryCount *= 2;
             if (retryCount > 8) retryCount = 1;
 
-            App.uiHandler.postDelayed(new ConnectRunnable(this), delay);
+            App.mainHandler.postDelayed(new ConnectRunnable(this), delay);
         }
 
         @Override

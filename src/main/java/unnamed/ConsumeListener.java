@@ -25,7 +25,7 @@ final class ConsumeListener implements BillingHelper.ConsumeResultListener
 		long playerId = PlayerModel.getInstance().playerId;
 		// On failure the event label carries the response code and the player id.
 		String err = (!isConsumed) ? MoneyFormatter.fillPlaceholders("{0}:{1}.{2}", new String[]{"err.consumed", String.valueOf(result.code), String.valueOf(playerId)}) : "consumed";
-		App.getInstance().eventBus.sendEvent("freemium", err, purchase.productId);
+		App.getInstance().analytics.sendEvent("freemium", err, purchase.productId);
 
 		// Only a successful consume removes the item, so failed ones are queued again by the next
 		// startQueue.

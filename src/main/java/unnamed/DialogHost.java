@@ -84,7 +84,7 @@ public final class DialogHost extends DialogFragment implements DialogInterface.
             PlayerModel.getInstance().attemptLogin(guestId, password);
         } else if (type == PlayerModel.PlayerEventType.kPlayer_Event_Recover) {
             PlayerModel.getInstance().removeListener(this);
-            App.getInstance().notifyDeferredEvent(new AppBase.LobbyEvent());
+            App.getInstance().enqueueDeferredEvent(new AppBase.LobbyEvent());
             if (!AppUiUtils.isLargeScreen(owner.getResources())) {
                 owner.finish();
             }

@@ -33,7 +33,7 @@ public final class ExtTableActions extends OptionsAdapter {
 		// skips the action.
 		j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getBuyInCurrency();
 		if(AppUiUtils.allNonNull(currency))
-			App.getInstance().postFragmentAction(currency.isNotRealMoney());
+			App.getInstance().openShop(currency.isNotRealMoney());
 	}
 
 	@Override

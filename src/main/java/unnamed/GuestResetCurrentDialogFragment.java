@@ -29,6 +29,6 @@ public final class GuestResetCurrentDialogFragment extends DialogFragment implem
         App app = App.getInstance();
         app.preferences.clearLoginData();
         PlayerModel.getInstance().logout();
-        app.logoutToLogin();
+        app.forceExitToLogin();
     }
 }

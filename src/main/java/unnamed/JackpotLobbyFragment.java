@@ -114,7 +114,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
                     PlayerModel.setPendingBuyIn(entry.objectIx, TicketList.TicketType.JACKPOTSNG, buyIn);
                 } else
                 {
-                    app.showMessage(MoneyFormatter.getLocalizedString(2131102565), 0);
+                    app.showToast(MoneyFormatter.getLocalizedString(2131102565), 0);
                 }
             }
         }

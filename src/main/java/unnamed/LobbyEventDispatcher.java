@@ -41,7 +41,7 @@ public final class LobbyEventDispatcher {
     }
 
     public void onNetEvent(Notifier source, EventResult.ModelEventArgs args) {
-        App.uiHandler.post(() -> dispatch(source, args));
+        App.mainHandler.post(() -> dispatch(source, args));
     }
 
     private void dispatch(Notifier source, EventResult.ModelEventArgs args) {

@@ -349,7 +349,7 @@ public class LobbyTabsFragment extends BaseVisibilityFragment
                 if (n == owner.selectedIndex)
                 {
                     owner.selectedIndex = -1;
-                    App.getInstance().eventBus.pushScreen(baseVisibilityFragment.getScreenName());
+                    App.getInstance().analytics.pushScreen(baseVisibilityFragment.getScreenName());
                 }
                 this.fragments.put(n, baseVisibilityFragment);
             }
@@ -403,7 +403,7 @@ public class LobbyTabsFragment extends BaseVisibilityFragment
             if (fragmentAt != null) {
                 String screenName = fragmentAt.getScreenName();
                 if (!TextUtils.isEmpty(screenName)) {
-                    App.getInstance().eventBus.pushScreen(screenName);
+                    App.getInstance().analytics.pushScreen(screenName);
                 }
             }
             // The action bar is updated only while the lobby fragment is visible to the user.

@@ -40,7 +40,7 @@ public final class MobileIntroDialogFragment extends PostLoginDialog {
     @Override
     protected final void onPrimaryAction() {
         dismiss();
-        App.getInstance().buyChips();
+        App.getInstance().openBuyChips();
     }
 
     @Override

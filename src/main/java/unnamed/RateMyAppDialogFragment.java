@@ -130,7 +130,7 @@ public final class RateMyAppDialogFragment extends BaseDialogFragment implements
             dismiss();
 
             final String screen = R.id.unhappy == id ? "unhappy" : "confused";
-            App.getInstance().eventBus.pushScreen(screen);
+            App.getInstance().analytics.pushScreen(screen);
             break;
         default:
             dismiss();

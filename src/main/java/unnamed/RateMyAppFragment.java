@@ -217,7 +217,7 @@ public final class RateMyAppFragment extends BaseDialogFragment implements
         } else {
             contentId = "feedback";
         }
-        App.getInstance().eventBus.sendEvent("browse", contentId, null);
+        App.getInstance().analytics.sendEvent("browse", contentId, null);
     }
 
 

@@ -72,7 +72,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
             }
             lobby.showCashierFragment(new BuyChipsFragment());
          } else {
-            app.showBuyChipsDialog(lobby.getActivity());
+            app.showBuyChips((ie.beldalix.Activities.FragmentActivityBase) lobby.getActivity());
          }
       } else {
          app.showAlert(lobby.getActivity(), Localization.getLocalizedString(2131102683));

@@ -22,7 +22,7 @@ public abstract class ScreenTrackedFragment extends BaseFragment implements Even
         }
         if(!TextUtils.isEmpty(name))
         {
-            Analytics tracker = App.getInstance().eventBus;
+            Analytics tracker = App.getInstance().analytics;
             if(explicitlyTrack)
             {
                 tracker.pushScreen(name);

@@ -69,7 +69,7 @@ public final class SocketClient implements SocketListener {
                     this.outbox.putLast(message);
                     queued = true;
                     if (message.expectsReply()) {
-                        App.getInstance().eventLogger.sendEvent("net.>", message.getCls(), message.getTyp());
+                        App.getInstance().analytics.sendEvent("net.>", message.getCls(), message.getTyp());
                     }
                 } else {
                     this.dispatchEvent(new NetEventNetworkError());
@@ -161,7 +161,7 @@ public final class SocketClient implements SocketListener {
                     NetEventGenericError error = (NetEventGenericError) typedEvent;
                     String className = error.getClassName();
                     String text = String.format("err:%s.%s", error.getClassName(), error.getTypeName());
-                    App.getInstance().eventLogger.sendEvent("net.<", className, text);
+                    App.getInstance().analytics.sendEvent("net.<", className, text);
                 }
 
                 this.messenger.send(Message.obtain(null, 4099, typedEvent));

@@ -36,14 +36,14 @@ public final class TableActions extends MenuAdapter {
 		if(tableType.equals(GameType.Type.kType_Tournament)) {
 			j5CurrencyInfo currency = ((TableTournamentFragment)activity.getTableFragment()).getBuyInCurrency();
 			if(AppUiUtils.allNonNull(currency))
-				App.getInstance().postFragmentAction(currency.isNotRealMoney());
+				App.getInstance().openShop(currency.isNotRealMoney());
 		}
 		else {
 			TableFragment fragment = activity.getTableFragment();
 			// A missing fragment or currency makes the cashier action do nothing.
 			j5CurrencyInfo info = (fragment != null) ? fragment.getCurrency() : null;
 			if(AppUiUtils.identityBoolean((info != null)))
-				App.getInstance().postFragmentAction(info.isNotRealMoney());
+				App.getInstance().openShop(info.isNotRealMoney());
 		}
 	}
 

@@ -37,7 +37,7 @@ public abstract class TrackedFragment extends Fragment implements EventListener2
 
     private void trackScreen(String name)
     {
-        Analytics tracker = App.getInstance().eventBus;
+        Analytics tracker = App.getInstance().analytics;
         if(shouldTrackScreen())
         {
             boolean explicitlyTrack = !TextUtils.isEmpty(name);

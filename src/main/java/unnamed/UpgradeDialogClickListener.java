@@ -25,7 +25,7 @@ public final class UpgradeDialogClickListener implements DialogInterface.OnClick
         // isNew with -2 gives "upgrade_new.cancel".
         String result = action == -1 ? "success" : "cancel";
         String eventName = MoneyFormatter.fillPlaceholders(isNew ? "upgrade_new.{0}" : "upgrade_old.{0}", new String[]{result});
-        AppBase.getInstance().eventBus.sendEvent("app", eventName, CasinoModel.getInstance().country);
+        AppBase.getInstance().analytics.sendEvent("app", eventName, CasinoModel.getInstance().country);
         boolean doLobbyUpdate = false;
         switch (action) {
             case -1: {

@@ -1039,7 +1039,7 @@ public class Utils
 
 
         final App app = App.getInstance();
-        app.notifyDeferredEvent(new AppBase.GuestUpgradeEvent());
+        app.enqueueDeferredEvent(new AppBase.GuestUpgradeEvent());
     }
 
     /**

@@ -358,7 +358,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 							// "cardscan" key.
 							if (!RemoteConfig.INSTANCE.isDisabled("cardscan", true)) {
 								App.getInstance();
-								App.showCardScanner();
+								App.startExtensions();
 							}
 							break;
 					}
@@ -438,7 +438,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 		// Clears the history so a recreated view starts from a fresh root.
 		history.clear();
 		App.getInstance();
-		App.onWebFragmentDestroyed();
+		App.stopExtensions();
 		App.getInstance().webFragment = null;
 	}
 

@@ -195,7 +195,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
         }
         String screen = this.screenName;
         if (!TextUtils.isEmpty(screen))
-            App.getInstance().eventBus.pushScreen(screen);
+            App.getInstance().analytics.pushScreen(screen);
         if ((!NetworkConnector.getInstance().isConnected()) && (!App.getInstance().busy))
             setConnectionDialogVisible(true, this);
     }

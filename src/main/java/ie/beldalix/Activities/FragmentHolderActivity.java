@@ -162,7 +162,7 @@ public class FragmentHolderActivity extends FragmentActivityBase
         if (code == 666)
         {
             App.getInstance();
-            App.processActivityResult();
+            App.resetExtensions();
         }
     }
 }

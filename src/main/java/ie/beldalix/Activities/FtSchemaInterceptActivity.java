@@ -88,6 +88,6 @@ public class FtSchemaInterceptActivity extends FragmentActivity
 
   private static void dispatchShowAction()
   {
-    App.getInstance().notifyDeferredEvent(new AppBase.LobbyEvent());
+    App.getInstance().enqueueDeferredEvent(new AppBase.LobbyEvent());
   }
 }

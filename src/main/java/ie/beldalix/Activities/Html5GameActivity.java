@@ -131,7 +131,7 @@ public class Html5GameActivity extends FragmentActivityBase
     if (bool)
       this.webView.reload();
     String str1 = MoneyFormatter.fillPlaceholders("show{0}", new String[] { ".nyx" });
-    App.getInstance().eventBus.sendEvent("casino", str1, this.gameId);
+    App.getInstance().analytics.sendEvent("casino", str1, this.gameId);
     PlayerModel localPlayerModel = PlayerModel.getInstance();
     PlayerModel.TransferStateEvent localTransferStateEvent = localPlayerModel.transferState;
     localPlayerModel.transferState = null;
@@ -257,7 +257,7 @@ public class Html5GameActivity extends FragmentActivityBase
     public final void onCashierClicked()
     {
       Html5GameActivity.getNavBar(this.host).close();
-      App.getInstance().postFragmentAction(false);
+      App.getInstance().openShop(false);
     }
 
     @Override

@@ -379,7 +379,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 // currentTab so it is not tracked again.
                 if (i == activity.currentTab) {
                     activity.currentTab = -1;
-                    App.getInstance().eventBus.pushScreen(fragment.getScreenName());
+                    App.getInstance().analytics.pushScreen(fragment.getScreenName());
                 }
                 fragments.put(i, fragment);
             }
@@ -466,7 +466,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             if (fragment != null) {
                 s = fragment.getScreenName();
                 if (!TextUtils.isEmpty(s)) {
-                    App.getInstance().eventBus.pushScreen(s);
+                    App.getInstance().analytics.pushScreen(s);
 
                 }
             }
@@ -665,7 +665,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                             } else {
                                 s1 = "30";
                             }
-                            app.showMessage(this, MoneyFormatter.format(s, new String[]{s1}));
+                            app.showAlert(this, MoneyFormatter.format(s, new String[]{s1}));
                             break;
                         }
                         (AppConfig.isNetBrand ? new MobileIntroDialogFragment() : new ChipPurchasePopup()).show(b_3, "post_login_popup");
@@ -758,7 +758,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                 } else {
                     ActionBar.a tab = actionBar.e();
                     App.getInstance();
-                    Class casinoClass = App.getCasinoFragmentClass();
+                    Class casinoClass = App.getExtensionActivity();
                     // The tab list entry must be in place before the bar tab is inserted, because
                     // the icon is read from it.
                     tabslocal.add(casinoTabIndex, new TabInfo(casinoClass, 2131102948, 2130838153));
@@ -837,12 +837,12 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             if (casinoEnabled)
             {
                 App.getInstance();
-                Class casinoClass = App.getCasinoFragmentClass();
+                Class casinoClass = App.getExtensionActivity();
                 list.add(new TabInfo(casinoClass, 2131102948, 2130838153));
                 casinoTabIndex = list.size() - 1;
             }
             AppBase.getInstance();
-            App.ensureInitialized();
+            App.initExtensions();
             if ((flag)) {
                 list.add(new TabInfo(PromoListFragment.class, 2131102529, 2130838157));
                 promoTabIndex = list.size() - 1;
@@ -931,7 +931,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             currentTab = k1;
             int l1 = actionBar.a();
             if (k1 != l1) {
-                App.getInstance().eventBus.clearScreens();
+                App.getInstance().analytics.clearScreens();
                 actionBar.d(k1);
                 return;
             }
@@ -1146,7 +1146,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
     {
         BaseVisibilityFragment basevisibilityfragment = pagerAdapter.getFragment(viewPager.c);
         App.getInstance();
-        App.openCasinoGames();
+        App.startExtensions();
     }
 
     @Override
@@ -1486,7 +1486,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             }
         } else if (i == 666) {
             App.getInstance();
-            App.onExternalActivityResult();
+            App.resetExtensions();
         }
     }
 

@@ -53,7 +53,7 @@ public class LoginActivity extends LoginActivityBase {
         } else {
             // The brand order here matches the precedence in the checks above: DK, then NJ, then
             // UK.
-            AlertDialog dialog = App.getInstance().createBrandDialog(true, showDkDialog ? BuildFlags.Brand.kDK : (showNjDialog ? BuildFlags.Brand.kNJ : BuildFlags.Brand.kUK), true);
+            AlertDialog dialog = App.getInstance().showLoginDialog(true, showDkDialog ? BuildFlags.Brand.kDK : (showNjDialog ? BuildFlags.Brand.kNJ : BuildFlags.Brand.kUK), true);
 
             if (AppUiUtils.identityBoolean(dialog != null)) {
                 // Cancelling the dialog is handed to LoginCancelListener; if no dialog is created,

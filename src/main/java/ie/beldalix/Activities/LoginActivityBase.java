@@ -236,7 +236,7 @@ public class LoginActivityBase extends FragmentActivityBase
   public void onLoading()
   {
     Runnable task = new LoginFinishRunnable(this);
-    AppBase.getInstance().verifyThenRun(true, task, true);
+    AppBase.getInstance().checkOsVersion(true, task, true);
   }
 
   @Override
@@ -245,7 +245,7 @@ public class LoginActivityBase extends FragmentActivityBase
     final String playerId = boxView.getPlayerId();
     final String pass = App.getInstance().preferences.getPassword();
     AppBase.DeferredEvent deferred = new AppBase.GuestUpgradeEvent(playerId, pass);
-    App.getInstance().notifyDeferredEvent(deferred);
+    App.getInstance().enqueueDeferredEvent(deferred);
   }
 
   @Override
@@ -262,26 +262,26 @@ public class LoginActivityBase extends FragmentActivityBase
   public final void onCancel()
   {
     Runnable showProgress = new LoginShowProgressRunnable(this);
-    AppBase.getInstance().verifyThenRun(true, showProgress, true);
+    AppBase.getInstance().checkOsVersion(true, showProgress, true);
   }
 
   @Override
   public final void onRetry()
   {
     Runnable openForgotPassword = new OpenForgotPasswordRunnable(this);
-    AppBase.getInstance().verifyThenRun(true, openForgotPassword, false);
+    AppBase.getInstance().checkOsVersion(true, openForgotPassword, false);
   }
 
   @Override
   public final void onClose()
   {
     Runnable openForgotPlayerId = new OpenForgotPlayerIdRunnable(this);
-    AppBase.getInstance().verifyThenRun(false, openForgotPlayerId, false);
+    AppBase.getInstance().checkOsVersion(false, openForgotPlayerId, false);
   }
 
   /**
    * The popup runs immediately only when the activation state is not 3 and the one-time OS check
-   * has already been done; otherwise it goes through verifyThenRun first.
+   * has already been done; otherwise it goes through checkOsVersion first.
    */
   @Override
   public final void onResult(boolean showProgress, String playerId, String password)
@@ -295,7 +295,7 @@ public class LoginActivityBase extends FragmentActivityBase
     }
     else
     {
-      AppBase.getInstance().verifyThenRun(true, resultPopup, false);
+      AppBase.getInstance().checkOsVersion(true, resultPopup, false);
     }
   }
 
@@ -353,7 +353,7 @@ public class LoginActivityBase extends FragmentActivityBase
               }
               AppUiUtils.saveLoginUsername(playerId, false);
               app.preferences.incrementLoginCounter();
-              app.eventBus.sendEvent("player", "login", playerId);
+              app.analytics.sendEvent("player", "login", playerId);
               String xidEmail = SdkManager.getRegistrationId(App.getInstance().getApplicationContext());
               if (!TextUtils.isEmpty(xidEmail))
               {
@@ -404,7 +404,7 @@ public class LoginActivityBase extends FragmentActivityBase
                                    && ("dnk".equalsIgnoreCase(country) || "grl".equalsIgnoreCase(country));
               if (updateGbr || updateDkGl)
               {
-                AlertDialog updateDialog = app.createBrandDialog(false, updateGbr ? AppConfig.Brand.kUK : AppConfig.Brand.kDK, false);
+                AlertDialog updateDialog = app.showLoginDialog(false, updateGbr ? AppConfig.Brand.kUK : AppConfig.Brand.kDK, false);
                 if (AppUiUtils.identityBoolean(updateDialog != null))
                 {
                   updateDialog.show();
@@ -427,7 +427,7 @@ public class LoginActivityBase extends FragmentActivityBase
                   // A pending scheme link takes priority over opening the lobby.
                   break;
                 }
-                app.notifyDeferredEvent(new AppBase.LobbyEvent());
+                app.enqueueDeferredEvent(new AppBase.LobbyEvent());
               }
               break;
             }
@@ -536,7 +536,7 @@ public class LoginActivityBase extends FragmentActivityBase
                     break;
 
                   case 65517:
-                    App.getInstance().logoutToLogin();
+                    App.getInstance().forceExitToLogin();
                     break;
 
                   default:
@@ -580,13 +580,13 @@ public class LoginActivityBase extends FragmentActivityBase
           CasinoModel.CasinoEvent casinoEvent = (CasinoModel.CasinoEvent)event;
           switch (casinoEvent.eventType)
           {
-            // The first operator event goes through verifyThenRun and clears the checkOsKey flag;
+            // The first operator event goes through checkOsVersion and clears the checkOsKey flag;
             // after that the login session runs directly.
             case kCasino_Event_Operator:
               Runnable loginSession = new LoginSessionRunnable(this);
               if (ObjectCache.INST.getBoolean("checkOsKey", true))
               {
-                AppBase.getInstance().verifyThenRun(true, loginSession, false);
+                AppBase.getInstance().checkOsVersion(true, loginSession, false);
                 ObjectCache.INST.put("checkOsKey", Boolean.valueOf(false));
               }
               else

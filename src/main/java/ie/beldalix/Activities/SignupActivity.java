@@ -763,7 +763,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
 
                             app.preferences.hideGuestOption(false);
 
-                            app.notifyDeferredEvent(new AppBase.LobbyEvent());
+                            app.enqueueDeferredEvent(new AppBase.LobbyEvent());
                             break;
 
                         case kPlayer_Event_Created:
@@ -911,7 +911,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
             isUpgrade = false;
         }
 
-        app.tracker.sendEvent("player", "registration", promoText);
+        app.analytics.sendEvent("player", "registration", promoText);
 
         // determine which affiliate code to use
         final RemoteConfig remoteConfig = RemoteConfig.INSTANCE;

@@ -256,7 +256,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
             super.onActivityResult(requestCode, resultCode, data);
 
             if (null != data) {
-                App.getInstance().onActivityResultReceived();
+                App.getInstance().resetExtensions();
             }
         } else {
             final BillingClient manager = PurchaseManager.getInstance((BillingClient.Listener) null).getBillingClient();

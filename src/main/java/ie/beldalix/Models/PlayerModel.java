@@ -224,7 +224,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     /** A logged-in guest goes on to sign up under the guest's own id and password. */
     public final void startGuestUpgrade() {
-        App.getInstance().notifyDeferredEvent(new AppBase.GuestUpgradeEvent());
+        App.getInstance().enqueueDeferredEvent(new AppBase.GuestUpgradeEvent());
     }
 
     public static void sitDown(Integer betIndex, String game, boolean realMoney, String limit, String kind, int seats) {
