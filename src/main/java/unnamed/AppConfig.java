@@ -152,10 +152,6 @@ public class AppConfig {
 
     public static final boolean isLegacyMode = false;
 
-    public static final Brand currentBrand = brand;
-    public static final boolean debug = isDebug;
-    public static final boolean netBuild = isNetBrand;
-    public static final boolean njBuild = isNjBrand;
     /** Play-money builds (NET) have guests, in-app chips and the NET lobbies; the others real money. */
     public static final boolean realMoneyEnabled = isNotNet;
     public static final boolean guestEnabled = isNetBrand;
@@ -163,16 +159,6 @@ public class AppConfig {
     public static final boolean useNetLobbies = isNetBrand;
     public static final boolean useRemoteCashierConfig = isNotNet;
     public static final boolean restrictFocus = isLegacyMode;
-
-    /** The update URLs tried in turn; {0} brand code, {1}-{3} version. */
-    public static final String REMINDER_FIRST = fulltiltUpdateUrl;
-    public static final String REMINDER_SECOND = updateUrlCom;
-    public static final String REMINDER_THIRD = updateUrlIpFallback;
-    public static final String REMINDER_FOURTH = updateUrlEu;
-    public static final String REMINDER_FIFTH = updateUrlPokerCom;
-    public static final String REMINDER_SIXTH = updateUrlEuAlt;
-    public static final String REMINDER_SEVENTH = updateUrlPokerAlt;
-    public static final String REMINDER_EIGHTH = updateUrlPokerComAlt;
 
     /** Platform id the client sends as "p". */
     public static int getPlatformId() {

@@ -167,9 +167,9 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public static int toggleIndex = 0;
     public static long startTime = System.currentTimeMillis();
     private static PackageInfo packageInfo = null;
-    public static final String[] messageTemplates = {AppConfig.REMINDER_FIRST, AppConfig.REMINDER_SECOND,
-            AppConfig.REMINDER_THIRD, AppConfig.REMINDER_FOURTH, AppConfig.REMINDER_FIFTH, AppConfig.REMINDER_SIXTH,
-            AppConfig.REMINDER_SEVENTH, AppConfig.REMINDER_EIGHTH};
+    public static final String[] messageTemplates = {AppConfig.fulltiltUpdateUrl, AppConfig.updateUrlCom,
+            AppConfig.updateUrlIpFallback, AppConfig.updateUrlEu, AppConfig.updateUrlPokerCom, AppConfig.updateUrlEuAlt,
+            AppConfig.updateUrlPokerAlt, AppConfig.updateUrlPokerComAlt};
     public static int messageIndex = 0;
     public static int callCount = 0;
     public boolean busy;
@@ -398,7 +398,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void openBuyChips() {
-        if (AppConfig.netBuild) {
+        if (AppConfig.isNetBrand) {
             FragmentActivityBase base = (FragmentActivityBase) getActivityOf(FragmentActivityBase.class);
             runWithAccessCheck(new BaseActivityRunnable(this, base), base, GameType.Currency2.kCurrency_Play,
                     UserActionRequirement.kUAR_BuyChips);
@@ -583,7 +583,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     }
                     break;
                 case kSecure_Action_IAP:
-                    if (AppConfig.netBuild) {
+                    if (AppConfig.isNetBrand) {
                         // The queued purchase is taken and cleared in one step, so one token
                         // submits it at most once.
                         PurchaseInfo request = pendingIapPurchase;
@@ -716,15 +716,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final boolean connectToServer(ServerEvent.ConnectionListener listener) {
-        boolean debug = AppConfig.debug;
+        boolean debug = AppConfig.isDebug;
         AppConfig.Server defaultServer = AppConfig.Server.kServer_GPMS1;
         boolean connected;
         if (overrideHost != null) {
             connected = connectToHost(listener, overrideHost, 443);
         } else {
-            boolean debugBuild = AppConfig.debug;
+            boolean debugBuild = AppConfig.isDebug;
             AppConfig.Server server;
-            if (AppConfig.currentBrand == AppConfig.Brand.kCOM) {
+            if (AppConfig.brand == AppConfig.Brand.kCOM) {
                 server = AppConfig.Server.kProduction_EU;
             } else {
                 server = AppConfig.Server.kProduction_NET;
@@ -1390,7 +1390,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (!model.isLoggedIn()) {
             loginStage = 3;
         } else {
-            if (onLobby && AppConfig.njBuild) {
+            if (onLobby && AppConfig.isNjBrand) {
                 switch (model.playerInfo.complianceState) {
                     // For NJ, compliance state 4 suppresses every prompt. State 5 treats the lobby
                     // as unavailable, so only the tournament path can run.
@@ -1591,18 +1591,18 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
      * current brand.
      */
     public final String getBrand() {
-        if (AppConfig.njBuild) {
+        if (AppConfig.isNjBrand) {
             if (brand == null) {
                 brand = AppConfig.Brand.kNJ.code;
             }
             Utils.expect(AppConfig.Brand.kNJ.code.equals(brand));
         } else if (brand == null) {
             AppPreferences2 prefs = preferences;
-            brand = AppConfig.netBuild ? AppConfig.currentBrand.code
-                    : prefs.prefs.getString("General.Brand", AppConfig.currentBrand.code);
+            brand = AppConfig.isNetBrand ? AppConfig.brand.code
+                    : prefs.prefs.getString("General.Brand", AppConfig.brand.code);
         }
         if (TextUtils.isEmpty(brand)) {
-            brand = AppConfig.currentBrand.code;
+            brand = AppConfig.brand.code;
             Utils.ensure(brand != null);
         }
         return brand;
@@ -1620,12 +1620,12 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final boolean setBrand(String newBrand) {
         boolean changed = true;
         String target;
-        if (AppConfig.netBuild) {
+        if (AppConfig.isNetBrand) {
             if (newBrand != null) {
                 Utils.ensure(newBrand.equalsIgnoreCase(AppConfig.Brand.kNET.code));
             }
             target = AppConfig.Brand.kNET.code;
-        } else if (AppConfig.njBuild) {
+        } else if (AppConfig.isNjBrand) {
             if (newBrand != null) {
                 Utils.ensure(newBrand.equalsIgnoreCase(AppConfig.Brand.kNJ.code));
             }
@@ -1656,7 +1656,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         }
         if (!getBrand().equalsIgnoreCase(target)) {
             AppPreferences2 prefs = preferences;
-            if (!AppConfig.netBuild) {
+            if (!AppConfig.isNetBrand) {
                 SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putString("General.Brand", target);
                 AppPreferences2.commit(editor);
@@ -2022,7 +2022,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (parts != null && 3 == parts.length) {
                 messageIndex = (messageIndex + 1) % 8;
                 popup.show(StringResolver.formatText(messageTemplates[messageIndex],
-                        new String[]{AppConfig.currentBrand.code, parts[0], parts[1], parts[2]}),
+                        new String[]{AppConfig.brand.code, parts[0], parts[1], parts[2]}),
                         new RetryCallback(this, activity, timestamp));
             }
         }
