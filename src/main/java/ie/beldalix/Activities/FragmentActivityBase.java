@@ -195,7 +195,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
         }
         String screen = this.screenName;
         if (!TextUtils.isEmpty(screen))
-            App.getInstance().eventBus.track(screen);
+            App.getInstance().analytics.pushScreen(screen);
         if ((!NetworkConnector.getInstance().isConnected()) && (!App.getInstance().busy))
             setConnectionDialogVisible(true, this);
     }
@@ -235,7 +235,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
                     break;
                 case 1026:
                 case 1030:
-                    localBase.flushDeferredQueue();
+                    localBase.nextDeferredEvent();
             }
         }
     }

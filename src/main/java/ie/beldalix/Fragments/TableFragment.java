@@ -811,7 +811,7 @@ public class TableFragment extends Fragment
             }
             if (tapName != null) {
                 String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
-                App.getInstance().analytics.trackEvent("table", event, null);
+                App.getInstance().analytics.sendEvent("table", event, null);
             }
         } else {
             showBetDialog(action);
@@ -941,7 +941,7 @@ public class TableFragment extends Fragment
         }
         if (tapName != null) {
             String event = MoneyFormatter.fillPlaceholders("tap:{0}", new String[]{tapName});
-            App.getInstance().analytics.trackEvent("table", event, null);
+            App.getInstance().analytics.sendEvent("table", event, null);
         }
     }
 
@@ -1370,7 +1370,7 @@ public class TableFragment extends Fragment
                 key = "start";
                 param = describeHand(true);
             }
-            App.getInstance().analytics.trackEvent("table", key, param);
+            App.getInstance().analytics.sendEvent("table", key, param);
             table.getHandPanel().animateTo(false);
             table.setStatus((String) null);
             TableActivity activity = (TableActivity) getActivity();
@@ -3484,13 +3484,13 @@ public class TableFragment extends Fragment
         switch (cashierType) {
             case 2131558914:
                 showTopUpDialog(WebCashierFragment.newPage("deposit",
-                        UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_Deposit, token,
+                        UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_Deposit, token,
                                 PlayerModel.getInstance().playerInfo),
                         2131102770, "deposit", UrlProvider.UrlType.kUrl_Cashier_Deposit.ordinal()));
                 break;
             case 2131558915:
                 showTopUpDialog(WebCashierFragment.newPage("iap",
-                        UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
+                        UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Cashier_IntIAP, token,
                                 PlayerModel.getInstance().playerInfo),
                         2131102583, "buy.stake", UrlProvider.UrlType.kUrl_Cashier_IntIAP.ordinal()));
                 break;
