@@ -128,7 +128,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		List list = model.getTickets(ticketType);
 		ArrayList dest = new ArrayList();
 		for (NetEventPlayerTicketOpen ticket : (List<NetEventPlayerTicketOpen>) list) {
-			CurrencyType ticketCurrency = CurrencyType.fromValue(ticket.getCurrency());
+			CurrencyType ticketCurrency = CurrencyType.parse(ticket.getCurrency());
 			// A ticket is offered only if its currency matches, it is open, it has the unlimited
 			// end date and, unless this is a top-up, its balance covers the range minimum.
 			final boolean enabled = currency.type == ticketCurrency

@@ -24,12 +24,4 @@ public enum CurrencyType {
     public static CurrencyType parse(String code) {
         return j5CurrencyInfo.parseType(code);
     }
-
-    public static CurrencyType fromValue(String code) {
-        return parse(code);
-    }
-
-    public static CurrencyType fromCode(String code) {
-        return parse(code);
-    }
 }

@@ -67,7 +67,7 @@ public final class GameInfo {
         this.buyinAmount = NetEvent.getLong(json, "buyin.amount", 0L);
         NetEvent.getLong(json, "buyin.chips", 0L);
         // An absent currency type is passed on as an empty code.
-        this.currency = CurrencyType.fromCode(NetEvent.getString(json, "currency.type", ""));
+        this.currency = CurrencyType.parse(NetEvent.getString(json, "currency.type", ""));
         this.name = JsonUtil.getString("name", json);
         this.unsupported = JsonUtil.isTrue("unsupported", json);
     }
