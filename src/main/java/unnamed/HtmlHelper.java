@@ -4,8 +4,4 @@ package unnamed;
  * {@link TextFormatter} under the name the application class and the SNG lobby use.
  */
 public final class HtmlHelper extends TextFormatter {
-
-    public static String prepare(String text) {
-        return format(text);
-    }
 }

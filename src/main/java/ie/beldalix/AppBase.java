@@ -310,7 +310,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             new String[]{StringResolver.formatMoney(PlayerModel.getInstance()
                                     .getBalance(CurrencyType.kCurrencyType_Real).amount, info, true)});
                     builder.setTitle(StringResolver.getString(2131102866));
-                    builder.setMessage(Html.fromHtml(HtmlHelper.prepare(message)));
+                    builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
                     builder.setPositiveButton(StringResolver.getString(2131102771), new WithdrawDialogListener(base));
                     builder.setNegativeButton(StringResolver.getString(2131102283), null);
                     builder.show();
@@ -1588,7 +1588,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         String title = StringResolver.getString(2131102561);
         builder.setCancelable(false);
         builder.setTitle(title);
-        builder.setMessage(Html.fromHtml(HtmlHelper.prepare(message)));
+        builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
         UpgradeDialogClickListener listener = new UpgradeDialogClickListener(this, kid, quit);
         builder.setPositiveButton(StringResolver.getString(2131101856), listener);
         String negativeLabel = StringResolver.getString(quit ? 2131102833 : 2131102835);
@@ -1952,7 +1952,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         } else if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            Spanned htmlText = Html.fromHtml(HtmlHelper.prepare(message));
+            Spanned htmlText = Html.fromHtml(HtmlHelper.format(message));
             builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getString(2131102561) : title)
                     .setMessage(htmlText)
                     .setPositiveButton(StringResolver.getString(2131101856), new DialogConfirmListener(this, complete))
