@@ -7,8 +7,4 @@ public class LruCache extends android.util.LruCache<Object, Object> {
     public LruCache(int maxSize) {
         super(maxSize);
     }
-
-    public final void clear() {
-        evictAll();
-    }
 }

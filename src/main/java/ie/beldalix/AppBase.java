@@ -1535,7 +1535,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         loginStage = 0;
         preferences.putBoolean("Preferences.kPrefs_Post_Login_Popup", true);
         PlayerModel.getInstance().pendingTournaments.clear();
-        ObjectCache.INST.cache.clear();
+        ObjectCache.INST.cache.evictAll();
         if (AppConfig.billingEnabled) {
             PurchaseManager.getInstance((BillingClient.Listener) null).reset();
         }
