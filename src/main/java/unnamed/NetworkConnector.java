@@ -160,7 +160,7 @@ public final class NetworkConnector extends EventSource {
                     // Network state changed
                     this.owner.disconnect();
                     this.owner.open = false;
-                    this.owner.postEvent(NetEventNetworkChange.create(NetworkState.fromValue(message.arg1)));
+                    this.owner.postEvent(NetEventNetworkChange.create(NetworkState.fromOrdinal(message.arg1)));
                     break;
                 default:
                     break;

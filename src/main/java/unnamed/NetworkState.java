@@ -14,8 +14,4 @@ public enum NetworkState {
         NetworkState[] states = values();
         return ordinal >= 0 && ordinal < states.length ? states[ordinal] : UNKNOWN;
     }
-
-    public static NetworkState fromValue(int value) {
-        return fromOrdinal(value);
-    }
 }
