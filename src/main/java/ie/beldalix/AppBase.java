@@ -1978,7 +1978,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     private void showFormattedMessage(Activity activity, int messageCode, String param, Runnable completion) {
         String message = ErrorMessages.Resolver.resolve(messageCode, "\n");
-        showDialog(activity, param != null ? StringResolver.formatText(message, new String[]{param}) : message,
+        showDialog(activity, param != null ? StringResolver.fillPlaceholders(message, new String[]{param}) : message,
                 StringResolver.getString(2131102561), completion);
     }
 
@@ -1986,7 +1986,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         PlayerModel.PlayerInfo info = PlayerModel.getInstance().playerInfo;
         String supportInfo = info.getSupportInfo();
         if (isUkBrand() && info.isPermanentlyExcluded()) {
-            showDialog(activity, StringResolver.formatText(StringResolver.getByKey(activity,
+            showDialog(activity, StringResolver.fillPlaceholders(StringResolver.getStringResource(activity,
                     "MOBILE_PLAYER_SELF_EXCLUSION_NO_AUTO_EXPIRE"), new String[]{supportInfo}),
                     StringResolver.getString(2131102561), null);
         } else {
@@ -2089,7 +2089,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             String[] parts = Utils.formatDate(timestamp).split("\\.");
             if (parts != null && 3 == parts.length) {
                 messageIndex = (messageIndex + 1) % 8;
-                popup.show(StringResolver.formatText(messageTemplates[messageIndex],
+                popup.show(StringResolver.fillPlaceholders(messageTemplates[messageIndex],
                         new String[]{AppConfig.currentBrand.code, parts[0], parts[1], parts[2]}),
                         new RetryCallback(this, activity, timestamp));
             }
@@ -2204,7 +2204,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public static String formatIdPair(long first, long second) {
-        return StringResolver.formatText("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
+        return StringResolver.fillPlaceholders("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
     }
 
     /**
