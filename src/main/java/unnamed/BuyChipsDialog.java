@@ -299,7 +299,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 
 		NetEventSngInfo sngInfo = getSngInfo();
 		String title = isTourn && sngInfo != null ? sngInfo.getName() : null;
-		TextFormatter.setDefaultFormattedText(view, 2131558980,
+		TextFormatter.setFormattedText(view, 2131558980,
 				TextUtils.isEmpty(title) ? MoneyFormatter.getLocalizedString(2131101704) : title);
 		flipper.addView(view, 0);
 
@@ -499,11 +499,11 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			if (TextUtils.isEmpty(title)) {
 				title = MoneyFormatter.getLocalizedString(2131102982);
 			}
-			TextFormatter.setDefaultFormattedText(infoView, 2131558726, title);
-			TextFormatter.setDefaultFormattedText(infoView, 2131558727, String.valueOf(tournament.tournamentId));
+			TextFormatter.setFormattedText(infoView, 2131558726, title);
+			TextFormatter.setFormattedText(infoView, 2131558727, String.valueOf(tournament.tournamentId));
 			infoView.findViewById(2131558728).setVisibility(showTournInfo ? View.VISIBLE : View.GONE);
-			TextFormatter.setDefaultFormattedText(infoView, 2131558735, info.getTotal());
-			TextFormatter.setDefaultFormattedText(infoView, 2131558736, String.valueOf(info.getMax()));
+			TextFormatter.setFormattedText(infoView, 2131558735, info.getTotal());
+			TextFormatter.setFormattedText(infoView, 2131558736, String.valueOf(info.getMax()));
 			ArrayList texts = new ArrayList();
 			// Collects payout lines from index 0 up to the first empty one. Indices stay
 			// contiguous, so add(i, …) appends.
@@ -540,24 +540,24 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				updateStats();
 			}
 		} else {
-			TextFormatter.setDefaultFormattedText(infoView, 2131558730, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558732, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558734, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558729, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558731, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558733, "---");
+			TextFormatter.setFormattedText(infoView, 2131558730, "---");
+			TextFormatter.setFormattedText(infoView, 2131558732, "---");
+			TextFormatter.setFormattedText(infoView, 2131558734, "---");
+			TextFormatter.setFormattedText(infoView, 2131558729, "---");
+			TextFormatter.setFormattedText(infoView, 2131558731, "---");
+			TextFormatter.setFormattedText(infoView, 2131558733, "---");
 		}
 	}
 
 	final void updateStats() {
-		TextFormatter.setDefaultFormattedText(infoView, 2131558729, sngStat.getMax());
-		TextFormatter.setDefaultFormattedText(infoView, 2131558731, sngStat.getAvg());
-		TextFormatter.setDefaultFormattedText(infoView, 2131558733, sngStat.getMin());
+		TextFormatter.setFormattedText(infoView, 2131558729, sngStat.getMax());
+		TextFormatter.setFormattedText(infoView, 2131558731, sngStat.getAvg());
+		TextFormatter.setFormattedText(infoView, 2131558733, sngStat.getMin());
 		ModeInfo dist = sngStat.distribution;
 		TimedBetInfo level = sngStat.level;
 		if (dist != null && level != null && level.bet != null) {
 			if (!statHasDeadline) {
-				TextFormatter.setDefaultFormattedText(infoView, 2131558732, "---");
+				TextFormatter.setFormattedText(infoView, 2131558732, "---");
 				// The remaining time is shown only when the mode is 2 and the level time is still
 				// positive. Without this, the field keeps "---".
 				if (dist.getMode() == 2 && level.getMs() > 0) {
@@ -565,7 +565,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					final long left = endTime - now.getTime();
 					if (left >= 0) {
 						String timeLbl = MoneyFormatter.formatTime(left);
-						TextFormatter.setDefaultFormattedText(infoView, 2131558732, timeLbl);
+						TextFormatter.setFormattedText(infoView, 2131558732, timeLbl);
 					}
 				}
 			}
@@ -576,14 +576,14 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					info += " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 					info += MoneyFormatter.formatPoints(level.bet.getAnte());
 				}
-				TextFormatter.setDefaultFormattedText(infoView, 2131558734, info);
+				TextFormatter.setFormattedText(infoView, 2131558734, info);
 			}
 			int players = sngStat.getPlayers();
 			if (players > 0) {
 				String pos = MoneyFormatter.formatPoints(sngStat.getPosition());
 				String lbl = MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(2131103026),
 						new String[] { pos, String.valueOf(players) });
-				TextFormatter.setDefaultFormattedText(infoView, 2131558730, lbl);
+				TextFormatter.setFormattedText(infoView, 2131558730, lbl);
 			}
 		}
 	}

@@ -53,8 +53,4 @@ public class TextFormatter {
     public static void setFormattedText(Activity activity, int id, String text, int flags) {
         applyFormatting((TextView) activity.findViewById(id), text, flags);
     }
-
-    public static void setDefaultFormattedText(View parent, int id, String text) {
-        setFormattedText(parent, id, text);
-    }
 }
