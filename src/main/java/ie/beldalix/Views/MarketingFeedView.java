@@ -145,7 +145,7 @@ public class MarketingFeedView extends FrameLayout implements Notifier.Listener 
             // players always get "phone".
             String screen = !isLoggedIn && AppUiUtils.isLargeScreen(feedView.getResources()) ? "tablet" : "phone";
             CasinoModel lSCasinoModel = CasinoModel.getInstance();
-            JSONObject stat = lSCasinoModel.lastStat.toJson();
+            JSONObject stat = lSCasinoModel.lastStat.getJson();
             // Guests are excluded whenever they are logged in; a player who is not logged in
             // qualifies only when the casino model is not enabled.
             boolean enabled = AppConfig.isNotNetFlag && (!lSCasinoModel.enabled || isLoggedIn && !playerModel.isGuest()) && (!isLoggedIn || !playerModel.isGuest());

@@ -23,8 +23,4 @@ public class NetEventCasinoStat extends NetEvent {
 	}
 	
 	
-
-    public final JSONObject toJson() {
-        return getJson();
-    }
 }
