@@ -1295,7 +1295,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getError(), "\n");
 					PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
 					AppUiUtils.allNonNull(new Object[] { playerInfo });
-					switch (errorEvent.error.getCode()) {
+					switch (errorEvent.error.getErrorCode()) {
 					case 4113:
 						showNoFundsDialog();
 						break;
@@ -1333,7 +1333,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				switch (e.eventType) {
 				case kCasino_Event_Error: {
 					CasinoModel.ErrorEvent errEvent = (CasinoModel.ErrorEvent) meArgs;
-					if (errEvent.error.getCode() == 4113) {
+					if (errEvent.error.getErrorCode() == 4113) {
 						showNoFundsDialog();
 					} else {
 						App.getInstance().showErrorRes(getActivity(), errEvent.error.getError());

@@ -2249,12 +2249,12 @@ public class TableFragment extends Fragment
             refreshSeatState();
             boolean showFailure;
             outer:
-            switch (error.getReason()) {
+            switch (error.getErrorCode()) {
                 case 5177:
                     showFailure = true;
                     break;
                 default:
-                    switch (error.getRequestType()) {
+                    switch (error.getEventType2()) {
                         case kEvent_Hand_Bet:
                             if (this.betOptions != null) {
                                 boolean retry;
@@ -2295,7 +2295,7 @@ public class TableFragment extends Fragment
                             } else {
                                 minBuyIn = null;
                             }
-                            String request = error.getRequestName().toLowerCase();
+                            String request = error.getTypeName().toLowerCase();
                             boolean showError;
                             if (!request.equals("accept_summons")) {
                                 if (request.equals("buy")) {
@@ -2326,7 +2326,7 @@ public class TableFragment extends Fragment
             }
             if (showFailure) {
                 App.getInstance().sounds.play(0);
-                showEventError("'" + error.getRequestName() + "' failed. ", error.getError(), true, null);
+                showEventError("'" + error.getTypeName() + "' failed. ", error.getError(), true, null);
             }
         }
     }

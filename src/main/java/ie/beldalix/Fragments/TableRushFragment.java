@@ -843,7 +843,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                 case kEvent_Pouch_Error: {
                                     NetEventPouchError netEventPouchError = (NetEventPouchError) netEvent;
                                     String empty = "";
-                                    int subCode = netEventPouchError.getSubCode();
+                                    int subCode = netEventPouchError.getErrorCode();
                                     String message;
                                     String extra;
                                     boolean critical;
@@ -852,12 +852,12 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                     // shown at once as a multi-line message, and the per-request
                                     // handling below is skipped.
                                     if (netEventPouchError.getErrorCode() == 5639 && 16 == subCode >> 8) {
-                                        showEventError(ErrorText.build(netEventPouchError.getErrorValue(), "\n"), 0L, false, null);
+                                        showEventError(ErrorText.build(netEventPouchError.getError(), "\n"), 0L, false, null);
                                         message = null;
                                         extra = null;
                                         critical = false;
                                     } else {
-                                        switch (netEventPouchError.getRequestType()) {
+                                        switch (netEventPouchError.getEventType2()) {
                                             case kEvent_Pouch_Join: {
                                                 this.leaveRequested = false;
                                                 if (subCode == 5687) {
@@ -872,7 +872,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                                 // Only the low 16 bits of the error value are
                                                 // compared. For example, 0x00021010 masks to 0x1010,
                                                 // which is 4112.
-                                                int errorValue = (int) (netEventPouchError.getErrorValue() & 0xffffL);
+                                                int errorValue = (int) (netEventPouchError.getError() & 0xffffL);
                                                 Bundle bundle = new Bundle();
                                                 String amount;
                                                 boolean stop;
@@ -940,7 +940,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                         // A non-empty message gets a trailing space before the
                                         // error value is appended by showEventError. A null
                                         // message shows nothing.
-                                        showEventError(message.length() != 0 ? message + " " : message, netEventPouchError.getErrorValue(), critical, extra);
+                                        showEventError(message.length() != 0 ? message + " " : message, netEventPouchError.getError(), critical, extra);
                                     }
                                     break;
                                 }

@@ -1335,7 +1335,7 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Error:
 				final SngTournamentModel.ErrorEvent errorEvent = (SngTournamentModel.ErrorEvent) event;
 
-				if (rematchDialog != null && "rematch".equalsIgnoreCase(errorEvent.error.getMessage()))
+				if (rematchDialog != null && "rematch".equalsIgnoreCase(errorEvent.error.getTypeName()))
 				{
 					rematchDialog.setButtonsVisible(true);
 				}

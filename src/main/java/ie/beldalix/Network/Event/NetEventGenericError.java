@@ -57,32 +57,4 @@ public class NetEventGenericError extends NetEvent {
 		}
 		return eventType;
 	}
-
-	public final int getCode() {
-	    return getErrorCode();
-	}
-
-	public final int getReason() {
-	    return getErrorCode();
-	}
-
-	public final int getSubCode() {
-	    return getErrorCode();
-	}
-
-	public final int getErrorValue() {
-	    return getError();
-	}
-
-	public final String getMessage() {
-	    return getTypeName();
-	}
-
-	public final String getRequestName() {
-	    return getTypeName();
-	}
-
-	public final EventType getRequestType() {
-	    return getEventType2();
-	}
 }
