@@ -262,7 +262,7 @@ public final class PurchaseManager
 				return;
 
 			// Missing player details count as status 0.
-			int status = (null != playerModel.playerDetails) ? playerModel.playerDetails.getStatus() : 0;
+			int status = (null != playerModel.playerDetails) ? playerModel.playerDetails.getXtrasStatus() : 0;
 			switch (status)
 			{
 				case 0:

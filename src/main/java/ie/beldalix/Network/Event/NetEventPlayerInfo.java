@@ -396,10 +396,6 @@ public class NetEventPlayerInfo extends NetEvent {
         return getInt("xtras.st", 0);
     }
 
-    public final int getStatus() {
-        return getXtrasStatus();
-    }
-
     public final int getXtrasReason() {
         return getInt("xtras.reason", 0);
     }
