@@ -112,9 +112,9 @@ public class WebCashierFragment extends AbstractWebViewFragment
 		final JSONObject jsData = new JSONObject();
 		try {
 			jsData.put("reason", modelEvent.info.getReason());
-			jsData.put("stateFrom", modelEvent.info.getStateFrom());
-			jsData.put("stateTo", modelEvent.info.getStateTo());
-			jsData.put("status", modelEvent.info.getStatus());
+			jsData.put("stateFrom", modelEvent.info.getOld());
+			jsData.put("stateTo", modelEvent.info.getNew());
+			jsData.put("status", modelEvent.info.getState());
 
 			webView.post(new JurisdictionalStateRunnable(this, jsData));
 		}

@@ -23,16 +23,4 @@ public class NetEventPlayerJurisdictionalStateChange extends NetEvent {
     public NetEventPlayerJurisdictionalStateChange(NetEvent nle) {
         super(nle);
     }
-
-    public final int getStateFrom() {
-        return getOld();
-    }
-
-    public final int getStateTo() {
-        return getNew();
-    }
-
-    public final int getStatus() {
-        return getState();
-    }
 }
