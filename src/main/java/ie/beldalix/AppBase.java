@@ -683,8 +683,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     private void handleTicketClose(PlayerModel.TicketCloseEvent event) {
         String message = null;
-        NetEventPlayerTicketOpen openTicket = PlayerModel.getInstance().getOpenTicket(event.ticket.getTicketId());
-        switch (event.ticket.getCloseReason()) {
+        NetEventPlayerTicketOpen openTicket = PlayerModel.getInstance().getOpenTicket(event.ticket.getObjectIx());
+        switch (event.ticket.getMode()) {
             case 7: {
                 int messageId = openTicket != null && openTicket.isRealMoney() ? 2131099710 : 2131102053;
                 if (2131099710 == messageId) {
@@ -696,13 +696,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 break;
             }
             case 8: {
-                long amount = event.ticket.getAmount();
+                long amount = event.ticket.getBalance();
                 if (0L == amount) {
                     message = StringResolver.getString(2131102056);
                     break;
                 }
                 String formatted = StringResolver.formatMoney(amount, CasinoModel.getInstance().getCurrencyInfo(
-                        j5CurrencyInfo.parseType(event.ticket.getCurrencyCode())), true);
+                        j5CurrencyInfo.parseType(event.ticket.getCurrency())), true);
                 message = StringResolver.format(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
                         new String[]{formatted});
                 break;

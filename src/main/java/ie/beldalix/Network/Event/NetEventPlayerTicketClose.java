@@ -24,21 +24,5 @@ public class NetEventPlayerTicketClose extends NetEvent {
 	public final int getMode() {
 		return getInt("mode", 0);
 	}
-
-	public final long getTicketId() {
-		return getObjectIx();
-	}
-
-	public final int getCloseReason() {
-		return getMode();
-	}
 	
-
-	public final long getAmount() {
-	    return getBalance();
-	}
-
-	public final String getCurrencyCode() {
-	    return getCurrency();
-	}
 }
