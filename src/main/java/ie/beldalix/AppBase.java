@@ -689,7 +689,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 int messageId = openTicket != null && openTicket.isRealMoney() ? 2131099710 : 2131102053;
                 if (2131099710 == messageId) {
                     message = StringResolver.format(2131099710,
-                            new String[]{openTicket.getDescription(), openTicket.getAmountText()});
+                            new String[]{openTicket.getName(), openTicket.getFormattedBalance()});
                     break;
                 }
                 message = StringResolver.getString(2131102053);

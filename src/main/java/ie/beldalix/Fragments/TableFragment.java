@@ -3222,7 +3222,7 @@ public class TableFragment extends Fragment
                         if (ticket == null) {
                             buyInMode = 1;
                         } else {
-                            available = ticket.getValue();
+                            available = ticket.getBalance();
                         }
                     }
                 } else if (available < minBuyIn) {
@@ -3236,15 +3236,15 @@ public class TableFragment extends Fragment
                                 // balance only if it covers the minimum buy-in.
                                 for (Map.Entry entry : (Set<Map.Entry>) model.tickets.entrySet()) {
                                     NetEventPlayerTicketOpen value = (NetEventPlayerTicketOpen) entry.getValue();
-                                    if (value != null && !value.isUsed() && value.getValue() > bestValue) {
-                                        bestValue = value.getValue();
+                                    if (value != null && !value.isSettled() && value.getBalance() > bestValue) {
+                                        bestValue = value.getBalance();
                                     } else {
                                         value = ticket;
                                     }
                                     ticket = value;
                                 }
-                                if (ticket != null && ticket.getValue() >= minBuyIn) {
-                                    available = ticket.getValue();
+                                if (ticket != null && ticket.getBalance() >= minBuyIn) {
+                                    available = ticket.getBalance();
                                     buyInMode = 2;
                                 }
                                 break;

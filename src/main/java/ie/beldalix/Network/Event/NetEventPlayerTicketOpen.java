@@ -127,20 +127,4 @@ public class NetEventPlayerTicketOpen extends NetEvent {
 	    CurrencyType type = CurrencyType.parse(getCurrency());
 	    return CurrencyType.kCurrencyType_Real == type || CurrencyType.kCurrencyType_TDollars == type;
 	}
-
-	public final String getDescription() {
-	    return getName();
-	}
-
-	public final String getAmountText() {
-	    return getFormattedBalance();
-	}
-
-	public final long getValue() {
-	    return getBalance();
-	}
-
-	public final boolean isUsed() {
-	    return isSettled();
-	}
 }
