@@ -1874,7 +1874,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             if (tableActivity != null && confirm
                                                     && tableActivity.getTableFragment() instanceof TableTournamentFragment) {
                                                 confirm = ((TableTournamentFragment) tableActivity.getTableFragment())
-                                                        .getSngInfo().getTournamentId() != entry.tournamentId;
+                                                        .getSngInfo().getIndex() != entry.tournamentId;
                                                 if (!confirm) {
                                                     // The tournament is already on screen, so nothing is
                                                     // opened.

@@ -388,16 +388,4 @@ public final class NetEventSngInfo extends NetEventBase {
         // Unlike the isTrue lookups, this one has an explicit false default.
         return JsonUtil.getBoolean("latereg", this.json, false);
     }
-
-    public final long getId() {
-        return getIndex();
-    }
-
-    public final long getTournamentId() {
-        return getIndex();
-    }
-
-    public final String getGameVariant() {
-        return getLimit();
-    }
 }
