@@ -1381,7 +1381,7 @@ public class TableTournamentFragment extends TableRingFragment
 			else
 			{
 				final App app = App.getInstance();
-				final String key = AppBase.formatVersionPair(move.getObjectIndex(), move.getEntryIndex());
+				final String key = AppBase.formatVersionPair(move.getIndex(), move.getEntryIndex());
 
 				// The pending move stored for this object and entry is removed before switching,
 				// so onHandStart does not replay it.
@@ -1393,7 +1393,7 @@ public class TableTournamentFragment extends TableRingFragment
 				// table.
 				entryId = move.getEntryIndex();
 				setTableId(move.getTableIndex());
-				objectId = move.getObjectIndex();
+				objectId = move.getIndex();
 
 				table.setState(4);
 				joinTable();

@@ -17,8 +17,4 @@ public class NetEventSngMove extends NetEventBase {
     public final int getEntryIndex() {
         return JsonUtil.getInt2("entryIz", this.json, 0);
     }
-
-    public final long getObjectIndex() {
-        return getIndex();
-    }
 }
