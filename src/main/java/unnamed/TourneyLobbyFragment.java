@@ -424,14 +424,14 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 
 				{
 					boolean lateReg = lobbyItem.isLateReg();
-					boolean lateStarted = 3 == lobbyItem.getState();
+					boolean lateStarted = 3 == lobbyItem.getStatus();
 
 					String statusString = MoneyFormatter.getLocalizedString(2131102227);
 					String timeString = null;
 					String buttonString = null;
 
 					{
-						int state = lobbyItem.getState();
+						int state = lobbyItem.getStatus();
 						switch(state)
 						{
 							case 0:
@@ -439,7 +439,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 							{
 								timeString = "---";
 								{
-									new StringBuilder().append("should not see this tourn state: ").append(lobbyItem.getState());
+									new StringBuilder().append("should not see this tourn state: ").append(lobbyItem.getStatus());
 								}
 								AppUiUtils.doNothingB();
 							}
@@ -475,7 +475,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 							{
 								timeString = "---";
 								{
-									new StringBuilder().append("unknown tourn state: ").append(lobbyItem.getState());
+									new StringBuilder().append("unknown tourn state: ").append(lobbyItem.getStatus());
 								}
 
 								AppUiUtils.identityBooleanAlt(false);
@@ -507,7 +507,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 
 					// A zero or negative buy-in shows a localized label; an unknown currency falls
 					// back to the server's buy-in text.
-					if(0L < lobbyItem.getBuyInAmount())
+					if(0L < lobbyItem.getBuyinAmount())
 					{
 						CurrencyType currencyType = lobbyItem.getBuyinCurrency();
 						if(CurrencyType.kCurrencyType_Unknown != currencyType)
@@ -515,14 +515,14 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 							j5CurrencyInfo currencyInfo = CurrencyType.kCurrencyType_Play == currencyType ? CasinoModel.getInstance().pointsCurrency : CasinoModel.getInstance().realCurrency;
 							{
 								boolean includeCurrency = true;
-								String buyInString = MoneyFormatter.formatCurrency(lobbyItem.getBuyInAmount(), currencyInfo, includeCurrency, true);
+								String buyInString = MoneyFormatter.formatCurrency(lobbyItem.getBuyinAmount(), currencyInfo, includeCurrency, true);
 								holder.buyInView.setText(buyInString);
 							}
 						}
 						else
 						{
 							{
-								holder.buyInView.setText(lobbyItem.getBuyInText());
+								holder.buyInView.setText(lobbyItem.getBuyinBs());
 							}
 						}
 					}
@@ -534,7 +534,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 					}
 
 					{
-						holder.playersView.setText(String.valueOf(lobbyItem.getPlayerCount()));
+						holder.playersView.setText(String.valueOf(lobbyItem.getPlayers()));
 					}
 
 					{
@@ -543,7 +543,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 
 					{
 						Button button = holder.actionButton;
-						int state = lobbyItem.getState();
+						int state = lobbyItem.getStatus();
 						long owningId = lobbyItem.getIndex();
 
 						PlayerModel player = PlayerModel.getInstance();
@@ -703,7 +703,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 					else
 					{
 						long sponsorFlag = 549755813888L;
-						if(0L != (sponsorFlag & item.getFlags()))
+						if(0L != (sponsorFlag & item.getOptions()))
 						{
 							sponsorItems.add(item);
 						}

@@ -8,26 +8,6 @@ public class NetEventTournLobbyOpen extends NetEventTournGeneric {
         super( eventType );
     }
 
-    public final int getState() {
-        return getStatus();
-    }
-
-    public final long getBuyInAmount() {
-        return getBuyinAmount();
-    }
-
-    public final String getBuyInText() {
-        return getBuyinBs();
-    }
-
-    public final int getPlayerCount() {
-        return getPlayers();
-    }
-
-    public final long getFlags() {
-        return getOptions();
-    }
-
     /** Nonzero for a tournament with a fixed field: its row shows the player limit. */
     public final long getSeatFlags() {
         return getLong( "seats", (long)0 );
