@@ -93,11 +93,6 @@ class GameType {
                     return currency2;
             return kCurrency_Invalid;
         }
-
-        public static
-        Currency2 fromValue(String aString) {
-            return fromLabel(aString);
-        }
     };
 
     /**

@@ -1116,7 +1116,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kPlayer_Event_Summons: {
                                 PlayerModel.SummonsEvent summons = (PlayerModel.SummonsEvent) playerEvent;
                                 tableOpening = true;
-                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromValue(summons.currency),
+                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromLabel(summons.currency),
                                         GameType.Type.fromValue(summons.objectType), 0L, summons, false);
                                 break dispatch;
                             }
