@@ -452,7 +452,7 @@ public final class BetView extends SceneNode implements TouchListener
 	int stackIndex;
 	public final String getPlayerName()
 	{
-		String ret = InputValidator.sanitize(playerName);
+		String ret = InputValidator.orEmpty(playerName);
 		// A seated player with no usable name still shows a placeholder, but an empty seat shows
 		// nothing.
 		if (ret.isEmpty() && 0L != playerId)

@@ -109,7 +109,7 @@ public final class EmailChangeFragment extends TrackedFragment
         if (PlayerModel.getInstance().isLoggedIn())
         {
             String email = emailField.getText().toString();
-            if (!InputValidator.isValidEmail(email))
+            if (!InputValidator.isEmail(email))
             {
                 App.getInstance().showAlertRes(getActivity(), 2131102355);
             } else

@@ -25,21 +25,6 @@ public final class InputValidator {
     public static String orEmpty(String s) {
         return s == null ? "" : s;
     }
-    public static boolean isValidEmail(String text) {
-        return isEmail(text);
-    }
-
-    public static String sanitize(String s) {
-        return orEmpty(s);
-    }
-
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static String formatClock(long time) {
-        return formatTime(time);
-    }
 
     private static DeviceId deviceId = null;
 

@@ -21,7 +21,7 @@ public final class SignupEmailFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean hasFocus) {
         ImageView emailIcon = (ImageView) activity.findViewById(R.id.flb_id_email_icon);
         emailIcon.setImageResource(hasFocus ? R.drawable.ss_signup_email_active : R.drawable.ss_signup_email_inactive);
-        boolean invalid = !InputValidator.isValidEmail(SignupActivity.getEmailField(activity).getText().toString());
+        boolean invalid = !InputValidator.isEmail(SignupActivity.getEmailField(activity).getText().toString());
         boolean empty = SignupActivity.getEmailField(activity).getText().length() == 0;
         // When the field is empty, only gaining focus resets its state.
         if (empty) {

@@ -30,7 +30,7 @@ public final class SignupEmailTextWatcher extends BaseTextWatcher {
 
     public final void afterTextChanged(Editable text) {
         // An invalid address sets the error state, but it is never cleared here.
-        if (!InputValidator.isValidEmail(text.toString())) {
+        if (!InputValidator.isEmail(text.toString())) {
             SignupActivity.getEmailField(activity).setStateError(true);
         }
     }

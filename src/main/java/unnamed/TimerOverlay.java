@@ -63,7 +63,7 @@ public final class TimerOverlay extends SceneNode implements SessionTimer.TimerL
 
     String clockTime = AppConfig.isNjBrand
         ? CasinoModel.getInstance().easternTimeString()
-        : InputValidator.formatClock(System.currentTimeMillis());
+        : InputValidator.formatTime(System.currentTimeMillis());
     // Clock is centred horizontally and one line below the top, moved up by 2 pixels.
     drawLabel(canvas, p2, clockTime, w / 2.0f, lineHeight - 2, Align.CENTER, 0xFFFFFFFF);
     if (showText)

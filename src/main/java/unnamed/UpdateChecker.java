@@ -39,7 +39,7 @@ class UpdateChecker {
 
         dev.think(callback != null);
 
-        if (InputValidator.isOnline(this.context)) {
+        if (InputValidator.isNetworkAvailable(this.context)) {
 
             String testUrl = apkURL;
 

@@ -53,7 +53,7 @@ class UpdateDownloadTask extends AsyncTask<String, Integer, Object> {
     private
     String downloadApk(String... urls) {
 
-        if (InputValidator.isOnline(context)) {
+        if (InputValidator.isNetworkAvailable(context)) {
 
             if (activeDownloads > 0)
                 return null;

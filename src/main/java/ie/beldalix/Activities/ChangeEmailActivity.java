@@ -54,7 +54,7 @@ public class ChangeEmailActivity extends FragmentActivityBase implements Notifie
 		if (PlayerModel.getInstance().isLoggedIn()) {
 			String obj = this.emailField.getText().toString();
 			// An invalid address shows an alert and sends nothing.
-			if (!InputValidator.isValidEmail(obj)) {
+			if (!InputValidator.isEmail(obj)) {
 				App.getInstance().showAlertRes(this, 2131102355);
 			} else {
 				PlayerModel.getInstance();

@@ -384,7 +384,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
             }
 
             final String email = emailField.getText().toString();
-            if (!InputValidator.isValidEmail(email)) {
+            if (!InputValidator.isEmail(email)) {
                 error = R.string.msg_invalid_email;
                 errorCount++;
 
