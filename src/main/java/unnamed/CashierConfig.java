@@ -29,7 +29,7 @@ public final class CashierConfig implements Notifier.Listener {
             if (jSONObject != null) {
                 // A null object leaves visibleFlag at 0, the same default used when "visible" is
                 // absent.
-                this.visibleFlag = JsonUtil.optInt("visible", jSONObject, 0);
+                this.visibleFlag = JsonUtil.getInt2("visible", jSONObject, 0);
             }
         }
     }

@@ -51,7 +51,7 @@ public final class GameInfo {
         this.game = JsonUtil.getString("game", json);
         this.limit = JsonUtil.getString("limit", json);
         this.status = JsonUtil.getLong("st", json, 0L);
-        this.seats = JsonUtil.getInt("seats", json, 0);
+        this.seats = JsonUtil.getInt2("seats", json, 0);
         this.players = JsonUtil.getLong("players", json, 0L);
         // Without "playersmax" the seat count is used.
         this.playersMax = JsonUtil.getLong("playersmax", json, this.seats);

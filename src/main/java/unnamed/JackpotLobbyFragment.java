@@ -503,7 +503,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             lobbyInfo.isSat();
             // The "frt" value indexes FreerollType by ordinal; a value outside the enum range
             // throws.
-            int frt = JsonUtil.getInt("frt", infoJson, SngTournamentModel.FreerollType.kJSNGFRT_None.ordinal());
+            int frt = JsonUtil.getInt2("frt", infoJson, SngTournamentModel.FreerollType.kJSNGFRT_None.ordinal());
             SngTournamentModel.FreerollType types[] = SngTournamentModel.FreerollType.values();
             frtType = types[frt];
             minBuyIn = JsonUtil.getLong("min", json, 0L);

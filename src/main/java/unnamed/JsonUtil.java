@@ -81,14 +81,6 @@ public class JsonUtil {
         return (int)getLong(key, json, (long)def);
     }
 
-    public static int getInt(String key, JSONObject json, int def) {
-        return getInt2(key, json, def);
-    }
-
-    public static int optInt(String key, JSONObject json, int def) {
-        return getInt2(key, json, def);
-    }
-
     public static long getLong(String key, JSONObject json, long def) {
         return json != null ? json.optLong(key, def) : def;
     }

@@ -77,8 +77,8 @@ public final class LayoutConfig extends JsonUtil {
 			int y = 0;
 			JSONObject object;
 			if (null != array && null != (object = getObjectAt(index, array))) {
-				x = getInt("x", object, 0);
-				y = getInt("y", object, 0);
+				x = getInt2("x", object, 0);
+				y = getInt2("y", object, 0);
 				reserved = isTrue("ss", object);
 				dealer = isTrue("tbl", object);
 				
@@ -124,14 +124,14 @@ public final class LayoutConfig extends JsonUtil {
 	
 	
 	public final byte getPotRadius() {
-		final int value = getInt("acIz", json, 0);
+		final int value = getInt2("acIz", json, 0);
 		// Cast to a byte, so values outside -128 to 127 wrap around.
 		return (byte)value;
 	}
 	
 	public final PointF getBallPosition() {
 		JSONObject bio = getObject("bi", json);
-		return new PointF(this.getInt("x", bio, 0), this.getInt("y", bio, 0));
+		return new PointF(this.getInt2("x", bio, 0), this.getInt2("y", bio, 0));
 	}
 	
 	public final JSONArray getButtonsArray() {
@@ -146,8 +146,8 @@ public final class LayoutConfig extends JsonUtil {
 				JSONObject buttonJson = getObjectAt(index, btns);
 				//ok we're good, create a button.
 				if(null != buttonJson) {
-					int x = getInt("x", buttonJson, 0);
-					int y = getInt("y", buttonJson, 0);
+					int x = getInt2("x", buttonJson, 0);
+					int y = getInt2("y", buttonJson, 0);
 					boolean centered = isTrue("center", buttonJson);
 					boolean right = isTrue("right", buttonJson);
 					boolean invert = isTrue("invert", buttonJson);
@@ -180,10 +180,10 @@ public final class LayoutConfig extends JsonUtil {
 		if(null != pots) {
 			JSONObject potJson = getObjectAt(index, pots);
 			if(null != potJson) {
-				x = getInt("x", potJson, 0);
-				y = getInt("y", potJson, 0);
+				x = getInt2("x", potJson, 0);
+				y = getInt2("y", potJson, 0);
 				rev = isTrue("rvrs", potJson);
-				direction = getInt("xdir", potJson, 0);
+				direction = getInt2("xdir", potJson, 0);
 			}
 		}
 		return new PotInfo(x, y, direction, rev);
@@ -198,10 +198,10 @@ public final class LayoutConfig extends JsonUtil {
 		if(null != als) {
 			JSONObject ao = getObjectAt(index, als);
 			if(null != ao) {
-				x = getInt("x", ao, 0);
-				y = getInt("y", ao, 0);
-				w = getInt("w", ao, 0);
-				h = getInt("h", ao, 0);
+				x = getInt2("x", ao, 0);
+				y = getInt2("y", ao, 0);
+				w = getInt2("w", ao, 0);
+				h = getInt2("h", ao, 0);
 			}
 		}
 		return new DisplayArea(x, y, w, h);
@@ -246,7 +246,7 @@ public final class LayoutConfig extends JsonUtil {
 						rInd = inds != null ? inds.getInt(left ? 1 : 0) : 0;
 						JSONObject d = getObject("d", buttonJson);
 						int dx = d == null ? 0 : getArray("x", d).getInt(left ? 1 : 0);
-						int dy = d == null ? 0 : getInt("y", d, 0);
+						int dy = d == null ? 0 : getInt2("y", d, 0);
 						PointF dp = new PointF(dx, dy);
 						mb = new MenuButton(x, y, id, centered, right, dp, invert, hidden, lInd, rInd);
 					}
@@ -260,7 +260,7 @@ public final class LayoutConfig extends JsonUtil {
 	
 	public final PointF getPaMenuPosition() {
 		JSONObject jo = getObject("pa_menu_pos", json);
-		return jo != null ? new PointF(getInt("x", jo, 0), getInt("y", jo, 0)) : new PointF();
+		return jo != null ? new PointF(getInt2("x", jo, 0), getInt2("y", jo, 0)) : new PointF();
 	}
 
 }

@@ -2813,7 +2813,7 @@ public class TableFragment extends Fragment
                                                     if (object != null) {
                                                         layoutX = LayoutConfig.getFloat("x", object);
                                                         layoutY = LayoutConfig.getFloat("y", object);
-                                                        gap = JsonUtil.getInt("gap", object, 0);
+                                                        gap = JsonUtil.getInt2("gap", object, 0);
                                                     }
                                                     BoardLayout boardLayout = new BoardLayout(layoutX, layoutY, gap);
                                                     // The board row depends on round % 3. In rounds 1
