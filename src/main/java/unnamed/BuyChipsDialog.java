@@ -632,7 +632,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					long minBuyIn = casino.points;
 					long maxBuyIn = casino.realMoney;
 					MoneyFormatter fmt = MoneyFormatter.getInstance();
-					buyinInfo = fmt.format(minBuyIn, currency, true) + " - " + fmt.format(maxBuyIn, currency, true);
+					buyinInfo = fmt.formatCurrency(minBuyIn, currency, true) + " - " + fmt.formatCurrency(maxBuyIn, currency, true);
 				} else if (reducedView) {
 					if (info != null) {
 						if (0L != info.getTicketIx()) {
@@ -648,8 +648,8 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					MoneyFormatter fmt = MoneyFormatter.getInstance();
 					// The buy-in range shown is 2 to 2000 times the buy-in amount. Example: an
 					// amount of 5 shows 10 - 10000.
-					buyinInfo = fmt.format(2L * amount, currency, true) + " - "
-							+ fmt.format(amount * 2000L, currency, true);
+					buyinInfo = fmt.formatCurrency(2L * amount, currency, true) + " - "
+							+ fmt.formatCurrency(amount * 2000L, currency, true);
 				}
 				if (!TextUtils.isEmpty(buyinInfo)) {
 					setTextById(2131558707, buyinInfo);
@@ -870,7 +870,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	protected final void showAmount(long amount) {
 		if (!isTourn) {
 			MoneyFormatter fmt = MoneyFormatter.getInstance();
-			final String txt = fmt.format(amount, currency, true);
+			final String txt = fmt.formatCurrency(amount, currency, true);
 			int id = isTicketsTabSelected() ? 2131558748 : 2131558739;
 			TextView cashView = (TextView) flipper.findViewById(id);
 			if (cashView != null) {
@@ -1042,7 +1042,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			type = CurrencyType.kCurrencyType_Real;
 		}
 		final long balance = model.getWallet(type).balance;
-		final String cash = MoneyFormatter.format(balance, CasinoModel.getInstance().getCurrencyInfo(type), true);
+		final String cash = MoneyFormatter.formatCurrency(balance, CasinoModel.getInstance().getCurrencyInfo(type), true);
 		setTextById(2131558703, cash);
 		final long amount = isTicketsTabSelected() && selectedTicket != null ? selectedTicket.getBalance() : balance;
 		// The range maximum shrinks to the available amount only when it is below maxAmount. This
@@ -1425,7 +1425,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			String text;
 			if (selectedTicket.getBalance() > 0) {
 				MoneyFormatter fmt = MoneyFormatter.getInstance();
-				String balanceString = fmt.format(selectedTicket.getBalance(), currency, true);
+				String balanceString = fmt.formatCurrency(selectedTicket.getBalance(), currency, true);
 				text = selectedTicket.getName() + " (" + balanceString + ")";
 			} else {
 				text = selectedTicket.getName();
@@ -1482,7 +1482,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// Offers buying chips only for play money with a price of at most 1000.
 			final boolean buyChips = currency.isNotRealMoney() && ticketPrice <= 1000;
 			MoneyFormatter fmt = MoneyFormatter.getInstance();
-			NoFundsDialog dlg = NoFundsDialog.newInstance(fmt.format(ticketPrice, currency, true), currency.isRealMoney(),
+			NoFundsDialog dlg = NoFundsDialog.newInstance(fmt.formatCurrency(ticketPrice, currency, true), currency.isRealMoney(),
 					buyChips, true);
 			dlg.extraClickListener = new PanelClickListener(this);
 			dlg.show(fm, "NoFundsDialog.TAG");

@@ -346,7 +346,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 					// The toast appears only for a positive reload amount; zero reloads still
 					// restart the countdown.
 					if (localPlayChipsReloadEvent.amount > 0L) {
-						String str = MoneyFormatter.format(2131102829,
+						String str = MoneyFormatter.getFormattedString(2131102829,
 								new String[] { String.valueOf(localPlayChipsReloadEvent.amount) });
 						App.getInstance().showToast(str, 1);
 					}

@@ -659,7 +659,7 @@ public final class CasinoModel extends ModelServerEvent
         } else {
             final boolean showCurrency = (freerollType != FreerollType.kJSNGFRT_None);
             for (int i = 0; i < size; ++i) {
-                rc[i] = MoneyFormatter.getInstance().formatAmount(sizes.keyAt(i) * val, currencyInfo, showCurrency);
+                rc[i] = MoneyFormatter.getInstance().formatCurrency(sizes.keyAt(i) * val, currencyInfo, showCurrency);
             }
         }
         return rc;

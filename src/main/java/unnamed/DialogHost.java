@@ -50,7 +50,7 @@ public final class DialogHost extends DialogFragment implements DialogInterface.
         String guestId = getArguments().getString(KEY_GUEST_ID);
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(MoneyFormatter.getLocalizedString(R.string.login_bottom_play_now))
-                .setMessage(MoneyFormatter.format(MoneyFormatter.getLocalizedString(R.string.guest_create_message),
+                .setMessage(MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(R.string.guest_create_message),
                         new String[]{guestId}))
                 .setPositiveButton(MoneyFormatter.getLocalizedString(R.string.login_button_continue), this)
                 .setNegativeButton(android.R.string.cancel, new DismissOrFinishClickListener(this, getActivity()))

@@ -453,8 +453,8 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             String highText;
             if (realMoney)
             {
-                lowText = MoneyFormatter.formatMoney(low, currency, true);
-                highText = MoneyFormatter.formatMoney(high, currency, false);
+                lowText = MoneyFormatter.formatCurrency(low, currency, true);
+                highText = MoneyFormatter.formatCurrency(high, currency, false);
             } else
             {
                 lowText = MoneyFormatter.formatPoints(low);

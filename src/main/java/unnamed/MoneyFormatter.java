@@ -176,50 +176,6 @@ public class MoneyFormatter {
         return str;
     }
     
-    public static String getString(int resId) {
-        return getLocalizedString(resId);
-    }
-
-    public static String getString(int resourceId, String... rest) {
-        return getFormattedString(resourceId, rest);
-    }
-
-    public static String format(int resourceId, String... rest) {
-        return getFormattedString(resourceId, rest);
-    }
-
-    public static String format(String str, String... stuff) {
-        return fillPlaceholders(str, stuff);
-    }
-
-    public static String format(long amount, j5CurrencyInfo info, boolean bShowCents) {
-        return formatCurrency(amount, info, bShowCents);
-    }
-
-    public static String format(long amount, j5CurrencyInfo info, boolean bShowCents, boolean checkForPointCurrency) {
-        return formatCurrency(amount, info, bShowCents, checkForPointCurrency);
-    }
-
-    public static String formatMoney(long amount, j5CurrencyInfo info, boolean bShowCents) {
-        return formatCurrency(amount, info, bShowCents);
-    }
-
-    public static String formatAmount(long amount, j5CurrencyInfo info, boolean bShowCents) {
-        return formatCurrency(amount, info, bShowCents);
-    }
-
-    public static String formatAmount(long amount, j5CurrencyInfo info, boolean bShowCents, boolean checkForPointCurrency) {
-        return formatCurrency(amount, info, bShowCents, checkForPointCurrency);
-    }
-
-    public static String formatValue(long amount, j5CurrencyInfo info, boolean bShowCents) {
-        return formatCurrency(amount, info, bShowCents);
-    }
-
-    public static MoneyFormatter ensureInitialized() {
-        return getInstance();
-    }
-
     // Used to generate a nice readable time string used for things like tourneys
     public static String formatTime(long milliseconds) {
     	// Any sub-second part is dropped before formatting.

@@ -765,7 +765,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 			// A non-zero ticket index switches the summary to the maximum count followed by a
 			// localized word; otherwise it shows the total.
 			if (0 != ticketIx) {
-				MoneyFormatter.ensureInitialized();
+				MoneyFormatter.getInstance();
 				payoutSummary = MoneyFormatter.fillPlaceholders("{0} {1}", new String[] {
 					String.valueOf(payout.getMax()), MoneyFormatter.getLocalizedString(2131099707) });
 			}

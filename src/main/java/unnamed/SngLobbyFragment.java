@@ -596,7 +596,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
         {
             MoneyFormatter formatter= MoneyFormatter.getInstance();
             return realMoney ?
-                    formatter.formatMoney(minBuyIn, currency, true) :
+                    formatter.formatCurrency(minBuyIn, currency, true) :
                     formatter.formatPoints(minBuyIn);
         }
 

@@ -79,7 +79,7 @@ public final class TicketListAdapter extends ArrayAdapter<NetEventPlayerTicketOp
 		long balance = item.getBalance();
 		// A zero or negative balance is shown as a free ticket rather than as an amount.
 		if(balance > 0) {
-			ticketPrice = MoneyFormatter.formatMoney(balance, currency, true);
+			ticketPrice = MoneyFormatter.formatCurrency(balance, currency, true);
 		} else {
 			ticketPrice = MoneyFormatter.getLocalizedString(R.string.txt_free_ticket);
 		}

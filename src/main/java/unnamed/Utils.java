@@ -192,9 +192,9 @@ public class Utils
 
         String category_string = MoneyFormatter.getLocalizedString(category);
         String remainingString =
-                MoneyFormatter.formatMoney(remainingCents / 100, defaultCurrency, false);
+                MoneyFormatter.formatCurrency(remainingCents / 100, defaultCurrency, false);
         String limitString =
-                MoneyFormatter.formatMoney(limitCents / 100, defaultCurrency, false);
+                MoneyFormatter.formatCurrency(limitCents / 100, defaultCurrency, false);
         String s = MoneyFormatter.fillPlaceholders(infoString,
                 new String[]{category_string, remainingString, limitString, periodString});
 

@@ -236,7 +236,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (base instanceof TableActivity) {
                 Fragment fragment = fragments.findByTag("BuyChipsFragment");
                 Fragment buyChips = fragment == null ? new BuyChipsFragment() : fragment;
-                Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
+                Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
                 Utils.setHomeAsUp(base, true);
                 fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
@@ -251,7 +251,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         } else if (-1 == base.getContainerId()) {
             FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
-            Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
+            Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
             Utils.setHomeAsUp(base, true);
             base.d().b().d(false);
             BuyChipsFragment buyChips = new BuyChipsFragment();
@@ -306,13 +306,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     j5CurrencyInfo info = CasinoModel.getInstance().getCurrencyInfo(CurrencyType.kCurrencyType_Real);
                     StringResolver.getInstance();
-                    String message = StringResolver.format(2131102917,
-                            new String[]{StringResolver.formatMoney(PlayerModel.getInstance()
+                    String message = StringResolver.getFormattedString(2131102917,
+                            new String[]{StringResolver.formatCurrency(PlayerModel.getInstance()
                                     .getBalance(CurrencyType.kCurrencyType_Real).amount, info, true)});
-                    builder.setTitle(StringResolver.getString(2131102866));
+                    builder.setTitle(StringResolver.getLocalizedString(2131102866));
                     builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
-                    builder.setPositiveButton(StringResolver.getString(2131102771), new WithdrawDialogListener(base));
-                    builder.setNegativeButton(StringResolver.getString(2131102283), null);
+                    builder.setPositiveButton(StringResolver.getLocalizedString(2131102771), new WithdrawDialogListener(base));
+                    builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
                     builder.show();
                 }
             }
@@ -688,22 +688,22 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             case 7: {
                 int messageId = openTicket != null && openTicket.isRealMoney() ? 2131099710 : 2131102053;
                 if (2131099710 == messageId) {
-                    message = StringResolver.format(2131099710,
+                    message = StringResolver.getFormattedString(2131099710,
                             new String[]{openTicket.getName(), openTicket.getFormattedBalance()});
                     break;
                 }
-                message = StringResolver.getString(2131102053);
+                message = StringResolver.getLocalizedString(2131102053);
                 break;
             }
             case 8: {
                 long amount = event.ticket.getBalance();
                 if (0L == amount) {
-                    message = StringResolver.getString(2131102056);
+                    message = StringResolver.getLocalizedString(2131102056);
                     break;
                 }
-                String formatted = StringResolver.formatMoney(amount, CasinoModel.getInstance().getCurrencyInfo(
+                String formatted = StringResolver.formatCurrency(amount, CasinoModel.getInstance().getCurrencyInfo(
                         j5CurrencyInfo.parseType(event.ticket.getCurrency())), true);
-                message = StringResolver.format(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
+                message = StringResolver.getFormattedString(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
                         new String[]{formatted});
                 break;
             }
@@ -1146,10 +1146,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         break;
                                 }
                                 if (success) {
-                                    showToast(StringResolver.format(2131102677, new String[]{productName}), 1);
+                                    showToast(StringResolver.getFormattedString(2131102677, new String[]{productName}), 1);
                                     break dispatch;
                                 }
-                                String message = StringResolver.format(2131102678,
+                                String message = StringResolver.getFormattedString(2131102678,
                                         new String[]{productName, consumed.result.message});
                                 showAlert(getCurrentActivity(), message);
                                 break dispatch;
@@ -1198,7 +1198,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kPlayer_Event_BuyInPrefs:
                                 if (startTime > System.currentTimeMillis()) {
-                                    showToast(StringResolver.getString(2131102654), 0);
+                                    showToast(StringResolver.getLocalizedString(2131102654), 0);
                                 }
                                 break dispatch;
                             case kPlayer_Event_PromptAcceptTerms:
@@ -1236,7 +1236,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 exitToLogin();
                                 break dispatch;
                             case kPlayer_Event_ChangePassword:
-                                showToast(StringResolver.getString(2131102530), 1);
+                                showToast(StringResolver.getLocalizedString(2131102530), 1);
                                 break dispatch;
                             case kPlayer_Event_Switch_Brand:
                                 if (AppConfig.realMoneyEnabled) {
@@ -1584,14 +1584,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final AlertDialog showLoginDialog(boolean quit, AppConfig.Brand brand, boolean kid) {
         Activity activity = getCurrentActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String message = StringResolver.getString(getLoginActivityTitle(brand));
-        String title = StringResolver.getString(2131102561);
+        String message = StringResolver.getLocalizedString(getLoginActivityTitle(brand));
+        String title = StringResolver.getLocalizedString(2131102561);
         builder.setCancelable(false);
         builder.setTitle(title);
         builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
         UpgradeDialogClickListener listener = new UpgradeDialogClickListener(this, kid, quit);
-        builder.setPositiveButton(StringResolver.getString(2131101856), listener);
-        String negativeLabel = StringResolver.getString(quit ? 2131102833 : 2131102835);
+        builder.setPositiveButton(StringResolver.getLocalizedString(2131101856), listener);
+        String negativeLabel = StringResolver.getLocalizedString(quit ? 2131102833 : 2131102835);
         if (quit) {
             builder.setNeutralButton(negativeLabel, listener);
         } else {
@@ -1883,13 +1883,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             }
                                             if (confirm && Utils.ensure(!current.isFinishing())) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(current);
-                                                String message = StringResolver.format(2131102957,
+                                                String message = StringResolver.getFormattedString(2131102957,
                                                         new String[]{tournamentName});
-                                                builder.setTitle(StringResolver.getString(2131102958));
+                                                builder.setTitle(StringResolver.getLocalizedString(2131102958));
                                                 builder.setMessage(message);
-                                                builder.setPositiveButton(StringResolver.getString(2131101856),
+                                                builder.setPositiveButton(StringResolver.getLocalizedString(2131101856),
                                                         new DialogDismissListener2(this, task));
-                                                builder.setNegativeButton(StringResolver.getString(2131102283), null);
+                                                builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
                                                 builder.show();
                                                 break;
                                             }
@@ -1953,15 +1953,15 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         } else if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             Spanned htmlText = Html.fromHtml(HtmlHelper.format(message));
-            builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getString(2131102561) : title)
+            builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getLocalizedString(2131102561) : title)
                     .setMessage(htmlText)
-                    .setPositiveButton(StringResolver.getString(2131101856), new DialogConfirmListener(this, complete))
+                    .setPositiveButton(StringResolver.getLocalizedString(2131101856), new DialogConfirmListener(this, complete))
                     .show();
         }
     }
 
     public final void showAlert(Activity activity, String message) {
-        showDialog(activity, message, StringResolver.getString(2131102561), null);
+        showDialog(activity, message, StringResolver.getLocalizedString(2131102561), null);
     }
 
     public final void showAlertRes(Activity activity, int messageResId) {
@@ -1969,7 +1969,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void showAlertResWithAction(Activity activity, int messageResId, int titleResId, Runnable action) {
-        showDialog(activity, StringResolver.getString(messageResId), StringResolver.getString(titleResId), action);
+        showDialog(activity, StringResolver.getLocalizedString(messageResId), StringResolver.getLocalizedString(titleResId), action);
     }
 
     public final void showErrorRes(Activity activity, int messageCode) {
@@ -1979,7 +1979,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     private void showFormattedMessage(Activity activity, int messageCode, String param, Runnable completion) {
         String message = ErrorMessages.Resolver.resolve(messageCode, "\n");
         showDialog(activity, param != null ? StringResolver.fillPlaceholders(message, new String[]{param}) : message,
-                StringResolver.getString(2131102561), completion);
+                StringResolver.getLocalizedString(2131102561), completion);
     }
 
     public final void showSelfExclusion(Activity activity) {
@@ -1988,7 +1988,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (isUkBrand() && info.isPermanentlyExcluded()) {
             showDialog(activity, StringResolver.fillPlaceholders(StringResolver.getStringResource(activity,
                     "MOBILE_PLAYER_SELF_EXCLUSION_NO_AUTO_EXPIRE"), new String[]{supportInfo}),
-                    StringResolver.getString(2131102561), null);
+                    StringResolver.getLocalizedString(2131102561), null);
         } else {
             showFormattedMessage(activity, 336073758, supportInfo, null);
         }
@@ -2220,7 +2220,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         }
         if (pending > 0) {
-            showToast(StringResolver.getString(2131103035), 1);
+            showToast(StringResolver.getLocalizedString(2131103035), 1);
         } else {
             runWithAccessCheck(runnable, activity, currency, request);
         }
@@ -2402,13 +2402,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     wrapped.run();
                     break;
                 }
-                showDialog(activity, StringResolver.format(2131102810,
+                showDialog(activity, StringResolver.getFormattedString(2131102810,
                         new String[]{Build.VERSION.RELEASE, "21", "{dummy@email.com}"}), null,
                         new ConditionalRunnable(this, mandatory, quit, wrapped));
                 break;
             }
             case 3:
-                showAlert(activity, StringResolver.format(2131102805, new String[]{"21", "{dummy@email.com}"}));
+                showAlert(activity, StringResolver.getFormattedString(2131102805, new String[]{"21", "{dummy@email.com}"}));
                 break;
             default:
                 wrapped.run();
@@ -2615,7 +2615,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
         public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
-            message = StringResolver.getString(messageResId);
+            message = StringResolver.getLocalizedString(messageResId);
             restrictionType = type;
             System.out.println(String.format("RESTR: %s, %s", message, type.toString()));
         }

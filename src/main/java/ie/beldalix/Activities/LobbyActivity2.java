@@ -665,7 +665,7 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                             } else {
                                 s1 = "30";
                             }
-                            app.showMessage(this, MoneyFormatter.format(s, new String[]{s1}));
+                            app.showMessage(this, MoneyFormatter.fillPlaceholders(s, new String[]{s1}));
                             break;
                         }
                         (AppConfig.isNetBrand ? new MobileIntroDialogFragment() : new ChipPurchasePopup()).show(b_3, "post_login_popup");

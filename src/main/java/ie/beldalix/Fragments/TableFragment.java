@@ -883,9 +883,9 @@ public class TableFragment extends Fragment
                     leaveLobby();
                     break;
                 case kCouldStandUp: {
-                    showDialogWithButtons(MoneyFormatter.getString(2131102401),
-                            MoneyFormatter.getString(isSng() ? 2131102966 : 2131101807), 1,
-                            MoneyFormatter.getString(2131102285), MoneyFormatter.getString(2131102283), null);
+                    showDialogWithButtons(MoneyFormatter.getLocalizedString(2131102401),
+                            MoneyFormatter.getLocalizedString(isSng() ? 2131102966 : 2131101807), 1,
+                            MoneyFormatter.getLocalizedString(2131102285), MoneyFormatter.getLocalizedString(2131102283), null);
                     break;
                 }
                 default:
@@ -1060,8 +1060,8 @@ public class TableFragment extends Fragment
         if (activity != null && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             Spanned message = Html.fromHtml(TextFormatter.format(text));
-            builder.setTitle(MoneyFormatter.getString(2131102561)).setMessage(message).setCancelable(false)
-                    .setPositiveButton(MoneyFormatter.getString(2131101856), new DialogReloadCancelListener(this, !leaveTable));
+            builder.setTitle(MoneyFormatter.getLocalizedString(2131102561)).setMessage(message).setCancelable(false)
+                    .setPositiveButton(MoneyFormatter.getLocalizedString(2131101856), new DialogReloadCancelListener(this, !leaveTable));
             Dialog dialog = builder.create();
             DialogUtils.showTracked(dialog);
             dialog.show();
@@ -1107,11 +1107,11 @@ public class TableFragment extends Fragment
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(title == null ? MoneyFormatter.getString(2131102561) : title).setMessage(message)
+            builder.setTitle(title == null ? MoneyFormatter.getLocalizedString(2131102561) : title).setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton(yes == null ? MoneyFormatter.getString(2131101856) : yes,
+                    .setPositiveButton(yes == null ? MoneyFormatter.getLocalizedString(2131101856) : yes,
                             new DialogYesListener(this, triggerId, null))
-                    .setNegativeButton(no == null ? MoneyFormatter.getString(2131102284) : no,
+                    .setNegativeButton(no == null ? MoneyFormatter.getLocalizedString(2131102284) : no,
                             new DialogNoListener(this, triggerId, null));
             Dialog dialog = builder.create();
             DialogUtils.showTracked(dialog);
@@ -1307,8 +1307,8 @@ public class TableFragment extends Fragment
             TableScene table = getTable();
             if (table != null) {
                 table.setHeadline(show
-                        ? isSng() && 0L != tableId ? MoneyFormatter.getString(2131102482, new String[]{"< 1 min"})
-                                : MoneyFormatter.getString(2131102150)
+                        ? isSng() && 0L != tableId ? MoneyFormatter.getFormattedString(2131102482, new String[]{"< 1 min"})
+                                : MoneyFormatter.getLocalizedString(2131102150)
                         : null);
             }
         }
@@ -1327,9 +1327,9 @@ public class TableFragment extends Fragment
             String stakes = handInfo.getStakes();
             long ante = handInfo.bet.ante;
             if (ante > 0L) {
-                String prefix = stakes + " " + MoneyFormatter.getString(2131102412) + " ";
+                String prefix = stakes + " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
                 MoneyFormatter.getInstance();
-                stakes = prefix + MoneyFormatter.format(ante, handInfo.currency, true, true);
+                stakes = prefix + MoneyFormatter.formatCurrency(ante, handInfo.currency, true, true);
             }
             title = ActivityHelper.formatTitle(handInfo.limit, handInfo.description, !includeStakes ? null : stakes);
         }
@@ -1441,7 +1441,7 @@ public class TableFragment extends Fragment
                 table.arrangeSeats();
             }
             if (table.getBuyinButton() != null) {
-                table.getBuyinButton().setText(MoneyFormatter.getString(2131102392));
+                table.getBuyinButton().setText(MoneyFormatter.getLocalizedString(2131102392));
             }
         }
         if (table != null) {
@@ -1452,7 +1452,7 @@ public class TableFragment extends Fragment
             }
             table.setTitle(describeHand(true));
             BetPanel betPanel = table.getRightPanel();
-            String caption = MoneyFormatter.getString(isMyTable() ? 2131102567 : 2131102569);
+            String caption = MoneyFormatter.getLocalizedString(isMyTable() ? 2131102567 : 2131102569);
             if (ActivityHelper.isSet(betPanel.maxPotButton)) {
                 betPanel.maxPotButton.setText(caption);
             }
@@ -1467,7 +1467,7 @@ public class TableFragment extends Fragment
     public void onHandSeatAll(NetEventHandSeatAll seatAll) {
         TableScene table = getTable();
         if (ActivityHelper.isSet(table)) {
-            String waitingText = MoneyFormatter.getString(2131102656);
+            String waitingText = MoneyFormatter.getLocalizedString(2131102656);
             int index = seatAll.getSeatCount();
             while (true) {
                 index--;
@@ -1909,7 +1909,7 @@ public class TableFragment extends Fragment
                                         break;
                                 }
                                 if (labelId != 0) {
-                                    String text = MoneyFormatter.getString(labelId);
+                                    String text = MoneyFormatter.getLocalizedString(labelId);
                                     if (text != null && !text.isEmpty()) {
                                         label = text + suffix;
                                     } else {
@@ -1921,26 +1921,26 @@ public class TableFragment extends Fragment
                                 break;
                             }
                             case 4:
-                                label = MoneyFormatter.getString(2131102384);
+                                label = MoneyFormatter.getLocalizedString(2131102384);
                                 autoPost = false;
                                 enabled = true;
                                 holdPost = false;
                                 break;
                             case 5:
-                                label = MoneyFormatter.getString(2131102382);
+                                label = MoneyFormatter.getLocalizedString(2131102382);
                                 autoPost = false;
                                 enabled = true;
                                 holdPost = false;
                                 break;
                             case 6:
-                                label = MoneyFormatter.getString(2131102381) + suffix;
+                                label = MoneyFormatter.getLocalizedString(2131102381) + suffix;
                                 autoPost = false;
                                 enabled = true;
                                 holdPost = false;
                                 break;
                             case 7:
                             case 12:
-                                label = MoneyFormatter.getString(2131102379) + suffix;
+                                label = MoneyFormatter.getLocalizedString(2131102379) + suffix;
                                 // Bet and raise buttons default to the slider minimum when one
                                 // exists.
                                 if (0L != min) {
@@ -1952,7 +1952,7 @@ public class TableFragment extends Fragment
                                 break;
                             case 8:
                             case 13:
-                                label = MoneyFormatter.getString(2131102389) + suffix;
+                                label = MoneyFormatter.getLocalizedString(2131102389) + suffix;
                                 if (0L != min) {
                                     option.amount = min;
                                 }
@@ -1961,13 +1961,13 @@ public class TableFragment extends Fragment
                                 holdPost = false;
                                 break;
                             case 9:
-                                label = MoneyFormatter.getString(2131102383) + suffix;
+                                label = MoneyFormatter.getLocalizedString(2131102383) + suffix;
                                 autoPost = false;
                                 enabled = true;
                                 holdPost = false;
                                 break;
                             case 11:
-                                label = MoneyFormatter.getString(2131102380) + suffix;
+                                label = MoneyFormatter.getLocalizedString(2131102380) + suffix;
                                 autoPost = false;
                                 enabled = true;
                                 holdPost = false;
@@ -2059,7 +2059,7 @@ public class TableFragment extends Fragment
                 } else if (onlyQuickFold) {
                     NetEventHandBetOptions.BetOption option = options.getOption(0);
                     if (option != null) {
-                        actions[0] = new BetInfo2(option, true, MoneyFormatter.getString(2131102388), null);
+                        actions[0] = new BetInfo2(option, true, MoneyFormatter.getLocalizedString(2131102388), null);
                     }
                 }
                 TextButton[] buttons = table.getSeatButtons();
@@ -2157,7 +2157,7 @@ public class TableFragment extends Fragment
                                     } else if (fold) {
                                         labelId = 2131103021;
                                     }
-                                    String label = MoneyFormatter.getString(labelId);
+                                    String label = MoneyFormatter.getLocalizedString(labelId);
                                     button.setStyle(new BetInfo2((byte) type, true, label, null));
                                     button.setPressedState(false);
                                 }
@@ -2171,8 +2171,8 @@ public class TableFragment extends Fragment
                                 BetInfo2 current = button.style;
                                 if (current == null || current.getType() != 6 || current.getAmount() != amount) {
                                     MoneyFormatter.getInstance();
-                                    String label = MoneyFormatter.getString(2131103018,
-                                            new String[]{MoneyFormatter.format(amount, handInfo.currency, true)});
+                                    String label = MoneyFormatter.getFormattedString(2131103018,
+                                            new String[]{MoneyFormatter.formatCurrency(amount, handInfo.currency, true)});
                                     NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) 6,
                                             (byte) 0, (byte) 0, amount, label);
                                     button.setStyle(new BetInfo2((byte) 6, true, label, option, null));
@@ -2201,12 +2201,12 @@ public class TableFragment extends Fragment
                                 long total = !raise || 0L == raiseAmount ? raiseAmount + advance.getBet()
                                         : raiseAmount;
                                 MoneyFormatter.getInstance();
-                                String formatted = MoneyFormatter.format(total, handInfo.currency, true);
+                                String formatted = MoneyFormatter.formatCurrency(total, handInfo.currency, true);
                                 String label;
                                 if (raise) {
-                                    label = MoneyFormatter.getString(2131103017, new String[]{formatted});
+                                    label = MoneyFormatter.getFormattedString(2131103017, new String[]{formatted});
                                 } else {
-                                    label = MoneyFormatter.getString(2131102389) + " " + formatted;
+                                    label = MoneyFormatter.getLocalizedString(2131102389) + " " + formatted;
                                 }
                                 NetEventHandBetOptions.BetOption option = new NetEventHandBetOptions.BetOption((byte) type,
                                         (byte) 0, (byte) 0, amount, label);
@@ -2291,7 +2291,7 @@ public class TableFragment extends Fragment
                             // Error 4113 fills the message placeholder with the minimum buy-in.
                             if (4113 == error.getErrorCode()) {
                                 MoneyFormatter.getInstance();
-                                minBuyIn = MoneyFormatter.format(handInfo.minAmount, handInfo.currency, true);
+                                minBuyIn = MoneyFormatter.formatCurrency(handInfo.minAmount, handInfo.currency, true);
                             } else {
                                 minBuyIn = null;
                             }
@@ -2366,7 +2366,7 @@ public class TableFragment extends Fragment
                 seat.setStatusText(buy.stake);
                 seat.setBroke(false);
                 if (buy.amount > 0L) {
-                    seat.showBubble(MoneyFormatter.getString(2131102416), false);
+                    seat.showBubble(MoneyFormatter.getLocalizedString(2131102416), false);
                 }
                 boolean otherState = buy.position != seatState;
                 boolean stateChanged = seat.setAction(buy.position) || otherState;
@@ -2648,12 +2648,12 @@ public class TableFragment extends Fragment
                 }
                 if (actionType != 0) {
                     setActions(collectActions(new BetInfo2((byte) actionType, true,
-                            MoneyFormatter.getString(labelId), null), null, null, null), false).setEnabled(false);
+                            MoneyFormatter.getLocalizedString(labelId), null), null, null, null), false).setEnabled(false);
                     hideBetDialog();
                 } else if (!myTurn) {
                     hideActionBar(false);
                 }
-                leaveButton.setText(MoneyFormatter.getString(leaveLabelId));
+                leaveButton.setText(MoneyFormatter.getLocalizedString(leaveLabelId));
             }
         }
         return changed;
@@ -2790,7 +2790,7 @@ public class TableFragment extends Fragment
                                                         boolean autoFolded = seat.autoFolded;
                                                         seat.autoFolded = false;
                                                         if (!autoFolded) {
-                                                            seat.showBubble(MoneyFormatter.getString(2131102421), false);
+                                                            seat.showBubble(MoneyFormatter.getLocalizedString(2131102421), false);
                                                         }
                                                         seat.setCollapsed(true);
                                                     }
@@ -2931,13 +2931,13 @@ public class TableFragment extends Fragment
                                                 TableScene table = getTable();
                                                 if (table != null) {
                                                     if (!hidden) {
-                                                        String pattern = MoneyFormatter.getString(2131103022);
+                                                        String pattern = MoneyFormatter.getLocalizedString(2131103022);
                                                         MoneyFormatter.getInstance();
-                                                        String current = MoneyFormatter.format(cap.value,
+                                                        String current = MoneyFormatter.formatCurrency(cap.value,
                                                                 this.handInfo.currency, true);
                                                         MoneyFormatter.getInstance();
                                                         String text = MoneyFormatter.fillPlaceholders(pattern,
-                                                                new String[]{current, MoneyFormatter.format(cap.total,
+                                                                new String[]{current, MoneyFormatter.formatCurrency(cap.total,
                                                                         this.handInfo.currency, true)});
                                                         LabelSprite capLabel = table.getHandPanel();
                                                         if (LabelSprite.equalStrings(text, capLabel.label)) {
@@ -3018,10 +3018,10 @@ public class TableFragment extends Fragment
                                                     }
                                                     long ante = game.bet.ante;
                                                     if (ante > 0L) {
-                                                        String prefix = stakes + " " + MoneyFormatter.getString(2131102412)
+                                                        String prefix = stakes + " " + MoneyFormatter.getLocalizedString(2131102412)
                                                                 + " ";
                                                         MoneyFormatter.getInstance();
-                                                        stakes = prefix + MoneyFormatter.format(ante, getCurrency(), true);
+                                                        stakes = prefix + MoneyFormatter.formatCurrency(ante, getCurrency(), true);
                                                     }
                                                     table.setTitle(ActivityHelper.formatTitle(game.limit, this.tableName,
                                                             stakes));
@@ -3190,8 +3190,8 @@ public class TableFragment extends Fragment
                         belowMax = false;
                     }
                     if (belowMax) {
-                        String message = MoneyFormatter.getString(2131102047,
-                                new String[]{MoneyFormatter.format(sourceMax, info, true)});
+                        String message = MoneyFormatter.getFormattedString(2131102047,
+                                new String[]{MoneyFormatter.formatCurrency(sourceMax, info, true)});
                         App.getInstance().showToast(message, 1);
                     }
                 } else {
@@ -3278,11 +3278,11 @@ public class TableFragment extends Fragment
             // Nothing can be bought: show a message, naming any pending amount.
             if (!(minimum > amount && available < minimum) && amount <= 0L) {
                 long pending = source.getFeeFor(event);
-                String message = MoneyFormatter.getString(pending > 0L ? 2131102241 : 2131102242);
+                String message = MoneyFormatter.getLocalizedString(pending > 0L ? 2131102241 : 2131102242);
                 if (pending > 0L) {
                     MoneyFormatter.getInstance();
                     message = MoneyFormatter.fillPlaceholders(message,
-                            new String[]{MoneyFormatter.format(pending, info, true)});
+                            new String[]{MoneyFormatter.formatCurrency(pending, info, true)});
                 }
                 showMessage(message, true);
             } else {
@@ -3306,7 +3306,7 @@ public class TableFragment extends Fragment
                 bundle.putInt("buyinMode", buyInMode);
                 bundle.putBoolean("topUp", topUp);
                 bundle.putLong("tableMax", tableMax);
-                String autoRebuy = MoneyFormatter.getString(2131102238);
+                String autoRebuy = MoneyFormatter.getLocalizedString(2131102238);
                 PlayerModel.BuyInSettings settings = model.buyInSettings;
                 long defaultBuyIn;
                 if (settings != null) {
@@ -3336,7 +3336,7 @@ public class TableFragment extends Fragment
                         }
                         long capped = rebuyAmount > amount ? amount : rebuyAmount;
                         MoneyFormatter.getInstance();
-                        autoRebuy = MoneyFormatter.format(capped, info, true);
+                        autoRebuy = MoneyFormatter.formatCurrency(capped, info, true);
                     }
                     // Flag 4 makes the default buy-in a number of big blinds, capped at the
                     // maximum; otherwise it is the minimum.

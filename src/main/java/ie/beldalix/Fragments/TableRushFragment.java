@@ -779,7 +779,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                                             String text = Utils.nullToEmpty(prize != null
                                                                     ? MoneyFormatter.getFormattedString(2131102658,
                                                                     new String[]{"play".equals(prize.currency)
-                                                                    ? MoneyFormatter.format("{0} {1}",
+                                                                    ? MoneyFormatter.fillPlaceholders("{0} {1}",
                                                                     new String[]{prize.getValue(), MoneyFormatter.getLocalizedString(2131102652)})
                                                                     : prize.getValue()}) : null);
                                                             Toast toast = Toast.makeText(getActivity(), text, 0);

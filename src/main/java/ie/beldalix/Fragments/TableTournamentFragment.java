@@ -926,7 +926,7 @@ public class TableTournamentFragment extends TableRingFragment
 							final String prefix = title + " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 
 							MoneyFormatter.getInstance();
-							title = prefix + MoneyFormatter.formatAmount(buyIn, info.currency, true, true);
+							title = prefix + MoneyFormatter.formatCurrency(buyIn, info.currency, true, true);
 						}
 
 						setTableHeader(table, info.getName(), info.getLimit(), info.getGame(), title);
@@ -1044,7 +1044,7 @@ public class TableTournamentFragment extends TableRingFragment
 					final String prefix = levelName + " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 
 					MoneyFormatter.getInstance();
-					title = prefix + MoneyFormatter.formatAmount(buyIn, info.currency, true, true);
+					title = prefix + MoneyFormatter.formatCurrency(buyIn, info.currency, true, true);
 				}
 
 				final TableScene table = getTable();

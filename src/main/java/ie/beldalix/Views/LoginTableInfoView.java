@@ -76,8 +76,8 @@ public class LoginTableInfoView extends FrameLayout implements ServerEvent.Conne
             final NetEventCasinoStat statEvent = ((CasinoModel.StatEvent) eventArgs).stat;
             // A stat event without data keeps the values already shown.
             if (statEvent != null) {
-                nameView.setText(MoneyFormatter.formatValue(statEvent.getPlayers(), null, false));
-                valueView.setText(MoneyFormatter.formatValue(statEvent.getTables(), null, false));
+                nameView.setText(MoneyFormatter.formatCurrency(statEvent.getPlayers(), null, false));
+                valueView.setText(MoneyFormatter.formatCurrency(statEvent.getTables(), null, false));
             }
         }
     }

@@ -44,8 +44,8 @@ public final class NetEventHandInfo extends NetEventTableGame {
 		// "{0}/{1}".
 		this.description = (this.currency != null)
 								? MoneyFormatter.getInstance().fillPlaceholders("{0}/{1}"
-								, new String[] { MoneyFormatter.formatAmount(this.minAmount, this.currency, true),
-												 MoneyFormatter.formatAmount(this.maxAmount, this.currency, true) })
+								, new String[] { MoneyFormatter.formatCurrency(this.minAmount, this.currency, true),
+												 MoneyFormatter.formatCurrency(this.maxAmount, this.currency, true) })
 								: "";
 		this.stakes2 = JsonUtil.getString("stakes", json);
 		this.betInfo = new NetEventPouchInfo.Blinds(JsonUtil.getObject("bet", json));
