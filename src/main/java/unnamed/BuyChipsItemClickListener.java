@@ -23,7 +23,7 @@ final class BuyChipsItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         FragmentActivity activity = fragment.getActivity();
         PurchaseManager purchaseManager = PurchaseManager.get(null);
-        if ((PurchaseManager.isSupported()) && (AppUiUtils.canPurchase(purchaseManager, activity, this.fragment.adapter))) {
+        if ((PurchaseManager.isSupported()) && (AppUiUtils.allNonNull(purchaseManager, activity, this.fragment.adapter))) {
             BillingClient billingClient = purchaseManager.getClient();
             // Taps are ignored while a billing flow is busy. The busy flag is checked again below
             // along with the other conditions.

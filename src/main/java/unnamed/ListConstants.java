@@ -195,7 +195,7 @@ public interface ListConstants {
          * The flag is not used; the listeners are added to the list that the handler notifies.
          */
         public final synchronized void subscribe(boolean flag, RegistryListener... listeners) {
-            AppUiUtils.debugCheck();
+            AppUiUtils.touchMainLooper();
             Collections.addAll(this.listeners, listeners);
             // Only the first two listeners are notified right away.
             for (int i = 0; i < 2; i++) {

@@ -75,7 +75,7 @@ public final class RateMyAppDialogFragment extends BaseDialogFragment implements
 
         // Fixed width is applied only where resources ask for it; any failure keeps the default
         // size.
-        if(AppUiUtils.usesFixedDialogWidth(getResources()))
+        if(AppUiUtils.isLargeScreen(getResources()))
         {
             final Dialog dialog = getDialog();
             if (null != dialog)

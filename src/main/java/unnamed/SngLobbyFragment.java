@@ -348,7 +348,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     protected final void enterSelectedGame()
     {
         SngLobbyItem selected = null;
-        if (AppUiUtils.hasValidSelection(lobbyData, lobbyData.byId, stakesGallery))
+        if (AppUiUtils.allNonNull(lobbyData, lobbyData.byId, stakesGallery))
         {
             int index = stakesGallery.getSelectedItemPosition();
             // A negative position means nothing is selected in the stakes gallery.

@@ -1201,50 +1201,14 @@ public class Utils
         return condition;
     }
 
-    public static void debugCheck() {
-        touchMainLooper();
-    }
-
     public static void reportMissingActivity() {
     }
 
     public static void reportDeferredRetry() {
     }
 
-    public static boolean allNotNull(Object... input) {
-        return allNonNull(input);
-    }
-
-    public static boolean canPurchase(Object... input) {
-        return allNonNull(input);
-    }
-
-    public static boolean hasValidSelection(Object... input) {
-        return allNonNull(input);
-    }
-
-    public static String nonNull(String str) {
-        return nullToEmpty(str);
-    }
-
-    public static String versionKey(String version) {
-        return nullToEmpty(version);
-    }
-
     public static boolean isLandscape(Resources res) {
         return res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    }
-
-    public static boolean isHdLayout(Resources res) {
-        return isTablet(res);
-    }
-
-    public static boolean isDialogLayout(Resources res) {
-        return isLargeScreen(res);
-    }
-
-    public static boolean usesFixedDialogWidth(Resources res) {
-        return isLargeScreen(res);
     }
 
     public static void showFragment(FragmentManagerBase fm, int containerViewId, Fragment newFragment,
@@ -1252,28 +1216,8 @@ public class Utils
         replaceFragmentWithAnimation(fm, containerViewId, newFragment, tag, logTag);
     }
 
-    public static void setHomeAsUp(Activity activity, boolean visibility) {
-        setActionBarHomeUp(activity, visibility);
-    }
-
-    public static void showMessage(Activity parent, int msg) {
-        showGuestUpgradeDialog(parent, msg);
-    }
-
-    public static NetworkState getNetworkState(Context context) {
-        return getNetworkType(context);
-    }
-
     public static String formatAmount(long amount) {
         return MoneyFormatter.formatCurrency(amount, null, false);
-    }
-
-    public static String formatDuration(long seconds, boolean hwfSeven) {
-        return formatDurationShort(seconds, hwfSeven);
-    }
-
-    public static String formatDate(long version) {
-        return versionToString(version);
     }
 
     public static File createDefaultCacheDir(Context context) {

@@ -232,19 +232,19 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public static void showBuyChips(FragmentActivityBase base) {
         Resources resources = base.getResources();
         FragmentHost fragments = base.b_3;
-        if (Utils.isHdLayout(resources)) {
+        if (Utils.isTablet(resources)) {
             if (base instanceof TableActivity) {
                 Fragment fragment = fragments.findByTag("BuyChipsFragment");
                 Fragment buyChips = fragment == null ? new BuyChipsFragment() : fragment;
                 Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
-                Utils.setHomeAsUp(base, true);
+                Utils.setActionBarHomeUp(base, true);
                 fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
                         .addToBackStack((String) null).commit();
             } else {
                 CashierDialog.create().show(fragments, "BuyPlayChipsDialogHD.TAG");
             }
-        } else if (Utils.isDialogLayout(resources)) {
+        } else if (Utils.isLargeScreen(resources)) {
             if (fragments.findByTag("BuyChipsFragment") == null) {
                 new BuyChipsFragment().show(fragments, "BuyChipsFragment");
             }
@@ -252,7 +252,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
             Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
-            Utils.setHomeAsUp(base, true);
+            Utils.setActionBarHomeUp(base, true);
             base.d().b().d(false);
             BuyChipsFragment buyChips = new BuyChipsFragment();
             fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
@@ -632,7 +632,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 case kSecure_Action_Account_History:
                     WebViewActivity.openUrlWithOrientation(activity,
                             UrlProvider.getInstance().buildUrl(UrlProvider.UrlType.kUrl_Account_History, event.token,
-                                    info), 2131102507, Utils.isDialogLayout(getResources()) ? -1 : 2130837923, 0,
+                                    info), 2131102507, Utils.isLargeScreen(getResources()) ? -1 : 2130837923, 0,
                             "account");
                     break;
                 case kSecure_Action_Deposit_Limits:
@@ -663,7 +663,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     break;
                 case kSecure_Action_InternalIAP:
                     if (AppConfig.realMoneyEnabled) {
-                        if (Utils.isHdLayout(getResources()) && activity instanceof LobbyActivity2) {
+                        if (Utils.isTablet(getResources()) && activity instanceof LobbyActivity2) {
                             FragmentHostImpl fragments =
                                     ((FragmentActivityBase) getActivityOf(FragmentActivityBase.class)).b_3;
                             CashierDialog.newInstance(UrlProvider.getInstance().buildUrl(
@@ -2043,7 +2043,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void enqueueDeferredEvent(DeferredEvent event) {
-        if (Utils.allNotNull(new Object[]{event})) {
+        if (Utils.allNonNull(new Object[]{event})) {
             deferredQueue.enqueue(event);
         }
     }
@@ -2051,7 +2051,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void checkIntro() {
         boolean firstLaunch = AppPreferences2.firstLaunch;
         if (!preferences.getIntroVersion().equalsIgnoreCase(
-                Utils.versionKey(IntroActivity.getVersion(getApplicationContext())))) {
+                Utils.nullToEmpty(IntroActivity.getVersion(getApplicationContext())))) {
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
@@ -2086,7 +2086,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         } else {
             Tasker popup = new Tasker(activity);
             UpdateChecker.getInstance();
-            String[] parts = Utils.formatDate(timestamp).split("\\.");
+            String[] parts = Utils.versionToString(timestamp).split("\\.");
             if (parts != null && 3 == parts.length) {
                 messageIndex = (messageIndex + 1) % 8;
                 popup.show(StringResolver.fillPlaceholders(messageTemplates[messageIndex],
@@ -2245,7 +2245,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (activity != null && AppActivityHelper.checkPermissions(activity, 1026)) {
             boolean realMoney = currency == GameType.Currency2.kCurrency_Real;
             if (realMoney && model.isGuest()) {
-                Utils.showMessage(activity,
+                Utils.showGuestUpgradeDialog(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
                         : request == UserActionRequirement.kUAR_Deposit ? 2131102666
                         : request == UserActionRequirement.kUAR_Withdraw ? 2131102672 : 2131102668);
@@ -2476,7 +2476,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         private static String formatElapsed() {
             // Minutes are clamped at 0 before conversion. For example, 3 minutes gives 180
             // seconds, and -1 gives 0.
-            return Utils.formatDuration(Math.max(0, minutes) * 60, true);
+            return Utils.formatDurationShort(Math.max(0, minutes) * 60, true);
         }
 
         public static void addListener(TimerListener listener) {
@@ -2501,7 +2501,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     final class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            NetworkState state = Utils.getNetworkState(context);
+            NetworkState state = Utils.getNetworkType(context);
             AppBase app = AppBase.this;
             // Acts only when the network state changes. The state is stored before it is sent, so
             // repeated broadcasts are ignored.

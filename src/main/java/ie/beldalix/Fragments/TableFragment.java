@@ -2485,7 +2485,7 @@ public class TableFragment extends Fragment
     protected final void showEventError(String text, long error, boolean leaveTable, String param) {
         ConditionFlags flags = ActivityHelper.flagsFor(seatState);
         if (!flags.sittingOut && !flags.standing && !flags.excluded || 4113 != (int) (error & 0xffffL)) {
-            String message = AppUiUtils.nonNull(text);
+            String message = AppUiUtils.nullToEmpty(text);
             if (0L != error) {
                 message = message + ErrorText.Code.suffix(error);
             }
@@ -2513,7 +2513,7 @@ public class TableFragment extends Fragment
                     App.getInstance().requestSecureToken((AppBase.SecureTokenListener) this);
                     // Reload is offered only for play money with a minimum buy-in of 1000 or less.
                     boolean offerReload = info.isPlayMoney() && getMinBuyIn() <= 1000L;
-                    NoFundsDialog dialog = NoFundsDialog.newInstance(AppUiUtils.nonNull(param), info.isRealMoney(),
+                    NoFundsDialog dialog = NoFundsDialog.newInstance(AppUiUtils.nullToEmpty(param), info.isRealMoney(),
                             offerReload, false);
                     dialog.addFundsListener = view -> {
                         cashierType = view.getId();
