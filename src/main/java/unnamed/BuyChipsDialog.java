@@ -128,7 +128,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		List list = model.getTickets(ticketType);
 		ArrayList dest = new ArrayList();
 		for (NetEventPlayerTicketOpen ticket : (List<NetEventPlayerTicketOpen>) list) {
-			CurrencyType ticketCurrency = CurrencyType.fromValue(ticket.getCurrency());
+			CurrencyType ticketCurrency = CurrencyType.parse(ticket.getCurrency());
 			// A ticket is offered only if its currency matches, it is open, it has the unlimited
 			// end date and, unless this is a top-up, its balance covers the range minimum.
 			final boolean enabled = currency.type == ticketCurrency
@@ -299,7 +299,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 
 		NetEventSngInfo sngInfo = getSngInfo();
 		String title = isTourn && sngInfo != null ? sngInfo.getName() : null;
-		TextFormatter.setDefaultFormattedText(view, 2131558980,
+		TextFormatter.setFormattedText(view, 2131558980,
 				TextUtils.isEmpty(title) ? MoneyFormatter.getLocalizedString(2131101704) : title);
 		flipper.addView(view, 0);
 
@@ -499,11 +499,11 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			if (TextUtils.isEmpty(title)) {
 				title = MoneyFormatter.getLocalizedString(2131102982);
 			}
-			TextFormatter.setDefaultFormattedText(infoView, 2131558726, title);
-			TextFormatter.setDefaultFormattedText(infoView, 2131558727, String.valueOf(tournament.tournamentId));
+			TextFormatter.setFormattedText(infoView, 2131558726, title);
+			TextFormatter.setFormattedText(infoView, 2131558727, String.valueOf(tournament.tournamentId));
 			infoView.findViewById(2131558728).setVisibility(showTournInfo ? View.VISIBLE : View.GONE);
-			TextFormatter.setDefaultFormattedText(infoView, 2131558735, info.getTotal());
-			TextFormatter.setDefaultFormattedText(infoView, 2131558736, String.valueOf(info.getMax()));
+			TextFormatter.setFormattedText(infoView, 2131558735, info.getTotal());
+			TextFormatter.setFormattedText(infoView, 2131558736, String.valueOf(info.getMax()));
 			ArrayList texts = new ArrayList();
 			// Collects payout lines from index 0 up to the first empty one. Indices stay
 			// contiguous, so add(i, …) appends.
@@ -540,24 +540,24 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				updateStats();
 			}
 		} else {
-			TextFormatter.setDefaultFormattedText(infoView, 2131558730, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558732, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558734, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558729, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558731, "---");
-			TextFormatter.setDefaultFormattedText(infoView, 2131558733, "---");
+			TextFormatter.setFormattedText(infoView, 2131558730, "---");
+			TextFormatter.setFormattedText(infoView, 2131558732, "---");
+			TextFormatter.setFormattedText(infoView, 2131558734, "---");
+			TextFormatter.setFormattedText(infoView, 2131558729, "---");
+			TextFormatter.setFormattedText(infoView, 2131558731, "---");
+			TextFormatter.setFormattedText(infoView, 2131558733, "---");
 		}
 	}
 
 	final void updateStats() {
-		TextFormatter.setDefaultFormattedText(infoView, 2131558729, sngStat.getMax());
-		TextFormatter.setDefaultFormattedText(infoView, 2131558731, sngStat.getAvg());
-		TextFormatter.setDefaultFormattedText(infoView, 2131558733, sngStat.getMin());
+		TextFormatter.setFormattedText(infoView, 2131558729, sngStat.getMax());
+		TextFormatter.setFormattedText(infoView, 2131558731, sngStat.getAvg());
+		TextFormatter.setFormattedText(infoView, 2131558733, sngStat.getMin());
 		ModeInfo dist = sngStat.distribution;
 		TimedBetInfo level = sngStat.level;
 		if (dist != null && level != null && level.bet != null) {
 			if (!statHasDeadline) {
-				TextFormatter.setDefaultFormattedText(infoView, 2131558732, "---");
+				TextFormatter.setFormattedText(infoView, 2131558732, "---");
 				// The remaining time is shown only when the mode is 2 and the level time is still
 				// positive. Without this, the field keeps "---".
 				if (dist.getMode() == 2 && level.getMs() > 0) {
@@ -565,7 +565,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					final long left = endTime - now.getTime();
 					if (left >= 0) {
 						String timeLbl = MoneyFormatter.formatTime(left);
-						TextFormatter.setDefaultFormattedText(infoView, 2131558732, timeLbl);
+						TextFormatter.setFormattedText(infoView, 2131558732, timeLbl);
 					}
 				}
 			}
@@ -576,14 +576,14 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					info += " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 					info += MoneyFormatter.formatPoints(level.bet.getAnte());
 				}
-				TextFormatter.setDefaultFormattedText(infoView, 2131558734, info);
+				TextFormatter.setFormattedText(infoView, 2131558734, info);
 			}
 			int players = sngStat.getPlayers();
 			if (players > 0) {
 				String pos = MoneyFormatter.formatPoints(sngStat.getPosition());
 				String lbl = MoneyFormatter.fillPlaceholders(MoneyFormatter.getLocalizedString(2131103026),
 						new String[] { pos, String.valueOf(players) });
-				TextFormatter.setDefaultFormattedText(infoView, 2131558730, lbl);
+				TextFormatter.setFormattedText(infoView, 2131558730, lbl);
 			}
 		}
 	}
@@ -632,7 +632,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					long minBuyIn = casino.points;
 					long maxBuyIn = casino.realMoney;
 					MoneyFormatter fmt = MoneyFormatter.getInstance();
-					buyinInfo = fmt.format(minBuyIn, currency, true) + " - " + fmt.format(maxBuyIn, currency, true);
+					buyinInfo = fmt.formatCurrency(minBuyIn, currency, true) + " - " + fmt.formatCurrency(maxBuyIn, currency, true);
 				} else if (reducedView) {
 					if (info != null) {
 						if (0L != info.getTicketIx()) {
@@ -648,8 +648,8 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					MoneyFormatter fmt = MoneyFormatter.getInstance();
 					// The buy-in range shown is 2 to 2000 times the buy-in amount. Example: an
 					// amount of 5 shows 10 - 10000.
-					buyinInfo = fmt.format(2L * amount, currency, true) + " - "
-							+ fmt.format(amount * 2000L, currency, true);
+					buyinInfo = fmt.formatCurrency(2L * amount, currency, true) + " - "
+							+ fmt.formatCurrency(amount * 2000L, currency, true);
 				}
 				if (!TextUtils.isEmpty(buyinInfo)) {
 					setTextById(2131558707, buyinInfo);
@@ -870,7 +870,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 	protected final void showAmount(long amount) {
 		if (!isTourn) {
 			MoneyFormatter fmt = MoneyFormatter.getInstance();
-			final String txt = fmt.format(amount, currency, true);
+			final String txt = fmt.formatCurrency(amount, currency, true);
 			int id = isTicketsTabSelected() ? 2131558748 : 2131558739;
 			TextView cashView = (TextView) flipper.findViewById(id);
 			if (cashView != null) {
@@ -1042,7 +1042,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			type = CurrencyType.kCurrencyType_Real;
 		}
 		final long balance = model.getWallet(type).balance;
-		final String cash = MoneyFormatter.format(balance, CasinoModel.getInstance().getCurrencyInfo(type), true);
+		final String cash = MoneyFormatter.formatCurrency(balance, CasinoModel.getInstance().getCurrencyInfo(type), true);
 		setTextById(2131558703, cash);
 		final long amount = isTicketsTabSelected() && selectedTicket != null ? selectedTicket.getBalance() : balance;
 		// The range maximum shrinks to the available amount only when it is below maxAmount. This
@@ -1295,7 +1295,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getError(), "\n");
 					PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
 					AppUiUtils.allNonNull(new Object[] { playerInfo });
-					switch (errorEvent.error.getCode()) {
+					switch (errorEvent.error.getErrorCode()) {
 					case 4113:
 						showNoFundsDialog();
 						break;
@@ -1333,7 +1333,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 				switch (e.eventType) {
 				case kCasino_Event_Error: {
 					CasinoModel.ErrorEvent errEvent = (CasinoModel.ErrorEvent) meArgs;
-					if (errEvent.error.getCode() == 4113) {
+					if (errEvent.error.getErrorCode() == 4113) {
 						showNoFundsDialog();
 					} else {
 						App.getInstance().showErrorRes(getActivity(), errEvent.error.getError());
@@ -1425,7 +1425,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			String text;
 			if (selectedTicket.getBalance() > 0) {
 				MoneyFormatter fmt = MoneyFormatter.getInstance();
-				String balanceString = fmt.format(selectedTicket.getBalance(), currency, true);
+				String balanceString = fmt.formatCurrency(selectedTicket.getBalance(), currency, true);
 				text = selectedTicket.getName() + " (" + balanceString + ")";
 			} else {
 				text = selectedTicket.getName();
@@ -1482,7 +1482,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			// Offers buying chips only for play money with a price of at most 1000.
 			final boolean buyChips = currency.isNotRealMoney() && ticketPrice <= 1000;
 			MoneyFormatter fmt = MoneyFormatter.getInstance();
-			NoFundsDialog dlg = NoFundsDialog.newInstance(fmt.format(ticketPrice, currency, true), currency.isRealMoney(),
+			NoFundsDialog dlg = NoFundsDialog.newInstance(fmt.formatCurrency(ticketPrice, currency, true), currency.isRealMoney(),
 					buyChips, true);
 			dlg.extraClickListener = new PanelClickListener(this);
 			dlg.show(fm, "NoFundsDialog.TAG");

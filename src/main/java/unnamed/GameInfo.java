@@ -51,7 +51,7 @@ public final class GameInfo {
         this.game = JsonUtil.getString("game", json);
         this.limit = JsonUtil.getString("limit", json);
         this.status = JsonUtil.getLong("st", json, 0L);
-        this.seats = JsonUtil.getInt("seats", json, 0);
+        this.seats = JsonUtil.getInt2("seats", json, 0);
         this.players = JsonUtil.getLong("players", json, 0L);
         // Without "playersmax" the seat count is used.
         this.playersMax = JsonUtil.getLong("playersmax", json, this.seats);
@@ -67,7 +67,7 @@ public final class GameInfo {
         this.buyinAmount = NetEvent.getLong(json, "buyin.amount", 0L);
         NetEvent.getLong(json, "buyin.chips", 0L);
         // An absent currency type is passed on as an empty code.
-        this.currency = CurrencyType.fromCode(NetEvent.getString(json, "currency.type", ""));
+        this.currency = CurrencyType.parse(NetEvent.getString(json, "currency.type", ""));
         this.name = JsonUtil.getString("name", json);
         this.unsupported = JsonUtil.isTrue("unsupported", json);
     }

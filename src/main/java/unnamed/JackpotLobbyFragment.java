@@ -453,8 +453,8 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             String highText;
             if (realMoney)
             {
-                lowText = MoneyFormatter.formatMoney(low, currency, true);
-                highText = MoneyFormatter.formatMoney(high, currency, false);
+                lowText = MoneyFormatter.formatCurrency(low, currency, true);
+                highText = MoneyFormatter.formatCurrency(high, currency, false);
             } else
             {
                 lowText = MoneyFormatter.formatPoints(low);
@@ -503,7 +503,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
             lobbyInfo.isSat();
             // The "frt" value indexes FreerollType by ordinal; a value outside the enum range
             // throws.
-            int frt = JsonUtil.getInt("frt", infoJson, SngTournamentModel.FreerollType.kJSNGFRT_None.ordinal());
+            int frt = JsonUtil.getInt2("frt", infoJson, SngTournamentModel.FreerollType.kJSNGFRT_None.ordinal());
             SngTournamentModel.FreerollType types[] = SngTournamentModel.FreerollType.values();
             frtType = types[frt];
             minBuyIn = JsonUtil.getLong("min", json, 0L);

@@ -232,27 +232,27 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public static void showBuyChips(FragmentActivityBase base) {
         Resources resources = base.getResources();
         FragmentHost fragments = base.b_3;
-        if (Utils.isHdLayout(resources)) {
+        if (Utils.isTablet(resources)) {
             if (base instanceof TableActivity) {
                 Fragment fragment = fragments.findByTag("BuyChipsFragment");
                 Fragment buyChips = fragment == null ? new BuyChipsFragment() : fragment;
-                Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
-                Utils.setHomeAsUp(base, true);
+                Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
+                Utils.setActionBarHomeUp(base, true);
                 fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
                         .addToBackStack((String) null).commit();
             } else {
                 CashierDialog.create().show(fragments, "BuyPlayChipsDialogHD.TAG");
             }
-        } else if (Utils.isDialogLayout(resources)) {
+        } else if (Utils.isLargeScreen(resources)) {
             if (fragments.findByTag("BuyChipsFragment") == null) {
                 new BuyChipsFragment().show(fragments, "BuyChipsFragment");
             }
         } else if (-1 == base.getContainerId()) {
             FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
-            Utils.setActionBarTitle(base, StringResolver.getString(2131102583));
-            Utils.setHomeAsUp(base, true);
+            Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
+            Utils.setActionBarHomeUp(base, true);
             base.d().b().d(false);
             BuyChipsFragment buyChips = new BuyChipsFragment();
             fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
@@ -306,13 +306,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     j5CurrencyInfo info = CasinoModel.getInstance().getCurrencyInfo(CurrencyType.kCurrencyType_Real);
                     StringResolver.getInstance();
-                    String message = StringResolver.format(2131102917,
-                            new String[]{StringResolver.formatMoney(PlayerModel.getInstance()
+                    String message = StringResolver.getFormattedString(2131102917,
+                            new String[]{StringResolver.formatCurrency(PlayerModel.getInstance()
                                     .getBalance(CurrencyType.kCurrencyType_Real).amount, info, true)});
-                    builder.setTitle(StringResolver.getString(2131102866));
-                    builder.setMessage(Html.fromHtml(HtmlHelper.prepare(message)));
-                    builder.setPositiveButton(StringResolver.getString(2131102771), new WithdrawDialogListener(base));
-                    builder.setNegativeButton(StringResolver.getString(2131102283), null);
+                    builder.setTitle(StringResolver.getLocalizedString(2131102866));
+                    builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
+                    builder.setPositiveButton(StringResolver.getLocalizedString(2131102771), new WithdrawDialogListener(base));
+                    builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
                     builder.show();
                 }
             }
@@ -564,7 +564,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 case kSecure_Action_Account_History:
                     WebViewActivity.openUrlWithOrientation(activity,
                             UrlProvider.getInstance().getUrlWithParams(UrlProvider.UrlType.kUrl_Account_History, event.token,
-                                    info), 2131102507, Utils.isDialogLayout(getResources()) ? -1 : 2130837923, 0,
+                                    info), 2131102507, Utils.isLargeScreen(getResources()) ? -1 : 2130837923, 0,
                             "account");
                     break;
                 case kSecure_Action_Deposit_Limits:
@@ -595,7 +595,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     break;
                 case kSecure_Action_InternalIAP:
                     if (AppConfig.realMoneyEnabled) {
-                        if (Utils.isHdLayout(getResources()) && activity instanceof LobbyActivity2) {
+                        if (Utils.isTablet(getResources()) && activity instanceof LobbyActivity2) {
                             FragmentHostImpl fragments =
                                     ((FragmentActivityBase) getActivityOf(FragmentActivityBase.class)).b_3;
                             CashierDialog.newInstance(UrlProvider.getInstance().getUrlWithParams(
@@ -615,27 +615,27 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     private void handleTicketClose(PlayerModel.TicketCloseEvent event) {
         String message = null;
-        NetEventPlayerTicketOpen openTicket = PlayerModel.getInstance().getOpenTicket(event.ticket.getTicketId());
-        switch (event.ticket.getCloseReason()) {
+        NetEventPlayerTicketOpen openTicket = PlayerModel.getInstance().getOpenTicket(event.ticket.getObjectIx());
+        switch (event.ticket.getMode()) {
             case 7: {
                 int messageId = openTicket != null && openTicket.isRealMoney() ? 2131099710 : 2131102053;
                 if (2131099710 == messageId) {
-                    message = StringResolver.format(2131099710,
-                            new String[]{openTicket.getDescription(), openTicket.getAmountText()});
+                    message = StringResolver.getFormattedString(2131099710,
+                            new String[]{openTicket.getName(), openTicket.getFormattedBalance()});
                     break;
                 }
-                message = StringResolver.getString(2131102053);
+                message = StringResolver.getLocalizedString(2131102053);
                 break;
             }
             case 8: {
-                long amount = event.ticket.getAmount();
+                long amount = event.ticket.getBalance();
                 if (0L == amount) {
-                    message = StringResolver.getString(2131102056);
+                    message = StringResolver.getLocalizedString(2131102056);
                     break;
                 }
-                String formatted = StringResolver.formatMoney(amount, CasinoModel.getInstance().getCurrencyInfo(
-                        j5CurrencyInfo.parseType(event.ticket.getCurrencyCode())), true);
-                message = StringResolver.format(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
+                String formatted = StringResolver.formatCurrency(amount, CasinoModel.getInstance().getCurrencyInfo(
+                        j5CurrencyInfo.parseType(event.ticket.getCurrency())), true);
+                message = StringResolver.getFormattedString(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
                         new String[]{formatted});
                 break;
             }
@@ -1048,7 +1048,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kPlayer_Event_Summons: {
                                 PlayerModel.SummonsEvent summons = (PlayerModel.SummonsEvent) playerEvent;
                                 tableOpening = true;
-                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromValue(summons.currency),
+                                openTableWithEvent(summons.objectIx, GameType.Currency2.fromLabel(summons.currency),
                                         GameType.Type.fromValue(summons.objectType), 0L, summons, false);
                                 break dispatch;
                             }
@@ -1078,10 +1078,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         break;
                                 }
                                 if (success) {
-                                    showToast(StringResolver.format(2131102677, new String[]{productName}), 1);
+                                    showToast(StringResolver.getFormattedString(2131102677, new String[]{productName}), 1);
                                     break dispatch;
                                 }
-                                String message = StringResolver.format(2131102678,
+                                String message = StringResolver.getFormattedString(2131102678,
                                         new String[]{productName, consumed.result.message});
                                 showAlert(getCurrentActivity(), message);
                                 break dispatch;
@@ -1130,7 +1130,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kPlayer_Event_BuyInPrefs:
                                 if (startTime > System.currentTimeMillis()) {
-                                    showToast(StringResolver.getString(2131102654), 0);
+                                    showToast(StringResolver.getLocalizedString(2131102654), 0);
                                 }
                                 break dispatch;
                             case kPlayer_Event_PromptAcceptTerms:
@@ -1168,7 +1168,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 exitToLogin();
                                 break dispatch;
                             case kPlayer_Event_ChangePassword:
-                                showToast(StringResolver.getString(2131102530), 1);
+                                showToast(StringResolver.getLocalizedString(2131102530), 1);
                                 break dispatch;
                             case kPlayer_Event_Switch_Brand:
                                 if (AppConfig.realMoneyEnabled) {
@@ -1467,7 +1467,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         loginStage = 0;
         preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", true);
         PlayerModel.getInstance().pendingTournaments.clear();
-        ObjectCache.INST.cache.clear();
+        ObjectCache.INST.cache.evictAll();
         if (AppConfig.billingEnabled) {
             PurchaseManager.getInstance((BillingClient.Listener) null).reset();
         }
@@ -1516,14 +1516,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final AlertDialog showLoginDialog(boolean quit, AppConfig.Brand brand, boolean kid) {
         Activity activity = getCurrentActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String message = StringResolver.getString(getLoginActivityTitle(brand));
-        String title = StringResolver.getString(2131102561);
+        String message = StringResolver.getLocalizedString(getLoginActivityTitle(brand));
+        String title = StringResolver.getLocalizedString(2131102561);
         builder.setCancelable(false);
         builder.setTitle(title);
-        builder.setMessage(Html.fromHtml(HtmlHelper.prepare(message)));
+        builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
         UpgradeDialogClickListener listener = new UpgradeDialogClickListener(this, kid, quit);
-        builder.setPositiveButton(StringResolver.getString(2131101856), listener);
-        String negativeLabel = StringResolver.getString(quit ? 2131102833 : 2131102835);
+        builder.setPositiveButton(StringResolver.getLocalizedString(2131101856), listener);
+        String negativeLabel = StringResolver.getLocalizedString(quit ? 2131102833 : 2131102835);
         if (quit) {
             builder.setNeutralButton(negativeLabel, listener);
         } else {
@@ -1806,7 +1806,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             if (tableActivity != null && confirm
                                                     && tableActivity.getTableFragment() instanceof TableTournamentFragment) {
                                                 confirm = ((TableTournamentFragment) tableActivity.getTableFragment())
-                                                        .getSngInfo().getTournamentId() != entry.tournamentId;
+                                                        .getSngInfo().getIndex() != entry.tournamentId;
                                                 if (!confirm) {
                                                     // The tournament is already on screen, so nothing is
                                                     // opened.
@@ -1815,13 +1815,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             }
                                             if (confirm && Utils.ensure(!current.isFinishing())) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(current);
-                                                String message = StringResolver.format(2131102957,
+                                                String message = StringResolver.getFormattedString(2131102957,
                                                         new String[]{tournamentName});
-                                                builder.setTitle(StringResolver.getString(2131102958));
+                                                builder.setTitle(StringResolver.getLocalizedString(2131102958));
                                                 builder.setMessage(message);
-                                                builder.setPositiveButton(StringResolver.getString(2131101856),
+                                                builder.setPositiveButton(StringResolver.getLocalizedString(2131101856),
                                                         new DialogDismissListener2(this, task));
-                                                builder.setNegativeButton(StringResolver.getString(2131102283), null);
+                                                builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
                                                 builder.show();
                                                 break;
                                             }
@@ -1884,16 +1884,16 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         } else if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            Spanned htmlText = Html.fromHtml(HtmlHelper.prepare(message));
-            builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getString(2131102561) : title)
+            Spanned htmlText = Html.fromHtml(HtmlHelper.format(message));
+            builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getLocalizedString(2131102561) : title)
                     .setMessage(htmlText)
-                    .setPositiveButton(StringResolver.getString(2131101856), new DialogConfirmListener(this, complete))
+                    .setPositiveButton(StringResolver.getLocalizedString(2131101856), new DialogConfirmListener(this, complete))
                     .show();
         }
     }
 
     public final void showAlert(Activity activity, String message) {
-        showDialog(activity, message, StringResolver.getString(2131102561), null);
+        showDialog(activity, message, StringResolver.getLocalizedString(2131102561), null);
     }
 
     public final void showAlertRes(Activity activity, int messageResId) {
@@ -1901,7 +1901,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void showAlertResWithAction(Activity activity, int messageResId, int titleResId, Runnable action) {
-        showDialog(activity, StringResolver.getString(messageResId), StringResolver.getString(titleResId), action);
+        showDialog(activity, StringResolver.getLocalizedString(messageResId), StringResolver.getLocalizedString(titleResId), action);
     }
 
     public final void showErrorRes(Activity activity, int messageCode) {
@@ -1910,17 +1910,17 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
     private void showFormattedMessage(Activity activity, int messageCode, String param, Runnable completion) {
         String message = ErrorMessages.Resolver.resolve(messageCode, "\n");
-        showDialog(activity, param != null ? StringResolver.formatText(message, new String[]{param}) : message,
-                StringResolver.getString(2131102561), completion);
+        showDialog(activity, param != null ? StringResolver.fillPlaceholders(message, new String[]{param}) : message,
+                StringResolver.getLocalizedString(2131102561), completion);
     }
 
     public final void showSelfExclusion(Activity activity) {
         PlayerModel.PlayerInfo info = PlayerModel.getInstance().playerInfo;
         String supportInfo = info.getSupportInfo();
         if (isUkBrand() && info.isPermanentlyExcluded()) {
-            showDialog(activity, StringResolver.formatText(StringResolver.getByKey(activity,
+            showDialog(activity, StringResolver.fillPlaceholders(StringResolver.getStringResource(activity,
                     "MOBILE_PLAYER_SELF_EXCLUSION_NO_AUTO_EXPIRE"), new String[]{supportInfo}),
-                    StringResolver.getString(2131102561), null);
+                    StringResolver.getLocalizedString(2131102561), null);
         } else {
             showFormattedMessage(activity, 336073758, supportInfo, null);
         }
@@ -1975,7 +1975,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void enqueueDeferredEvent(DeferredEvent event) {
-        if (Utils.allNotNull(new Object[]{event})) {
+        if (Utils.allNonNull(new Object[]{event})) {
             deferredQueue.enqueue(event);
         }
     }
@@ -1983,7 +1983,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final void checkIntro() {
         boolean firstLaunch = AppPreferences2.firstLaunch;
         if (!preferences.getIntroVersion().equalsIgnoreCase(
-                Utils.versionKey(IntroActivity.getVersion(getApplicationContext())))) {
+                Utils.nullToEmpty(IntroActivity.getVersion(getApplicationContext())))) {
             if (getCurrentActivity() != null && NetworkConnector.getInstance().isConnected()) {
                 if (!introShown && !((App) instance).busy) {
                     introShown = true;
@@ -2018,10 +2018,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         } else {
             Tasker popup = new Tasker(activity);
             UpdateChecker.getInstance();
-            String[] parts = Utils.formatDate(timestamp).split("\\.");
+            String[] parts = Utils.versionToString(timestamp).split("\\.");
             if (parts != null && 3 == parts.length) {
                 messageIndex = (messageIndex + 1) % 8;
-                popup.show(StringResolver.formatText(messageTemplates[messageIndex],
+                popup.show(StringResolver.fillPlaceholders(messageTemplates[messageIndex],
                         new String[]{AppConfig.brand.code, parts[0], parts[1], parts[2]}),
                         new RetryCallback(this, activity, timestamp));
             }
@@ -2136,7 +2136,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public static String formatIdPair(long first, long second) {
-        return StringResolver.formatText("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
+        return StringResolver.fillPlaceholders("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
     }
 
     /**
@@ -2152,7 +2152,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         }
         if (pending > 0) {
-            showToast(StringResolver.getString(2131103035), 1);
+            showToast(StringResolver.getLocalizedString(2131103035), 1);
         } else {
             runWithAccessCheck(runnable, activity, currency, request);
         }
@@ -2177,7 +2177,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         if (activity != null && AppActivityHelper.checkPermissions(activity, 1026)) {
             boolean realMoney = currency == GameType.Currency2.kCurrency_Real;
             if (realMoney && model.isGuest()) {
-                Utils.showMessage(activity,
+                Utils.showGuestUpgradeDialog(activity,
                         PlayerModel.getInstance().isSuspended() ? 2131102669
                         : request == UserActionRequirement.kUAR_Deposit ? 2131102666
                         : request == UserActionRequirement.kUAR_Withdraw ? 2131102672 : 2131102668);
@@ -2334,13 +2334,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     wrapped.run();
                     break;
                 }
-                showDialog(activity, StringResolver.format(2131102810,
+                showDialog(activity, StringResolver.getFormattedString(2131102810,
                         new String[]{Build.VERSION.RELEASE, "21", "{dummy@email.com}"}), null,
                         new ConditionalRunnable(this, mandatory, quit, wrapped));
                 break;
             }
             case 3:
-                showAlert(activity, StringResolver.format(2131102805, new String[]{"21", "{dummy@email.com}"}));
+                showAlert(activity, StringResolver.getFormattedString(2131102805, new String[]{"21", "{dummy@email.com}"}));
                 break;
             default:
                 wrapped.run();
@@ -2408,7 +2408,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         private static String formatElapsed() {
             // Minutes are clamped at 0 before conversion. For example, 3 minutes gives 180
             // seconds, and -1 gives 0.
-            return Utils.formatDuration(Math.max(0, minutes) * 60, true);
+            return Utils.formatDurationShort(Math.max(0, minutes) * 60, true);
         }
 
         public static void addListener(TimerListener listener) {
@@ -2433,7 +2433,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     final class ConnectivityReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            NetworkState state = Utils.getNetworkState(context);
+            NetworkState state = Utils.getNetworkType(context);
             AppBase app = AppBase.this;
             // Acts only when the network state changes. The state is stored before it is sent, so
             // repeated broadcasts are ignored.
@@ -2547,7 +2547,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
         public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
-            message = StringResolver.getString(messageResId);
+            message = StringResolver.getLocalizedString(messageResId);
             restrictionType = type;
             System.out.println(String.format("RESTR: %s, %s", message, type.toString()));
         }

@@ -926,7 +926,7 @@ public class TableTournamentFragment extends TableRingFragment
 							final String prefix = title + " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 
 							MoneyFormatter.getInstance();
-							title = prefix + MoneyFormatter.formatAmount(buyIn, info.currency, true, true);
+							title = prefix + MoneyFormatter.formatCurrency(buyIn, info.currency, true, true);
 						}
 
 						setTableHeader(table, info.getName(), info.getLimit(), info.getGame(), title);
@@ -1044,7 +1044,7 @@ public class TableTournamentFragment extends TableRingFragment
 					final String prefix = levelName + " " + MoneyFormatter.getLocalizedString(2131102412) + " ";
 
 					MoneyFormatter.getInstance();
-					title = prefix + MoneyFormatter.formatAmount(buyIn, info.currency, true, true);
+					title = prefix + MoneyFormatter.formatCurrency(buyIn, info.currency, true, true);
 				}
 
 				final TableScene table = getTable();
@@ -1335,7 +1335,7 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Error:
 				final SngTournamentModel.ErrorEvent errorEvent = (SngTournamentModel.ErrorEvent) event;
 
-				if (rematchDialog != null && "rematch".equalsIgnoreCase(errorEvent.error.getMessage()))
+				if (rematchDialog != null && "rematch".equalsIgnoreCase(errorEvent.error.getTypeName()))
 				{
 					rematchDialog.setButtonsVisible(true);
 				}
@@ -1381,7 +1381,7 @@ public class TableTournamentFragment extends TableRingFragment
 			else
 			{
 				final App app = App.getInstance();
-				final String key = AppBase.formatIdPair(move.getObjectIndex(), move.getEntryIndex());
+				final String key = AppBase.formatIdPair(move.getIndex(), move.getEntryIndex());
 
 				// The pending move stored for this object and entry is removed before switching,
 				// so onHandStart does not replay it.
@@ -1393,7 +1393,7 @@ public class TableTournamentFragment extends TableRingFragment
 				// table.
 				entryId = move.getEntryIndex();
 				setTableId(move.getTableIndex());
-				objectId = move.getObjectIndex();
+				objectId = move.getIndex();
 
 				table.setState(4);
 				joinTable();
