@@ -529,12 +529,9 @@ public class Hands {
         }
     }
 
+    /** A selected scene node is hidden: it is neither drawn nor touched. */
     private static boolean hidden(Object node) {
-        try {
-            return (Boolean) node.getClass().getMethod("isHidden").invoke(node);
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
+        return node instanceof unnamed.SceneNode && ((unnamed.SceneNode) node).isSelected();
     }
 
     private static void button(Object b, Map<String, PointF> out) {

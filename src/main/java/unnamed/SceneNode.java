@@ -200,11 +200,6 @@ public class SceneNode extends ContextHolder {
         return (null != tint) ? tint : PaintCache.PaintStyleKey.kCS_ab;
     }
 
-    /** A selected node is hidden: it is neither drawn nor touched. */
-    public final boolean isHidden() {
-        return isSelected();
-    }
-
     public boolean isSelected() {
         return selected;
     }

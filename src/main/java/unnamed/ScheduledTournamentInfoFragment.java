@@ -821,7 +821,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 			// The state is read before prepare() is called, so the button switch below uses the
 			// value from before that call.
 			int tourn_state = info.state;
-			info.prepare();
+			info.readFields();
 			int buttonTextRes = -1;
 
 			// A non-zero ticket balance for this tournament counts as being enrolled.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 /**
  * {@link MoneyFormatter} under the names the application class uses.
  */

@@ -1104,7 +1104,7 @@ public final class TableScene
     {
         if (aSprites != null)
             for (SceneNode sprite : aSprites)
-                if (sprite != null && !sprite.isHidden() && sprite.containsPoint(aPoint))
+                if (sprite != null && !sprite.isSelected() && sprite.containsPoint(aPoint))
                     return sprite;
         return null;
     }
@@ -1113,16 +1113,16 @@ public final class TableScene
     {
         SceneNode touched = null;
         BetSlider slider = leftPanel;
-        if (slider != null && !slider.isHidden())
+        if (slider != null && !slider.isSelected())
             touched = findSpriteAt(aPoint, slider.children);
         if (touched == null)
         {
             BetPanel panel = rightPanel;
-            if (panel != null && !panel.isHidden())
+            if (panel != null && !panel.isSelected())
                 touched = findSpriteAt(aPoint, panel.buttons);
         }
         BetButtonPanel betPanel = seatPanel;
-        boolean betPanelVisible = betPanel != null && !betPanel.isHidden();
+        boolean betPanelVisible = betPanel != null && !betPanel.isSelected();
         if (touched == null && betPanelVisible)
             touched = findSpriteAt(aPoint, betPanel.betButtons);
         if (touched == null)
@@ -1134,11 +1134,11 @@ public final class TableScene
         }
         if (touched == null)
             touched = findSpriteAt(aPoint, actionButtons);
-        if (touched == null && !menuButton.isHidden() && menuButton.containsPoint(aPoint))
+        if (touched == null && !menuButton.isSelected() && menuButton.containsPoint(aPoint))
             touched = menuButton;
 
         // a touch outside the open menu closes it
-        if (touched != menuButton && !menuButton.isHidden() && betPanelVisible)
+        if (touched != menuButton && !menuButton.isSelected() && betPanelVisible)
         {
             if (touched != null)
             {
@@ -1320,7 +1320,7 @@ public final class TableScene
 
     public static void drawSprite(Canvas aCanvas, Paint aShared, SceneNode aSprite)
     {
-        if (!aSprite.isHidden())
+        if (!aSprite.isSelected())
         {
             final float scale = aSprite.scale;
             // A scale of zero means no scaling; otherwise the sprite is drawn at the origin of a
@@ -1384,7 +1384,7 @@ public final class TableScene
                             {
                                 // Sprites whose list no longer matches this stage, or that belong
                                 // to another table, are skipped.
-                                if (sprite.items == sprites && this == sprite.getTable() && !sprite.isHidden())
+                                if (sprite.items == sprites && this == sprite.getTable() && !sprite.isSelected())
                                     drawSprite(aCanvas, paint, sprite);
                                 // the table label is drawn right above the center widget
                                 if (labelPending && sprite == centerWidget)

@@ -23,11 +23,6 @@ public class App extends AppBase {
 	public final HashMap pendingParams = new HashMap();
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
-	}
-
-	@Override
 	public final int getLoginActivityTitle(AppConfig.Brand i) {
 		// The UK and DK brands each get a migration message key; every other brand gets the
 		// general blocking message key.

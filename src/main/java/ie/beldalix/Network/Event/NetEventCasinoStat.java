@@ -1,7 +1,5 @@
 package ie.beldalix.Network.Event;
 
-import org.json.JSONObject;
-
 /**
  * Counters default to 0 when absent.
  */

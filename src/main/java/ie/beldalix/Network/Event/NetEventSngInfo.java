@@ -73,11 +73,7 @@ public final class NetEventSngInfo extends NetEventBase {
     public boolean mtt;
 
     /** Reads the fields again from the event's data. */
-    public final void prepare() {
-        readFields();
-    }
-
-    private void readFields() {
+    public final void readFields() {
         // state must be read before setRoundTime, which checks for state 4.
         this.state = JsonUtil.getInt2("st", this.json, 0);
         this.flags = JsonUtil.getInt2("ready", this.json, 0);
