@@ -7,7 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -154,6 +156,7 @@ public class Hands {
                 ActivityController<? extends Activity> top = stack.peek();
                 ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top.get()).getNextStartedActivityForResult();
                 if (top != null) top.pause().stop();
+                orient(cls);
                 stack.push(Robolectric.buildActivity(cls, next).setup());
                 if (started != null && started.requestCode >= 0) forResult.add(stack.peek().get());
             } catch (Exception e) {
@@ -167,8 +170,28 @@ public class Hands {
             if (forResult.remove(done)) {
                 shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             }
+            if (orient(stack.peek().get().getClass())) stack.peek().configurationChange();
             stack.peek().restart().resume();
         }
+    }
+
+    /**
+     * Turns the display to the orientation the activity's manifest entry gives, as a device's window
+     * manager does (landscape for the landscape kinds, else portrait); whether it turned.
+     */
+    private static boolean orient(Class<? extends Activity> cls) {
+        int given;
+        try {
+            given = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), cls), 0).screenOrientation;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean land = given == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || given == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || given == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || given == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean turn = land != (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        if (turn) RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        return turn;
     }
 
     /** The visible surface views under v. */

@@ -57,6 +57,12 @@ public class TableTest {
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
+        // The table turns landscape, and an action button is wider than its word.
+        android.view.SurfaceView surface = Hands.surfaces(hands.root(), new java.util.ArrayList<>()).get(0);
+        assertTrue(surface.getWidth() + "x" + surface.getHeight(), surface.getWidth() > surface.getHeight());
+        TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
+        unnamed.TextButton call = scene.getA2Button();
+        assertTrue(call.getWidth2() > unnamed.PaintCache.getInstance().getPaint(call.getColorScheme(), null).measureText("Call 1.00"));
         int kept = PlayerModel.getInstance().handHistory.size();
         // T3 the time bank offered on the player's turn starts running when tapped.
         hands.awaitSceneButton("30.0");
@@ -68,7 +74,6 @@ public class TableTest {
         assertTrue(hands.sceneButtons().toString(), !hands.sceneButtons().contains("30.0"));
 
         hands.tap("call");
-        TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
                 && scene.boardCards.size() < 3; ) {
             hands.waitFor(50);
