@@ -57,22 +57,6 @@ public final class ActivityHelper {
         return value != null;
     }
 
-    public static boolean isValid(Object value) {
-        return value != null;
-    }
-
-    public static boolean isPresent(Object value) {
-        return value != null;
-    }
-
-    public static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
-    public static boolean isAlive(Activity activity) {
-        return Utils.isActivityAlive(activity);
-    }
-
     /** The trimmed text of a text field. */
     public static String getText(Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);

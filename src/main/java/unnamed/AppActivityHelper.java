@@ -8,10 +8,6 @@ import android.text.TextUtils;
  */
 public final class AppActivityHelper {
 
-    public static void init() {
-        Utils.touchMainLooper();
-    }
-
     /**
      * Whether the action may go on from this activity (the request code is the one its result
      * comes back with); a finishing activity never may.
@@ -23,10 +19,6 @@ public final class AppActivityHelper {
     /** Nothing to validate without an address or a screen to ask on. */
     public static boolean isEmailConfirmed(String address, Activity activity) {
         return TextUtils.isEmpty(address) || activity == null;
-    }
-
-    public static boolean isValid(Object notice) {
-        return notice != null;
     }
 
     /** Closes the buy-in dialog that was waiting for the server. */

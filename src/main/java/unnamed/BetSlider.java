@@ -211,9 +211,9 @@ public final class BetSlider extends SceneNode {
 		}
 		
 		@Override public final void draw(Canvas canvas, Paint paint) {
-			if(ActivityHelper.isValid(slider)) {
+			if(ActivityHelper.isSet(slider)) {
 				Bitmap sb = frames.get(0);
-				if(ActivityHelper.isValid(sb)) {
+				if(ActivityHelper.isSet(sb)) {
 					final PointF gp = getGlobalPosition();
 					final Point ip = new Point((int)Math.floor(gp.x), (int)Math.floor(gp.y));
 

@@ -128,7 +128,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		List list = model.getTickets(ticketType);
 		ArrayList dest = new ArrayList();
 		for (NetEventPlayerTicketOpen ticket : (List<NetEventPlayerTicketOpen>) list) {
-			CurrencyType ticketCurrency = CurrencyType.parse(ticket.getCurrency());
+			CurrencyType ticketCurrency = j5CurrencyInfo.parseType(ticket.getCurrency());
 			// A ticket is offered only if its currency matches, it is open, it has the unlimited
 			// end date and, unless this is a top-up, its balance covers the range minimum.
 			final boolean enabled = currency.type == ticketCurrency
@@ -784,7 +784,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 		case 2131558981:
 			if (AppConfig.isNetBrand) {
 				final App app = App.getInstance();
-				app.runGuarded(new ConnectionCheckTask(this, app), getActivity(), GameType.Currency2.kCurrency_Play,
+				app.runWithAccessCheck(new ConnectionCheckTask(this, app), getActivity(), GameType.Currency2.kCurrency_Play,
 						AppBase.UserActionRequirement.kUAR_BuyChips);
 			} else {
 				animateToChild(1, true);
@@ -1292,7 +1292,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 					break modelSwitch;
 				case kTournament_Event_Error: {
 					SngTournamentModel.ErrorEvent errorEvent = (SngTournamentModel.ErrorEvent) event;
-					String errorMsg = StringHelper.StringJoiner.join(errorEvent.error.getError(), "\n");
+					String errorMsg = ErrorText.build(errorEvent.error.getError(), "\n");
 					PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
 					AppUiUtils.allNonNull(new Object[] { playerInfo });
 					switch (errorEvent.error.getErrorCode()) {

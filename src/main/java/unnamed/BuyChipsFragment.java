@@ -96,7 +96,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
         // Loading is requested once per view; listLoaded prevents repeat requests on later starts.
         if (!listLoaded) {
             listLoaded = true;
-            PurchaseManager.get(this);
+            PurchaseManager.getInstance(this);
         }
     }
 
@@ -140,10 +140,10 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
                 case 7: {
                     if (AppUiUtils.allNonNull(new Object[]{response})) {
 
-                        final PurchaseManager pm = PurchaseManager.get(null);
+                        final PurchaseManager pm = PurchaseManager.getInstance(null);
                         // Without a purchase object, the last requested product id is used. The
                         // title is empty if no details are known.
-                        final ProductDetails details = purchase != null ? pm.getDetails(purchase) : pm.getDetails(lastProductId);
+                        final ProductDetails details = purchase != null ? pm.getProductFor(purchase) : pm.findProduct(lastProductId);
                         final String productTitle = details != null ? details.title : "";
 
                         String message = MoneyFormatter.getFormattedString(R.string.purchase_error_p, new String[]{productTitle, response.message});
@@ -156,13 +156,13 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
             }
         } else {
 
-            final PurchaseManager pm = PurchaseManager.get(null);
+            final PurchaseManager pm = PurchaseManager.getInstance(null);
 
             // A successful purchase is acknowledged and then consumed, so the same pack can be
             // bought again.
             if (AppUiUtils.identityBoolean(purchase != null)) {
-                pm.acknowledge(purchase);
-                pm.consume(purchase);
+                pm.registerPurchase(purchase);
+                pm.handlePurchase(purchase);
             }
         }
     }
@@ -274,7 +274,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
 
             final ChipPack product = products[position];
             final ChipPack baseProduct = products[0];
-            final ProductDetails baseDetails = PurchaseManager.get(null).getDetails(baseProduct.sku);
+            final ProductDetails baseDetails = PurchaseManager.getInstance(null).findProduct(baseProduct.sku);
 
             // Calculate savings in real currency
             double requestedPrice;
@@ -304,7 +304,7 @@ public class BuyChipsFragment extends BaseDialogFragment implements BillingClien
 
             } else {
 
-                final ProductDetails details = PurchaseManager.get(null).getDetails(product.sku);
+                final ProductDetails details = PurchaseManager.getInstance(null).findProduct(product.sku);
                 if (AppUiUtils.identityBoolean(details != null)) {
                     productTitle = details.formattedPrice;
                     // Uses the base pack's price, or this pack's own price if the base details are

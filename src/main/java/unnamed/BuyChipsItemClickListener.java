@@ -22,7 +22,7 @@ final class BuyChipsItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         FragmentActivity activity = fragment.getActivity();
-        PurchaseManager purchaseManager = PurchaseManager.get(null);
+        PurchaseManager purchaseManager = PurchaseManager.getInstance(null);
         if ((PurchaseManager.isSupported()) && (AppUiUtils.allNonNull(purchaseManager, activity, this.fragment.adapter))) {
             BillingClient billingClient = purchaseManager.getClient();
             // Taps are ignored while a billing flow is busy. The busy flag is checked again below

@@ -48,13 +48,13 @@ public final class BuyInPrefsFragment
     switch (paramView.getId())
     {
     case 2131558587: 
-      AppUiUtils.showFragment(getFragmentManager(), i, new DefaultBuyInFragment(), null, "BuyInDefaultFragment");
+      AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(), i, new DefaultBuyInFragment(), null, "BuyInDefaultFragment");
       break;
     case 2131558588: 
-      AppUiUtils.showFragment(getFragmentManager(), i, new OneClickBuyInFragment(), null, "BuyInOneClickFragment");
+      AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(), i, new OneClickBuyInFragment(), null, "BuyInOneClickFragment");
       break;
     case 2131558589: 
-      AppUiUtils.showFragment(getFragmentManager(), i, new AutoRebuyFragment(), null, "BuyInAutoFragment");
+      AppUiUtils.replaceFragmentWithAnimation(getFragmentManager(), i, new AutoRebuyFragment(), null, "BuyInAutoFragment");
       break;
     case 2131558590: 
       // Skipped while the activity finishes, since showing a dialog on a finishing window would

@@ -217,29 +217,6 @@ public final class CasinoModel extends ModelServerEvent
         } catch (JSONException ignored) { }
     }
 
-    public final void refresh()
-    {
-        restartWithConfigHash();
-    }
-
-    /**
-     * The lobby lists are asked for again when the operator event answers the config hash.
-     */
-    public final void refreshLobbies()
-    {
-        restartWithConfigHash();
-    }
-
-    public final void reconnect()
-    {
-        restart();
-    }
-
-    public static void redirectToBrand(final String brand)
-    {
-        App.getInstance().setBrand(brand);
-    }
-
     public final void restart()
     {
         try {

@@ -54,7 +54,7 @@ public final class ChipPurchasePopup extends PostLoginDialog {
         if (R.string.FTT_LINK_BUY_CHIPS == getPrimaryButtonTextId()) {
             app.openBuyChips();
         } else {
-            App.getInstance().runGuarded(new DeferredAppTask(this, app), getActivity(), GameType.Currency2.kCurrency_Real,
+            App.getInstance().runWithAccessCheck(new DeferredAppTask(this, app), getActivity(), GameType.Currency2.kCurrency_Real,
                     AppBase.UserActionRequirement.kUAR_Deposit);
         }
     }

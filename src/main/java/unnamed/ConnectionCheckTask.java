@@ -17,7 +17,7 @@ final class ConnectionCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		if(AppConfig.isNetBrand) {
-			if(ActivityHelper.isAlive(owner.getActivity())) {
+			if(Utils.isActivityAlive(owner.getActivity())) {
 				PlayerModel.getInstance().refreshRingTickets();
 			} else {
 				owner.animateToChild(1, true);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ie.beldalix.Table.Misc.j5CurrencyInfo;
-
 /**
  * The wallets a player holds money in.
  */
@@ -19,9 +17,5 @@ public enum CurrencyType {
      */
     public static CurrencyType fromIndex(int index) {
         return index >= 0 && index < values().length ? values()[index] : kCurrencyType_Unknown;
-    }
-
-    public static CurrencyType parse(String code) {
-        return j5CurrencyInfo.parseType(code);
     }
 }

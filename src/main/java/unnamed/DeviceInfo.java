@@ -12,12 +12,4 @@ public final class DeviceInfo {
     public static String getLanguage(boolean twoLetter) {
         return twoLetter ? UrlProvider.getLanguage2() : Locale.getDefault().getLanguage();
     }
-
-    public static byte toLanguageId(String language) {
-        return Utils.languageCodeFor(language);
-    }
-
-    public static String getUniqueId() {
-        return InputValidator.getDeviceId();
-    }
 }

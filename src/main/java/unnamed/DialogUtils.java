@@ -105,7 +105,7 @@ public final class DialogUtils {
 
     public static Dialog createJoinedHtmlDialog(Activity activity, int joinedMessageRes) {
         return createHtmlDialog(activity,
-            TextFormatter.replacePlaceholders(StringJoiner.join(joinedMessageRes, "\n")));
+            TextFormatter.replacePlaceholders(ErrorText.build(joinedMessageRes, "\n")));
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import ie.beldalix.Network.Event.NetEvent;
+import ie.beldalix.Table.Misc.j5CurrencyInfo;
 
 import org.json.JSONObject;
 
@@ -67,7 +68,7 @@ public final class GameInfo {
         this.buyinAmount = NetEvent.getLong(json, "buyin.amount", 0L);
         NetEvent.getLong(json, "buyin.chips", 0L);
         // An absent currency type is passed on as an empty code.
-        this.currency = CurrencyType.parse(NetEvent.getString(json, "currency.type", ""));
+        this.currency = j5CurrencyInfo.parseType(NetEvent.getString(json, "currency.type", ""));
         this.name = JsonUtil.getString("name", json);
         this.unsupported = JsonUtil.isTrue("unsupported", json);
     }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 
 import ie.beldalix.App;
+import ie.beldalix.Table.Misc.j5CurrencyInfo;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -559,7 +560,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
             String label = null;
 
             if(!TextUtils.isEmpty(code)) {
-                CurrencyType currencyType = CurrencyType.parse(code);
+                CurrencyType currencyType = j5CurrencyInfo.parseType(code);
                 switch(currencyType) {
                     case kCurrencyType_Play:
                         label = MoneyFormatter.getLocalizedString(R.string.store_solo);

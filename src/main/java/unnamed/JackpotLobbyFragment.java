@@ -254,7 +254,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
         super.refresh();
         // The actual refresh runs through refresher only after the game-play requirement check
         // passes.
-        AppBase.getInstance().runWithAccessCheck(refresher, getActivity(), getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_JSNG);
+        AppBase.getInstance().runIfNoPendingTransactions(getActivity(), getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_JSNG, refresher);
     }
 
     /**

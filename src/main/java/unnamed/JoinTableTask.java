@@ -26,7 +26,7 @@ public final class JoinTableTask implements Runnable {
 		long entryId = AbstractRushLobbyFragment.findEntryId(this.fragment, this.tableName, this.tableKey);
 		// An entry id of 0 means no entry was found, so the alert is shown instead.
 		if (0L != entryId) {
-			this.app.startTableWithEvent(entryId, this.gameType.getCurrency(), this.gameType.getType(), 0L, null, this.fragment.shouldShowGames());
+			this.app.openTableWithEvent(entryId, this.gameType.getCurrency(), this.gameType.getType(), 0L, null, this.fragment.shouldShowGames());
 		} else {
 			this.app.showAlert(this.fragment.getActivity(), Localization.getLocalizedString(2131102565));
 		}

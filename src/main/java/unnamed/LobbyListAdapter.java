@@ -57,7 +57,7 @@ final class LobbyListAdapter extends TourneyLobbyFragment.TourneyListAdapter
 			{
 				Runnable task = new ShowTournamentInfoTask(this, item);
 				{
-					App.getInstance().runGuarded(task, this.owner2.getActivity(), currency, AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
+					App.getInstance().runWithAccessCheck(task, this.owner2.getActivity(), currency, AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
 				}
 			}
 		}

@@ -10,6 +10,6 @@ public final class MigrateResetRunnable implements Runnable {
     }
 
     public final void run() {
-        CasinoModel.getInstance().refreshLobbies();
+        CasinoModel.getInstance().restartWithConfigHash();
     }
 }

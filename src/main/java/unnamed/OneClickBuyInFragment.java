@@ -46,7 +46,7 @@ public class OneClickBuyInFragment
   protected final void resetState()
   {
     // A missing checkbox counts as off, so flag 16 clears rather than throwing.
-    int i = withFlag(16, ActivityHelper.isNotNull(this.enableCheck) && this.enableCheck.isChecked());
+    int i = withFlag(16, ActivityHelper.isSet(this.enableCheck) && this.enableCheck.isChecked());
     PlayerModel.getInstance();
     // This screen edits no amounts; all four stored values are written back unchanged alongside
     // the new flag.

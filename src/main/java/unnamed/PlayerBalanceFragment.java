@@ -211,7 +211,7 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
             FragmentActivity activity = getActivity();
             // Deposit needs real currency; the fallback runnable switches the pending action to
             // personal details.
-            app.runGuardedWithFallback(refreshRunnable, activity, ftCurrency, action, fallback);
+            app.runWithAccessCheck(refreshRunnable, activity, ftCurrency, action, fallback);
             break;
         }
         case R.id.btnBuyChips: {
@@ -220,7 +220,7 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
             BuyChipsRunnable buyChipsFragment = new BuyChipsRunnable(this);
             App app = App.getInstance();
             FragmentActivity activity = getActivity();
-            app.runGuarded(buyChipsFragment, activity, requiredCurrency, action);
+            app.runWithAccessCheck(buyChipsFragment, activity, requiredCurrency, action);
             break;
         }
         case R.id.btnPrimary: {

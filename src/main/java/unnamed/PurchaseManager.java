@@ -51,16 +51,6 @@ public final class PurchaseManager
 		return instance;
 	}
 
-	public static PurchaseManager get(BillingHelper.SetupListener listener)
-	{
-		return getInstance(listener);
-	}
-
-	public static PurchaseManager getBillingClient(BillingHelper.SetupListener listener)
-	{
-		return getInstance(listener);
-	}
-
 	/** True once the store's billing service is bound and supports in-app products. */
 	public static boolean isSupported()
 	{
@@ -161,19 +151,9 @@ public final class PurchaseManager
 		}
 	}
 
-	public final void reportTransferState(long timestamp, ServerResponse response)
-	{
-		finishPurchase(timestamp, response);
-	}
-
 	public final ProductDetails getProductFor(PurchaseInfo purchase)
 	{
 		return (null != purchase) ? findProduct(purchase.productId) : null;
-	}
-
-	public final ProductDetails getDetails(PurchaseInfo purchase)
-	{
-		return getProductFor(purchase);
 	}
 
 	private static PurchaseManager instance;
@@ -208,11 +188,6 @@ public final class PurchaseManager
 	public final ProductDetails findProduct(String productId)
 	{
 		return (null != inventory && null != productId) ? (ProductDetails) inventory.byName.get(productId) : null;
-	}
-
-	public final ProductDetails getDetails(String productId)
-	{
-		return findProduct(productId);
 	}
 
 	public final void resetQueue()
@@ -297,6 +272,7 @@ public final class PurchaseManager
 		}
 	}
 
+	/** Processes the purchases the store still holds, once the player is logged in. */
 	public void startQueue()
 	{
 		if (AppConfig.isNetOnly)
@@ -332,12 +308,6 @@ public final class PurchaseManager
 				}
 			}
 		}
-	}
-
-	/** Processes the purchases the store still holds, once the player is logged in. */
-	public final void refresh()
-	{
-		startQueue();
 	}
 
 	/**
@@ -402,17 +372,6 @@ public final class PurchaseManager
 		{
 			inventory.register(purchase);
 		}
-	}
-
-	/** A new purchase joins the inventory (registerPurchase), then goes the credit way (handlePurchase). */
-	public final void acknowledge(PurchaseInfo purchase)
-	{
-		registerPurchase(purchase);
-	}
-
-	public final void consume(PurchaseInfo purchase)
-	{
-		handlePurchase(purchase);
 	}
 
 	int retryCount = 0;

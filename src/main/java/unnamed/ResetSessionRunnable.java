@@ -10,6 +10,6 @@ public final class ResetSessionRunnable implements Runnable {
     }
 
     public final void run() {
-        CasinoModel.getInstance().refreshLobbies();
+        CasinoModel.getInstance().restartWithConfigHash();
     }
 }

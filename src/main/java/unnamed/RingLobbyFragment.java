@@ -56,7 +56,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
    }
 
    static void startDeposit(RingLobbyFragment lobby) {
-      App.getInstance().runGuarded(new ConnectTask(lobby), lobby.getActivity(), GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
+      App.getInstance().runWithAccessCheck(new ConnectTask(lobby), lobby.getActivity(), GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
    }
 
    // Returns true when the no funds dialog has to stay open
@@ -120,7 +120,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
             if(stakes.equals(table.stakes)) {
                boolean isRealMoney = table.available;
                PlayerModel model = PlayerModel.getInstance();
-               App.getInstance().runGuarded(new SitDownTask(this, model, table, isRealMoney), this.getActivity(), this.getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Ring);
+               App.getInstance().runWithAccessCheck(new SitDownTask(this, model, table, isRealMoney), this.getActivity(), this.getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Ring);
                break;
             }
          }

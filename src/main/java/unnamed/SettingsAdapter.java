@@ -163,7 +163,7 @@ public class SettingsAdapter extends BaseAdapter {
 				}
 				// Icon 0 is passed in landscape, so no icon is shown there.
 				int iconRes = !AppUiUtils.isLandscape(fragment.getResources()) ? 2130837923 : 0;
-				FragmentHolderActivity.start(activity, SelfExclusionFragment.class, iconRes);
+				FragmentHolderActivity.launchWithBackground(activity, SelfExclusionFragment.class, iconRes);
 			}
 			break;
 		case 2131102544:
@@ -195,7 +195,7 @@ public class SettingsAdapter extends BaseAdapter {
 				break;
 			}
 			int iconRes = !AppUiUtils.isLandscape(fragment.getResources()) ? 2130837923 : 0;
-			FragmentHolderActivity.start(activity, TimeLimitsFragment.class, iconRes);
+			FragmentHolderActivity.launchWithBackground(activity, TimeLimitsFragment.class, iconRes);
 			break;
 		}
 		case 2131102948:

@@ -96,9 +96,9 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     {
         View view = super.onCreateView(layoutInflater, viewGroup, state);
 
-        HtmlHelper.setFormattedText(view, R.id.sng_lobby_tourney_button,
+        TextFormatter.setFormattedText(view, R.id.sng_lobby_tourney_button,
                 MoneyFormatter.getLocalizedString(R.string.com_ie5_snglby_tournament));
-        HtmlHelper.setFormattedText(view, R.id.sng_lobby_ring_button,
+        TextFormatter.setFormattedText(view, R.id.sng_lobby_ring_button,
                 MoneyFormatter.getLocalizedString(R.string.com_ie5_ring_game));
 
         return view;
@@ -125,8 +125,8 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
     private void requestSngLobby()
     {
         AppBase app = AppBase.getInstance();
-        app.runWithAccessCheck(reloadTask, getActivity(),
-                getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
+        app.runIfNoPendingTransactions(getActivity(),
+                getGameType().getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Tournament, reloadTask);
     }
 
     @Override

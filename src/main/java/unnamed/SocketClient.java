@@ -239,7 +239,7 @@ public final class SocketClient implements SocketListener {
             params.put("dpr", densityRatio);
             params.put("cs", checksum);
             String language = DeviceInfo.getLanguage(true);
-            params.put("lan", language != null && !language.isEmpty() ? DeviceInfo.toLanguageId(language) : 0L);
+            params.put("lan", language != null && !language.isEmpty() ? Utils.languageCodeFor(language) : 0L);
             JSONObject attributes;
             if (AppConfig.isNetBrand) {
                 attributes = App.getInstance().getAttributesJson();
@@ -254,7 +254,7 @@ public final class SocketClient implements SocketListener {
                 params.put("vix", visitorId);
             }
 
-            params.put("uid", DeviceInfo.getUniqueId());
+            params.put("uid", InputValidator.getDeviceId());
             params.put("domain", app.getBrand());
             params.put("os", getOsName());
             params.put("osn", Build.VERSION.RELEASE);

@@ -1437,7 +1437,7 @@ public final class TableScene
         int frame = 2;
         final TableBetPanel.BetState timerState = aTimer.state;
 
-        if (ActivityHelper.isPresent(timerState))
+        if (ActivityHelper.isSet(timerState))
         {
             BetView seat = getSeat(timerState.index);
             // Type 1 is the waiting bank; only opponents show it.

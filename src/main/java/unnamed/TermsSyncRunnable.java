@@ -12,6 +12,6 @@ public final class TermsSyncRunnable implements Runnable {
 
 	@Override
     public void run() {
-		CasinoModel.getInstance().refreshLobbies();
+		CasinoModel.getInstance().restartWithConfigHash();
     }
 }

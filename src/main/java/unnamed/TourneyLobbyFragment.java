@@ -157,7 +157,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 
 		if(!show)
 		{
-			CasinoModel.getInstance().refreshLobbies();
+			CasinoModel.getInstance().restartWithConfigHash();
 			return;
 		}
 
@@ -190,7 +190,7 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 		GameType.Currency2 currency = info.buyIn.currency.isRealMoney() ? GameType.Currency2.kCurrency_Real : GameType.Currency2.kCurrency_Play;
 		{
 			Runnable task = new TourneyDialogTask(info, callback, tournamentModel, activity, fragmentHost);
-			App.getInstance().runGuarded(task, activity, currency, AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
+			App.getInstance().runWithAccessCheck(task, activity, currency, AppBase.UserActionRequirement.kUAR_GamePlay_Tournament);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class TransferStateNotifier implements Runnable {
     public final void run() {
         // Only state 3 counts as success, code 0; any other state is reported as 103.
         boolean z = 3 == this.transferState.getState();
-        PurchaseManager.getInstance((IapBilling.Listener) null).reportTransferState(this.transferState.getObjectIx(), new ServerResponse(z ? 0 : 103, "transferState"));
+        PurchaseManager.getInstance((IapBilling.Listener) null).finishPurchase(this.transferState.getObjectIx(), new ServerResponse(z ? 0 : 103, "transferState"));
         ObjectCache.INST.put("Html5GameActivity.KEY_SHOULD_RELOAD", Boolean.valueOf(z));
     }
 }

@@ -1211,11 +1211,6 @@ public class Utils
         return res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
-    public static void showFragment(FragmentManagerBase fm, int containerViewId, Fragment newFragment,
-                                    String tag, String logTag) {
-        replaceFragmentWithAnimation(fm, containerViewId, newFragment, tag, logTag);
-    }
-
     public static String formatAmount(long amount) {
         return MoneyFormatter.formatCurrency(amount, null, false);
     }

@@ -74,7 +74,7 @@ public class CashierTest {
         hands.tap("200,000");
         assertEquals("200k_ft_bundle", BuyChipsFragment.lastProductId);
         assertNull(shadowOf(hands.activity()).getLastIntentSenderRequest());
-        assertFalse(PurchaseManager.get(null).getClient().asyncInProgress);
+        assertFalse(PurchaseManager.getInstance(null).getClient().asyncInProgress);
         hands.waitFor(500);
         assertEquals(before, playChips());
 
@@ -91,7 +91,7 @@ public class CashierTest {
             hands.waitFor(20);
         }
         assertEquals(thanks, ShadowToast.getTextOfLatestToast());
-        assertTrue(PurchaseManager.get(null).getClient().service.getPurchases(3, "ie.beldalix", "inapp", null)
+        assertTrue(PurchaseManager.getInstance(null).getClient().service.getPurchases(3, "ie.beldalix", "inapp", null)
                 .getStringArrayList("INAPP_PURCHASE_ITEM_LIST").isEmpty());
     }
 

@@ -86,7 +86,7 @@ public class SettingsPagesTest {
     }
     /** C10: not in the settings list of this (net) brand, so opened as the list opens it. */
     private void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
-        FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
+        FragmentHolderActivity.launchWithBackground(hands.activity(), TimeLimitsFragment.class, 0);
         ((Spinner) hands.await("seltf_spinner")).setSelection(1);
         hands.waitFor(300);
         if (((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");
@@ -96,7 +96,7 @@ public class SettingsPagesTest {
         hands.type("time_limit_password", "wrong");
         assertEquals(hands.activity().getString(R.string.time_limit_error), AccountSettingsTest.alertAfter(hands, "time_limit_confirm_button"));
         hands.await(LobbyActivity2.class);
-        FragmentHolderActivity.start(hands.activity(), TimeLimitsFragment.class, 0);
+        FragmentHolderActivity.launchWithBackground(hands.activity(), TimeLimitsFragment.class, 0);
         ((Spinner) hands.await("seltf_spinner")).setSelection(1);
         hands.waitFor(300);
         if (!((CompoundButton) hands.await("seltf_impose_limit_box")).isChecked()) hands.tap("seltf_impose_limit_box");

@@ -1,6 +1,5 @@
 package ie.beldalix;
 
-import android.app.Activity;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 
@@ -11,7 +10,6 @@ import java.util.HashMap;
 import unnamed.AppConfig;
 import unnamed.AppUiUtils;
 import unnamed.BaseDialogFragment;
-import unnamed.GameType;
 import unnamed.MoneyFormatter;
 
 public class App extends AppBase {
@@ -28,26 +26,6 @@ public class App extends AppBase {
 		// general blocking message key.
 		String localizedString = i == AppConfig.Brand.kUK ? "MOBILE_MIGRATION_NET_TO_UK_CREATE" : i == AppConfig.Brand.kDK ? "MOBILE_MIGRATION_NET_TO_DK_CREATE" : "FTT_GENERAL_BLOCKING_MESSAGE_16";
 		return MoneyFormatter.getStringResourceId(getApplicationContext(), localizedString);
-	}
-
-	public final void runGuarded(Runnable runnable, Activity activity, GameType.Currency2 currency,
-			UserActionRequirement request) {
-		runWithAccessCheck(runnable, activity, currency, request);
-	}
-
-	public final void runGuardedWithFallback(Runnable runnable, Activity activity, GameType.Currency2 currency,
-			UserActionRequirement request, Runnable personalDetailsAction) {
-		runWithAccessCheck(runnable, activity, currency, request, personalDetailsAction);
-	}
-
-	public final void checkBeforeAction(Activity activity, GameType.Currency2 currency,
-			UserActionRequirement request, Runnable runnable) {
-		runIfNoPendingTransactions(activity, currency, request, runnable);
-	}
-
-	public final void startTableWithEvent(long objectIx, GameType.Currency2 currency, GameType.Type objectType,
-			long options, PlayerModel.PlayerEvent sitEvent, boolean ringPouch) {
-		openTableWithEvent(objectIx, currency, objectType, options, sitEvent, ringPouch);
 	}
 
 	public final void showRestriction(RestrictionEvent event) {

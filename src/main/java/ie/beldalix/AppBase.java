@@ -74,6 +74,7 @@ import org.json.JSONObject;
 
 import unnamed.AbstractWebViewFragment;
 import unnamed.ActivityGateRunnable;
+import unnamed.ActivityHelper;
 import unnamed.AlertBuilder;
 import unnamed.Analytics;
 import unnamed.AppActivityHelper;
@@ -113,17 +114,17 @@ import unnamed.DialogConfirmListener;
 import unnamed.DialogDismissListener2;
 import unnamed.DialogUtils;
 import unnamed.EmailPromptHost;
-import unnamed.ErrorMessages;
+import unnamed.ErrorText;
 import unnamed.EventSource;
 import unnamed.FragmentHost;
 import unnamed.FragmentHostImpl;
 import unnamed.GameType;
 import unnamed.GuestWelcomeDialogFragment;
 import unnamed.HasTitle;
-import unnamed.HtmlHelper;
 import unnamed.ListenerNotifyTask;
 import unnamed.LobbyRefreshRunnable2;
 import unnamed.ModelEvent;
+import unnamed.MoneyFormatter;
 import unnamed.ModelEvents;
 import unnamed.NemidLoginRunnable;
 import unnamed.NetworkConnector;
@@ -145,9 +146,9 @@ import unnamed.RetryCallback;
 import unnamed.ServerEvent;
 import unnamed.ServerEvents;
 import unnamed.SpriteCache;
-import unnamed.StringResolver;
 import unnamed.Tasker;
 import unnamed.TermsFragment;
+import unnamed.TextFormatter;
 import unnamed.TournamentEntry;
 import unnamed.UpdateChecker;
 import unnamed.UpgradeDialogClickListener;
@@ -236,7 +237,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             if (base instanceof TableActivity) {
                 Fragment fragment = fragments.findByTag("BuyChipsFragment");
                 Fragment buyChips = fragment == null ? new BuyChipsFragment() : fragment;
-                Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
+                Utils.setActionBarTitle(base, MoneyFormatter.getLocalizedString(2131102583));
                 Utils.setActionBarHomeUp(base, true);
                 fragments.begin().setAnimations(2130968594, 2130968593, 2130968592, 2130968595)
                         .replace(base.getContainerId(), buyChips, "BuyChipsFragment")
@@ -251,7 +252,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         } else if (-1 == base.getContainerId()) {
             FragmentHolderActivity.launch(base, BuyChipsFragment.class);
         } else if (fragments.findByTag("BuyChipsFragment") == null) {
-            Utils.setActionBarTitle(base, StringResolver.getLocalizedString(2131102583));
+            Utils.setActionBarTitle(base, MoneyFormatter.getLocalizedString(2131102583));
             Utils.setActionBarHomeUp(base, true);
             base.d().b().d(false);
             BuyChipsFragment buyChips = new BuyChipsFragment();
@@ -305,14 +306,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 if (activity != null && !activity.isFinishing()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     j5CurrencyInfo info = CasinoModel.getInstance().getCurrencyInfo(CurrencyType.kCurrencyType_Real);
-                    StringResolver.getInstance();
-                    String message = StringResolver.getFormattedString(2131102917,
-                            new String[]{StringResolver.formatCurrency(PlayerModel.getInstance()
+                    MoneyFormatter.getInstance();
+                    String message = MoneyFormatter.getFormattedString(2131102917,
+                            new String[]{MoneyFormatter.formatCurrency(PlayerModel.getInstance()
                                     .getBalance(CurrencyType.kCurrencyType_Real).amount, info, true)});
-                    builder.setTitle(StringResolver.getLocalizedString(2131102866));
-                    builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
-                    builder.setPositiveButton(StringResolver.getLocalizedString(2131102771), new WithdrawDialogListener(base));
-                    builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
+                    builder.setTitle(MoneyFormatter.getLocalizedString(2131102866));
+                    builder.setMessage(Html.fromHtml(TextFormatter.format(message)));
+                    builder.setPositiveButton(MoneyFormatter.getLocalizedString(2131102771), new WithdrawDialogListener(base));
+                    builder.setNegativeButton(MoneyFormatter.getLocalizedString(2131102283), null);
                     builder.show();
                 }
             }
@@ -620,22 +621,22 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             case 7: {
                 int messageId = openTicket != null && openTicket.isRealMoney() ? 2131099710 : 2131102053;
                 if (2131099710 == messageId) {
-                    message = StringResolver.getFormattedString(2131099710,
+                    message = MoneyFormatter.getFormattedString(2131099710,
                             new String[]{openTicket.getName(), openTicket.getFormattedBalance()});
                     break;
                 }
-                message = StringResolver.getLocalizedString(2131102053);
+                message = MoneyFormatter.getLocalizedString(2131102053);
                 break;
             }
             case 8: {
                 long amount = event.ticket.getBalance();
                 if (0L == amount) {
-                    message = StringResolver.getLocalizedString(2131102056);
+                    message = MoneyFormatter.getLocalizedString(2131102056);
                     break;
                 }
-                String formatted = StringResolver.formatCurrency(amount, CasinoModel.getInstance().getCurrencyInfo(
+                String formatted = MoneyFormatter.formatCurrency(amount, CasinoModel.getInstance().getCurrencyInfo(
                         j5CurrencyInfo.parseType(event.ticket.getCurrency())), true);
-                message = StringResolver.getFormattedString(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
+                message = MoneyFormatter.getFormattedString(openTicket != null && openTicket.isRealMoney() ? 2131099709 : 2131102055,
                         new String[]{formatted});
                 break;
             }
@@ -695,8 +696,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
         modelServer = new ModelEventServer();
         deferredQueue = new DeferredEventHandler(this);
         preferences = new AppPreferences2(getApplicationContext());
-        AppActivityHelper.init();
-        StringResolver.getInstance();
+        Utils.touchMainLooper();
+        MoneyFormatter.getInstance();
         pushClient = new PushClient(getApplicationContext());
         networkMonitor = SpriteCache.create(null);
         NetworkConnector.getInstance().addListener(this);
@@ -775,7 +776,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             PlayerModel.getInstance().loginState
                                     .setStatus(PlayerModel.LoginState.Status.kLoginState_TimedOut);
                         }
-                        CasinoModel.getInstance().refresh();
+                        CasinoModel.getInstance().restartWithConfigHash();
                         break;
                     case kEvent_Network_Close:
                     case kEvent_Network_Error:
@@ -853,7 +854,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             case kApp_Deferred_Event_Open_TableFromSitEvent: {
                                 PlayerModel.SitNotice notice = ((SitEvent) event).notice;
                                 nextDeferredEvent();
-                                if (AppActivityHelper.isValid(notice)) {
+                                if (ActivityHelper.isSet(notice)) {
                                     preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
                                     GameType.Type objectType = GameType.Type.values()[notice.objectType];
                                     long entryId = notice.entryId;
@@ -874,7 +875,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 TournEnterEvent enterEvent = (TournEnterEvent) event;
                                 PlayerModel.TournEnterNotice notice = enterEvent.notice;
                                 nextDeferredEvent();
-                                if (AppActivityHelper.isValid(notice)) {
+                                if (ActivityHelper.isSet(notice)) {
                                     preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
                                     NetEventPlayerTournEnter enter = enterEvent.notice.entry;
                                     switch (PendingRequest.typeOf(enter.status)) {
@@ -918,21 +919,21 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         CasinoModel casino = CasinoModel.getInstance();
                                         if (casino != null && !casino.brandFixed) {
                                             if (!((App) instance).setBrand((String) null)) {
-                                                CasinoModel.getInstance().reconnect();
+                                                CasinoModel.getInstance().restart();
                                             }
                                         } else {
-                                            CasinoModel.getInstance().reconnect();
+                                            CasinoModel.getInstance().restart();
                                         }
                                         openGuestUpgrade(pendingGuestUpgrade);
                                         pendingGuestUpgrade = null;
                                         break;
                                     }
                                     pendingGuestUpgrade = null;
-                                    CasinoModel.getInstance().reconnect();
+                                    CasinoModel.getInstance().restart();
                                     break;
                                 }
                                 pendingGuestUpgrade = null;
-                                CasinoModel.getInstance().reconnect();
+                                CasinoModel.getInstance().restart();
                                 break;
                             }
                             case kApp_Deferred_Event_Guest_Popup:
@@ -1078,10 +1079,10 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         break;
                                 }
                                 if (success) {
-                                    showToast(StringResolver.getFormattedString(2131102677, new String[]{productName}), 1);
+                                    showToast(MoneyFormatter.getFormattedString(2131102677, new String[]{productName}), 1);
                                     break dispatch;
                                 }
-                                String message = StringResolver.getFormattedString(2131102678,
+                                String message = MoneyFormatter.getFormattedString(2131102678,
                                         new String[]{productName, consumed.result.message});
                                 showAlert(getCurrentActivity(), message);
                                 break dispatch;
@@ -1108,7 +1109,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 ignoredId = 0L;
                                 currentId = 0L;
                                 if (AppConfig.billingEnabled) {
-                                    PurchaseManager.getInstance((BillingClient.Listener) null).refresh();
+                                    PurchaseManager.getInstance((BillingClient.Listener) null).startQueue();
                                 }
                                 break dispatch;
                             }
@@ -1130,7 +1131,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                             }
                             case kPlayer_Event_BuyInPrefs:
                                 if (startTime > System.currentTimeMillis()) {
-                                    showToast(StringResolver.getLocalizedString(2131102654), 0);
+                                    showToast(MoneyFormatter.getLocalizedString(2131102654), 0);
                                 }
                                 break dispatch;
                             case kPlayer_Event_PromptAcceptTerms:
@@ -1168,7 +1169,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                 exitToLogin();
                                 break dispatch;
                             case kPlayer_Event_ChangePassword:
-                                showToast(StringResolver.getLocalizedString(2131102530), 1);
+                                showToast(MoneyFormatter.getLocalizedString(2131102530), 1);
                                 break dispatch;
                             case kPlayer_Event_Switch_Brand:
                                 if (AppConfig.realMoneyEnabled) {
@@ -1212,22 +1213,22 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         exitToLogin();
                                         break;
                                     case 4301:
-                                        CasinoModel.redirectToBrand("eu");
+                                        App.getInstance().setBrand("eu");
                                         break;
                                     case 4302:
-                                        CasinoModel.redirectToBrand("com");
+                                        App.getInstance().setBrand("com");
                                         break;
                                     case 4331:
-                                        CasinoModel.redirectToBrand("uk");
+                                        App.getInstance().setBrand("uk");
                                         break;
                                     case 7677:
-                                        CasinoModel.redirectToBrand("ro");
+                                        App.getInstance().setBrand("ro");
                                         break;
                                     case 7678:
-                                        CasinoModel.redirectToBrand("gr");
+                                        App.getInstance().setBrand("gr");
                                         break;
                                     case 7679:
-                                        CasinoModel.redirectToBrand("dk");
+                                        App.getInstance().setBrand("dk");
                                         break;
                                     default:
                                         if (!(activity instanceof LoginActivity)
@@ -1516,14 +1517,14 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     public final AlertDialog showLoginDialog(boolean quit, AppConfig.Brand brand, boolean kid) {
         Activity activity = getCurrentActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        String message = StringResolver.getLocalizedString(getLoginActivityTitle(brand));
-        String title = StringResolver.getLocalizedString(2131102561);
+        String message = MoneyFormatter.getLocalizedString(getLoginActivityTitle(brand));
+        String title = MoneyFormatter.getLocalizedString(2131102561);
         builder.setCancelable(false);
         builder.setTitle(title);
-        builder.setMessage(Html.fromHtml(HtmlHelper.format(message)));
+        builder.setMessage(Html.fromHtml(TextFormatter.format(message)));
         UpgradeDialogClickListener listener = new UpgradeDialogClickListener(this, kid, quit);
-        builder.setPositiveButton(StringResolver.getLocalizedString(2131101856), listener);
-        String negativeLabel = StringResolver.getLocalizedString(quit ? 2131102833 : 2131102835);
+        builder.setPositiveButton(MoneyFormatter.getLocalizedString(2131101856), listener);
+        String negativeLabel = MoneyFormatter.getLocalizedString(quit ? 2131102833 : 2131102835);
         if (quit) {
             builder.setNeutralButton(negativeLabel, listener);
         } else {
@@ -1662,7 +1663,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                 AppPreferences2.commit(editor);
             }
             brand = target;
-            CasinoModel.getInstance().reconnect();
+            CasinoModel.getInstance().restart();
         } else {
             changed = false;
         }
@@ -1815,13 +1816,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                             }
                                             if (confirm && Utils.ensure(!current.isFinishing())) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(current);
-                                                String message = StringResolver.getFormattedString(2131102957,
+                                                String message = MoneyFormatter.getFormattedString(2131102957,
                                                         new String[]{tournamentName});
-                                                builder.setTitle(StringResolver.getLocalizedString(2131102958));
+                                                builder.setTitle(MoneyFormatter.getLocalizedString(2131102958));
                                                 builder.setMessage(message);
-                                                builder.setPositiveButton(StringResolver.getLocalizedString(2131101856),
+                                                builder.setPositiveButton(MoneyFormatter.getLocalizedString(2131101856),
                                                         new DialogDismissListener2(this, task));
-                                                builder.setNegativeButton(StringResolver.getLocalizedString(2131102283), null);
+                                                builder.setNegativeButton(MoneyFormatter.getLocalizedString(2131102283), null);
                                                 builder.show();
                                                 break;
                                             }
@@ -1884,16 +1885,16 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         } else if (!activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            Spanned htmlText = Html.fromHtml(HtmlHelper.format(message));
-            builder.setTitle(TextUtils.isEmpty(title) ? StringResolver.getLocalizedString(2131102561) : title)
+            Spanned htmlText = Html.fromHtml(TextFormatter.format(message));
+            builder.setTitle(TextUtils.isEmpty(title) ? MoneyFormatter.getLocalizedString(2131102561) : title)
                     .setMessage(htmlText)
-                    .setPositiveButton(StringResolver.getLocalizedString(2131101856), new DialogConfirmListener(this, complete))
+                    .setPositiveButton(MoneyFormatter.getLocalizedString(2131101856), new DialogConfirmListener(this, complete))
                     .show();
         }
     }
 
     public final void showAlert(Activity activity, String message) {
-        showDialog(activity, message, StringResolver.getLocalizedString(2131102561), null);
+        showDialog(activity, message, MoneyFormatter.getLocalizedString(2131102561), null);
     }
 
     public final void showAlertRes(Activity activity, int messageResId) {
@@ -1901,7 +1902,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public final void showAlertResWithAction(Activity activity, int messageResId, int titleResId, Runnable action) {
-        showDialog(activity, StringResolver.getLocalizedString(messageResId), StringResolver.getLocalizedString(titleResId), action);
+        showDialog(activity, MoneyFormatter.getLocalizedString(messageResId), MoneyFormatter.getLocalizedString(titleResId), action);
     }
 
     public final void showErrorRes(Activity activity, int messageCode) {
@@ -1909,18 +1910,18 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     private void showFormattedMessage(Activity activity, int messageCode, String param, Runnable completion) {
-        String message = ErrorMessages.Resolver.resolve(messageCode, "\n");
-        showDialog(activity, param != null ? StringResolver.fillPlaceholders(message, new String[]{param}) : message,
-                StringResolver.getLocalizedString(2131102561), completion);
+        String message = ErrorText.build(messageCode, "\n");
+        showDialog(activity, param != null ? MoneyFormatter.fillPlaceholders(message, new String[]{param}) : message,
+                MoneyFormatter.getLocalizedString(2131102561), completion);
     }
 
     public final void showSelfExclusion(Activity activity) {
         PlayerModel.PlayerInfo info = PlayerModel.getInstance().playerInfo;
         String supportInfo = info.getSupportInfo();
         if (isUkBrand() && info.isPermanentlyExcluded()) {
-            showDialog(activity, StringResolver.fillPlaceholders(StringResolver.getStringResource(activity,
+            showDialog(activity, MoneyFormatter.fillPlaceholders(MoneyFormatter.getStringResource(activity,
                     "MOBILE_PLAYER_SELF_EXCLUSION_NO_AUTO_EXPIRE"), new String[]{supportInfo}),
-                    StringResolver.getLocalizedString(2131102561), null);
+                    MoneyFormatter.getLocalizedString(2131102561), null);
         } else {
             showFormattedMessage(activity, 336073758, supportInfo, null);
         }
@@ -2021,7 +2022,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             String[] parts = Utils.versionToString(timestamp).split("\\.");
             if (parts != null && 3 == parts.length) {
                 messageIndex = (messageIndex + 1) % 8;
-                popup.show(StringResolver.fillPlaceholders(messageTemplates[messageIndex],
+                popup.show(MoneyFormatter.fillPlaceholders(messageTemplates[messageIndex],
                         new String[]{AppConfig.brand.code, parts[0], parts[1], parts[2]}),
                         new RetryCallback(this, activity, timestamp));
             }
@@ -2136,7 +2137,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
     }
 
     public static String formatIdPair(long first, long second) {
-        return StringResolver.fillPlaceholders("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
+        return MoneyFormatter.fillPlaceholders("{0}.{1}", new String[]{String.valueOf(first), String.valueOf(second)});
     }
 
     /**
@@ -2152,7 +2153,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             }
         }
         if (pending > 0) {
-            showToast(StringResolver.getLocalizedString(2131103035), 1);
+            showToast(MoneyFormatter.getLocalizedString(2131103035), 1);
         } else {
             runWithAccessCheck(runnable, activity, currency, request);
         }
@@ -2334,13 +2335,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                     wrapped.run();
                     break;
                 }
-                showDialog(activity, StringResolver.getFormattedString(2131102810,
+                showDialog(activity, MoneyFormatter.getFormattedString(2131102810,
                         new String[]{Build.VERSION.RELEASE, "21", "{dummy@email.com}"}), null,
                         new ConditionalRunnable(this, mandatory, quit, wrapped));
                 break;
             }
             case 3:
-                showAlert(activity, StringResolver.getFormattedString(2131102805, new String[]{"21", "{dummy@email.com}"}));
+                showAlert(activity, MoneyFormatter.getFormattedString(2131102805, new String[]{"21", "{dummy@email.com}"}));
                 break;
             default:
                 wrapped.run();
@@ -2547,7 +2548,7 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
 
         public RestrictionEvent(int messageResId, PlayerPromptHandler.PromptMode type) {
             super(AppEventType.kApp_Deferred_Event_Open_PlayerRestriction);
-            message = StringResolver.getLocalizedString(messageResId);
+            message = MoneyFormatter.getLocalizedString(messageResId);
             restrictionType = type;
             System.out.println(String.format("RESTR: %s, %s", message, type.toString()));
         }

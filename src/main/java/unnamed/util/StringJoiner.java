@@ -1,17 +1,11 @@
 package unnamed.util;
 
-import android.text.TextUtils;
-
 import unnamed.ErrorText;
 
 /**
- * Joins error texts: of one error value, or of each bit set in a set of error flags.
+ * Joins error texts: of each bit set in a set of error flags.
  */
 public class StringJoiner {
-
-    public static String join(long error, String separator) {
-        return ErrorText.build(error, separator);
-    }
 
     public static String joinErrorCodes(int flags, String separator) {
         StringBuilder text = new StringBuilder();
@@ -24,9 +18,5 @@ public class StringJoiner {
             }
         }
         return text.toString();
-    }
-
-    public static boolean isNullOrEmpty(String text) {
-        return TextUtils.isEmpty(text);
     }
 }

@@ -217,7 +217,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
     }
 
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        BillingClient localBillingClient = PurchaseManager.getBillingClient(null).getClient();
+        BillingClient localBillingClient = PurchaseManager.getInstance(null).getClient();
         boolean bool = false;
         if (null != localBillingClient)
             bool = localBillingClient.handleActivityResult(paramInt1, paramInt2, paramIntent);

@@ -31,21 +31,6 @@ public class FragmentHolderActivity extends FragmentActivityBase
         launchWithArgs(caller, fragment, null);
     }
 
-    public static void start(Activity caller, Class fragment)
-    {
-        launch(caller, fragment);
-    }
-
-    public static void start(Activity caller, Class fragment, int drawableId)
-    {
-        launchWithBackground(caller, fragment, drawableId);
-    }
-
-    public static void start(Activity caller, Class fragment, Bundle args)
-    {
-        launchWithArgs(caller, fragment, args);
-    }
-
     public static void launchWithBackground(Activity caller, Class fragment, int drawableId)
     {
         Bundle args = null;

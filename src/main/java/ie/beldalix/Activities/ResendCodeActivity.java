@@ -81,6 +81,6 @@ public class ResendCodeActivity extends FragmentActivityBase
   public void onValidate(View view)
   {
     PlayerModel.getInstance();
-    PlayerModel.sendValidationCode();
+    PlayerModel.getInstance().requestEmailValidation();
   }
 }

@@ -239,7 +239,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
                 if (isOperatorNull) {
                     final App app = App.getInstance();
                     app.setBrand((String)null);
-                    CasinoModel.getInstance().refreshLobbies();
+                    CasinoModel.getInstance().restartWithConfigHash();
                 }
             }
         }
@@ -829,7 +829,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
                                     // Fallback text is used only when the flags gave no error
                                     // text. The username-availability check comes before the email
                                     // check.
-                                    if (StringJoiner.isNullOrEmpty(errorTexts)) {
+                                    if (TextUtils.isEmpty(errorTexts)) {
                                         if ((errorCodeFlags1 & errorCode) != 0) {
                                             errorTexts = MoneyFormatter.getLocalizedString(
                                                     R.string.error_username_availability);
@@ -849,7 +849,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
                                 break;
                             }
 
-                            if (StringJoiner.isNullOrEmpty(errorTexts)) {
+                            if (TextUtils.isEmpty(errorTexts)) {
                                 // With 4325 or a default-message bit, the fallback is the
                                 // password/email message. Otherwise only the errorFlags1 bit sets
                                 // the connection message, and errorTexts can stay empty.
@@ -919,7 +919,7 @@ public class SignupActivity extends FragmentActivityBase implements TermsView.Su
         String affiliateCode;
 
         if (isUpgrade) {
-            affiliateCode = NetEvent.optString(remoteConfig.config, "af.u", "");
+            affiliateCode = NetEvent.getString(remoteConfig.config, "af.u", "");
         } else {
             affiliateCode = remoteConfig.getAffiliateCode();
         }

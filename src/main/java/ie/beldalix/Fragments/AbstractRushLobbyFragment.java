@@ -26,9 +26,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import unnamed.BaseLobbyFragment;
-import unnamed.DebugUtils;
 import unnamed.DialogUtils;
-import unnamed.ErrorMessages;
+import unnamed.ErrorText;
 import unnamed.EventResult;
 import unnamed.GameType;
 import unnamed.GameInfoDialogFragment;
@@ -41,6 +40,7 @@ import unnamed.NetworkConnector;
 import unnamed.JoinTableTask;
 import unnamed.RushLobbyEntry;
 import unnamed.ServerEvent;
+import unnamed.Utils;
 
 //------------------------------------------------------------------------------
 public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implements LobbyEventDispatcher.Listener, ServerEvent.Listener
@@ -62,7 +62,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
 
         // Only entries with players count unless games are shown; among matches, the one with the
         // most players wins, and on a tie the first one found is kept.
-        if ((DebugUtils.ASSERT(null != cur) && (pane.shouldShowGames() || 0 < cur.entries)) &&
+        if ((Utils.check(null != cur) && (pane.shouldShowGames() || 0 < cur.entries)) &&
             (inGame.equals(cur.getKey())) && (inStake.equals(cur.title)) &&
             ((null == entry) || (cur != entry && cur.entries > entry.entries)))
         {
@@ -442,7 +442,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
           break;
 
         default:
-          DebugUtils.ASSERT(false);
+          Utils.check(false);
           break;
       }
     }
@@ -554,7 +554,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
   @Override
   public void onLobbyError(NetEventLobbyError e)
   {
-    DialogUtils.createMessageDialog(getActivity(), ErrorMessages.Resolver.resolve(e.getError().intValue(), "\n")).show();
+    DialogUtils.createMessageDialog(getActivity(), ErrorText.build(e.getError().intValue(), "\n")).show();
   }
 
 
@@ -582,7 +582,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
     final GameType gt = getGameType();
 
     final App app = App.getInstance();
-    app.runGuarded(new JoinTableTask(this, game, stakes, app, gt), getActivity(),
+    app.runWithAccessCheck(new JoinTableTask(this, game, stakes, app, gt), getActivity(),
                                            gt.getCurrency(), AppBase.UserActionRequirement.kUAR_GamePlay_Rush);
   }
 
@@ -636,7 +636,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
       switch (act.type)
       {
         case PendingAction.NOOP:
-          DebugUtils.ASSERT(false);
+          Utils.check(false);
           actions.removeFirst();
           break;
 
@@ -736,7 +736,7 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
           break;
 
         case PendingAction.NOOP:
-          DebugUtils.ASSERT(false);
+          Utils.check(false);
           actions.removeFirst();
           break;
 

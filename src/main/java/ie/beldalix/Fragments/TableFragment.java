@@ -228,7 +228,7 @@ public class TableFragment extends Fragment
      * requirement is met.
      */
     public static void openDeposit(TableFragment fragment) {
-        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
+        App.getInstance().runWithAccessCheck(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Real, AppBase.UserActionRequirement.kUAR_Deposit);
     }
 
@@ -236,7 +236,7 @@ public class TableFragment extends Fragment
      * Same guard as deposit, but for play-money chip purchases.
      */
     public static void openBuyChips(TableFragment fragment) {
-        App.getInstance().runGuarded(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
+        App.getInstance().runWithAccessCheck(() -> App.getInstance().requestSecureToken(fragment), fragment.getActivity(),
                 GameType.Currency2.kCurrency_Play, AppBase.UserActionRequirement.kUAR_BuyChips);
     }
 
@@ -2680,7 +2680,7 @@ public class TableFragment extends Fragment
                                 }
                                 break;
                             case kEventClass_Hand:
-                                if (event != null && event.getTableId() == this.tableId) {
+                                if (event != null && event.getIndex() == this.tableId) {
                                     switch (event.getEventType()) {
                                         case kEvent_Hand_Bet:
                                             onHandBet((NetEventHandBet) event);
@@ -2955,7 +2955,7 @@ public class TableFragment extends Fragment
                                 }
                                 break;
                             case kEventClass_Table:
-                                if (event != null && event.getTableId() == this.tableId) {
+                                if (event != null && event.getIndex() == this.tableId) {
                                     switch (event.getEventType()) {
                                         case kEvent_Table_Open:
                                             {

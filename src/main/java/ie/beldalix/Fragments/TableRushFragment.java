@@ -564,7 +564,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                     NetEventPouchJoin netEventPouchJoin = (NetEventPouchJoin) netEvent;
                                     this.entryId = netEventPouchJoin.entryIndex;
                                     TableScene scene = getTable();
-                                    if (ActivityHelper.isPresent(scene)) {
+                                    if (ActivityHelper.isSet(scene)) {
                                         scene.centerHighlight();
                                         scene.onPouchJoin(netEventPouchJoin);
                                         scene.reset(true);

@@ -307,10 +307,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         }
     }
 
-    public static void sendValidationCode() {
-        getInstance().requestEmailValidation();
-    }
-
     public static void verifyEmail(String code) {
         try {
             send(new SessionRequest(code));
@@ -989,7 +985,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             email.validated = event.isEmailValidated();
             chips = event.getPlayBalance();
             loginCount++;
-            limitedAccess = event.getXtrasStatusAlt() != 0;
+            limitedAccess = event.getXtrasStatus() != 0;
             firstLimitValue = slot(event, '1');
             secondLimitValue = slot(event, '2');
             thirdLimitValue = slot(event, '3');

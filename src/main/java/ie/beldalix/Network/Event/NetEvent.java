@@ -411,31 +411,6 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
     }
 
 
-    protected final String optString(String jsonKey, String defaultVal)
-    {
-        return getString(jsonKey, defaultVal);
-    }
-
-    protected final long optLong(String jsonKey, long defaultVal)
-    {
-        return getLong(jsonKey, defaultVal);
-    }
-
-    protected final int optInt(String jsonKey, int defaultVal)
-    {
-        return getInt(jsonKey, defaultVal);
-    }
-
-    protected final boolean optBoolean(String jsonKey, boolean defaultVal)
-    {
-        return getBoolean(jsonKey, defaultVal);
-    }
-
-    public static String optString(JSONObject json, String jsonKey, String defaultValue)
-    {
-        return getString(json, jsonKey, defaultValue);
-    }
-
     protected final boolean getBoolean(String jsonKey, boolean defaultVal)
     {
         // Passing a Boolean default routes getValue through its Boolean branch, so the result is
@@ -592,11 +567,6 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
     public final NetEvent.EventType getEventType ()
     {
         return eventType;
-    }
-
-    public long getTableId()
-    {
-        return getIndex();
     }
 
     public long getTableIx()

@@ -14,39 +14,39 @@ public class NetEventCasinoLobbyInfo extends NetEventCasino {
 		super(p);
 	}
 	public final boolean isPlay() {
-		return optBoolean("play", false);
+		return getBoolean("play", false);
 	}
 	public final String getGame() {
-		return optString("game", "");
+		return getString("game", "");
 	}
 	public final String getName() {
-		return optString("name", "");
+		return getString("name", "");
 	}
 	public final String getLimit() {
-		return optString("limit", "");
+		return getString("limit", "");
 	}
 	public final String getKind() {
-		return optString("kind", "");
+		return getString("kind", "");
 	}
 	/**
 	 * A missing "seats" key yields 6, not 0.
 	 */
 	public final int getSeats() {
-		return optInt("seats", 6);
+		return getInt("seats", 6);
 	}
 	/**
 	 * isSat and isOnDemand read the same "a" key, so at most one of them is true.
 	 */
 	public final boolean isSat() {
-		String a = optString("a", "");
+		String a = getString("a", "");
 		return "sat".equals(a);
 	}
 	public final boolean isOnDemand() {
-		String a = optString("a", "");
+		String a = getString("a", "");
 		return "ond".equals(a);
 	}
 	public final String getBuyInBs() {
-		return optString("buyin.bs", "");
+		return getString("buyin.bs", "");
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class NetEventCasinoLobbyInfo extends NetEventCasino {
 	 * Falls back to "{}" when "d" is absent, so callers get parseable JSON text.
 	 */
 	public final String getDataJson() {
-		return optString("d", "{}");
+		return getString("d", "{}");
 	}
 
 	/**

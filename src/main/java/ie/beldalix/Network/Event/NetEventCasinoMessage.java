@@ -11,15 +11,15 @@ public class NetEventCasinoMessage extends NetEvent {
 		super(p);
 	}
 	public final int getIx() {
-		return optInt("ix", 0);
+		return getInt("ix", 0);
 	}
 	public final int getType() {
-		return optInt("type", 0);
+		return getInt("type", 0);
 	}
 	public final int getTable() {
-		return optInt("table", 0);
+		return getInt("table", 0);
 	}
 	public final String getData() {
-		return optString("d", "");
+		return getString("d", "");
 	}
 }

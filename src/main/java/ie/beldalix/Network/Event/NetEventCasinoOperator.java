@@ -41,17 +41,17 @@ public class NetEventCasinoOperator extends NetEvent {
 	/**
 	 * Field initializers run after the super constructor, so json is already set here.
 	 */
-	public final String geoName = optString("geo.name", "");
+	public final String geoName = getString("geo.name", "");
 	public final long minJackpot;
 	public final long maxJackpot;
 	public final long version;
 
 	public final String getConfig() {
-		return optString("config", "");
+		return getString("config", "");
 	}
 
 	public final boolean canSignup() {
-		return optBoolean("can_signup", false);
+		return getBoolean("can_signup", false);
 	}
 
 	/**
@@ -67,11 +67,11 @@ public class NetEventCasinoOperator extends NetEvent {
 	}
 
 	public final boolean isRestricted() {
-		return optBoolean("d.restricted", false);
+		return getBoolean("d.restricted", false);
 	}
 
 	public final int getIx() {
-		return optInt("d.ix", 0);
+		return getInt("d.ix", 0);
 	}
 
 	public final String getStateAbbr() {
@@ -88,7 +88,7 @@ public class NetEventCasinoOperator extends NetEvent {
 	 */
 	public final String getBrand() {
 		String brand = null;
-		switch (optInt("brand_suggest", 0)) {
+		switch (getInt("brand_suggest", 0)) {
 			case 0:    break;
 			case 1:    brand = "net"; break;
 			case 2:    brand = "com"; break;
@@ -108,10 +108,10 @@ public class NetEventCasinoOperator extends NetEvent {
 	}
 	public final int getClientVersion() {
 		// A missing "cv" key is taken as 21.
-		return optInt("cv", 21);
+		return getInt("cv", 21);
 	}
 	public final int getClientVersionExtra() {
-		return optInt("cve", 0);
+		return getInt("cve", 0);
 	}
 
 	public NetEventCasinoOperator(NetEvent p) {

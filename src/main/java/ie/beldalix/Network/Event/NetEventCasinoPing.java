@@ -12,7 +12,7 @@ public class NetEventCasinoPing extends NetEvent {
 	 * Unlike most getters here, the default is null, so callers must check for null.
 	 */
 	public final String getAuxCs() {
-		return optString("aux_cs", null);
+		return getString("aux_cs", null);
 	}
 
 }

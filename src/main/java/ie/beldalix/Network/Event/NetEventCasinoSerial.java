@@ -10,6 +10,6 @@ public class NetEventCasinoSerial extends NetEvent {
 		super(p);
 	}
 	public final String getState() {
-		return optString("st", "");
+		return getString("st", "");
 	}
 }

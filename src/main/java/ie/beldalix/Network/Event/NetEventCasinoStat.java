@@ -11,13 +11,13 @@ public class NetEventCasinoStat extends NetEvent {
 		super(p);
 	}
 	public final long getPlayers() {
-		return optLong("players", 0L);
+		return getLong("players", 0L);
 	}
 	public final long getTables() {
-		return optLong("tables", 0L);
+		return getLong("tables", 0L);
 	}
 	public final long getAmount() {
-		return optLong("amount", 0L);
+		return getLong("amount", 0L);
 	}
 	
 	

@@ -15,7 +15,7 @@ public class NetEventGenericError extends NetEvent {
 		super(p);
 	}
 	public final int getError() {
-		return optInt("err", 0);
+		return getInt("err", 0);
 	}
 	/**
 	 * Example: err 0x00030005 gives category 3 and code 5; the mask also strips sign extension for
@@ -28,10 +28,10 @@ public class NetEventGenericError extends NetEvent {
 		return getError() & 0xFFFF;
 	}
 	public final String getTypeName() {
-		return optString("d.typ", "");
+		return getString("d.typ", "");
 	}
 	public final String getClassName() {
-		return optString("d.cls", "");
+		return getString("d.cls", "");
 	}
 	/**
 	 * Finds the EventType whose lookupKey equals "cls.typ" from the "d" object; returns

@@ -391,11 +391,6 @@ public class NetEventPlayerInfo extends NetEvent {
         return getInt("xtras.st", 0);
     }
 
-    public final int getXtrasStatusAlt() {
-        // Reads the same "xtras.st" key as getXtrasStatus.
-        return getInt("xtras.st", 0);
-    }
-
     public final int getXtrasReason() {
         return getInt("xtras.reason", 0);
     }

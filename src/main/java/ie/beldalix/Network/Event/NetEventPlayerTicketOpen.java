@@ -73,7 +73,7 @@ public class NetEventPlayerTicketOpen extends NetEvent {
 	 * at that time.
 	 */
 	public final String getFormattedBalance() {
-		CurrencyType ct = CurrencyType.parse(getCurrency());
+		CurrencyType ct = j5CurrencyInfo.parseType(getCurrency());
 		j5CurrencyInfo currency = CasinoModel.getInstance().getCurrencyInfo(ct);
 		return MoneyFormatter.formatCurrency(getLong("balance", 0), currency, true);
 	}
@@ -124,7 +124,7 @@ public class NetEventPlayerTicketOpen extends NetEvent {
 	private long userDelay;
 
 	public final boolean isRealMoney() {
-	    CurrencyType type = CurrencyType.parse(getCurrency());
+	    CurrencyType type = j5CurrencyInfo.parseType(getCurrency());
 	    return CurrencyType.kCurrencyType_Real == type || CurrencyType.kCurrencyType_TDollars == type;
 	}
 }
