@@ -15,6 +15,6 @@ public final class LoginSavePlayerRunnable implements Runnable {
 
     public final void run() {
         PlayerModel.getInstance();
-        PlayerModel.saveCredentials(this.activity.playerId, this.activity.password);
+        PlayerModel.getInstance().loginState.set(this.activity.playerId, this.activity.password);
     }
 }

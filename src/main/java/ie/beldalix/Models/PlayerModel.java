@@ -159,13 +159,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final void login(boolean remember, String name, String password) {
         if (remember) {
-            saveCredentials(name, password);
+            loginState.set(name, password);
         }
         login(name, password);
-    }
-
-    public static void saveCredentials(String name, String password) {
-        getInstance().loginState.set(name, password);
     }
 
     public final void sendLoginRequest() {
@@ -885,7 +881,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         public String username;
         public String password;
 
-        final void set(String name, String pass) {
+        public final void set(String name, String pass) {
             username = name;
             password = pass;
             status = Status.kLoginState_Login_Pending;
