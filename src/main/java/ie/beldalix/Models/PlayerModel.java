@@ -159,13 +159,9 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
 
     public final void login(boolean remember, String name, String password) {
         if (remember) {
-            saveCredentials(name, password);
+            loginState.set(name, password);
         }
         login(name, password);
-    }
-
-    public static void saveCredentials(String name, String password) {
-        getInstance().loginState.set(name, password);
     }
 
     public final void sendLoginRequest() {
@@ -305,10 +301,6 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             send(new RegistrationRequest());
         } catch (JSONException e) {
         }
-    }
-
-    public static void sendValidationCode() {
-        getInstance().requestEmailValidation();
     }
 
     public static void verifyEmail(String code) {
@@ -889,7 +881,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
         public String username;
         public String password;
 
-        final void set(String name, String pass) {
+        public final void set(String name, String pass) {
             username = name;
             password = pass;
             status = Status.kLoginState_Login_Pending;
@@ -989,7 +981,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             email.validated = event.isEmailValidated();
             chips = event.getPlayBalance();
             loginCount++;
-            limitedAccess = event.getXtrasStatusAlt() != 0;
+            limitedAccess = event.getXtrasStatus() != 0;
             firstLimitValue = slot(event, '1');
             secondLimitValue = slot(event, '2');
             thirdLimitValue = slot(event, '3');
