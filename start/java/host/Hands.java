@@ -218,7 +218,7 @@ public class Hands {
             Page page = stack.isEmpty() ? null : page(root());
             if (page != null && page.title.equals(title)) return page;
         }
-        throw new AssertionError("no page " + title + " in " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no page " + title + "; the screen: " + shows());
     }
 
     private static Page page(View v) {
@@ -312,7 +312,7 @@ public class Hands {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; waitFor(20)) {
             if (!stack.isEmpty() && screen.isInstance(activity())) return screen.cast(activity());
         }
-        throw new AssertionError("no " + screen.getSimpleName() + ", still " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no " + screen.getSimpleName() + "; the screen: " + shows());
     }
 
     /** The words of the buttons the shown table scene draws; none while a dialog covers it. */
@@ -326,7 +326,22 @@ public class Hands {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end && !sceneButtons().contains(label); ) {
             waitFor(50);
         }
-        if (!sceneButtons().contains(label)) throw new AssertionError(label + " in " + sceneButtons());
+        if (!sceneButtons().contains(label)) throw new AssertionError("no " + label + "; the screen: " + shows());
+    }
+
+    /** What the screen shows, for a failure message: the top activity, a showing dialog, its visible texts and the table scene's buttons. */
+    public String shows() {
+        if (stack.isEmpty()) return "no activity";
+        StringBuilder out = new StringBuilder(activity().getClass().getSimpleName());
+        if (root() != activity().getWindow().getDecorView()) out.append(", a dialog");
+        texts(root(), out);
+        return out.append(sceneButtons().isEmpty() ? "" : ", scene buttons " + sceneButtons()).toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(" | ").append(((TextView) v).getText());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Pumps until the casino's subscription came in, at most 60 s. */
@@ -342,7 +357,7 @@ public class Hands {
                 if (v != null) return v;
             }
         }
-        throw new AssertionError("no view " + String.join("|", keys) + " in " + (stack.isEmpty() ? "none" : activity()));
+        throw new AssertionError("no view " + String.join("|", keys) + "; the screen: " + shows());
     }
 
     /**
