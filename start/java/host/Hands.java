@@ -69,13 +69,16 @@ public class Hands {
     private final Set<Activity> forResult = new HashSet<>();
     private long clock = System.currentTimeMillis();
     /**
-     * Whether the casino's subscription came in on this launch's connection. A login sent before it
-     * is sent again when it comes (AppBase), and the lobby opened twice holds the app's deferred
-     * events for good, so a login waits for it, as a person waits for the login screen to settle.
+     * Whether the casino's subscription came in on this launch's connection, with the operator
+     * config that follows it. A login sent before the subscription is sent again when it comes
+     * (AppBase), and the lobby opened twice holds the app's deferred events for good; the login
+     * screen shows the intro on the operator config, and a login sent before that finds the intro
+     * over the login's prompts. So a login waits for both, as a person waits for the login screen
+     * to settle.
      */
     private boolean subscribed;
     private final unnamed.Notifier.Listener casino = (source, event) -> subscribed |= event instanceof ie.beldalix.Network.Event.NetEvent
-            && ((ie.beldalix.Network.Event.NetEvent) event).getEventType() == ie.beldalix.Network.Event.NetEvent.EventType.kEvent_Casino_Subscribe;
+            && ((ie.beldalix.Network.Event.NetEvent) event).getEventType() == ie.beldalix.Network.Event.NetEvent.EventType.kEvent_Casino_Operator;
 
     /** Starts the stand-in servers unless this JVM runs them already (each sandbox loads its own classes). */
     public static void servers() throws Exception {
@@ -344,7 +347,7 @@ public class Hands {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** Pumps until the casino's subscription came in, at most 60 s. */
+    /** Pumps until the casino's subscription and its operator config came in, at most 60 s. */
     public void awaitSubscribed() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; !subscribed && System.currentTimeMillis() < end; ) waitFor(20);
     }
