@@ -400,7 +400,7 @@ public class Hands {
         return await(table);
     }
 
-    /** Closes every activity, the connection and the login (a next launch starts logged out, as a new process would); the servers keep running. */
+    /** Closes every activity, the connection, the login and the app's hold on the models (a next launch starts as a new process would); the servers keep running. */
     public void close() {
         ie.beldalix.App.getInstance().deferredQueue.release(true);
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
@@ -416,6 +416,13 @@ public class Hands {
             Thread.currentThread().interrupt();
         }
         ie.beldalix.Models.PlayerModel.getInstance().loginState.setStatus(ie.beldalix.Models.PlayerModel.LoginState.Status.kLoginState_Unknown);
+        // The app ends with its process: Robolectric gives the next launch a new App, while the
+        // static models stay, so this App stops listening to them (else both Apps subscribe, log
+        // in and open tables, and the second login's lobby holds the deferred events for good).
+        ie.beldalix.App app = ie.beldalix.App.getInstance();
+        net.removeListener(app);
+        unnamed.CasinoModel.getInstance().removeListener(app);
+        ie.beldalix.Models.PlayerModel.getInstance().removeListener(app);
     }
 
     public Activity activity() {
