@@ -190,8 +190,7 @@ public class Hands {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        boolean land = given == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || given == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                || given == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || given == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean land = ActivityInfo.isFixedOrientationLandscape(given);
         boolean turn = land != (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         if (turn) RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
         return turn;
@@ -336,9 +335,11 @@ public class Hands {
     public String shows() {
         if (stack.isEmpty()) return "no activity";
         StringBuilder out = new StringBuilder(activity().getClass().getSimpleName());
-        if (root() != activity().getWindow().getDecorView()) out.append(", a dialog");
-        texts(root(), out);
-        return out.append(sceneButtons().isEmpty() ? "" : ", scene buttons " + sceneButtons()).toString();
+        View root = root();
+        if (root != activity().getWindow().getDecorView()) out.append(", a dialog");
+        texts(root, out);
+        Set<String> buttons = sceneButtons();
+        return out.append(buttons.isEmpty() ? "" : ", scene buttons " + buttons).toString();
     }
 
     private static void texts(View v, StringBuilder out) {
