@@ -88,7 +88,7 @@ public final class BetController {
     /**
      * Update visibility of the views
      *
-     * @param dialogVisible true to hide views, false to show
+     * @param dialogVisible true to show views, false to hide
      */
     public final
     void refresh(boolean dialogVisible) {

@@ -345,7 +345,7 @@ public final class BetSlider extends SceneNode {
 		track = new SliderTrack(this.context, cache.bigIcons, new MenuButton(0, 0, "evBetSliderThumb", false, false, new PointF(0, 0), false, false), 0);
 		track.moveTo(new PointF(
 			shadow.position.x + (shadow.getWidth2() - track.getWidth2()) / 2,
-			(this.position.y + 0)));
+			(anchorPos.y + 0)));
 		track.setAnchorPosition(track.getLocalPosition());
 		track.setParent(this);
 		

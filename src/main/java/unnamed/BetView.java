@@ -141,7 +141,7 @@ public final class BetView extends SceneNode implements TouchListener
 	private ProgressBarNode chipView;
 	private SceneNode anchor;
 	TimestampedCountDown timer;
-	public int betAmount;
+	private int betAmount;
 	public int action;
 	public boolean visible;
 	public final boolean isAllIn()

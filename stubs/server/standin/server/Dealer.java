@@ -122,8 +122,8 @@ final class Dealer {
     private void sendBet(int seat, int action) throws JSONException {
         send(table("hnd", "bet").put("seatIz", seat).put("action", stack[seat] == 0 && action != 48 ? 192 : action)
                 .put("amount", bet[seat]).put("balance", stack[seat]).put("bs", money(stack[seat]))
-                .put("pot", money(pot + bet[me] + bet[opp])).put("pb", Math.max(bet[me], bet[opp]))
-                .put("d", new JSONArray().put(chips(bet[seat]))));
+                .put("pot", money(bet[seat])).put("pb", Math.max(bet[me], bet[opp]))
+                .put("d", bet[seat] > 0 ? new JSONArray().put(chips(bet[seat])) : new JSONArray()));
     }
 
     private void turn(int seat) throws JSONException {
@@ -140,10 +140,12 @@ final class Dealer {
         if (toCall > 0) options.put(option(FOLD, 0, 0));
         options.put(toCall > 0 ? option(CALL, 1, Math.min(toCall, stack[me])) : option(CHECK, 1, 0));
         JSONObject bo = table("hnd", "bo").put("iz", ++optionIz).put("st", street).put("seatIz", me)
-                .put("inc", Tables.BB).put("limit", 0);
+                .put("inc", Tables.BB / 2).put("limit", 0);
         if (stack[me] > toCall && stack[opp] > 0) {
             long min = Math.min(stack[me], toCall + Math.max(Tables.BB, toCall));
-            options.put(option(bet[opp] == 0 ? BET : RAISE, 2, min));
+            JSONObject raise = option(bet[opp] == 0 ? BET : RAISE, 2, min);
+            raise.remove("str"); // the client writes the slider's amount after the word
+            options.put(raise);
             bo.put("b1", new JSONObject().put("amount", min))
                     .put("b2", new JSONObject().put("amount", Math.max(min, Math.min(stack[me], pot + bet[me] + bet[opp]))))
                     .put("b3", new JSONObject().put("amount", stack[me]));

@@ -1139,7 +1139,7 @@ public class TableFragment extends Fragment
                 Bundle dialogArgs = action.extras;
                 action.extras = null;
                 getBetController().setLocked(isMyTable());
-                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).refresh(false);
+                getBetController().configure(dialogArgs, getBetAnchorButton(), getCurrency()).refresh(true);
             } else {
                 hideBetDialog();
             }
@@ -1154,7 +1154,7 @@ public class TableFragment extends Fragment
     private void hideBetDialog() {
         if (betController != null) {
             setButtonsEnabled(true);
-            betController.refresh(true);
+            betController.refresh(false);
             TableScene table = getTable();
             if (isJackpotSng() && table != null) {
                 table.getInfoPanel().setExpanded(true);
@@ -1739,7 +1739,7 @@ public class TableFragment extends Fragment
                             }
                         }
                         seat.betChips = new ArrayList<>();
-                        seat.betAmount = 0;
+                        seat.handNumber = 0L;
                         table.setStatus((String) null);
                     }
                 }
@@ -2051,7 +2051,7 @@ public class TableFragment extends Fragment
                         }
                         byte slot = option.index;
                         if (args != null) {
-                            action.amount = seat.betAmount;
+                            action.amount = seat.handNumber;
                         }
                         actions[slot] = action;
                         args = null;

@@ -1547,7 +1547,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             this.entryId = entryId;
             this.objectId = objectId;
             this.kind = kind;
-            this.gameType = kind;
+            this.gameType = seatIndex;
             this.seatIndex = seatIndex;
         }
 

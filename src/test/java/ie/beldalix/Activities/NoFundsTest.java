@@ -60,6 +60,7 @@ public class NoFundsTest {
                 && PlayerModel.getInstance().getBalance(CurrencyType.kCurrencyType_Play).amount == chips; ) {
             hands.waitFor(50);
         }
-        assertEquals(chips - 1000, PlayerModel.getInstance().getBalance(CurrencyType.kCurrencyType_Play).amount);
+        // Seated with chips, get chips tops up, by the table's step (2.00) unless more is chosen.
+        assertEquals(chips - 200, PlayerModel.getInstance().getBalance(CurrencyType.kCurrencyType_Play).amount);
     }
 }

@@ -38,9 +38,10 @@ public class TableTest {
 
     /**
      * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
-     * seats the player with the minimum and a hand is dealt; T3 the time bank offered on the turn
-     * counts down once taken; T2 a call from the small blind
-     * brings the flop; T8 the hand checked down to showdown is kept in the hand history; T7 the
+     * seats the player with a step above the minimum and a hand is dealt; the bet slider and
+     * panel set the amount at the player's turn; T3 the time bank offered on the turn counts down
+     * once taken; T2 a call from the small blind brings the flop, where a chosen bet is sent;
+     * T8 the hand played to showdown is kept in the hand history; T7 the
      * table menu toggles sound and opens the cashier; T5
      * back leaves the table for the lobby.
      */
@@ -54,6 +55,9 @@ public class TableTest {
         tab.getLocationInWindow(tabAt);
         hands.require("buyin_money_cash").getLocationInWindow(amountAt);
         assertTrue(tabAt[1] + tab.getHeight() <= amountAt[1]);
+        // The amount's + raises the buy-in by a step (a finger on it, which the dialog reads).
+        hands.tap("buyin_increase");
+        assertEquals("12.00", ((android.widget.TextView) hands.require("buyin_money_cash")).getText().toString());
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
@@ -63,6 +67,27 @@ public class TableTest {
         TableScene scene = ((TableActivity) hands.activity()).getTableFragment().getTable();
         unnamed.TextButton call = scene.getA2Button();
         assertTrue(call.getWidth2() > unnamed.PaintCache.getInstance().getPaint(call.getColorScheme(), null).measureText("Call 1.00"));
+        // At the player's turn the bet slider, its thumb and the bet panel slide in on the surface;
+        // the panel's largest bet raises to the whole stack bought, its min back to the minimum.
+        unnamed.BetSlider slider = scene.getLeftPanel();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && slider.getGlobalPosition().x < 0; ) {
+            hands.waitFor(50);
+        }
+        assertTrue(!slider.isSelected() && !scene.getRightPanel().isSelected());
+        android.graphics.PointF at = slider.getGlobalPosition(), thumb = Hands.sceneButtons(surface).get("evbetsliderthumb");
+        onSurface(surface, at, slider.getWidth2(), slider.getHeight2());
+        assertTrue(thumb + " on " + at, thumb.y > at.y && thumb.y < at.y + slider.getHeight2());
+        onSurface(surface);
+        hands.tap("bet");
+        hands.awaitSceneButton("raise 12.00");
+        hands.tap("min");
+        hands.awaitSceneButton("raise 4.00");
+        // The seat menu opens its items on the surface, and closes again.
+        hands.tap("pa_menu");
+        hands.awaitSceneButton("sit out next big blind");
+        onSurface(surface);
+        hands.tap("pa_menu");
+        assertTrue(!hands.sceneButtons().contains("sit out"));
         int kept = PlayerModel.getInstance().handHistory.size();
         // T3 the time bank offered on the player's turn starts running when tapped.
         hands.awaitSceneButton("30.0");
@@ -80,7 +105,20 @@ public class TableTest {
         }
         assertEquals(3, scene.boardCards.size());
 
-        for (int street = 0; street < 3; street++) {
+        // On the flop the panel's + sets a larger bet, which the bet button sends and the seat's
+        // bet shows; while the other seat acts neither the slider nor the panel shows.
+        hands.awaitSceneButton("bet 2.00");
+        hands.tap("+");
+        hands.awaitSceneButton("bet 4.00");
+        hands.tap("bet 4.00");
+        unnamed.BetView seat = scene.findSeat(PlayerModel.getInstance().playerId);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (seat.handNumber != 400 || !scene.getLeftPanel().isSelected() || !scene.getRightPanel().isSelected()); ) {
+            hands.waitFor(50);
+        }
+        assertEquals(400, seat.handNumber);
+        assertTrue(scene.getLeftPanel().isSelected() && scene.getRightPanel().isSelected());
+        for (int street = 1; street < 3; street++) {
             hands.awaitSceneButton("check");
             hands.tap("check");
         }
@@ -108,5 +146,16 @@ public class TableTest {
         // Within a hand the seat is given up through a confirmation; between hands back just leaves.
         if (Hands.find(hands.root(), "Stand up") != null) hands.tap("Stand up");
         hands.await(LobbyActivity2.class);
+    }
+
+    /** Each scene button the table shows has its middle on the surface. */
+    private static void onSurface(android.view.SurfaceView surface) {
+        for (java.util.Map.Entry<String, android.graphics.PointF> b : Hands.sceneButtons(surface).entrySet()) {
+            onSurface(surface, b.getValue(), 0, 0);
+        }
+    }
+
+    private static void onSurface(android.view.SurfaceView surface, android.graphics.PointF at, float width, float height) {
+        assertTrue(at + " " + width + "x" + height, at.x >= 0 && at.y >= 0 && at.x + width <= surface.getWidth() && at.y + height <= surface.getHeight());
     }
 }
