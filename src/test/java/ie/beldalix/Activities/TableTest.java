@@ -113,11 +113,11 @@ public class TableTest {
         hands.tap("bet 4.00");
         unnamed.BetView seat = scene.findSeat(PlayerModel.getInstance().playerId);
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && (seat.handNumber != 400 || !scene.getLeftPanel().isSelected() || !scene.getRightPanel().isSelected()); ) {
+                && (seat.handNumber != 400 || !slider.isSelected() || !scene.getRightPanel().isSelected()); ) {
             hands.waitFor(50);
         }
         assertEquals(400, seat.handNumber);
-        assertTrue(scene.getLeftPanel().isSelected() && scene.getRightPanel().isSelected());
+        assertTrue(slider.isSelected() && scene.getRightPanel().isSelected());
         for (int street = 1; street < 3; street++) {
             hands.awaitSceneButton("check");
             hands.tap("check");
