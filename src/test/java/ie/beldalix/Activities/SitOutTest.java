@@ -24,12 +24,12 @@ public class SitOutTest {
 
 
     /**
-     * T4 through the seat menu: sit out asked for during the hand sits the seat out when the hand
-     * ends, fold to any bet folds the turn at once, so the seat sits out and is offered to be dealt
-     * in again; dealt in (return), the next hand comes to the player's turn.
+     * T4 through the seat menu: fold to any bet folds the turn at once, so the next hand comes to
+     * the player's turn; sit out asked for during that hand sits the seat out when it ends, and the
+     * seat is offered to be dealt in again; dealt in (return), a hand comes to the player's turn.
      */
     @Test
-    public void sitsOutFoldingToAnyBetAndIsDealtInAgain() throws Exception {
+    public void foldsToAnyBetSitsOutAndIsDealtInAgain() throws Exception {
         hands = Hands.launch();
         hands.logIn("demo", "demo123");
         hands.ringTable();
@@ -37,14 +37,20 @@ public class SitOutTest {
         hands.tap("buyin_button");
         hands.awaitSceneButton("fold");
         hands.tap("pa_menu");
-        hands.awaitSceneButton("sit out");
-        hands.tap("sit out");
-        hands.tap("pa_menu");
         hands.awaitSceneButton("fold to any bet");
         hands.tap("fold to any bet");
+        // The player's big blind, called: only a new hand offers a check.
+        hands.awaitSceneButton("check");
+        hands.tap("pa_menu");
+        hands.awaitSceneButton("sit out");
+        hands.tap("sit out");
+        for (int street = 0; street < 4; street++) {
+            hands.awaitSceneButton("check");
+            hands.tap("check");
+        }
         hands.awaitSceneButton("deal me in");
         hands.tap("deal me in");
-        hands.awaitSceneButton("check");
+        hands.awaitSceneButton("fold");
     }
 
     /** T4 sit out next big blind: the big blind offered to post is refused, so the seat sits out. */

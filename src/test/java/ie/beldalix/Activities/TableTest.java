@@ -61,6 +61,15 @@ public class TableTest {
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
+        // T3 the time bank offered on the player's turn starts running when tapped (before the
+        // turn's own 15 s run out, which start it too).
+        hands.awaitSceneButton("30.0");
+        hands.tap("30.0");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && hands.sceneButtons().contains("30.0"); ) {
+            hands.waitFor(100);
+        }
+        assertTrue(hands.sceneButtons().toString(), !hands.sceneButtons().contains("30.0"));
         // The table turns landscape, and an action button is wider than its word.
         android.view.SurfaceView surface = Hands.surfaces(hands.root(), new java.util.ArrayList<>()).get(0);
         assertTrue(surface.getWidth() + "x" + surface.getHeight(), surface.getWidth() > surface.getHeight());
@@ -89,14 +98,6 @@ public class TableTest {
         hands.tap("pa_menu");
         assertTrue(!hands.sceneButtons().contains("sit out"));
         int kept = PlayerModel.getInstance().handHistory.size();
-        // T3 the time bank offered on the player's turn starts running when tapped.
-        hands.awaitSceneButton("30.0");
-        hands.tap("30.0");
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
-                && hands.sceneButtons().contains("30.0"); ) {
-            hands.waitFor(100);
-        }
-        assertTrue(hands.sceneButtons().toString(), !hands.sceneButtons().contains("30.0"));
 
         hands.tap("call");
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
