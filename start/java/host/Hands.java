@@ -602,7 +602,7 @@ public class Hands {
     }
 
     public void tap(View v) {
-        if ((!v.isClickable() && !(v instanceof TextView) || readsTouches(v)) && touch(v)) {
+        if ((!v.isClickable() && !(v instanceof TextView) || shadowOf(v).getOnTouchListener() != null) && touch(v)) {
             pump();
             return;
         }
@@ -618,21 +618,6 @@ public class Hands {
         }
         v.performClick();
         pump();
-    }
-
-    /** Whether the app set a touch listener on the view, which a finger reaches before the click. */
-    private static boolean readsTouches(View v) {
-        try {
-            Field info = View.class.getDeclaredField("mListenerInfo");
-            info.setAccessible(true);
-            Object listeners = info.get(v);
-            if (listeners == null) return false;
-            Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
-            touch.setAccessible(true);
-            return touch.get(listeners) != null;
-        } catch (ReflectiveOperationException e) {
-            return false;
-        }
     }
 
     /** A finger down and up on the middle of a view that reads touches itself (drawn first, as on a screen). */
