@@ -508,11 +508,19 @@ public class BeaconService extends Service implements RangingListener, Monitorin
     	    // Inner Objects
         Integer regionId = null;
         Context context = null;
+        ArrayList<BeaconRegion> fetched = null;
 
         @Override
         protected final Void doInBackground(Void... params) {
-            loadRules();
+            if (regionId != null && context != null) {
+                fetched = notifier.getNearbyRegions(regionId, 19);
+            }
             return null;
+        }
+
+        @Override
+        protected final void onPostExecute(Void result) {
+            loadRules();
         }
 
         private Void loadRules() {
@@ -531,9 +539,9 @@ public class BeaconService extends Service implements RangingListener, Monitorin
 
 
 
-            // Runs on a worker thread and writes into the stores that the main-thread callbacks
-            // read, with no locking.
-            ArrayList<BeaconRegion> rules = notifier.getNearbyRegions(regionId, 19);
+            // Runs on the main thread after the background fetch, so the writes into the stores
+            // happen on the same thread as the callbacks that read them.
+            ArrayList<BeaconRegion> rules = fetched;
 
             if (rules == null) {
             	RalnevanLog.logScheduleAttempt();
