@@ -165,8 +165,8 @@ public class Provider extends ContentProvider {
         Cursor ret = null;
         SQLiteDatabase db = openDatabase(dbHelper);
         if (db != null) {
-            // sortOrder is not passed on, so rows come back in the database's default order.
-            ret = queryBuilder.query(db, proj, selection, selectionArgs, null, null, null);
+            // sortOrder is passed on. A null sortOrder leaves rows in the database's default order.
+            ret = queryBuilder.query(db, proj, selection, selectionArgs, null, null, sortOrder);
             // The cursor watches the queried URI, so notifyChange on it, as in delete and update,
             // lets observers re-query.
             ret.setNotificationUri(getContext().getContentResolver(), uri);
