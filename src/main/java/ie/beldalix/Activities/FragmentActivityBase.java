@@ -247,7 +247,7 @@ public abstract class FragmentActivityBase extends ActionBarActivity
             if (localFragmentManagerBase.getBackStackEntryCount() > 0) {
                 Fragment localObject = localFragmentManagerBase.findFragmentById(android.R.id.content);
                 if (!(localObject instanceof Availability) || !((Availability) localObject).isAvailable()) {
-                    localFragmentManagerBase.noteStateNotSaved();
+                    localFragmentManagerBase.popBackStack();
                 }
                 AppUiUtils.hideKeyboard(getCurrentFocus());
                 flag = true;
