@@ -130,7 +130,7 @@ public class FragmentHolderActivity extends FragmentActivityBase
                 .isActiveFragment(fm.findFragmentById(R.id.main_container)))
             return;
         if (0 < fm.getBackStackEntryCount())
-            fm.noteStateNotSaved();
+            fm.popBackStack();
         else
             super.onBackPressed();
     }
