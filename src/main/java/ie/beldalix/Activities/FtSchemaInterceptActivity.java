@@ -46,7 +46,14 @@ public class FtSchemaInterceptActivity extends FragmentActivity
       String str2 = paramUri.toString();
       if (str2.matches("^(apnft|APNFT)001://fulltilt\\?json=[a-zA-Z_0-9\\-]+.+$")){
         String str4 = paramUri.getQueryParameter("json");
-        byte[] arrayOfByte = Base64.decode(str4, 0);
+        byte[] arrayOfByte = null;
+        try
+        {
+          arrayOfByte = Base64.decode(str4, 0);
+        }
+        catch (IllegalArgumentException localIllegalArgumentException)
+        {
+        }
         if ((null != arrayOfByte) && (arrayOfByte.length > 0))
           try
           {
