@@ -164,7 +164,7 @@ public class Html5GameActivity extends FragmentActivityBase
     if ((null != localFragment) && (AppUiUtils.isActiveFragment(localFragment)))
       return;
     if (0 < localFragmentManagerBase.getBackStackEntryCount())
-      localFragmentManagerBase.noteStateNotSaved();
+      localFragmentManagerBase.popBackStack();
     else
       if (!this.navBar.closeIfOpen())
         super.onBackPressed();
