@@ -752,7 +752,8 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                     actionBar.g(casinoTabIndex);
                     tabs.remove(casinoTabIndex);
                     dealTabIndex--;
-                    mytournTabIndex--;
+                    if (mytournTabIndex != 0)
+                        mytournTabIndex--;
                     promoTabIndex--;
 
                 } else {
@@ -766,7 +767,8 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
                     tab.a(pagerAdapter);
                     actionBar.a(tab, casinoTabIndex);
                     dealTabIndex++;
-                    mytournTabIndex++;
+                    if (mytournTabIndex != 0)
+                        mytournTabIndex++;
                     promoTabIndex++;
                 }
                 pagerAdapter.setTabLimit(flag);
