@@ -261,7 +261,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
         } else {
             final BillingClient manager = PurchaseManager.getInstance((BillingClient.Listener) null).getBillingClient();
 
-            if (handled |= AppUiUtils.identityBoolean(null != manager)) {
+            if (AppUiUtils.identityBoolean(null != manager)) {
                 handled |= manager.handleActivityResult(requestCode, resultCode, data);
             }
 
