@@ -39,7 +39,7 @@ public class MigrateActivity extends FragmentActivityBase
     Intent intent = new Intent(context, MigrateActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     intent.putExtra("arg1", region);
-    context.startActivityForResult(intent, 1025);
+    context.startActivityForResult(intent, code);
   }
 
   @Override

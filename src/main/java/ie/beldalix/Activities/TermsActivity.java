@@ -166,7 +166,7 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
         final Intent intent = new Intent(activity, TermsActivity.class);
 
         intent.putExtra("TermsActivity.KEY_FRAG", type.getName());
-        activity.startActivityForResult(intent, 1024);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
