@@ -42,14 +42,16 @@ public final class WebViewFragment extends AbstractWebViewFragment implements He
 	}
 
 	/**
-	 * Loads the initial URL on every resume, so returning to the fragment reloads the page from
-	 * the start.
+	 * Loads the initial URL on the first resume of a new view, so returning to the fragment keeps
+	 * the page where the player left it.
 	 */
 	@Override
 	public final void onResume() {
 		super.onResume();
-		final String initialUrl = this.getArguments().getString("SimpleWebViewFragment.KEY_URL");
-		webView.loadUrl(initialUrl);
+		if (webView.getUrl() == null) {
+			final String initialUrl = this.getArguments().getString("SimpleWebViewFragment.KEY_URL");
+			webView.loadUrl(initialUrl);
+		}
 	}
 
 

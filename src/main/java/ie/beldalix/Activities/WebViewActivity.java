@@ -102,6 +102,7 @@ public class WebViewActivity extends WebViewActivity2 {
 
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
+            url = null;
         }
     }
 }
