@@ -843,6 +843,8 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
                                         if (!PlayerModel.getInstance().isGuest()
                                                 && !((App) instance).preferences.isGuestMode()) {
                                             showRestriction(restriction);
+                                        } else {
+                                            nextDeferredEvent();
                                         }
                                         break;
                                     }
@@ -2440,12 +2442,13 @@ public class AppBase extends Application implements CountdownDialog.CountdownLis
             // repeated broadcasts are ignored.
             if (app.networkState != state) {
                 NetworkConnector connector = NetworkConnector.getInstance();
+                NetworkState previous = app.networkState;
                 app.networkState = state;
                 try {
-                    boolean offline = state.ordinal() <= NetworkState.NO_NETWORK.ordinal();
-                    boolean notOnline = !(state.ordinal() > NetworkState.NO_NETWORK.ordinal());
-                    if (offline != notOnline) {
-                        connector.messenger.send(Message.obtain(null, 4100, Integer.valueOf(state.ordinal())));
+                    boolean offline = state == NetworkState.NO_NETWORK;
+                    boolean wasOffline = previous == NetworkState.NO_NETWORK;
+                    if (offline != wasOffline) {
+                        connector.messenger.send(Message.obtain(null, 4100, state.ordinal(), 0));
                     }
                 } catch (Exception e) {}
             }
