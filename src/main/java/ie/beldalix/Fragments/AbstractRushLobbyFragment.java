@@ -385,6 +385,13 @@ public abstract class AbstractRushLobbyFragment extends BaseLobbyFragment implem
     super.onDestroy();
     applyVisibility(false);
 
+    if (subscribed)
+    {
+      subscribed = false;
+      NetworkConnector.getInstance().removeListener(this);
+      PlayerModel.getInstance().removeListener(this);
+    }
+
     if(dispatcher != null)
     {
       // The flag is cleared before the interrupt, so the woken thread leaves its loop instead of
