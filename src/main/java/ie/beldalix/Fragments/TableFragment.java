@@ -3530,7 +3530,8 @@ public class TableFragment extends Fragment
         JSONObject scores = (JSONObject) NetEvent.getValue(event.getJson(), "hs", (Object) null);
         if (scores != null) {
             int playerId = PlayerModel.getInstance().playerId;
-            int mySeatIndex = getTable().findSeat(playerId).slotCount;
+            BetView mySeat = getTable().findSeat(playerId);
+            int mySeatIndex = mySeat != null ? mySeat.slotCount : Integer.MAX_VALUE;
             long myResult = 0L;
             if (mySeatIndex < 10) {
                 myResult = NetEvent.getLong(scores, String.valueOf(mySeatIndex), 0L);
