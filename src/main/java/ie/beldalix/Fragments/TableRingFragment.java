@@ -134,10 +134,10 @@ public class TableRingFragment extends TableFragment implements EventInfo {
         boolean needBuyInfo = true;
         TableScene tableView = getTable();
         betState = 0;
-        if (autoSitIn) {
+        if (autoSitIn && this.sitEvent != null) {
             PlayerModel.SitGlobalEvent sitGlobalEvent = this.sitEvent;
-            // The pending seat request is consumed once; a later subscribe sees null here and must
-            // not reach this branch with autoSitIn still set.
+            // The pending seat request is consumed once; a later subscribe sees null and skips
+            // this branch.
             this.sitEvent = null;
             int gameType = sitGlobalEvent.gameType;
             if (tableView != null) {
