@@ -70,6 +70,9 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
         TableScene scene = fragment.getTable();
         if (scene != null) {
             fragment.countdownTimer = scene.findSeat(PlayerModel.getInstance().playerId);
+            if (fragment.countdownTimer == null) {
+                return;
+            }
             // Starts a 15-second timer on the local player's seat; cancelCountdown clears it.
             fragment.countdownTimer.setChipAnimation(15000L, new ProgressBarNode.ProgressListener() {
                 @Override
@@ -847,11 +850,11 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                     String message;
                                     String extra;
                                     boolean critical;
-                                    // subCode >> 8 == 16 matches any subCode from 4096 to 4351
+                                    // category >> 8 == 16 matches any error category from 4096 to 4351
                                     // (0x1000 to 0x10FF). With error code 5639 that whole range is
                                     // shown at once as a multi-line message, and the per-request
                                     // handling below is skipped.
-                                    if (netEventPouchError.getErrorCode() == 5639 && 16 == subCode >> 8) {
+                                    if (netEventPouchError.getErrorCode() == 5639 && 16 == netEventPouchError.getErrorCategory() >> 8) {
                                         showEventError(ErrorText.build(netEventPouchError.getError(), "\n"), 0L, false, null);
                                         message = null;
                                         extra = null;
