@@ -699,7 +699,7 @@ public class TableTournamentFragment extends TableRingFragment
 					app.ignoredId = objectId;
 				}
 
-				resolveStandUpState(ActivityHelper.flagsFor(getSeatState()));
+				finishActivity();
 			}
 			break;
 
@@ -952,7 +952,7 @@ public class TableTournamentFragment extends TableRingFragment
 								break;
 
 							case 3:
-								applyTimerState(1, info.getSecondsLeft());
+								applyTimerState(1, info.getSecondsLeft() * 1000L);
 								break;
 							}
 						}
@@ -1049,9 +1049,8 @@ public class TableTournamentFragment extends TableRingFragment
 
 				final TableScene table = getTable();
 
-				// A null info here would throw when the header is built, since getName is called
-				// on it.
-				if (table != null)
+				// The header is built only once info is loaded, since getName is called on it.
+				if (table != null && info != null)
 					setTableHeader(table, info.getName(), info.getLimit(), info.getGame(), title);
 
 				if (handInfo != null)
@@ -1417,14 +1416,14 @@ public class TableTournamentFragment extends TableRingFragment
 			{
 				final NetEventSngInfo info = getSngInfo();
 
-				// The immediate branch reads info.prizeIndex, so it needs info to be non-null even
-				// though the label has a fallback.
+				// Until info is loaded, no prize index is highlighted and the label is empty.
 				final String label = AppUiUtils.identityBoolean(info != null) ? info.payout.getTotal() : "";
+				final int prizeIndex = info != null ? info.prizeIndex : Integer.MAX_VALUE;
 
 				if (delayed)
-					App.mainHandler.postDelayed(() -> center.applyHighlight(info.prizeIndex, label), 345);
+					App.mainHandler.postDelayed(() -> center.applyHighlight(prizeIndex, label), 345);
 				else
-					center.applyHighlight(info.prizeIndex, label);
+					center.applyHighlight(prizeIndex, label);
 			}
 		}
 	}
