@@ -453,7 +453,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
     }
 
     public final boolean isSelfExcluded(boolean playMoney) {
-        return playerInfo.restrictionEnd > 0L && (!playMoney || playerInfo.selfExclusionType != 0);
+        return (playerInfo.restrictionEnd != Limits.maxTime || playerInfo.isPermanentlyExcluded()) && (!playMoney || playerInfo.selfExclusionType != 0);
     }
 
     public final boolean isRealPlayAllowed() {
