@@ -116,7 +116,7 @@ public final class NetEventSngInfo extends NetEventBase {
             this.prizeIndex = JsonUtil.getInt2("prizeIz", jackpot, this.prizeIndex);
             SparseIntArray currencyData = CasinoModel.getInstance().getSizes(getFrt());
             // Without a usable prize index, look one up from the balance counted in buy-ins
-            if (prizeIndex >= currencyData.size() && balance > 0) {
+            if (prizeIndex >= currencyData.size() && balance > 0 && buyIn.getAmount() > 0) {
                 // Balance counted in buy-ins, e.g. balance 500 with buy-in 100 gives 5; integer
                 // division drops remainders.
                 Integer index = (int) (balance / buyIn.getAmount());
