@@ -228,15 +228,20 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 scene.tableId = fragment.fragmentId;
                 scene.tableInfo = fragment.uiListener;
                 scene.buttonListener = fragment.uiListener;
-                // On this SDK level, cached bitmaps are recycled before the new scene loads its
-                // sprites.
-                if (AppConfig.isSdkVersion10())
-                    SpriteCache.getInstance().recycleBitmaps();
-                scene.initialize(fragment, seatCount, compact, useBackground);
-                // The old scene is released only after the new one is initialised.
-                if (table != null)
-                    table.release();
-                table = scene;
+                j5SurfaceView view = fragment.surfaceView;
+                RenderThread t = view != null ? view.renderThread : null;
+                synchronized (t != null ? t : this)
+                {
+                    // On this SDK level, cached bitmaps are recycled before the new scene loads its
+                    // sprites.
+                    if (AppConfig.isSdkVersion10())
+                        SpriteCache.getInstance().recycleBitmaps();
+                    scene.initialize(fragment, seatCount, compact, useBackground);
+                    // The old scene is released only after the new one is initialised.
+                    if (table != null)
+                        table.release();
+                    table = scene;
+                }
                 fragment.updateButtons();
                 fragment.onTableReady();
             }
