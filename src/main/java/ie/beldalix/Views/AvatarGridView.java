@@ -100,7 +100,7 @@ public class AvatarGridView extends View {
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		// One cell is reserved as a leading margin, and each column takes one cell plus one gap.
 		// Example: width 500, cell 100, gap 25 gives (500 - 100) / 125 = 3 columns.
-		columns = (int) (((float) widthSize - cellSize) / (cellSize + gap));
+		columns = Math.max(1, (int) (((float) widthSize - cellSize) / (cellSize + gap)));
 		// Rows are rounded up. Example: 7 avatars in 3 columns need 3 rows.
 		int rows = (avatarGroup.colour + columns - 1) / columns;
 
@@ -114,7 +114,7 @@ public class AvatarGridView extends View {
 		super.onDraw(canvas);
 
 		int highlightOffset = badge.getWidth() / 2;
-		tempRect.set(0, 0, gap, gap);
+		tempRect.set(0, 0, cellSize, cellSize);
 
 		AvatarCache cache = AvatarCache.getInstance(SpriteCache.getInstance());
 
@@ -139,7 +139,7 @@ public class AvatarGridView extends View {
 				canvas.drawBitmap(badge, right - highlightOffset, top - highlightOffset, fillPaint);
 			}
 
-			SpriteFrame spriteFrame = cache.getAvatar(0, idx);
+			SpriteFrame spriteFrame = cache.getAvatar(avatarGroup.code, idx);
 			spriteFrame.region.drawScaled(canvas, spriteFrame.bitmap, tempRect.left, tempRect.top, tempRect.width(), tempRect.height(), fillPaint);
 		}
 	}
