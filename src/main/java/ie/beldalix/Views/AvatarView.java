@@ -142,7 +142,7 @@ public class AvatarView extends View {
 		int avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_size);
 		// Adds 8 px so the avatar inset matches the 8 px inset of the frame rectangle.
 		avatarSize += 8;
-		avatarBounds.set(avatarSize, avatarSize, totalWidth, totalHeight);
+		avatarBounds.set(8, 8, avatarSize, avatarSize);
 		outerBounds.set(8f, 8f, totalWidth - 8, totalHeight - 8);
 
 		setMeasuredDimension(totalWidth, totalHeight);
@@ -158,8 +158,7 @@ public class AvatarView extends View {
 		}
 
 		if (avatar != null) {
-			drawBounds.set(avatarBounds.left, avatarBounds.top, avatarBounds.right - avatarBounds.left, avatarBounds.bottom
-					- avatarBounds.top);
+			drawBounds.set(avatarBounds.left, avatarBounds.top, avatarBounds.right, avatarBounds.bottom);
 			avatar.region.drawScaled(canvas, avatar.bitmap, drawBounds.left, drawBounds.top, drawBounds.width(), drawBounds.height(),
 					avatarPaint);
 		}
