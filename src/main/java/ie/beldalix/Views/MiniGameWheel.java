@@ -20,6 +20,7 @@ import ie.beldalix.R;
 @TargetApi(12)
 public class MiniGameWheel extends ImageView {
     private Bitmap wheelBitmap;
+    private Bitmap wheelPlateBitmap;
     private float offsetX;
     private float offsetY;
     private float scaleX = 1.0f;
@@ -75,7 +76,8 @@ public class MiniGameWheel extends ImageView {
         // Layer order is inner shadow, shadow, then top. The plate is kept apart so onDraw can
         // draw it over the scaled layers.
         setImageDrawable(new LayerDrawable(new Drawable[]{new BitmapDrawable(resources, BitmapFactory.decodeResource(resources, R.drawable.minigame_wheel_inner_shadow)), new RotatedBitmapDrawable(resources, BitmapFactory.decodeResource(resources, R.drawable.minigame_wheel_shadow)), new BitmapDrawable(resources, BitmapFactory.decodeResource(resources, R.drawable.minigame_wheel_top))}));
-        this.wheelBitmap = BitmapFactory.decodeResource(resources, R.drawable.minigame_wheel_plate);
+        this.wheelPlateBitmap = BitmapFactory.decodeResource(resources, R.drawable.minigame_wheel_plate);
+        this.wheelBitmap = this.wheelPlateBitmap;
     }
 
     @Override
@@ -86,14 +88,14 @@ public class MiniGameWheel extends ImageView {
         float newScaleX = this.matrixValues[0];
         float newScaleY = this.matrixValues[4];
         // Rescales the plate only when the image matrix scale changes. Each rescale starts from
-        // the previous scaled bitmap, so rounding errors build up over repeated changes.
+        // the original plate bitmap.
         if (Float.compare(this.scaleX, newScaleX) != 0 || Float.compare(this.scaleY, newScaleY) != 0) {
             this.scaleX = newScaleX;
             this.scaleY = newScaleY;
-            int newWidth = (int) (((float) this.wheelBitmap.getWidth()) * this.scaleX);
-            int newHeight = (int) (((float) this.wheelBitmap.getHeight()) * this.scaleY);
+            int newWidth = (int) (((float) this.wheelPlateBitmap.getWidth()) * this.scaleX);
+            int newHeight = (int) (((float) this.wheelPlateBitmap.getHeight()) * this.scaleY);
             System.gc();
-            this.wheelBitmap = Bitmap.createScaledBitmap(this.wheelBitmap, newWidth, newHeight, true);
+            this.wheelBitmap = Bitmap.createScaledBitmap(this.wheelPlateBitmap, newWidth, newHeight, true);
         }
         // The plate is centred horizontally and aligned vertically with the matrix translation in
         // matrixValues[5].
