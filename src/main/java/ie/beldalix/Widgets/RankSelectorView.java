@@ -75,7 +75,7 @@ public class RankSelectorView extends AbstractSelectorView {
         desiredWidth += sheetWidth * columnCount;
         // When 7 tiles exceed the available width, the sheet, cells and frames are scaled down by
         // size over desiredWidth, e.g. 7 x 120 = 840 into 700 gives about 0.83.
-        if (desiredWidth > size) {
+        if (desiredWidth > size && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             desiredWidth += 0;
             float scale = Float.valueOf(size) / desiredWidth;
             //noinspection IntegerDivisionInFloatingPointContext,NumericCastThatLosesPrecision
