@@ -175,6 +175,7 @@ public abstract class AbstractWebViewFragment extends TrackedFragment implements
         public final boolean onJsAlert(final WebView view, final String url, String message, final JsResult result)
         {
             DialogUtils.createMessageDialog(this.owner.getActivity(), message).show();
+            result.confirm();
             return true;
         }
     }
