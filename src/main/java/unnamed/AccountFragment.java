@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 public class AccountFragment extends AbstractAccountFragment {
 	private static final String KEY_BG = "AbstractAccountFragment.KEY_BG";
+	private static Bitmap savedBackground;
 
 	CompoundButton toggle;
 	View expandableView;
@@ -36,7 +37,8 @@ public class AccountFragment extends AbstractAccountFragment {
 		// The scaled background bitmap is reused across recreation so it need not be decoded
 		// again.
 		if (null != savedInstanceState) {
-			Bitmap bitmap = savedInstanceState.getParcelable(KEY_BG);
+			Bitmap bitmap = savedBackground;
+			savedBackground = null;
 			if (null != bitmap) {
 				backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
 			}
@@ -86,9 +88,9 @@ public class AccountFragment extends AbstractAccountFragment {
 		super.onSaveInstanceState(outState);
 
 		if (backgroundDrawable instanceof BitmapDrawable) {
-			// Only a bitmap-backed background can be saved. It is put into the state bundle as a
-			// Parcelable.
-			outState.putParcelable(KEY_BG, ((BitmapDrawable) backgroundDrawable).getBitmap());
+			// Only a bitmap-backed background can be saved. It is kept in memory rather than in
+			// the state bundle.
+			savedBackground = ((BitmapDrawable) backgroundDrawable).getBitmap();
 		}
 	}
 
