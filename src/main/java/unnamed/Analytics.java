@@ -30,6 +30,7 @@ public final class Analytics {
 	private Tracker tracker;
 	private Stack screenStack = new Stack();
 	private String lastScreenName = "";
+	private AnalyticsPrefsListener prefsListener;
 
 	public Analytics() {
 		Context context = App.getInstance().getApplicationContext();
@@ -54,10 +55,10 @@ public final class Analytics {
 		analytics.getLogger().setLogLevel(3);
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		// The listener is passed straight to the preferences without another reference here;
-		// SharedPreferences holds listeners weakly, so opt-out changes may stop being seen once it
-		// is collected.
-		prefs.registerOnSharedPreferenceChangeListener(new AnalyticsPrefsListener(this, context));
+		// SharedPreferences holds listeners weakly, so the listener is kept in a field to stay
+		// registered for as long as this instance lives.
+		prefsListener = new AnalyticsPrefsListener(this, context);
+		prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 	}
 
     public void clearScreens() {
