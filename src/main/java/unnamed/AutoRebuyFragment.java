@@ -55,7 +55,7 @@ public class AutoRebuyFragment
         // Only the two checkboxes follow the enable switch here; applyState then decides the
         // edits, so a custom value stays disabled while defaults are in use.
         AppUiUtils.setEnabledAll(paramAnonymousBoolean, new View[] { AutoRebuyFragment.this.customCheck, AutoRebuyFragment.this.optionCheck });
-        AutoRebuyFragment.this.applyState(paramAnonymousBoolean, useDefault);
+        AutoRebuyFragment.this.applyState(paramAnonymousBoolean, !AutoRebuyFragment.this.customCheck.isChecked());
       }
     });
     this.customCheck = ((CompoundButton)localView.findViewById(2131558592));
