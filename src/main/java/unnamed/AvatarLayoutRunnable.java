@@ -37,8 +37,8 @@ final class AvatarLayoutRunnable implements Runnable {
 
             // Cells per side are truncated. For example, a width of 500 with a 90 px cell plus 10
             // px padding (100 px total) gives 5 columns, and the leftover pixels stay unused.
-            int columns = (int) ((float) width / (float) totalCellWidth);
-            int rows = (int) ((float) height / (float) totalCellHeight);
+            int columns = Math.max(1, (int) ((float) width / (float) totalCellWidth));
+            int rows = Math.max(1, (int) ((float) height / (float) totalCellHeight));
             // itemsPerPage must be at least 1. If it is 0, the integer division for selectedPage
             // throws ArithmeticException.
             int itemsPerPage = rows * columns;
