@@ -29,7 +29,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 			return false;
 		}
 		
-		// Already ensured to be above zero, so this dismissal never runs and the key is consumed.
+		// Pops one entry; dismisses the dialog when the back stack is then empty.
+		fm.popBackStackImmediate();
 		if (fm.getBackStackEntryCount() == 0) {
 			// nothing left on the back stack
 			cashierDialog.dismiss();
