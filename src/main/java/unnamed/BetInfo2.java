@@ -28,8 +28,8 @@ public final class BetInfo2
 
   public BetInfo2(byte defaultType, boolean enabled, String label, Bundle extras)
   {
-    // Passes enabled as true and drops extras, so both arguments are ignored here.
-    this(defaultType, true, label, null, null);
+    // No bet option here, so type falls back to defaultType.
+    this(defaultType, enabled, label, null, extras);
   }
 
   public BetInfo2(NetEventHandBetOptions.BetOption betOption, boolean enabled, String label, Bundle extras)
