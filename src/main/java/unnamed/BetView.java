@@ -434,8 +434,13 @@ public final class BetView extends SceneNode implements TouchListener
 	@Override
 	public final void release()
 	{
-		// reset(false) keeps the reminder timer running; release does not stop it.
+		// reset(false) keeps the reminder timer running, so release stops it here.
 		this.reset(false);
+		if (null != notice)
+		{
+			notice.dismiss();
+			notice = null;
+		}
 		
 		TableScene table = this.getTable();
 		if (null != table)
@@ -662,9 +667,8 @@ public final class BetView extends SceneNode implements TouchListener
 	{
 		boolean bReturn = false;
 		
-		// The id is widened to float before the compare, so two ids that differ only past float
-		// precision read as equal and the new id is not stored.
-		if ((float) player != playerId)
+		// The ids are compared as longs, so any differing id is stored.
+		if (player != playerId)
 		{
 			playerId = player;
 			bReturn = true;
