@@ -660,7 +660,7 @@ public final class BuyChipsDialog extends BaseDialogFragment implements View.OnC
 			flipper.findViewById(2131558708).setVisibility(visibility);
 			flipper.findViewById(2131558711).setVisibility(visibility);
 			flipper.findViewById(2131558710).setVisibility(visibility);
-			if (reducedView) {
+			if (reducedView && info != null) {
 				setTextById(2131558709, info.getTicketBs(0));
 				String nameStr = info.getTicketBs(1);
 				setTextById(2131558711, TextUtils.isEmpty(nameStr) ? "---" : nameStr);
