@@ -7,6 +7,8 @@ import android.content.DialogInterface;
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
-        DialogUtils.currentDialog = null;
+        if (DialogUtils.currentDialog == dialog) {
+            DialogUtils.currentDialog = null;
+        }
     }
 }
