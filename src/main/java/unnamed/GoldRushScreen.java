@@ -192,9 +192,8 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
             frame2 = null;
         }
 
-        // It expects assets to have been loaded; release runs only after the load has at least
-        // been attempted.
-        if(assets.frames != null) {
+        // Assets may be null if the load failed or was never started.
+        if(assets != null && assets.frames != null) {
             if(AppConfig.isSdkVersion10()) {
                 for(Bitmap bitmap : assets.frames) {
                     if(bitmap != null) {
@@ -207,7 +206,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
         }
 
         // Interrupts the loader if it is still running, so a late result is not kept.
-        if(!loadTask.isDone()) {
+        if(loadTask != null && !loadTask.isDone()) {
             loadTask.cancel(true);
         }
 
