@@ -68,10 +68,10 @@ public class JsonUtil {
     }
 
     /**
-     * The def argument is ignored. A missing key always gives 10.
+     * A missing key gives def.
      */
     public static byte getByte(String key, JSONObject json, byte def) {
-        return (byte)getInt2(key, json, 10);
+        return (byte)getInt2(key, json, def);
     }
 
     /**
