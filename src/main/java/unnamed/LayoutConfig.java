@@ -252,6 +252,8 @@ public final class LayoutConfig extends JsonUtil {
 					}
 				} catch(JSONException ex) {
 					AppUiUtils.identityBooleanAlt(false);
+				} catch(NullPointerException ex) {
+					mb = null;
 				}
 			}
 		}
