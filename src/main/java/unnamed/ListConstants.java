@@ -197,10 +197,9 @@ public interface ListConstants {
         public final synchronized void subscribe(boolean flag, RegistryListener... listeners) {
             AppUiUtils.touchMainLooper();
             Collections.addAll(this.listeners, listeners);
-            // Only the first two listeners are notified right away.
-            for (int i = 0; i < 2; i++) {
-                // This indexes the arguments passed in, so fewer than two listeners throws
-                // ArrayIndexOutOfBoundsException.
+            // Every listener passed in is notified right away.
+            for (int i = 0; i < listeners.length; i++) {
+                // This indexes the arguments passed in, not the stored list.
                 listeners[i].onAdded();
             }
         }
