@@ -11,12 +11,12 @@ public abstract class ListenerLoader {
         public String className;
         public Throwable error;
         /**
-         * The constructor ignores its success argument, so this field stays false for every result
-         * it builds.
+         * Set from the constructor's success argument.
          */
         public boolean success = false;
 
         public LoadResult(boolean success2, String className2, Throwable error2) {
+            this.success = success2;
             this.className = className2;
             this.error = error2;
         }
