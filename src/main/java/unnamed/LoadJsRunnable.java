@@ -26,7 +26,7 @@ public final class LoadJsRunnable implements Runnable {
 		// do not break the URL.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
-				escapedScript = URLEncoder.encode(escapedScript, "UTF-8");
+				escapedScript = URLEncoder.encode(escapedScript, "UTF-8").replace("+", "%20");
 			} catch (UnsupportedEncodingException e) {
 				// If encoding fails, the raw script is loaded.
 				Log.e("BOLD", "UTF-8 Encoding not supported", e);
