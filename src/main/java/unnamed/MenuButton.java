@@ -18,8 +18,8 @@ public final class MenuButton extends ScaledPosition {
 	public MenuButton(int x, int y, final String label, boolean centered,
 			boolean rightAligned, final PointF offset, boolean inverted,
 			boolean hidden) {
-		// This overload ignores the flags it is given and passes false, with zero indents.
-		this(x, y, label, false, false, offset, false, false, 0, 0);
+		// This overload passes the flags it is given, with zero indents.
+		this(x, y, label, centered, rightAligned, offset, inverted, hidden, 0, 0);
 	}
 	public MenuButton(int x, int y, final String label, boolean centered,
 			boolean rightAligned, final PointF offset, boolean inverted,
