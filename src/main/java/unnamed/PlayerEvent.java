@@ -354,11 +354,11 @@ public class PlayerEvent extends JsonMessage {
 
     public PlayerEvent(long toTableIx, long toTableIz, boolean play) throws JSONException {
         super(NetEvent.EventClass.kEventClass_Player.wireName, "takeseat");
-        // The keys are crossed: toTableIz is sent as objectIx and toTableIx as entryIz.
+        // toTableIx is sent as objectIx and toTableIz as entryIz.
         json
             .put("objectIx",
-                toTableIz)
-            .put("entryIz", toTableIx)
+                toTableIx)
+            .put("entryIz", toTableIz)
             .put("mtt",
                           play)
         ;
