@@ -64,6 +64,25 @@ public class ScheduledTournamentInfoDialog extends BaseDialogFragment implements
         }
     }
     @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            tournamentId = savedInstanceState.getLong("ScheduledTournamentInfoDialog.tournamentId", tournamentId);
+            tournamentName = savedInstanceState.getString("ScheduledTournamentInfoDialog.tournamentName", tournamentName);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ScheduledTournamentInfoDialog.tournamentId", tournamentId);
+        outState.putString("ScheduledTournamentInfoDialog.tournamentName", tournamentName);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2130903212, container, false);
