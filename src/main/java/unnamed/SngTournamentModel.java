@@ -358,19 +358,23 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
     }
 
     /**
-     * The first listener starts the server subscription, and later listeners reuse it.
+     * The first listener starts the server subscription and the network listening, and later
+     * listeners reuse them.
      */
     @Override
     public final synchronized void addListener(Notifier.Listener listener) {
         super.addListener(listener);
         if (1 == getListenerCount()) {
+            if (0 != tournamentId) {
+                NetworkConnector.getInstance().addListener(this);
+            }
             requestData();
         }
     }
 
     /**
-     * When the last listener leaves, the model sends a leave if it had joined and drops itself
-     * from the cache, so the next obtain builds a fresh model.
+     * When the last listener leaves, the model sends a leave if it had joined, drops itself from
+     * the cache, so the next obtain builds a fresh model, and stops listening to the network.
      */
     @Override
     public final synchronized void removeListener(Notifier.Listener listener) {
@@ -385,6 +389,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
             if (cache.containsKey(tournamentId)) {
                 cache.remove(tournamentId);
             }
+            NetworkConnector.getInstance().removeListener(this);
         }
     }
 
