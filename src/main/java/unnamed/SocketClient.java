@@ -18,6 +18,7 @@ import ie.beldalix.Network.Event.NetEventNetworkOpen;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import org.json.JSONArray;
@@ -51,7 +52,7 @@ public final class SocketClient implements SocketListener {
         this.closeFlags = 0;
         this.messenger = messenger;
         this.outbox = new LinkedBlockingDeque();
-        String url = String.format("%s://%s:%d", secure ? "wss" : "ws", host, Integer.valueOf(port));
+        String url = String.format(Locale.ROOT, "%s://%s:%d", secure ? "wss" : "ws", host, Integer.valueOf(port));
         // The device parameters travel hex-encoded inside the subprotocol string, between the
         // fixed "j5" and "m".
         String protocol = "j5" + buildParams(checksum) + "m";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * Passes the transfer time to mobile.transferState as a decimal integer literal.
  */
@@ -12,7 +14,7 @@ final class TransferStateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.webView.loadUrl(String.format("javascript:mobile.transferState(%d);", transferTime));
+		owner.webView.loadUrl(String.format(Locale.ROOT, "javascript:mobile.transferState(%d);", transferTime));
 	}
 
 	private WebCashierFragment owner;
