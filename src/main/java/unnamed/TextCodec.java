@@ -44,7 +44,7 @@ public final class TextCodec {
             int i,
             int i2) {
         try {
-            return new String(bArr, 0, i2, "ASCII");
+            return new String(bArr, i, i2, "ASCII");
         } catch (UnsupportedEncodingException ex) {
             throw new RuntimeException(ex);
         }
