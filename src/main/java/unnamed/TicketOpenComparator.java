@@ -14,8 +14,7 @@ final class TicketOpenComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         NetEventPlayerTicketOpen netEventPlayerTicketOpen = (NetEventPlayerTicketOpen) obj;
         NetEventPlayerTicketOpen netEventPlayerTicketOpen2 = (NetEventPlayerTicketOpen) obj2;
-        // Equal end times on different objects return 1, so the order is not symmetric and sorting
-        // may fail its contract check.
-        return netEventPlayerTicketOpen == netEventPlayerTicketOpen2 ? 0 : netEventPlayerTicketOpen.getEndTime() < netEventPlayerTicketOpen2.getEndTime() ? -1 : 1;
+        // Equal end times on different objects compare as equal, so the order stays symmetric.
+        return netEventPlayerTicketOpen == netEventPlayerTicketOpen2 ? 0 : netEventPlayerTicketOpen.getEndTime() < netEventPlayerTicketOpen2.getEndTime() ? -1 : netEventPlayerTicketOpen.getEndTime() > netEventPlayerTicketOpen2.getEndTime() ? 1 : 0;
     }
 }
