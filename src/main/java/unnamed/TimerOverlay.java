@@ -69,7 +69,7 @@ public final class TimerOverlay extends SceneNode implements SessionTimer.TimerL
     if (showText)
     {
       drawLabel(canvas, p2, MoneyFormatter.getFormattedString(R.string.f_watching, new String[] {text}),
-        anchor.x, vertical ? anchor.x : anchor.y, Align.LEFT, 0xFFFFFFFF);
+        anchor.x, anchor.y, Align.LEFT, 0xFFFFFFFF);
     }
 
     // Version label at the bottom
