@@ -109,7 +109,7 @@ final class TourneyDialogTask implements Runnable
 
 			{
 				// Stored globally so openTournament can retarget this request while it is open.
-				App.getInstance().activeRequest = BuyChipsDialog.newInstance(bundle, confirmingId, null, this.info.buyIn.currency, TicketList.TicketType.SNG, this.tournament);
+				App.getInstance().activeRequest = BuyChipsDialog.newInstance(bundle, confirmingId, null, this.info.buyIn.currency, jackpotSng != 0 ? TicketList.TicketType.JACKPOTSNG : TicketList.TicketType.SNG, this.tournament);
 			}
 		}
 
