@@ -173,7 +173,7 @@ public final class Tween {
                 target.setAlpha(finished ? 255 : alpha);
 
             } else if(hasFlag(tf_opacityHide)) {
-                target.setAlpha(255 - alpha);
+                target.setAlpha(finished ? 0 : 255 - alpha);
             }
         }
 
