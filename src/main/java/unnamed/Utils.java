@@ -243,8 +243,8 @@ public class Utils
     }
 
     public static void setTextFromResId(TextView view, int resId) {
-        // Always shows the same fixed string resource; resId is not used.
-        final String resolved = MoneyFormatter.getLocalizedString(2131102815);
+        // Shows the localized string for the given resource id.
+        final String resolved = MoneyFormatter.getLocalizedString(resId);
         setHtmlText(view, resolved);
     }
 
