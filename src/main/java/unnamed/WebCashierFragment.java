@@ -259,13 +259,14 @@ public class WebCashierFragment extends AbstractWebViewFragment
 							// Decodes leading %XX escapes byte by byte.
 							final Matcher matcher = Pattern.compile("((%([0-9a-fA-F]){2})+).*?").matcher(arg);
 							// Decoded output is never longer than the input, so arg.length() bytes
-							// are enough. A '%' near the end without two hex digits throws out of
-							// substring or parseInt.
+							// are enough. A '%' without two hex digits after it is copied as is.
 							byte[] bytes = new byte[arg.length()];
 							int decodedLength = 0;
 							if (matcher.matches()) {
 								for (int i = 0; i < arg.length(); i++) {
-									if (arg.charAt(i) == '%') {
+									if (arg.charAt(i) == '%' && i + 2 < arg.length()
+											&& Character.digit(arg.charAt(i + 1), 16) >= 0
+											&& Character.digit(arg.charAt(i + 2), 16) >= 0) {
 										bytes[decodedLength] = (byte) Integer.parseInt(arg.substring(i + 1, i + 3), 16);
 										i += 2;
 									}
