@@ -91,4 +91,21 @@ public class SngTableTest {
         assertEquals(2, info.level);
         assertFalse(info.registered);
     }
+
+    /**
+     * Back at the tournament's table asks whether to leave; confirming returns to the lobby.
+     */
+    @Test
+    public void leavesTheTableAfterConfirming() throws Exception {
+        hands.tap("Sit & Go");
+        hands.await("100");
+        hands.tap("gallery_play_button");
+        hands.await("buyin_button");
+        hands.tap("buyin_button");
+        hands.await(TableActivity.class);
+        hands.back();
+        hands.await("If you leave, you keep playing and are folded each hand.");
+        hands.tap("OK");
+        hands.await(LobbyActivity2.class);
+    }
 }
