@@ -12,6 +12,7 @@ import ie.beldalix.Network.Event.NetEvent.EventType;
 import ie.beldalix.Network.Event.NetEventGenericError;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -55,6 +56,23 @@ public class NetworkConnectorTest {
                     ((NetEventGenericError) await(EventType.kEvent_Player_Error)).getErrorCode());
         } finally {
             connector.disconnect();
+            server.stop();
+        }
+    }
+
+    /** A device whose locale writes other digits still connects: the port is written in ASCII digits. */
+    @Test
+    public void connectsUnderALocaleWithOtherDigits() throws Exception {
+        GameServer server = GameServer.start(0);
+        NetworkConnector.getInstance().addListener((source, args) -> events.add((NetEvent) args));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            assertTrue(App.getInstance().connectToHost(null, "localhost", server.getPort()));
+            await(EventType.kEvent_Network_Open);
+        } finally {
+            Locale.setDefault(locale);
+            NetworkConnector.getInstance().disconnect();
             server.stop();
         }
     }
