@@ -355,7 +355,7 @@ public final class BetController {
 
                         TableLabel callout = (TableLabel)calloutRef.get();
 
-                        if (TableLabel.equalStrings(formatted, callout.label)) {
+                        if (TableLabel.stringsDiffer(formatted, callout.label)) {
 
                             callout.label = formatted;
                             callout.invalidate();

@@ -629,7 +629,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	protected final void setLabel(String label, boolean gold)
 	{
-		if (equalStrings(label, betLabel))
+		if (stringsDiffer(label, betLabel))
 		{
 			betLabel = label;
 			labelGold = gold;
@@ -675,13 +675,13 @@ public final class BetView extends SceneNode implements TouchListener
 		}
 
 		// A null name or status means keep the current value; an empty string does replace it.
-		if (null != name && equalStrings(name,  playerName))
+		if (null != name && stringsDiffer(name,  playerName))
 		{
 			playerName = name;
 			bReturn = true;
 		}
 		
-		if (null != status && equalStrings(status, statusText))
+		if (null != status && stringsDiffer(status, statusText))
 		{
 			statusText = status;
 			bReturn = true;
@@ -867,7 +867,7 @@ public final class BetView extends SceneNode implements TouchListener
 	
 	public final void setStatusText(String status)
 	{
-		if (null != status && equalStrings(status, statusText))
+		if (null != status && stringsDiffer(status, statusText))
 		{
 			statusText = status;
 			this.invalidate();

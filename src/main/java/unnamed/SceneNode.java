@@ -142,7 +142,7 @@ public class SceneNode extends ContextHolder {
     }
 
     // Returns true when the two strings differ.
-    public static boolean equalStrings(String p1, String p2) {
+    public static boolean stringsDiffer(String p1, String p2) {
         // A null and a non-null string differ; two nulls are equal.
         return (p1 != null) != (p2 != null) || p1 != null && !p1.equals(p2);
     }

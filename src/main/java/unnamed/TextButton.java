@@ -209,9 +209,8 @@ public class TextButton extends SceneNode {
 	private String text;
 
 	public final TextButton setText(String text) {
-		// The text is stored and redrawn only when equalStrings is true for the new and current
-		// values.
-		if(equalStrings(text, this.text)) {
+		// The text is stored and redrawn only when it changes.
+		if(stringsDiffer(text, this.text)) {
 			this.text = text;
 			invalidate();
 		}

@@ -2940,7 +2940,7 @@ public class TableFragment extends Fragment
                                                                 new String[]{current, MoneyFormatter.formatCurrency(cap.total,
                                                                         this.handInfo.currency, true)});
                                                         LabelSprite capLabel = table.getHandPanel();
-                                                        if (LabelSprite.equalStrings(text, capLabel.label)) {
+                                                        if (LabelSprite.stringsDiffer(text, capLabel.label)) {
                                                             capLabel.label = text;
                                                             capLabel.invalidate();
                                                         }
