@@ -2,8 +2,7 @@
 package unnamed;
 
 public abstract class FragmentManagerCompat extends l {
-    /** Pops the back stack (the name its callers give popBackStack). */
-    public abstract void noteStateNotSaved();
+    public abstract void popBackStack();
 
     public abstract boolean popBackStackImmediateToName(String name, int flags);
 }

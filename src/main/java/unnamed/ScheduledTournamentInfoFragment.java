@@ -932,8 +932,8 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 	}
 
 	/**
-	 * When hosted in a dialog that is showing, the dialog is dismissed; otherwise only
-	 * noteStateNotSaved is called on the fragment manager.
+	 * When hosted in a dialog that is showing, the dialog is dismissed; otherwise the
+	 * fragment manager pops its back stack.
 	 */
 	private void closeSelf()
 	{
@@ -955,7 +955,7 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 			((ScheduledTournamentInfoDialog)parentFragment).dismiss();
 		}
 		else {
-			fragmentManager.noteStateNotSaved();
+			fragmentManager.popBackStack();
 		}
 	}
 

@@ -151,7 +151,7 @@ public final class TabletHeaderManager implements View.OnClickListener, Fragment
 		if (fragmentManager != null) {
 			final Fragment fragment = fragmentManager.findFragmentById(containerId);
 			if (false == AppUiUtils.isActiveFragment(fragment)) {
-				fragmentManager.noteStateNotSaved();
+				fragmentManager.popBackStack();
 			}
 		}
 	}

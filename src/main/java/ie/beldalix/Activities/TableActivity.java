@@ -225,7 +225,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
         if (fragment == null || !AppUiUtils.isActiveFragment(fragment)) {
 
             if (fm.getBackStackEntryCount() > 0) {
-                fm.noteStateNotSaved();
+                fm.popBackStack();
             } else if (!tableLayout.closeIfOpen()) {
                 final TableFragment table = getTableFragment();
 
