@@ -7,22 +7,22 @@ import ie.beldalix.Views.SlotImageView;
 import java.util.Locale;
 
 /**
- * Crops one frame from a sprite sheet of columns × rows cells, then caches it under cacheKey and
+ * Crops one cellWidth × cellHeight frame from a sprite sheet, then caches it under cacheKey and
  * shows it.
  */
 public final class SlotBitmapCallback implements BitmapCallback {
 
-    private int columns;
-    private int rows;
-    private int threshold;
+    private int cellWidth;
+    private int cellHeight;
+    private int order;
     private String cacheKey;
     private SlotImageView view;
 
-    public SlotBitmapCallback(SlotImageView view, int columns, int rows, int threshold, String key) {
+    public SlotBitmapCallback(SlotImageView view, int cellWidth, int cellHeight, int order, String key) {
         this.view = view;
-        this.columns = columns;
-        this.rows = rows;
-        this.threshold = threshold;
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.order = order;
         this.cacheKey = key;
     }
 
@@ -32,22 +32,22 @@ public final class SlotBitmapCallback implements BitmapCallback {
 
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        // columns and rows must be positive, and the bitmap at least that many pixels wide and
-        // tall, or these divisions fail.
-        int divisionWidth = bitmapWidth / this.columns;
-        int divisionHeight = bitmapHeight / this.rows;
-        if (divisionWidth > this.threshold) {
-            int maxFrameX = bitmapWidth / divisionWidth;
-            int maxFrameY = bitmapHeight / divisionHeight;
+        // cellWidth and cellHeight must be positive, and the bitmap at least that many pixels wide
+        // and tall, or these divisions fail.
+        int columnCount = bitmapWidth / this.cellWidth;
+        int rowCount = bitmapHeight / this.cellHeight;
+        if (columnCount > this.order) {
+            int frameWidth = bitmapWidth / columnCount;
+            int frameHeight = bitmapHeight / rowCount;
             String language = Locale.getDefault().getLanguage();
             Integer languageIndex = (Integer) SlotImageView.getLanguageIndexes().get(language);
 
-            int x = maxFrameX * this.threshold;
+            int x = frameWidth * this.order;
             // The row is chosen by the default locale's language.
-            int y = maxFrameY * languageIndex;
+            int y = frameHeight * languageIndex;
             cropped = null;
             try {
-                cropped = Bitmap.createBitmap(bitmap, x, y, maxFrameX, maxFrameY);
+                cropped = Bitmap.createBitmap(bitmap, x, y, frameWidth, frameHeight);
             } catch (OutOfMemoryError ignore) {
 
             }
