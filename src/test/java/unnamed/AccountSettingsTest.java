@@ -80,7 +80,6 @@ public class AccountSettingsTest {
         selfExclusionRefusesAWrongPasswordThenExcludes();
     }
 
-    /** C5. */
     private void changePasswordRefusesAShortOrWrongPasswordThenChangesIt() throws Exception {
         settingsTab();
         hands.tap("Change password");
@@ -104,7 +103,6 @@ public class AccountSettingsTest {
         hands.await(LobbyActivity2.class);
     }
 
-    /** C6 and C7. */
     private void changeEmailRefusesABadAddressThenValidationSendsTheMail() throws Exception {
         settingsTab();
         hands.tap("Change email");
@@ -119,7 +117,6 @@ public class AccountSettingsTest {
         assertEquals(hands.activity().getString(R.string.email_validation_sent), alertAfter(hands, "email_validation_button"));
     }
 
-    /** C11. */
     private void defaultBuyInIsClampedAndSaved() throws Exception {
         settingsTab();
         hands.tap("Buy-in preferences");
@@ -141,7 +138,6 @@ public class AccountSettingsTest {
         assertEquals(4, saved.flags & 4);
     }
 
-    /** C9. */
     private void selfExclusionRefusesAWrongPasswordThenExcludes() throws Exception {
         settingsTab();
         hands.tap("Self-exclusion");

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L11: a regular player's info after login leads to the post-login popup, not the guest notice. */
+/** A regular player's info after login leads to the post-login popup, not the guest notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PostLoginPopupTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C17: player details that say the account is blocked show the restriction, and its OK logs out; another player then logs in. */
+/** Player details that say the account is blocked show the restriction, and its OK logs out; another player then logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class RestrictionDialogTest {

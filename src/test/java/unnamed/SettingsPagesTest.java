@@ -61,7 +61,6 @@ public class SettingsPagesTest {
         deepLinkOpensItsLobbyTab();
     }
 
-    /** C12. */
     private void infoPageShowsItsWebPageOnThisMachine() throws Exception {
         hands.tap("tab 3");
         hands.await("settings_item_text");
@@ -73,7 +72,6 @@ public class SettingsPagesTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, Uri.parse(url).getHost().startsWith("127.0.0."));
     }
-    /** C13. */
     private void rateTheAppLeadsAnUnhappyPlayerToFeedback() throws Exception {
         hands.tap("tab 0");
         hands.menu("menu_rate_app");
@@ -84,7 +82,7 @@ public class SettingsPagesTest {
                 new String[]{MoneyFormatter.getLocalizedString(R.string.login_required_title)}), below.getText().toString());
         hands.await("feedbackLink");
     }
-    /** C10: not in the settings list of this (net) brand, so opened as the list opens it. */
+    /** Not in the settings list of this (net) brand, so opened as the list opens it. */
     private void sessionTimeLimitNeedsTheBoxAndThePassword() throws Exception {
         FragmentHolderActivity.launchWithBackground(hands.activity(), TimeLimitsFragment.class, 0);
         ((Spinner) hands.await("seltf_spinner")).setSelection(1);
@@ -106,7 +104,7 @@ public class SettingsPagesTest {
         assertTrue(pending, pending.startsWith("Your new limit"));
         hands.await(LobbyActivity2.class);
     }
-    /** C16: nothing in the code starts it, so opened as a game lobby would. */
+    /** Nothing in the code starts it, so opened as a game lobby would. */
     private void html5GameShowsItsPageAndGoesBack() throws Exception {
         String url = UrlProvider.getInstance().getUrl(UrlProvider.UrlType.kUrl_CasinoGames, 6).toString();
         hands.activity().startActivity(new Intent(hands.activity(), Html5GameActivity.class)
@@ -117,7 +115,7 @@ public class SettingsPagesTest {
         hands.back();
         hands.await(LobbyActivity2.class);
     }
-    /** C15 while logged in: the link's "show" names a lobby tab. */
+    /** While logged in: the link's "show" names a lobby tab. */
     private void deepLinkOpensItsLobbyTab() throws Exception {
         hands.tap("tab 3");
         hands.activity().startActivity(new Intent(Intent.ACTION_VIEW, SHOW_RING).setClass(hands.activity(), FtSchemaInterceptActivity.class));

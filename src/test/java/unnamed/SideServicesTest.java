@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Analytics, attribution, image loading and the marketing feed (X8-X11) as the app uses them. */
+/** Analytics, attribution, image loading and the marketing feed as the app uses them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SideServicesTest {

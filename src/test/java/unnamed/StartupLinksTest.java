@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Before login: a deep link starts the app (C15), and the update check's version decision (C14). */
+/** Before login: a deep link starts the app, and the update check's version decision. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StartupLinksTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 
-/** The prompts the server's player info leads to after a login: accept terms (S12), validate email (S11). */
+/** The prompts the server's player info leads to after a login: accept terms, validate email. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountPromptsTest {

@@ -23,7 +23,7 @@ public class IntroActivityTest {
         hands.close();
     }
 
-    /** S16: a first start shows the welcome page and the new player's storyboard; close leads to login. */
+    /** A first start shows the welcome page and the new player's storyboard; close leads to login. */
     @Test
     public void firstStartShowsTheNewStoryboard() throws Exception {
         hands = Hands.launch();

@@ -25,7 +25,7 @@ public class NoFundsTest {
     }
 
     /**
-     * T6: a buy-in above the player's play chips is refused (4113) with the seat kept, sitting
+     * A buy-in above the player's play chips is refused (4113) with the seat kept, sitting
      * out, so the table shows the no-funds dialog; at this play-chip table its "Buy chips" opens
      * the chip store in the top-up dialog.
      */
@@ -41,7 +41,7 @@ public class NoFundsTest {
         hands.await("top_up_message");
     }
 
-    /** T6 rebuy: between hands the table's get chips buys more chips from the player's play chips. */
+    /** Rebuy: between hands the table's get chips buys more chips from the player's play chips. */
     @Test
     public void getChipsBetweenHandsBuysMore() throws Exception {
         hands = Hands.launch();

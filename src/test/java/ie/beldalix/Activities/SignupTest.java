@@ -22,7 +22,7 @@ public class SignupTest {
         hands.close();
     }
 
-    /** S10: Play now gets a guest id, creates the guest and opens the lobby with the guest welcome. */
+    /** Play now gets a guest id, creates the guest and opens the lobby with the guest welcome. */
     private void playAsGuest() throws Exception {
         hands = Hands.launch();
         hands.tap(hands.await("intro_close_button"));
@@ -39,7 +39,7 @@ public class SignupTest {
         playAsGuest();
     }
 
-    /** S9: back on the login screen the guest signs up; a taken name is refused, a free one logs in. */
+    /** Back on the login screen the guest signs up; a taken name is refused, a free one logs in. */
     @Test
     public void guestSignsUpAndIsLoggedIn() throws Exception {
         playAsGuest();

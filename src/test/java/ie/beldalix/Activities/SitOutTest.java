@@ -24,7 +24,7 @@ public class SitOutTest {
 
 
     /**
-     * T4 through the seat menu: fold to any bet folds the turn at once, so the next hand comes to
+     * Through the seat menu: fold to any bet folds the turn at once, so the next hand comes to
      * the player's turn; sit out asked for during that hand sits the seat out when it ends, and the
      * seat is offered to be dealt in again; dealt in (return), a hand comes to the player's turn.
      */
@@ -53,7 +53,7 @@ public class SitOutTest {
         hands.awaitSceneButton("fold");
     }
 
-    /** T4 sit out next big blind: the big blind offered to post is refused, so the seat sits out. */
+    /** Sit out next big blind: the big blind offered to post is refused, so the seat sits out. */
     @Test
     public void sitsOutInsteadOfPostingTheNextBigBlind() throws Exception {
         hands = Hands.launch();

@@ -43,7 +43,7 @@ public class SngTableTest {
     }
 
     /**
-     * T10: registering from the sit-and-go's buy-in seats the player at the tournament's table;
+     * Registering from the sit-and-go's buy-in seats the player at the tournament's table;
      * a break counts down there, then a move to the final table, where the blinds rise; going all
      * in each hand plays it to an elimination (knocking the opponent out wins his bounty); the
      * result comes with the opponent's rematch offer, and declining it ends the tournament.

@@ -37,13 +37,12 @@ public class TableTest {
 
 
     /**
-     * One sitting, as the app keeps its table state for the whole run: T1 the buy-in dialog
+     * One sitting, as the app keeps its table state for the whole run: the buy-in dialog
      * seats the player with a step above the minimum and a hand is dealt; the bet slider and
-     * panel set the amount at the player's turn; T3 the time bank offered on the turn counts down
-     * once taken; T2 a call from the small blind brings the flop, where a chosen bet is sent;
-     * T8 the hand played to showdown is kept in the hand history; T7 the
-     * table menu toggles sound and opens the cashier; T5
-     * back leaves the table for the lobby.
+     * panel set the amount at the player's turn; the time bank offered on the turn counts down
+     * once taken; a call from the small blind brings the flop, where a chosen bet is sent;
+     * the hand played to showdown is kept in the hand history; the table menu toggles sound and
+     * opens the cashier; back leaves the table for the lobby.
      */
     @Test
     public void sitsDownPlaysAHandToShowdownAndLeaves() throws Exception {
@@ -61,7 +60,7 @@ public class TableTest {
         hands.tap("buyin_button");
         hands.awaitSceneButton("call 1.00");
         assertTrue(hands.sceneButtons().contains("fold"));
-        // T3 the time bank offered on the player's turn starts running when tapped (before the
+        // The time bank offered on the player's turn starts running when tapped (before the
         // turn's own 15 s run out, which start it too).
         hands.awaitSceneButton("30.0");
         hands.tap("30.0");
@@ -129,7 +128,7 @@ public class TableTest {
         }
         assertEquals(kept + 1, PlayerModel.getInstance().handHistory.size());
 
-        // T7 between hands the menu's toggle opens the table menu: sound flips, cashier opens.
+        // Between hands the menu's toggle opens the table menu: sound flips, cashier opens.
         boolean sound = App.getInstance().preferences.getSoundEnabled();
         hands.tap("drawer_toggle_wide");
         hands.await("Sound");

@@ -40,7 +40,7 @@ public class RushTableTest {
 
 
     /**
-     * T9: the pool's buy-in seats the player at a table where a hand is dealt; folding moves him
+     * The pool's buy-in seats the player at a table where a hand is dealt; folding moves him
      * to a new table and a new hand, as does a quick fold while the opponent acts; the third hand
      * brings the Gold Rush pick and its prize; back leaves the pool for the lobby.
      */

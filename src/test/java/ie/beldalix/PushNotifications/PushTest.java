@@ -56,7 +56,7 @@ import standin.server.Push;
 import unnamed.DeviceUtils;
 import unnamed.MetricsStore;
 
-/** The push SDK's jobs (X2-X7); what the host delivers is sent as the intent the host would send. */
+/** The push SDK's jobs; what the host delivers is sent as the intent the host would send. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PushTest {
