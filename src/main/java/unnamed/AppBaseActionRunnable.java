@@ -19,9 +19,6 @@ public final class AppBaseActionRunnable implements Runnable {
 	@Override
     public void run() {
 		AppBase.decrementMigrationDepth(base);
-        // The result is thrown away; nothing here acts on whether the depth reached zero.
-        AppUiUtils.identityBoolean(AppBase.getMigrationDepth(base) == 0);
-		
 		AppBase.showMigrationFor(base, action);
     }
 }

@@ -19,9 +19,6 @@ public final class AppBaseStepRunnable implements Runnable {
 	@Override
     public void run() {
 		AppBase.decrementTermsDepth(base);
-        // The result is thrown away; nothing here acts on whether the depth reached zero.
-        AppUiUtils.identityBoolean(AppBase.getTermsDepth(base) == 0);
-
 		AppBase.showAcceptTermsFor(base, step);	
     }
 }

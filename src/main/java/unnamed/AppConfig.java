@@ -89,7 +89,6 @@ public class AppConfig {
             // On no match the built message is discarded and the configured build brand is
             // returned, so the result is never null.
             new StringBuilder("invalid brand value: ").append(flags);
-            AppUiUtils.identityBooleanAlt(false);
             return AppConfig.brand;
         }
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import ie.beldalix.App;
 
@@ -29,7 +28,6 @@ public final class AvatarCache {
 	 */
 	public static AvatarCache getInstance(SpriteCache source) {
 		if(instance == null) {
-			Utils.identityBooleanAlt(source != null);
 			instance = new AvatarCache(source);
 		}
 		return instance;
@@ -70,7 +68,6 @@ public final class AvatarCache {
 		// Select the requested sheet
 		switch(clampSheet(sheetId)) {
 		    default:
-                Utils.identityBoolean(false);
 			case 0:
                 sheet = publicSheet;
 				break;
@@ -85,7 +82,7 @@ public final class AvatarCache {
 		Bitmap sheetBitmap = sheet.getBitmap(avatarIx);
 		
 		SpriteFrame frame;
-		if(Utils.identityBoolean(sheetBitmap != null)) {
+		if(sheetBitmap != null) {
 			int sheetWidth = sheetBitmap.getWidth() / 10;
 			int sheetHeight = sheetBitmap.getHeight() / 2;
 			
@@ -146,8 +143,6 @@ public final class AvatarCache {
 					String resourceName = MoneyFormatter.fillPlaceholders(pathPattern, new String[] { String.valueOf(sheetIx + 1)});
 					Context ctx = App.getInstance().getApplicationContext();
 					
-					Utils.identityBoolean(ctx != null);
-					Utils.identityBoolean(!TextUtils.isEmpty(resourceName));
 					
 					// Lookup and cache requested avatar sheet
                     int resourceId =
@@ -156,7 +151,6 @@ public final class AvatarCache {
 									"drawable",
 									ctx.getApplicationInfo().packageName);
 
-                    Utils.identityBoolean(resourceId != 0);
                     // When the drawable is not found, null is returned and the next call tries
                     // again.
                     if(resourceId != 0) {

@@ -72,10 +72,8 @@ public final class BelneTraFragment extends BaseDialogFragment implements View.O
         // A "department" argument is required, and getArguments must not be null.
         final String department = args.getString("department");
         final String accountId = CashierConfig.getInstance().getCashierId(department);
-        AppUiUtils.identityBooleanAlt(accountId != null);
 
         final String buttonId = CashierConfig.getInstance().getCashierSecret(department);
-        AppUiUtils.identityBooleanAlt(buttonId != null);
 
         BelneTraSession.ChatBuilder chatBuilder = new BelneTraSession.ChatBuilder(this.chatView, accountId);
         HashMap playerParams = new HashMap();

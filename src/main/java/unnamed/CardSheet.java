@@ -18,7 +18,6 @@ public final class CardSheet {
     public static synchronized CardSheet getInstance(SpriteCache source) {
         if(instance == null) {
             // Preconditions check
-            Utils.identityBooleanAlt(source != null);
             instance = new CardSheet(source);
         }
         return instance;

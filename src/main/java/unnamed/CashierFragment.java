@@ -227,7 +227,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 		PlayerModel.getInstance().addListener(this);
 		setLoading(false);
 		refreshBalances();
-		if (AppUiUtils.identityBoolean(null != this.balanceLabel)) {
+		if (null != this.balanceLabel) {
 			AppUiUtils.startCountdown(this.balanceLabel);
 		}
 	}
@@ -340,7 +340,7 @@ public final class CashierFragment extends BaseDialogFragment implements View.On
 				switch (((PlayerModel.PlayerEvent) paramModelEventArgs).type) {
 				case kPlayer_Event_PlayChipsReload: {
 					PlayerModel.PlayChipsReloadEvent localPlayChipsReloadEvent = (PlayerModel.PlayChipsReloadEvent) paramModelEventArgs;
-					if (AppUiUtils.identityBoolean(this.balanceLabel != null)) {
+					if (this.balanceLabel != null) {
 						AppUiUtils.startCountdown(this.balanceLabel);
 					}
 					// The toast appears only for a positive reload amount; zero reloads still

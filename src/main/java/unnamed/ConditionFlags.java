@@ -47,7 +47,6 @@ public final class ConditionFlags {
             case 9: return true;
 
             default:
-                Utils.identityBoolean(false);
         }
         return a_empty_cond_result;
     }

@@ -21,7 +21,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
             if (owner.flipper.getDisplayedChild() == 0 ||
                     (owner.showTournInfo &&
                     owner.flipper.getDisplayedChild() == 4)) {
-                if (AppUiUtils.identityBoolean(owner.getDialog() != null)) {
+                if (owner.getDialog() != null) {
                     owner.dismissDialog();
                 }
             } else if (!owner.isChildPopupShown()) {

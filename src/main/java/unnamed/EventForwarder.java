@@ -34,7 +34,6 @@ public final class EventForwarder implements Notifier.Listener {
 
     public EventForwarder(int seatIndex, NetEventListener listener) {
         // A null listener is rejected here because every dispatch path calls it without a check.
-        AppUiUtils.identityBoolean(listener != null);
         this.seatIndex = seatIndex;
         this.listener  = listener;
     }

@@ -60,7 +60,6 @@ public final class GameInfoDialogFragment extends BaseDialogFragment {
 		Bundle bundle = getArguments();
 		AppUiUtils.allNonNull(bundle);
 		// Exactly two arguments are expected, the ones newInstance puts in.
-		AppUiUtils.identityBoolean(bundle.size() == 2);
 
 		int image = bundle.getInt(KEY_IMG);
 		int text = bundle.getInt(KEY_TXT);

@@ -64,7 +64,6 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
         activeIcon = sc.loadBitmapUnscaled(context, R.drawable.x38b);
         inactiveIcon = sc.loadBitmapUnscaled(context, R.drawable.x38);
 
-        AppUiUtils.identityBoolean(listener != null);
         this.listener = listener;
         this.backdrop = backdrop;
         this.host = host;
@@ -210,7 +209,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
             loadTask.cancel(true);
         }
 
-        if(AppUiUtils.identityBoolean(buttons != null)) {
+        if(buttons != null) {
             PromoButton[] array = buttons;
             for(PromoButton button : array) {
                 button.release();
@@ -250,7 +249,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
                 break;
             case 4:
                 canvas.drawBitmap(frame2, position.x, position.y, paint);
-                if(AppUiUtils.identityBoolean(buttons != null)) {
+                if(buttons != null) {
                     PromoButton[] array = buttons;
                     for(PromoButton button : array) {
                         if(button.revealed) {
@@ -262,7 +261,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
                 break;
             case 5:
                 canvas.drawBitmap(frame2, position.x, position.y, paint);
-                if(AppUiUtils.identityBoolean(buttons != null)) {
+                if(buttons != null) {
                     PromoButton[] array = buttons;
                     for(PromoButton button : array) {
                         button.draw(canvas, paint);
@@ -278,7 +277,7 @@ public class GoldRushScreen extends SceneNode implements SceneNode.TapListener {
                 Bitmap frame = assets.frames[3];
                 int frameWidth = frame.getWidth();
                 canvas.drawBitmap(frame, (getTable().getBackgroundWidth() - frameWidth) / 2, frame.getHeight() / 4, paint);
-                if(AppUiUtils.identityBoolean(buttons != null)) {
+                if(buttons != null) {
                     PromoButton[] array = buttons;
                     for(PromoButton button : array) {
                         button.draw(canvas, paint);

@@ -34,16 +34,13 @@ public class IntroFragment extends Fragment {
     public static IntroFragment newInstance(String urlBottom,
             String postHead, String postProgress) {
 
-        // The emptiness results are passed to identityBoolean and nothing is done with them; every
-        // argument is still stored.
+        // The emptiness results are computed but nothing is done with them; every argument is
+        // still stored.
         boolean hasBottom = !TextUtils.isEmpty(urlBottom);
-        AppUiUtils.identityBoolean(hasBottom);
 
         hasBottom = !TextUtils.isEmpty(postHead);
-        AppUiUtils.identityBoolean(hasBottom);
 
         hasBottom = !TextUtils.isEmpty(postProgress);
-        AppUiUtils.identityBoolean(hasBottom);
 
         IntroFragment f = new IntroFragment();
         Bundle args = new Bundle(3);

@@ -25,7 +25,7 @@ final class ItemStartTask implements Runnable {
 
         startX = owner.assets.centerX + startX * index;
 
-        if(AppUiUtils.identityBoolean(owner.buttons != null && index < owner.buttons.length)) {
+        if(owner.buttons != null && index < owner.buttons.length) {
             GoldRushScreen.PromoButton button = owner.buttons[index];
             PointF initialPos = new PointF(startX, 0.0f);
             button.moveTo(initialPos);

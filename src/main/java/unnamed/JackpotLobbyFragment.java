@@ -55,13 +55,11 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
     // Free rolls other than the regular ones are joined directly; everything else goes through the buy-in dialog.
     static void joinSelectedGame(JackpotLobbyFragment fragment)
     {
-        AppUiUtils.identityBoolean(fragment.gameGallery != null);
-        AppUiUtils.identityBoolean(fragment.items != null);
         // The selection is bounds-checked against items below, so a stale gallery position yields
         // no entry instead of an exception.
         int selectedItemPosition = fragment.gameGallery.getSelectedItemPosition();
         SngEntry entry;
-        if (AppUiUtils.identityBoolean(selectedItemPosition >= 0 && selectedItemPosition < fragment.items.size()))
+        if (selectedItemPosition >= 0 && selectedItemPosition < fragment.items.size())
         {
             entry = (SngEntry)fragment.items.get(selectedItemPosition);
         } else
@@ -171,7 +169,6 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
         {
             empty = false;
         }
-        AppUiUtils.identityBoolean(empty);
         FragmentActivity activity = getActivity();
         gameAdapter = new SngLobbyAdapter(activity);
         gameGallery.setAdapter(gameAdapter);
@@ -186,7 +183,7 @@ abstract class JackpotLobbyFragment extends AbstractNetworkFragment
      */
     private void updateInfoText(int position)
     {
-        if (AppUiUtils.identityBoolean(position >= 0 && position < items.size()))
+        if (position >= 0 && position < items.size())
         {
             GalleryLobbyFragment.StakesAdapter adapter = stakesAdapter;
             SngEntry entry = (SngEntry)items.get(position);

@@ -251,7 +251,6 @@ public final class LayoutConfig extends JsonUtil {
 						mb = new MenuButton(x, y, id, centered, right, dp, invert, hidden, lInd, rInd);
 					}
 				} catch(JSONException ex) {
-					AppUiUtils.identityBooleanAlt(false);
 				} catch(NullPointerException ex) {
 					mb = null;
 				}

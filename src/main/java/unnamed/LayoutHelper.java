@@ -18,7 +18,6 @@ public final class LayoutHelper {
         boolean checkState;
 
         checkState = !((view == null) || (activity == null));
-        AppUiUtils.identityBoolean(checkState);
         this.activity = activity;
         contentView = view;
     }

@@ -56,7 +56,6 @@ public final class NetworkConnector extends EventSource {
                 SocketClient client = this.connection;
                 // Flag 1 marks a reconnect
                 client.closeFlags = (this.connectAttempts > 0 ? 1 : 0) | client.closeFlags;
-                AppUiUtils.identityBoolean(client.processor == null);
                 AppUiUtils.allNonNull(new Object[]{client.socket});
                 ClientProcessorTask task = new ClientProcessorTask(client);
                 client.processor = new SocketClient.ProcessorThread(task);
@@ -152,7 +151,7 @@ public final class NetworkConnector extends EventSource {
                 case 4099:
                     // Incoming event
                     NetEvent event = (NetEvent) message.obj;
-                    if (AppUiUtils.identityBoolean(event != null)) {
+                    if (event != null) {
                         this.owner.postEvent(event);
                     }
                     break;

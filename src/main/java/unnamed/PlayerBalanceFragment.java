@@ -141,7 +141,7 @@ public class PlayerBalanceFragment extends Fragment implements View.OnClickListe
         // only in that mode as well.
         if (mPlayMode) {
             setLoadingState(false);
-            if (AppUiUtils.identityBoolean(levelView != null)) {
+            if (levelView != null) {
                 AppUiUtils.startCountdown(levelView);
             }
         }

@@ -70,7 +70,6 @@ public class PlayerEvent extends JsonMessage {
             break;
         }
         default: {
-            AppUiUtils.identityBoolean(false);
             json.put("cls", "<error>");
             break;
         }
@@ -85,8 +84,6 @@ public class PlayerEvent extends JsonMessage {
         if (0 != cix) {
             json.put("cix", cix);
         }
-        // The assertion passes only when isValid() is false.
-        AppUiUtils.identityBoolean(!gameType.isValid());
     }
 
     public static PlayerEvent forCheckpoint() {

@@ -36,7 +36,6 @@ final class RegistryHandler extends Handler {
                 }
                 return;
             default:
-                AppUiUtils.identityBoolean(false);
                 return;
         }
     }

@@ -58,7 +58,6 @@ public final class ResultNode extends SceneNode {
      * The place number is expected to be positive.
      */
     private static String formatLine(String s, int i) {
-        AppUiUtils.identityBoolean(i > 0);
         return MoneyFormatter.ordinal(i) + ": " + s;
     }
 
@@ -76,7 +75,6 @@ public final class ResultNode extends SceneNode {
             // Only one or three paid places are drawn; any other count draws the background and
             // title only.
             int payoutScheme = info != null ? info.payout.getCount() : 0;
-            AppUiUtils.identityBoolean(3 == payoutScheme || 1 == payoutScheme);
 
             PaintCache paintCache = PaintCache.getInstance();
 

@@ -106,7 +106,7 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
       }
 
       // A null game or an unknown game gives no tables, and nothing happens.
-      if(AppUiUtils.identityBooleanAlt(tables != null)) {
+      if(tables != null) {
          Iterator iterator = tables.iterator();
 
          while(true) {
@@ -397,7 +397,6 @@ abstract class RingLobbyFragment extends AbstractNetworkFragment implements AppB
             table = new RingLobbyFragment.RingTableInfo(info, entry);
          } catch (JSONException e) {
             // A malformed entry becomes null instead of stopping the load.
-            AppUiUtils.identityBooleanAlt(false);
             table = null;
          }
 

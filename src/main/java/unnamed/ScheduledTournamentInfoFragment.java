@@ -592,7 +592,6 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 
 		default:
 			new StringBuilder("unknown tourn state: ").append(info.state);
-			AppUiUtils.identityBooleanAlt(false);
 			time = "---";
 			break;
 		}
@@ -893,7 +892,6 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 
 			default:
 				new StringBuilder("unknown tourn state: ").append(tourn_state);
-				AppUiUtils.identityBooleanAlt(false);
 				break;
 			}
 
@@ -966,8 +964,6 @@ public final class ScheduledTournamentInfoFragment extends Fragment
 	@Override
 	public void onServerEvent(Notifier serverEvent, EventResult.ModelEventArgs event)
 	{
-		AppUiUtils.identityBoolean(serverEvent != null);
-		AppUiUtils.identityBoolean(event != null);
 
 		switch (serverEvent.getServerType())
 		{

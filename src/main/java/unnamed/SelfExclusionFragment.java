@@ -66,7 +66,6 @@ public class SelfExclusionFragment extends TrackedFragment implements
 
 		// Unknown types fall through to the same full list used for types 1, 2 and 128.
 		default:
-			AppUiUtils.identityBoolean(false);
 			// an unknown type falls back to the full list below
 		case 128:
 		case 2:

@@ -54,7 +54,6 @@ public final class SessionTimeLimitConfirmFragment extends Fragment
 		// null check.
 		boolean isValidState = fragNewStateArgs != null
 				&& !fragNewStateArgs.isEmpty();
-		AppUiUtils.identityBooleanAlt(isValidState);
 
 		((TextView) view.findViewById(2131559062))
 				.setText(MoneyFormatter
@@ -208,7 +207,6 @@ public final class SessionTimeLimitConfirmFragment extends Fragment
 	 * every call.
 	 */
 	final void onSubmit(final String password, final long newLimitValue) {
-		AppUiUtils.identityBooleanAlt(!(null == password));
 		PlayerModel.getInstance().submitSessionLimit(password, (byte) 0, newLimitValue);
 	}
 

@@ -24,7 +24,6 @@ final class SetupCallback implements BillingHelper.SetupListener
 		{
 			// Verify we have a working inventory.
 			owner.inventory = inventory;
-			AppUiUtils.identityBoolean(null != owner.inventory);
 			// Set before the client is notified, so the posted callback already sees kReady.
 			PurchaseManager.state = PurchaseManager.State.kReady;
 

@@ -128,7 +128,7 @@ public final class ShuffleNode extends SceneNode {
         TableScene table = getTable();
         if (table != null) {
             BetView betview = table.findSeat(PlayerModel.getInstance().playerId);
-            if (AppUiUtils.identityBoolean(betview != null)) {
+            if (betview != null) {
                 betview.clearChips();
                 // Centres the player's seat horizontally before starting the pick.
                 float centerX = (table.getBackgroundWidth() - betview.getWidth2()) / 2.0F;
@@ -237,7 +237,7 @@ public final class ShuffleNode extends SceneNode {
                 owner.selectedIndex = -1;
                 owner.headItem.moveTo(new PointF(owner.position.x, owner.position.y));
                 TableScene r = owner.getTable();
-                if (AppUiUtils.identityBoolean(r != null)) {
+                if (r != null) {
                     if (owner.gambleEnabled) {
                         r.markStarted(true);
                         App.getInstance().pushClient.play(18);

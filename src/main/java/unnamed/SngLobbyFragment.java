@@ -277,7 +277,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                     // Only the outermost update may request the lobby again.
                     if(0 == pendingUpdates++)
                     {
-                        if(AppUiUtils.identityBooleanAlt(null != currentTournament))
+                        if(null != currentTournament)
                         {
                             boolean isJackpot = currentTournament.isJackpot();
                             boolean isLateRegOpen = currentTournament.isLateRegOpen();
@@ -441,13 +441,13 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
             CasinoModel casinoModel = CasinoModel.getInstance();
             j5CurrencyInfo currencyInfo= casinoModel.getCurrencyInfo(GameType.Currency2.kCurrency_Real == currencyKind ? CurrencyType.kCurrencyType_Real : CurrencyType.kCurrencyType_Play);
             Map lobbyMap = CasinoModel.getInstance().getLobbyLists();
-            if(AppUiUtils.identityBooleanAlt(null != lobbyMap) && !lobbyMap.isEmpty())
+            if(null != lobbyMap && !lobbyMap.isEmpty())
             {
                 // Below operator version 3842 lobby info carries no seat count, so seats are
                 // supplied here.
                 if(casinoModel.operatorVersion < 3842)
                 {
-                    if(AppUiUtils.identityBooleanAlt(null != lobbyMap) && !lobbyMap.isEmpty())
+                    if(null != lobbyMap && !lobbyMap.isEmpty())
                     {
                         // Older servers: register every lobby once with 2 seats and once with 6 seats.
                         for(int c = 0; c < 2; c++)
@@ -460,7 +460,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                     // Only the first entry of each lobby list is read.
                                     NetEventCasinoLobbyInfo table = (NetEventCasinoLobbyInfo)lobbyList.get(0);
                                     JSONArray buyInVector = table.getDataArray();
-                                    if (AppUiUtils.identityBooleanAlt(null != buyInVector))
+                                    if (null != buyInVector)
                                     {
                                         int listLength = buyInVector.length();
                                         for (int i = 0; i < listLength; ++i)
@@ -474,7 +474,6 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                             }
                                             catch (JSONException e)
                                             {
-                                                if(!AppUiUtils.identityBooleanAlt(false)){}
                                             }
                                         }
                                     }
@@ -495,8 +494,7 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                             // Newer servers report the seat count per lobby, and it becomes the
                             // item's key prefix.
                             int seatCount = table.getSeats();
-                            AppUiUtils.identityBoolean(seatCount > 0);
-                            if (AppUiUtils.identityBooleanAlt(null != buyInVector))
+                            if (null != buyInVector)
                             {
                                 int listLength = buyInVector.length();
                                 for (int i = 0; i < listLength; ++i)
@@ -508,7 +506,6 @@ public abstract class SngLobbyFragment extends AbstractNetworkFragment implement
                                     }
                                     catch (JSONException e)
                                     {
-                                        if(!AppUiUtils.identityBooleanAlt(false)){}
                                     }
                                 }
                             }

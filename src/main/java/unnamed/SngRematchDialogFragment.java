@@ -80,7 +80,6 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getArguments();
 		// This checks the arguments are present and non-empty before any view reads them.
-		AppUiUtils.identityBoolean(null != bundle && !bundle.isEmpty());
 	}
 
 	@Override
@@ -90,7 +89,6 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 		Bundle bundle = getArguments();
 		long tournamentId = bundle.getLong(KEY_TOURNIX);
 		// A tournament id of 0 is treated as missing.
-		AppUiUtils.identityBoolean(0 != tournamentId);
 
 		rematchManager = SngTournamentModel.obtain(tournamentId, null);
 
@@ -159,7 +157,7 @@ public final class SngRematchDialogFragment extends BaseDialogFragment implement
 			PlayerModel model = PlayerModel.getInstance();
 			AmountInfo buyIn = rematchManager.getInfo().buyIn;
 			j5CurrencyInfo currency = buyIn.currency;
-			if (AppUiUtils.identityBoolean(null != currency)) {
+			if (null != currency) {
 				CurrencyType currencyType = currency.isNotRealMoney() ? CurrencyType.kCurrencyType_Play :
 					CurrencyType.kCurrencyType_Real;
 				long amount = model.getBalance(currencyType).amount;

@@ -71,7 +71,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
      */
     public static SngTournamentModel obtain(long tournamentId, Notifier.Listener listener) {
         SngTournamentModel instance = null;
-        if (AppUiUtils.identityBoolean(0 != tournamentId)) {
+        if (0 != tournamentId) {
             instance =
                     cache.containsKey(tournamentId) ? (SngTournamentModel) cache.get(tournamentId)
                             : null;
@@ -207,7 +207,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
                                     (NetEventSngState) netEvent;
                             // Only this case checks info again; the other cases count on the
                             // hasInfo gate above, so info is assumed non-null there.
-                            if (AppUiUtils.identityBoolean(info != null)) {
+                            if (info != null) {
                                 info.state = netEventSngState.state;
                                 info.setStartDelay(netEventSngState.startTime);
                                 info.finishTime = netEventSngState.fee;
@@ -274,7 +274,6 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
      * Replaces info and always posts an InfoEvent, even when the new info is null.
      */
     private void setInfo(NetEventSngInfo netEventSngInfo) {
-        AppUiUtils.identityBoolean(netEventSngInfo != null);
         info = netEventSngInfo;
         postEvent(new InfoEvent(netEventSngInfo));
     }
@@ -418,13 +417,11 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
      */
     public static String formatFreerollLabel(long entry, FreerollType type,
                                              j5CurrencyInfo currency, String tag) {
-        AppUiUtils.identityBoolean(entry >= 0);
         String label = null;
 
         if (0 >= entry) {
             switch (type) {
                 case kJSNGFRT_None:
-                    AppUiUtils.identityBoolean(false);
                     // falls through to the regular label
                 case kJSNGFRT_Regular:
                     if (TextUtils.isEmpty(tag)) {
@@ -454,7 +451,7 @@ public final class SngTournamentModel extends ModelServerEvent implements Notifi
     }
 
     public final void setTicketFlag(long ticketId, boolean vote) {
-        if (AppUiUtils.identityBoolean(0 != tournamentId)) {
+        if (0 != tournamentId) {
             NetworkConnector.sendEvent(LobbyRequest.createRematch(tournamentId, ticketId, vote));
         }
     }

@@ -126,7 +126,6 @@ public final class SocketClient implements SocketListener {
             e.getMessage();
             AppUiUtils.doNothing();
         } finally {
-            AppUiUtils.identityBoolean(parsed);
         }
     }
 

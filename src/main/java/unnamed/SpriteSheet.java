@@ -32,10 +32,10 @@ public final class SpriteSheet {
 		int cellWidth = primaryKey.getWidth() / 4;
 		// Integer division drops any remainder, so the sheet width must be an exact multiple of 4
 		// or the last column is cut short.
-		AppUiUtils.identityBooleanAlt(cellWidth * 4 == primaryKey.getWidth());		// the width must divide into 4 columns
+		// the width must divide into 4 columns
 
 		int cellHeight = primaryKey.getHeight() / 5;
-		AppUiUtils.identityBooleanAlt(cellHeight * 5 == primaryKey.getHeight());	// the height must divide into 5 rows
+		// the height must divide into 5 rows
 
 		// Collect garbage before allocating 20 frames over a large bitmap.
 		System.gc();
@@ -143,7 +143,6 @@ public final class SpriteSheet {
 		// Only the first caller's cache is used; later arguments are ignored.
 		if (instance == null)
 		{
-			AppUiUtils.identityBooleanAlt(spriteCache != null);
 			instance = new SpriteSheet(spriteCache);
 		}
 		return instance;

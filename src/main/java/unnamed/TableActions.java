@@ -42,7 +42,7 @@ public final class TableActions extends MenuAdapter {
 			TableFragment fragment = activity.getTableFragment();
 			// A missing fragment or currency makes the cashier action do nothing.
 			j5CurrencyInfo info = (fragment != null) ? fragment.getCurrency() : null;
-			if(AppUiUtils.identityBoolean((info != null)))
+			if(info != null)
 				App.getInstance().openShop(info.isNotRealMoney());
 		}
 	}

@@ -151,7 +151,6 @@ public final class TableScene
                 break;
             default:
                 // Any unlisted state is drawn like state 3.
-                AppUiUtils.identityBoolean(false);
                 // fall through
             case 3:
                 secondary = -1;
@@ -1479,7 +1478,7 @@ public final class TableScene
                 {
                     aTimer.frameOffset = index;
                     Bitmap bitmap = aTimer.getBitmap();
-                    if (AppUiUtils.identityBooleanAlt(bitmap != null))
+                    if (bitmap != null)
                     {
                         aTimer.width = bitmap.getWidth();
                         aTimer.height = bitmap.getHeight();

@@ -61,7 +61,6 @@ public class TimeLimitsFragment extends TrackedFragment implements HeaderContent
 		// The screen cannot be built without player info; the code below reads its session limit
 		// directly.
 		final PlayerModel.PlayerInfo playerInfo = PlayerModel.getInstance().playerInfo;
-		AppUiUtils.identityBooleanAlt(playerInfo != null);
 
 		final View root = inflater.inflate(R.layout.session_time_limits, container, false);
 		limitSpinner = (Spinner) root.findViewById(R.id.seltf_spinner);
@@ -165,9 +164,6 @@ public class TimeLimitsFragment extends TrackedFragment implements HeaderContent
 			return;
 		}
 
-		AppUiUtils.identityBooleanAlt(PlayerModel.getInstance().playerInfo != null);
-		AppUiUtils.identityBooleanAlt(selectedIndex >= 0);
-		AppUiUtils.identityBooleanAlt(previousIndex >= 0);
 		// selectedIndex holds the limit in force when the screen opened and previousIndex holds
 		// the spinner's latest position, so "old" and "new" come from those two fields.
 		final int oldLimitResource = LIMIT_RESOURCES[selectedIndex];

@@ -35,7 +35,6 @@ public final class TopUpDialog extends
 	
 	public static TopUpDialog newInstance(Fragment fragment, boolean isRealMoney) {
 		// Expects that no other instance is still holding parentFragment.
-		AppUiUtils.identityBooleanAlt(null == parentFragment);
 		// Only one dialog can hold the static parentFragment at a time; onDestroy clears it.
 		parentFragment = fragment;
 		//the parent fragment is passed by reference through a static field.

@@ -70,7 +70,6 @@ public final class TournLobbyManager extends ModelServerEvent implements Notifie
                     postEvent(new LobbyEvent(3, netEvent));
                     return;
                 case kEvent_TournLobby_Update:
-                    AppUiUtils.identityBoolean(false);
                     postEvent(new LobbyEvent(4, netEvent));
                     return;
                 case kEvent_TournLobby_Error:

@@ -478,7 +478,6 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 									new StringBuilder().append("unknown tourn state: ").append(lobbyItem.getStatus());
 								}
 
-								AppUiUtils.identityBooleanAlt(false);
 							}
 							break;
 						}
@@ -623,7 +622,6 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 										new StringBuilder().append("unknown tourn state: ").append(state);
 									}
 
-									AppUiUtils.identityBooleanAlt(false);
 									break;
 								}
 							}
@@ -897,8 +895,6 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 	@Override
 	public final void onServerEvent(Notifier sender, EventResult.ModelEventArgs args)
 	{
-		AppUiUtils.identityBoolean(sender != null);
-		AppUiUtils.identityBoolean(args != null);
 
 		switch(sender.getServerType())
 		{
@@ -1027,7 +1023,6 @@ public class TourneyLobbyFragment extends BalanceFragment implements Confirmable
 												default:
 												{
 													new StringBuilder().append("unknown tourn state: ").append(info.state);
-													AppUiUtils.identityBooleanAlt(false);
 												}
 												break;
 											}

@@ -50,7 +50,7 @@ public final class Tween {
 
         TableScene scene = node.getTable();
         // The layer is the scene's tableId, or 0 when the node is not attached to a table.
-        layer = Utils.identityBoolean(scene != null) ? scene.tableId : 0;
+        layer = scene != null ? scene.tableId : 0;
     }
 
     public Tween(SceneNode n, PointF start, PointF end, long duration, long startTime) {
@@ -70,7 +70,7 @@ public final class Tween {
                 // onPress does not break the loop.
                 @SuppressWarnings("unchecked") ArrayList<SceneNode.TapListener> tapListeners = (ArrayList<SceneNode.TapListener>) target.listeners.clone();
                 for(SceneNode.TapListener tl : tapListeners) {
-                    if(Utils.identityBoolean(tl != null)) {
+                    if(tl != null) {
                         tl.onPress();
                     }
                 }

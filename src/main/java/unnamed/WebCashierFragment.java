@@ -90,9 +90,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 								break;
 
 							default:
-								// Unknown authorize states reach the identity check with false;
-								// the event is otherwise ignored.
-								AppUiUtils.identityBoolean(false);
+								// Unknown authorize states are ignored.
 								break;
 						}
 						break;
@@ -119,7 +117,6 @@ public class WebCashierFragment extends AbstractWebViewFragment
 			webView.post(new JurisdictionalStateRunnable(this, jsData));
 		}
 		catch (JSONException ignored) {
-			AppUiUtils.identityBoolean(false);
 		}
 	}
 
@@ -534,12 +531,6 @@ public class WebCashierFragment extends AbstractWebViewFragment
 	 * true to clear the action bar menu.
 	 */
 	public static Bundle newArguments(final String source, final String url, final int title, boolean reset, final String screenName, final boolean doautopop, final int urlTyp) {
-		// Only the identity checks see an empty URL or a non-positive title; the Bundle is still
-		// built.
-		AppUiUtils.identityBooleanAlt(!TextUtils.isEmpty(url));
-		AppUiUtils.identityBooleanAlt(title > 0);
-
-
 		final Bundle result = new Bundle(6);
 
 		result.putString(EXTRA_SCREENNAME, source);
@@ -591,7 +582,6 @@ public class WebCashierFragment extends AbstractWebViewFragment
 		super.onCreate(savedInstanceState);
 
 		final Bundle args = getArguments();
-		AppUiUtils.identityBoolean(null != args && !args.isEmpty());
 
 
 		if (args != null) {
@@ -711,7 +701,7 @@ public class WebCashierFragment extends AbstractWebViewFragment
 		if (layoutHelper != null) {
 			final LayoutHelper helper = layoutHelper;
 			final ViewTreeObserver observer = helper.getViewTreeObserver();
-			if (AppUiUtils.identityBoolean(observer != null)) {
+			if (observer != null) {
 				// API 16 renamed the listener removal method; the older name is used below that.
 				if (Build.VERSION.SDK_INT >= 16) {
 					observer.removeOnGlobalLayoutListener(helper.layoutListener);

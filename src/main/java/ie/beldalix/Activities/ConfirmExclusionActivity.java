@@ -33,7 +33,7 @@ public class ConfirmExclusionActivity extends FragmentActivityBase implements Vi
 		Bundle extras = getIntent().getExtras();
 		// Without extras or player info no exclusion text is set up and the exclusion type stays
 		// 0.
-		if (AppUiUtils.identityBoolean(extras != null) && AppUiUtils.identityBoolean(playerInfo != null)) {
+		if (extras != null && playerInfo != null) {
 			this.exclusionType = playerInfo.exclusionType;
 			if (32 == this.exclusionType) {
 				TextFormatter.setFormattedText(this, 2131558659, MoneyFormatter.fillPlaceholders(MoneyFormatter.getStringResource(this, "MOBILE_SELFEXCLUSION_POKERSTARS_OPTION"), new String[0]), TextFormatter.FLAG_NONE);

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
-import android.text.TextUtils;
 import android.view.MenuItem;
 
 import ie.beldalix.App;
@@ -94,7 +93,6 @@ public class FragmentHolderActivity extends FragmentActivityBase
         }
         setContentView(R.layout.activity_fragment_holder);
         d().b().b(true);
-        AppUiUtils.identityBooleanAlt(!TextUtils.isEmpty(fragmentName));
         FragmentManagerBase fm = this.b_3;
         Fragment bucket = fm
                 .findFragmentByTag("FragmentHolderActivity.FRAGMENT_TAG");

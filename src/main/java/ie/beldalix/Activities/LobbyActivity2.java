@@ -923,7 +923,6 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
             return;
         } else
         {
-            AppUiUtils.identityBoolean(pagerAdapter != null);
 
             int i1 = App.getInstance().preferences.prefs.getInt("Preferences.kPrefs_GetChips_Last_Game_Index", 0);
             // A stored index past the current limit, such as 1 when the limit is 1, is clamped to
@@ -999,13 +998,10 @@ public class LobbyActivity2 extends FragmentActivityBase implements FragmentMana
         balanceheader1.controller = this;
         balanceheader1.refresh();
         PlayerModel.PlayerInfo playerinfo = PlayerModel.getInstance().playerInfo;
-        AppUiUtils.identityBooleanAlt(playerinfo != null);
         // Asks for pending player info once resumed; it assumes the player info exists.
         if (playerinfo.pendingUpdate) {
             PlayerModel playermodel1 = PlayerModel.getInstance();
             PlayerModel.PlayerInfo model = playermodel1.playerInfo;
-            AppUiUtils.identityBooleanAlt(playermodel1.isLoggedIn());
-            AppUiUtils.identityBooleanAlt(model != null);
             long l = model.updateId;
             PlayerModel.getInstance();
             PlayerModel.requestRefresh();

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import ie.beldalix.App;
 import ie.beldalix.Models.PlayerModel;
 
-import unnamed.AppUiUtils;
 import unnamed.BuildFlags;
 import unnamed.CasinoModel;
 import unnamed.LoginCancelListener;
@@ -55,7 +54,7 @@ public class LoginActivity extends LoginActivityBase {
             // UK.
             AlertDialog dialog = App.getInstance().showLoginDialog(true, showDkDialog ? BuildFlags.Brand.kDK : (showNjDialog ? BuildFlags.Brand.kNJ : BuildFlags.Brand.kUK), true);
 
-            if (AppUiUtils.identityBoolean(dialog != null)) {
+            if (dialog != null) {
                 // Cancelling the dialog is handed to LoginCancelListener; if no dialog is created,
                 // loading simply does not continue.
                 dialog.setOnCancelListener(new LoginCancelListener(this));

@@ -405,7 +405,7 @@ public class LoginActivityBase extends FragmentActivityBase
               if (updateGbr || updateDkGl)
               {
                 AlertDialog updateDialog = app.showLoginDialog(false, updateGbr ? AppConfig.Brand.kUK : AppConfig.Brand.kDK, false);
-                if (AppUiUtils.identityBoolean(updateDialog != null))
+                if (updateDialog != null)
                 {
                   updateDialog.show();
                 }

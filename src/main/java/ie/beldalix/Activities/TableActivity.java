@@ -19,7 +19,6 @@ import unnamed.DrawerController;
 import unnamed.ExtTableActions;
 import unnamed.FragmentManagerBase;
 import unnamed.HasTitle;
-import unnamed.HasOptionItems;
 import unnamed.GameType;
 import unnamed.NetworkConnector;
 import unnamed.PurchaseManager;
@@ -170,7 +169,6 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
 
         if (showTable)
         {
-            AppUiUtils.identityBooleanAlt(contentView != 0);
 
             setContentView(contentView);
 
@@ -229,7 +227,6 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
             } else if (!tableLayout.closeIfOpen()) {
                 final TableFragment table = getTableFragment();
 
-                AppUiUtils.identityBoolean(null == table || table instanceof HasOptionItems);
 
                 final boolean handled = null != table && table.onBackToLobby();
 
@@ -261,7 +258,7 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
         } else {
             final BillingClient manager = PurchaseManager.getInstance((BillingClient.Listener) null).getBillingClient();
 
-            if (AppUiUtils.identityBoolean(null != manager)) {
+            if (null != manager) {
                 handled |= manager.handleActivityResult(requestCode, resultCode, data);
             }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 
 import ie.beldalix.App;
@@ -42,7 +41,6 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
 
         final String tag = getIntent().getStringExtra("TermsActivity.KEY_FRAG");
 
-        AppUiUtils.identityBoolean(!TextUtils.isEmpty(tag));
 
         final FragmentManagerBase fm = super.fragmentManager;
 

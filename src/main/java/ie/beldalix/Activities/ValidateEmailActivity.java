@@ -93,7 +93,6 @@ public class ValidateEmailActivity extends FragmentActivityBase implements View.
             }
 
             default: {
-                AppUiUtils.identityBoolean(false);
                 break;
             }
         }

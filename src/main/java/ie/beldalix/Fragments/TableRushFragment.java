@@ -105,7 +105,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
         // The parent and entry ids are handed to the activity so the same pouch entry can be found
         // again after recreation.
         TableActivity activity = (TableActivity) getActivity();
-        if (Utils.identityBoolean(activity != null)) {
+        if (activity != null) {
             activity.setParentIx(this.objectId);
             activity.setEntryIx(this.entryId);
         }
@@ -322,7 +322,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
         TableScene scene = getTable();
         if (scene != null) {
             ShuffleNode shuffleNode = scene.getCenterWidget();
-            if (Utils.identityBoolean(shuffleNode != null)) {
+            if (shuffleNode != null) {
                 TextButton button = shuffleNode.getTable().getBuyinButton();
                 if (button != null) {
                     // Centers the action button horizontally on the table background.
@@ -379,7 +379,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
     }
 
     private void handleClaimPrizes(NetEventPouchClaimPrizes netEventPouchClaimPrizes) {
-        if (Utils.identityBoolean(netEventPouchClaimPrizes != null)) {
+        if (netEventPouchClaimPrizes != null) {
             int selected = this.currentSeat;
             int claimed = 0;
             for (int index = 0; index < netEventPouchClaimPrizes.prizes.length; index++) {
@@ -431,7 +431,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
             } else {
                 shuffleNode = null;
             }
-            if (Utils.identityBoolean(shuffleNode != null)) {
+            if (shuffleNode != null) {
                 if (this.hasSeated) {
                     App.getInstance().pushClient.play(21);
                 }
@@ -439,7 +439,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                 if (shuffleNode.picker != null) {
                     GoldRushScreen goldRushScreen = shuffleNode.picker;
                     GoldRushScreen.PromoButton highlighted = null;
-                    if (Utils.identityBoolean(goldRushScreen.buttons != null)) {
+                    if (goldRushScreen.buttons != null) {
                         int index = 0;
                         while (index < goldRushScreen.buttons.length) {
                             GoldRushScreen.PromoButton promoButton = goldRushScreen.buttons[index];
@@ -507,13 +507,13 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                         }
                     }
                     goldRushScreen.setState(6);
-                    if (Utils.identityBoolean(highlighted != null)) {
+                    if (highlighted != null) {
                         highlighted.select();
                         int delay;
                         // The other buttons are revealed at 400 ms steps. With three buttons that
                         // is 400 and 800 ms, and the listener is called at 1200 ms, after every
                         // reveal.
-                        if (Utils.identityBoolean(goldRushScreen.buttons != null)) {
+                        if (goldRushScreen.buttons != null) {
                             delay = 400;
                             // Reveal the other buttons one after another
                             for (GoldRushScreen.PromoButton promoButton : goldRushScreen.buttons) {
@@ -695,7 +695,6 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
                                     break;
                                 case kEvent_Pouch_Seat: {
                                     NetEventPouchSeat netEventPouchSeat = (NetEventPouchSeat) netEvent;
-                                    Utils.identityBooleanAlt(netEventPouchSeat != null);
                                     if (netEventPouchSeat.getIndex() == this.objectId) {
                                         // The first seat event for this pouch supplies the entry
                                         // id when none is known yet.
@@ -1022,7 +1021,7 @@ public class TableRushFragment extends TableFragment implements EventInfo, GoldR
 
     @Override
     public final long getLimitFor(NetEvent netEvent) {
-        if (Utils.identityBoolean(netEvent instanceof NetEventPouchBuyInfo)) {
+        if (netEvent instanceof NetEventPouchBuyInfo) {
             return ((NetEventPouchBuyInfo) netEvent).ticketIx;
         }
         return 0L;

@@ -35,7 +35,6 @@ import unnamed.CasinoModelSource;
 import unnamed.ChipsRequest;
 import unnamed.Confirmable;
 import unnamed.CountdownTimer2;
-import unnamed.AppUiUtils;
 import unnamed.ConditionFlags;
 import unnamed.CurrencyType;
 import unnamed.DrawerController;
@@ -653,7 +652,7 @@ public class TableTournamentFragment extends TableRingFragment
 		{
 			objectId = 0;
 
-			if (AppUiUtils.identityBoolean(tournament != null))
+			if (tournament != null)
 				tournament.removeListener(this);
 		}
 	}
@@ -750,17 +749,15 @@ public class TableTournamentFragment extends TableRingFragment
 	{
 		final TableScene table = getTable();
 
-		if (AppUiUtils.identityBoolean(table != null) && handInfo != null)
+		if (table != null && handInfo != null)
 		{
 			final boolean jackpot = isJackpotSng();
 			boolean deal = !jackpot;
 			final byte seat = handInfo.getSeatIndex();
 
-			AppUiUtils.identityBoolean(seat > 0);
 
 			final NetEventSngInfo info = getSngInfo();
 
-			AppUiUtils.identityBoolean(info != null);
 
 			// The seat index is 1-based with 0 meaning unseated, so seat - 1 is the option index;
 			// the spin runs only in state 3 when that option is not yet set.
@@ -775,7 +772,7 @@ public class TableTournamentFragment extends TableRingFragment
 
 					// The spin starts only if the prize index is inside the amount labels and no
 					// jackpot animation has started, so repeated calls do not restart it.
-					if (AppUiUtils.identityBoolean(prizeIndex < amounts.length) && table.jackpotState.ordinal() <= TableScene.JackpotState.kJackpotAnimation_Pending.ordinal())
+					if (prizeIndex < amounts.length && table.jackpotState.ordinal() <= TableScene.JackpotState.kJackpotAnimation_Pending.ordinal())
 					{
 						table.jackpotState = TableScene.JackpotState.kJackpotAnimation_Running;
 
@@ -895,12 +892,12 @@ public class TableTournamentFragment extends TableRingFragment
 			case kTournament_Event_Info:
 			{
 				final j5SurfaceView.CanvasRenderer renderer = //
-				AppUiUtils.identityBoolean(surfaceView != null) ? //
+				surfaceView != null ? //
 						surfaceView.renderer : null;
 
 				final NetEventSngInfo info = getSngInfo();
 
-				if (AppUiUtils.identityBoolean(info != null) && AppUiUtils.identityBoolean(renderer != null))
+				if (info != null && renderer != null)
 				{
 					renderer.attachTable(this, info.getSeats(), true, false);
 
@@ -1412,12 +1409,12 @@ public class TableTournamentFragment extends TableRingFragment
 		{
 			final ShuffleNode center = table.getCenterWidget();
 
-			if (AppUiUtils.identityBoolean(center != null))
+			if (center != null)
 			{
 				final NetEventSngInfo info = getSngInfo();
 
 				// Until info is loaded, no prize index is highlighted and the label is empty.
-				final String label = AppUiUtils.identityBoolean(info != null) ? info.payout.getTotal() : "";
+				final String label = info != null ? info.payout.getTotal() : "";
 				final int prizeIndex = info != null ? info.prizeIndex : Integer.MAX_VALUE;
 
 				if (delayed)
@@ -1490,7 +1487,6 @@ public class TableTournamentFragment extends TableRingFragment
 			{
 				// If the seat JSON cannot be built, the plain message is shown in place of the
 				// dialog.
-				AppUiUtils.identityBoolean(false);
 
 				showMessage(message, false);
 			}

@@ -11,7 +11,6 @@ import android.view.View;
 import ie.beldalix.Network.Event.NetEventPlayerBalance;
 import ie.beldalix.Table.Misc.j5SeatInfoEventHelper;
 
-import unnamed.AppUiUtils;
 import unnamed.BetView;
 import unnamed.MoneyFormatter;
 import unnamed.ProgressBarNode;
@@ -44,7 +43,7 @@ public class GraphicsSeatView extends View {
 		// The renderer is copied to a local so the null check and the calls below use the same
 		// reference.
 		BetView seatRenderer = GraphicsSeatView.this.seatRenderer;
-		if (AppUiUtils.identityBoolean(seatRenderer != null)) {
+		if (seatRenderer != null) {
 			// A null player name becomes an empty string; player info is passed through as is,
 			// null included.
 			seatRenderer.updatePlayer(info.playerId, (info.name != null ? info.name : ""), (info.chips != null ? info.chips : null));

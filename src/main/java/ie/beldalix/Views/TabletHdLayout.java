@@ -77,7 +77,6 @@ public class TabletHdLayout extends ViewGroup {
 	private void init(AttributeSet attrs) {
 		// Header height is fixed from resources and used only while the header child is visible.
 		headerHeight = getResources().getDimensionPixelSize(R.dimen.header_logos_dims_y);
-		AppUiUtils.identityBoolean(attrs != null);
 		if (attrs != null) {
 			final TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs, StyleableIds2.TabletHdLayout, 0, 0);
 			masterBackgroundId = ta.getResourceId(0, -1);
@@ -213,18 +212,14 @@ public class TabletHdLayout extends ViewGroup {
 		// Bitmap is decoded once at master size and shared through the cache under a key per
 		// resource id; later size changes do not rescale it.
 		if (masterBackground == null) {
-			AppUiUtils.identityBoolean(masterBackgroundId > 0);
 			final String id = MASTER_BG_TAG + masterBackgroundId;
 			Bitmap bitmap = (Bitmap) ObjectCache.INST.getCast(Bitmap.class, id, null);
-			AppUiUtils.identityBoolean(masterHeight > 0);
-			AppUiUtils.identityBoolean(masterWidth > 0);
 			if (bitmap == null) {
 				bitmap = AppUiUtils.decodeScaledBitmap(
 					getResources(),
 					masterBackgroundId,
 					masterWidth, masterHeight
 				);
-				AppUiUtils.identityBoolean(bitmap != null);
 				ObjectCache.INST.put(id, bitmap);
 			}
 			masterBackground =

@@ -2,12 +2,10 @@ package ie.beldalix.Network.Event;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppUiUtils;
 import unnamed.EventSource;
 import unnamed.JsonUtil;
 import unnamed.NetEventCreator;
@@ -446,7 +444,6 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
      */
     public static Object getValue(JSONObject json, String jsonKey, Object defaultValue)
     {
-        AppUiUtils.identityBoolean(!TextUtils.isEmpty(jsonKey));
 
         boolean defaultValueIsNull = defaultValue==null;
 
@@ -522,7 +519,6 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
             returnValue = defaultValue;
         }
 
-        AppUiUtils.identityBoolean(returnValue!=null || defaultValueIsNull);
 
         // A null result is replaced by the default unless the default itself was null.
         return (defaultValueIsNull || returnValue!=null)?returnValue:defaultValue;

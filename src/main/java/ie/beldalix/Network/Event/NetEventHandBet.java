@@ -2,7 +2,6 @@ package ie.beldalix.Network.Event;
 
 import java.util.ArrayList;
 
-import unnamed.AppUiUtils;
 import unnamed.JsonUtil;
 
 /**
@@ -66,7 +65,7 @@ public class NetEventHandBet extends NetEventBase {
 			case kHandBetChips_Regular : return regularChips;
 			case kHandBetChips_Returned: return returnedChips;
 			case kHandBetChips_ExtraBlinds: return extraBlindChips;
-			default: AppUiUtils.identityBooleanAlt(false); break;
+			default: break;
 		}
 		return regularChips;
 	}

@@ -15,7 +15,6 @@ import unnamed.CasinoModel;
 import unnamed.JsonHolder;
 import unnamed.JsonUtil;
 import unnamed.OptionalJson;
-import unnamed.AppUiUtils;
 import unnamed.SngTournamentModel;
 import unnamed.TicketsInfo;
 
@@ -122,7 +121,7 @@ public final class NetEventSngInfo extends NetEventBase {
                 Integer index = (int) (balance / buyIn.getAmount());
                 // -1 means the currency table has no entry for that count, so prizeIndex stays
                 // unchanged.
-                if (AppUiUtils.identityBoolean(-1 != currencyData.get(index, -1))) {
+                if (-1 != currencyData.get(index, -1)) {
                     prizeIndex = currencyData.get(index);
                 }
             }
@@ -340,7 +339,6 @@ public final class NetEventSngInfo extends NetEventBase {
                 default:
                     StringBuilder sb = new StringBuilder("unknown tourn options: ");
                     sb.append(option);
-                    AppUiUtils.identityBooleanAlt(false);
                     break;
             }
         }

@@ -17,7 +17,6 @@ import java.util.Set;
 
 import unnamed.AppConfig;
 import unnamed.AppPreferences2;
-import unnamed.AppUiUtils;
 import unnamed.SceneNode;
 import unnamed.SpriteCache;
 import unnamed.TableScene;
@@ -218,7 +217,6 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
         public void attachTable(TableFragment fragment, int seatCount, boolean compact, boolean useBackground)
         {
-            AppUiUtils.identityBoolean(fragment != null);
             TableScene table2 = getTable();
             // The scene is rebuilt only when there is none yet or the seat count, compact mode or
             // background setting differs; otherwise the existing scene is reused.
@@ -247,7 +245,7 @@ public class j5SurfaceView extends SurfaceView implements SurfaceHolder.Callback
             }
 
             j5SurfaceView surface = fragment.surfaceView;
-            if (AppUiUtils.identityBoolean(surface != null))
+            if (surface != null)
             {
                 // Installs the tween manager as the per-frame event on the surface's render
                 // thread.
