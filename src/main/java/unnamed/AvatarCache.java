@@ -143,7 +143,6 @@ public final class AvatarCache {
 					String resourceName = MoneyFormatter.fillPlaceholders(pathPattern, new String[] { String.valueOf(sheetIx + 1)});
 					Context ctx = App.getInstance().getApplicationContext();
 					
-					
 					// Lookup and cache requested avatar sheet
                     int resourceId =
 							ctx.getResources().getIdentifier(

@@ -227,7 +227,6 @@ public class TableActivity extends FragmentActivityBase implements HasTitle, Dra
             } else if (!tableLayout.closeIfOpen()) {
                 final TableFragment table = getTableFragment();
 
-
                 final boolean handled = null != table && table.onBackToLobby();
 
                 if (!handled) super.onBackPressed();

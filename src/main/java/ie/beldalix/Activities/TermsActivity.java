@@ -41,7 +41,6 @@ public class TermsActivity extends FragmentActivityBase implements TermsView.Sub
 
         final String tag = getIntent().getStringExtra("TermsActivity.KEY_FRAG");
 
-
         final FragmentManagerBase fm = super.fragmentManager;
 
         termsFragment = (FormFragment) fm.findFragmentByTag("TermsActivity.KEY_FRAG");

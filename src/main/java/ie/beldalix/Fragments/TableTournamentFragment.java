@@ -755,9 +755,7 @@ public class TableTournamentFragment extends TableRingFragment
 			boolean deal = !jackpot;
 			final byte seat = handInfo.getSeatIndex();
 
-
 			final NetEventSngInfo info = getSngInfo();
-
 
 			// The seat index is 1-based with 0 meaning unseated, so seat - 1 is the option index;
 			// the spin runs only in state 3 when that option is not yet set.

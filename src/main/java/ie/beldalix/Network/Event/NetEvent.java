@@ -519,7 +519,6 @@ public class NetEvent extends EventSource.BaseEvent implements Parcelable
             returnValue = defaultValue;
         }
 
-
         // A null result is replaced by the default unless the default itself was null.
         return (defaultValueIsNull || returnValue!=null)?returnValue:defaultValue;
     }
