@@ -14,7 +14,7 @@ final class TicketOpenComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         NetEventPlayerTicketOpen netEventPlayerTicketOpen = (NetEventPlayerTicketOpen) obj;
         NetEventPlayerTicketOpen netEventPlayerTicketOpen2 = (NetEventPlayerTicketOpen) obj2;
-        // Equal end times on different objects compare as equal, so the order stays symmetric.
-        return netEventPlayerTicketOpen == netEventPlayerTicketOpen2 ? 0 : netEventPlayerTicketOpen.getEndTime() < netEventPlayerTicketOpen2.getEndTime() ? -1 : netEventPlayerTicketOpen.getEndTime() > netEventPlayerTicketOpen2.getEndTime() ? 1 : 0;
+        // Equal end times compare as equal, so the order stays symmetric.
+        return Long.compare(netEventPlayerTicketOpen.getEndTime(), netEventPlayerTicketOpen2.getEndTime());
     }
 }
