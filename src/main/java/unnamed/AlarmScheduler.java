@@ -32,32 +32,32 @@ public abstract class AlarmScheduler {
     }
 
     public final void scheduleAll(boolean forceSchedule) {
-        try {
-            Map<String, Map<String, String>> listeners = getListeners();
-            // A null list means it could not be read, which is different from an empty list.
-            if (listeners == null) {
-                RalnevanLog.logError();
-                return;
-            }
-            // The list is read a second time here, so it may differ from the map used for the
-            // extras.
-            Iterator<String> it = getListeners().keySet().iterator();
-            while (it.hasNext()) {
+        Map<String, Map<String, String>> listeners = getListeners();
+        // A null list means it could not be read, which is different from an empty list.
+        if (listeners == null) {
+            RalnevanLog.logError();
+            return;
+        }
+        // The list is read a second time here, so it may differ from the map used for the
+        // extras.
+        Iterator<String> it = getListeners().keySet().iterator();
+        while (it.hasNext()) {
+            try {
                 // Each key must name an AlarmListener class with a public no-argument constructor;
-                // the first bad class stops the whole loop.
+                // a bad class is logged and the others are still scheduled.
                 AlarmListener listener = (AlarmListener) Class.forName(it.next()).newInstance();
                 if (listener != null) {
                     Map<String, String> alarmExtra = listeners.get(listener.getClass().getName());
                     // forceSchedule is also passed as saveAlarm.
                     scheduleAlarm(listener, forceSchedule, alarmExtra, forceSchedule);
                 }
+            } catch (ClassNotFoundException e) {
+                RalnevanLog.logWarning();
+            } catch (IllegalAccessException e2) {
+                RalnevanLog.logWarning();
+            } catch (InstantiationException e3) {
+                RalnevanLog.logWarning();
             }
-        } catch (ClassNotFoundException e) {
-            RalnevanLog.logWarning();
-        } catch (IllegalAccessException e2) {
-            RalnevanLog.logWarning();
-        } catch (InstantiationException e3) {
-            RalnevanLog.logWarning();
         }
     }
 

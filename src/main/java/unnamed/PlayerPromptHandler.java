@@ -41,9 +41,8 @@ public class PlayerPromptHandler {
     }
 
     public final void updatePrompt(PlayerModel playerModel, PlayerModel.PlayerInfo playerInfo) {
-        // State is cleared first, so the duplicate check at the dispatch step never sees an
-        // earlier prompt and the RESTRICTION branch there is never reached.
-        this.state = null;
+        // The state stays until the next login or logout clears it, so a prompt already
+        // dispatched in this session is not dispatched again on the next player info.
         AppUiUtils.allNonNull(new Object[]{playerModel, playerInfo});
 
         if (playerModel.isLoggedIn() && this.state == null && AppUiUtils.allNonNull(new Object[]{playerInfo})) {

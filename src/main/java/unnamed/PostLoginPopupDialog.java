@@ -12,7 +12,8 @@ import java.util.Timer;
 /**
  * Single popup that polls the login state and closes itself once the player is logged in.
  */
-public final class PostLoginPopupDialog extends AlertDialog implements DialogInterface.OnClickListener {
+public final class PostLoginPopupDialog extends AlertDialog implements DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener {
 
     private Timer timer;
     private static PostLoginPopupDialog currentPopup = null;
@@ -26,6 +27,8 @@ public final class PostLoginPopupDialog extends AlertDialog implements DialogInt
         setTitle(R.string.ticket_expired_title);
         setMessage(MoneyFormatter.getLocalizedString(R.string.confirm_play_msg));
         setButton(AlertDialog.BUTTON_NEGATIVE, MoneyFormatter.getLocalizedString(R.string.cancel), this);
+        // The back key and a touch outside close the popup as its cancel button does.
+        setOnCancelListener(this);
 
         // Cleared so the popup is not offered again on later logins.
         App.getInstance().preferences.setBooleanPref("Preferences.kPrefs_Post_Login_Popup", false);
@@ -69,5 +72,10 @@ public final class PostLoginPopupDialog extends AlertDialog implements DialogInt
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             dismissPopup();
         }
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        dismissPopup();
     }
 }

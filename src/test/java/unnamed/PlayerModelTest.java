@@ -54,6 +54,29 @@ public class PlayerModelTest {
     }
 
     @Test
+    public void aPromptFromPlayerInfoIsPostedOnceInASession() throws Exception {
+        PlayerModel model = PlayerModel.getInstance();
+        model.session.setLoginState(PlayerModel.LoginSession.LoginState.kLoginState_LoggedIn_Success);
+        final List<EventResult.ModelEventArgs> prompts = new ArrayList<>();
+        model.addListener(new Notifier.Listener() {
+            @Override
+            public void onServerEvent(Notifier source, EventResult.ModelEventArgs args) {
+                if (args instanceof PlayerModel.PromptEmailValidationEvent) {
+                    prompts.add(args);
+                }
+            }
+        });
+
+        SocketClient client = client();
+        String info = "{\"cls\":\"player\",\"typ\":\"info\",\"ix\":7,\"no_casino\":true,\"email\":{\"allowverify\":0}}";
+        client.onMessage(new SocketFrame(info));
+        client.onMessage(new SocketFrame(info));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, prompts.size());
+    }
+
+    @Test
     public void loginLeavesPlayerModelAsThePlayerLoginMessage() throws Exception {
         SocketClient client = client();
         client.socket.connected = true;

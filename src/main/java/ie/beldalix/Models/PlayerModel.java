@@ -854,6 +854,7 @@ public final class PlayerModel extends ModelServerEvent implements Notifier.List
             attempts++;
             setLoginState(LoginState.kLoginState_Login_Pending);
             getInstance().loginState.set(name, pass);
+            getInstance().promptHandler.state = null;
         }
 
         public final void setLoginState(LoginState state) {

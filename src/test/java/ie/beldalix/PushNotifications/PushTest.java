@@ -3,6 +3,7 @@ package ie.beldalix.PushNotifications;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import ie.beldalix.Activities.SplashActivity;
 import ie.beldalix.App;
 
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Push;
 import unnamed.DeviceUtils;
+import unnamed.FileAlarmScheduler;
 import unnamed.MetricsStore;
 
 /** The push SDK's jobs; what the host delivers is sent as the intent the host would send. */
@@ -184,7 +188,12 @@ public class PushTest {
     public void alarmsAreScheduledAtRegistrationAndAgainAfterBoot() throws Exception {
         assertNotNull(alarm(MetricsIntentService.class));
         assertNotNull(alarm(LocationIntentService.class));
-        ShadowAlarmManager.reset();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) alarms.cancel(a.operation);
+        assertNull(alarm(MetricsIntentService.class));
+        // A listener saved by an older version whose class is gone is skipped; the rest still run.
+        Path list = app.getFileStreamPath(FileAlarmScheduler.listFileName).toPath();
+        Files.write(list, ("{\"unnamed.RemovedListener\":\"\"," + new String(Files.readAllBytes(list)).substring(1)).getBytes());
         new BaseAlarmReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNotNull(alarm(MetricsIntentService.class));
         assertNotNull(alarm(LocationIntentService.class));

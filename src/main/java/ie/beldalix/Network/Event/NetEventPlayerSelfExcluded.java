@@ -22,10 +22,10 @@ public class NetEventPlayerSelfExcluded extends NetEvent {
 	}
 	
 	/**
-	 * Read through getInt and widened to long. A missing "ts" field gives -1.
+	 * A missing "ts" field gives -1.
 	 */
 	public final long getTimestamp() {
-		return getInt("ts", -1);
+		return getLong("ts", -1);
 	}
 	
 }
